@@ -1,0 +1,6 @@
+package com.yandex.android.appanalytics;
+
+public final class R {
+
+    private R() {}
+}

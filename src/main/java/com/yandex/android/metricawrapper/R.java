@@ -1,0 +1,6 @@
+package com.yandex.android.metricawrapper;
+
+public final class R {
+
+    private R() {}
+}

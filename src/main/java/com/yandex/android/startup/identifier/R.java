@@ -1,0 +1,6 @@
+package com.yandex.android.startup.identifier;
+
+public final class R {
+
+    private R() {}
+}

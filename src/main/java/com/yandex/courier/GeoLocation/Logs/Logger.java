@@ -1,0 +1,6 @@
+package com.yandex.courier.GeoLocation.Logs;
+
+public interface Logger {
+    void log(String level, String message);
+    void logErrorStacktrace(Throwable exception);
+}

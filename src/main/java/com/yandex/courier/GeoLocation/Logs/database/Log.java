@@ -1,0 +1,7 @@
+package com.yandex.courier.GeoLocation.Logs.database;
+
+public class Log {
+    public long timestamp;
+    public String level;
+    public String message;
+}

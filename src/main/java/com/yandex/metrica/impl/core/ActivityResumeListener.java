@@ -1,0 +1,26 @@
+/*
+ * Fragment-attach listener that hands each attached activity straight to the ActivityConsumer it
+ * was built with.
+ */
+package com.yandex.metrica.impl.core;
+
+import android.app.Activity;
+
+class ActivityResumeListener
+implements com.yandex.metrica.uiaccessor.FragmentCallbackRegistrar.FragmentAttachListener
+{
+  final ActivityAccessorFactory factory;
+  final ActivityConsumer consumer;
+  
+  ActivityResumeListener(ActivityAccessorFactory factory, ActivityConsumer consumer)
+  {
+    this.factory = factory;
+    this.consumer = consumer;
+  }
+  
+  @Override
+  public void onFragmentAttached(Activity activity)
+  {
+    this.consumer.accept(activity);
+  }
+}

@@ -1,0 +1,19 @@
+package com.yandex.metrica.impl.core;
+
+import android.content.Context;
+
+class ContextPredicate implements AvailabilityCondition {
+
+    final TaskFactory provider;
+    final PermissionPolicy checker;
+
+    ContextPredicate(TaskFactory provider, PermissionPolicy checker) {
+        this.provider = provider;
+        this.checker = checker;
+    }
+
+    @Override
+    public boolean isAvailable(Context context) {
+        return checker.check(context);
+    }
+}

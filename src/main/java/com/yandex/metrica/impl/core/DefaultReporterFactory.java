@@ -1,0 +1,21 @@
+/*
+ * Reporter factory whose create() ignores its type parameter and returns a new NoopCallback on
+ * every call, never a shared instance.
+ */
+package com.yandex.metrica.impl.core;
+
+// заглушка, передающая null в BaseReporterFactory
+public class DefaultReporterFactory extends BaseReporterFactory {
+    public DefaultReporterFactory() {
+        super(null);
+    }
+
+    // переопределяет метод create() из BaseReporterFactory
+    @Override
+    public <C extends ComponentUnit> ReportingModule create() {
+
+        // возвращает NoopCallback
+        return new NoopCallback();
+    }
+
+}

@@ -1,0 +1,22 @@
+/*
+ * Handles every payload by saving its value through the component's preferences, returning true so
+ * the event always counts as handled.
+ */
+package com.yandex.metrica.impl.core;
+
+@Deprecated
+public class DeprecatedEventHandler extends BaseEventHandler {
+    public DeprecatedEventHandler(ComponentUnit component) {
+        super(component);
+    }
+
+    @Override
+    public boolean handleEvent(Payload payload, ReportConsumer consumer) {
+        reportMessage(payload.getValue());
+        return true;
+    }
+
+    void reportMessage(String message) {
+        getComponent().getPreferences().saveValue(message);
+    }
+}

@@ -1,0 +1,10 @@
+package com.yandex.metrica.impl.core;
+
+class DoNotParseFilter implements ValueFilter {
+    DoNotParseFilter() {
+    }
+
+    public boolean matches(String value, UiParsingConfig uiParsingConfig) {
+        return Utils.areEqual("do-not-parse", value);
+    }
+}

@@ -1,0 +1,6 @@
+package com.yandex.metrica.impl.core;
+
+class EmptyHolder {
+    EmptyHolder() {
+    }
+}

@@ -1,0 +1,24 @@
+package com.yandex.metrica.impl.core;
+
+import java.util.Map;
+
+class EventReportTask extends SafeTask {
+    final InternalReporterProxy owner;
+    final int type;
+    final String name;
+    final String value;
+    final Map attributes;
+
+    EventReportTask(InternalReporterProxy owner, int type, String name, String value, Map attributes) {
+        this.owner = owner;
+        this.type = type;
+        this.name = name;
+        this.value = value;
+        this.attributes = attributes;
+    }
+
+    @Override
+    public void runTask() throws Exception {
+        this.owner.reporter.getComponents().getCore().reportCustomEvent(this.type, this.name, this.value, this.attributes);
+    }
+}

@@ -1,0 +1,13 @@
+package com.yandex.metrica.impl.core;
+
+public class FlushingHandler extends ReportHandler {
+    public FlushingHandler(ReportingComponent component) {
+        super(component);
+    }
+
+    @Override
+    public boolean handle(ReportEvent event) {
+        getComponent().flush();
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+package com.yandex.metrica.impl.core;
+
+import java.util.Collection;
+
+public interface ItemsListener {
+
+    void onItemsReady(Collection<ReportItem> items);
+
+}

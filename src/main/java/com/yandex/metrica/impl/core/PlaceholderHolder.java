@@ -1,0 +1,7 @@
+/*
+ * Empty class with no fields or methods.
+ */
+package com.yandex.metrica.impl.core;
+
+class PlaceholderHolder {
+}

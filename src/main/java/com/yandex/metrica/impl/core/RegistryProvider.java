@@ -1,0 +1,7 @@
+package com.yandex.metrica.impl.core;
+
+public interface RegistryProvider {
+
+    ReportTypesRegistry getRegistry();
+
+}

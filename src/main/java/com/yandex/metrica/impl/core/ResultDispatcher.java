@@ -1,0 +1,16 @@
+package com.yandex.metrica.impl.core;
+
+class ResultDispatcher implements ValueListener<StateUpdate> {
+    final Coordinator owner;
+
+    ResultDispatcher(Coordinator coordinator) {
+        this.owner = coordinator;
+    }
+
+    @Override
+    public void onValue(StateUpdate update) {
+        StatePair statePair = update.state;
+        owner.storage.setFirst(Coordinator.access$3800(owner, statePair.first()));
+        owner.storage.setSecond(Coordinator.access$3800(owner, statePair.second()));
+    }
+}

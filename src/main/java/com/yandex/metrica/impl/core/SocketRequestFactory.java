@@ -1,0 +1,18 @@
+package com.yandex.metrica.impl.core;
+
+import android.net.Uri;
+
+import java.net.Socket;
+
+class SocketRequestFactory implements RequestHandlerFactory {
+    final LocalSocketServer owner;
+
+    SocketRequestFactory(LocalSocketServer owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public RequestHandler create(Socket socket, Uri uri) {
+        return new SocketRequestHandler(socket, uri, this.owner.config, this.owner.config.requestParams, this.owner.config.responseParams);
+    }
+}

@@ -1,0 +1,5 @@
+package com.yandex.metrica.impl.core;
+
+public interface StringMapper {
+    String mapValue(String value);
+}

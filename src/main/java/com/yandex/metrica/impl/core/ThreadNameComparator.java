@@ -1,0 +1,19 @@
+package com.yandex.metrica.impl.core;
+
+import java.util.Comparator;
+
+class ThreadNameComparator implements Comparator<Thread> {
+    final ThreadListProvider owner;
+
+    ThreadNameComparator(ThreadListProvider provider) {
+        this.owner = provider;
+    }
+
+    @Override
+    public int compare(Thread thread, Thread other) {
+        if (thread == other) {
+            return 0;
+        }
+        return TextComparison.compare(thread.getName(), other.getName());
+    }
+}

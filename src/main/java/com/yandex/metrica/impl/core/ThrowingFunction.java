@@ -1,0 +1,5 @@
+package com.yandex.metrica.impl.core;
+
+public interface ThrowingFunction<T, R> {
+    R apply(T t) throws Throwable;
+}

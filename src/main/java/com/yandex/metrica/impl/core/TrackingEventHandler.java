@@ -1,0 +1,16 @@
+/*
+ * Passes every event to the report context's delivery manager and always returns true.
+ */
+package com.yandex.metrica.impl.core;
+
+public class TrackingEventHandler extends EventHandlerBase {
+    public TrackingEventHandler(final ReportContext reportContext) {
+        super(reportContext);
+    }
+
+    @Override
+    public boolean process(final Payload event) {
+        getReportContext().getDeliveryManager().deliver(event);
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.yandex.metrica.impl.core;
+
+interface ValueResolver {
+
+    ValueTable.Item resolve(String value);
+
+}

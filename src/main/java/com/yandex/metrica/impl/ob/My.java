@@ -1,0 +1,71 @@
+/*
+ * Keeps one process-wide My, reached through b() by way of a holder class, that tracks the gap
+ * between server time and the Qy clock in seconds. It writes that gap and a flag through the Ej.
+ * a(Ej, Qy) must run before any other method, because they all use b and c.
+ */
+package com.yandex.metrica.impl.ob;
+
+import java.util.concurrent.TimeUnit;
+
+public class My {
+    private Ej b;
+    private volatile long a;
+
+    private Qy c;
+
+    private static class a_2 {
+        static My a = new My();
+    }
+
+    public static My b() {
+        return a_2.a;
+    }
+
+    private My() {
+    }
+
+    public synchronized void a(final long serverTime, Long serverTimeAccuracy) {
+        // Example: serverTime 1,000,000 and c.a() 995,500 give 4500 / 1000 = 4, because integer
+        // division drops the fraction.
+        a = (serverTime - c.a()) / 1000L;
+        if (b.a(true)) {
+            if (serverTimeAccuracy != null) {
+                long offset = Math.abs(serverTime - c.a());
+                // Compares the full millisecond gap with the accuracy converted to milliseconds: a
+                // 4500 ms gap with an accuracy of 3 gives 4500 > 3000, so the flag is true.
+                b.d(offset > TimeUnit.SECONDS.toMillis(serverTimeAccuracy));
+            } else {
+                b.d(false);
+            }
+        }
+        b.q(a);
+        b.a();
+    }
+
+    public synchronized long c() {
+        return a;
+    }
+
+    public synchronized void d() {
+        // Because a Py cannot be passed as a Long, this runs the setup overload a(Ej, Qy), which
+        // rebinds the storage and clock and reloads the offset.
+        a(ua.g().r(), new Py());
+    }
+
+    public synchronized boolean e() {
+        return b.a(true);
+    }
+
+    public synchronized void a() {
+        b.d(false);
+        b.a();
+    }
+
+    public void a(Ej storage, Qy timeProvider) {
+        this.b = storage;
+        // Seeds the offset from storage.c(0), so c() has a value before the first server time
+        // arrives.
+        this.a = storage.c(0);
+        this.c = timeProvider;
+    }
+}

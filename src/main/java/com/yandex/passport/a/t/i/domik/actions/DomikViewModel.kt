@@ -1,0 +1,80 @@
+/*
+ * Wires five processors into one view model for the phonish sign-in flow, all sharing the base
+ * class's errors sink and each registered through addCanceller. Control enters only through
+ * requestSuggestions, and RegRouter sends the suggestion result on to registration, to
+ * authorization, or to an error event. AuthViewModel's second callback asks regProcessor for an
+ * SMS code, and regProcessor's second callback authorizes the track. The processors therefore call
+ * each other through lambdas, which read the properties when they run, not when they are
+ * constructed.
+ */
+package com.yandex.passport.a.t.i.domik.actions
+
+import com.yandex.passport.internal.ContextUtils
+import com.yandex.passport.analytics.PassportEvents
+import com.yandex.passport.analytics.StatefulReporter
+import com.yandex.passport.internal.helper.LoginHelper
+import com.yandex.passport.authflow.AuthHelper
+import com.yandex.passport.internal.interaction.AuthViewModel
+import com.yandex.passport.authflow.PhoneConfirmViewModel
+import com.yandex.passport.authflow.RegisterNeoPhonishInteraction
+import com.yandex.passport.authflow.SuggestViewModel
+import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.ui.EventError
+import com.yandex.passport.domik.result.DomikRouter
+import com.yandex.passport.internal.ui.domik.RegRouter
+import com.yandex.passport.domik.result.RegTrack
+import com.yandex.passport.internal.ui.domik.base.BaseViewModel
+import javax.inject.Inject
+
+class DomikViewModel @Inject constructor(
+    loginHelper: LoginHelper,
+    clientChooser: ClientChooser,
+    domikRouter: DomikRouter,
+    regRouter: RegRouter,
+    statefulReporter: StatefulReporter,
+    contextUtils: ContextUtils
+) : BaseViewModel() {
+
+    private val authProcessor: AuthHelper = addCanceller(AuthHelper(loginHelper, errors,
+        PhoneAuthSuccessListener(statefulReporter, domikRouter)))
+
+    private val regProcessor: PhoneConfirmViewModel<RegTrack> = addCanceller(PhoneConfirmViewModel(clientChooser, contextUtils,
+        errors, { track, result ->
+        statefulReporter.reportEvent(PassportEvents.PhonishAuthEvent.smsSent)
+        regRouter.postResultTrack(track, result)
+    }, { track ->
+        authorizeProcessor.authorize(track, track.uid!!)
+    }))
+
+    private val authorizeProcessor: AuthViewModel = addCanceller(AuthViewModel(loginHelper, errors,
+        { track, result ->
+            statefulReporter.reportEvent(PassportEvents.PhonishAuthEvent.successNeoPhonishAuth)
+            domikRouter.finishRegistrationTrack(track, result)
+        }, {
+        // Hands the track back to regProcessor for an SMS code, which closes the loop with
+        // regProcessor's second callback above.
+        regProcessor.sendSmsCode(it, null)
+    }))
+
+    private val registrationProcessor: RegisterNeoPhonishInteraction = addCanceller(
+        RegisterNeoPhonishInteraction(loginHelper, errors, { regTrack, domikResult ->
+            statefulReporter.reportEvent(PassportEvents.PhonishRegistrationEvent.successNeoPhonishReg)
+            domikRouter.finishRegistration(regTrack, domikResult)
+        }))
+
+    private val suggestionsProcessor: SuggestViewModel = addCanceller(SuggestViewModel(clientChooser,
+        errors, { regTrack, accountSuggestions ->
+        statefulReporter.reportEvent(PassportEvents.PhonishAuthEvent.suggestionRequested)
+        regRouter.routeAccountSuggestions(regTrack, accountSuggestions,
+            registrationProcessor,
+            authorizeProcessor::authorize) { errorEvent.postValue(EventError("no auth methods")) }
+    }))
+
+    /**
+     * This is the sole public entry point, and every later step follows from the suggestion
+     * callback.
+     */
+    fun requestSuggestions(regTrack: RegTrack) {
+        suggestionsProcessor.requestSuggestions(regTrack)
+    }
+}

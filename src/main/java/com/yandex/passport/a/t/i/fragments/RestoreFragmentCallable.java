@@ -1,0 +1,21 @@
+package com.yandex.passport.a.t.i.fragments;
+
+import androidx.fragment.app.Fragment;
+
+import com.yandex.passport.domik.result.PhonishRegTrack;
+import com.yandex.passport.core.ui.domik.fragments.restore.RestoreFragment;
+
+import java.util.concurrent.Callable;
+
+public final class RestoreFragmentCallable<V> implements Callable<Fragment> {
+    public final PhonishRegTrack track;
+
+    @Override // java.util.concurrent.Callable
+    public final RestoreFragment call() {
+        return RestoreFragment.FACTORY.newInstance(this.track);
+    }
+
+    public RestoreFragmentCallable(PhonishRegTrack phonishRegTrack) {
+        this.track = phonishRegTrack;
+    }
+}

@@ -1,0 +1,12 @@
+package com.yandex.passport.a.t.i.fragments.choose;
+
+import java.util.concurrent.Callable;
+
+public final class ChooseStateCallable implements Callable {
+    public static final ChooseStateCallable INSTANCE = new ChooseStateCallable();
+
+    @Override // java.util.concurrent.Callable
+    public final ChooseFragment call() {
+        return new ChooseFragment();
+    }
+}

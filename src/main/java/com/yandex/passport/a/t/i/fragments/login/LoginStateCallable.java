@@ -1,0 +1,12 @@
+package com.yandex.passport.a.t.i.fragments.login;
+
+import java.util.concurrent.Callable;
+
+public final class LoginStateCallable implements Callable {
+    public static final LoginStateCallable INSTANCE = new LoginStateCallable();
+
+    @Override // java.util.concurrent.Callable
+    public final LoginFragment call() {
+        return new LoginFragment();
+    }
+}

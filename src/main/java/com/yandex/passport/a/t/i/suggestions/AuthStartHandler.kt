@@ -1,0 +1,11 @@
+package com.yandex.passport.a.t.i.suggestions
+
+import com.yandex.passport.domik.result.RegTrack
+
+class AuthStartHandler(
+    private val viewModel: AvatarViewModel
+) : (RegTrack) -> Unit {
+    override fun invoke(regTrack: RegTrack) =
+        viewModel.baseViewModel.start(regTrack, null)
+
+}

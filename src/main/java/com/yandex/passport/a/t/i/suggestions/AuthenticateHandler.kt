@@ -1,0 +1,10 @@
+package com.yandex.passport.a.t.i.suggestions
+
+import com.yandex.passport.domik.result.RegTrack
+
+class AuthenticateHandler(
+    private val viewModel: AvatarViewModel
+) : (RegTrack) -> Unit {
+    override fun invoke(regTrack: RegTrack) = viewModel.authViewModel.authenticate(regTrack, regTrack.login!!)
+
+}

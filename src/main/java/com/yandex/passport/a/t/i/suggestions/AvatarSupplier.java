@@ -1,0 +1,12 @@
+package com.yandex.passport.a.t.i.suggestions;
+
+import java.util.concurrent.Callable;
+
+public final class AvatarSupplier implements Callable {
+    public static final AvatarSupplier INSTANCE = new AvatarSupplier();
+
+    @Override
+    public final AvatarPresenter call() {
+        return new AvatarPresenter();
+    }
+}

@@ -1,0 +1,15 @@
+package com.yandex.passport.a.t.i.suggestions
+
+import com.yandex.passport.analytics.PassportEvents
+import com.yandex.passport.internal.model.CodeRequest
+import com.yandex.passport.domik.result.RegTrack
+
+class SmsSentHandler(
+    private val viewModel: AvatarViewModel
+) : (RegTrack, CodeRequest) -> Unit {
+    override fun invoke(track: RegTrack, result: CodeRequest) = with(viewModel) {
+        reporter.report(PassportEvents.SuggestionEvent.smsSent)
+        smsRouter.showCodeSent(track, result)
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.yandex.passport.a.t.i.x.chooselogin
+
+import com.yandex.passport.analytics.PassportEvents
+import com.yandex.passport.analytics.StatefulReporter
+import com.yandex.passport.authflow.ClientChooserHelper
+import com.yandex.passport.domik.result.DomikRouter
+import com.yandex.passport.domik.result.DomikResult
+import com.yandex.passport.internal.ui.social.SocialRegComponent
+
+internal class SocialRegChooseLoginListener(
+        private val viewModel: LoginFragmentInteractor,
+        private val statefulReporter: StatefulReporter,
+        private val domikRouter: DomikRouter) : ClientChooserHelper.Listener {
+
+    override fun onSuccess(regTrack: SocialRegComponent, domikResult: DomikResult) {
+        statefulReporter.reportEvent(PassportEvents.SocialRegChooseLogin.regSuccess)
+        domikRouter.finishRegistration(regTrack, domikResult)
+    }
+
+    override fun onError(e: Exception) {
+        viewModel.errorCodeEvent.postValue(viewModel.errors.exceptionToErrorCode(e))
+    }
+}

@@ -1,0 +1,3 @@
+package com.yandex.passport.api.exception
+
+class PassportInvalidTokenException : PassportException("invalid_token")

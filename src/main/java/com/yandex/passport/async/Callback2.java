@@ -1,0 +1,5 @@
+package com.yandex.passport.async;
+
+public interface Callback2<R> {
+    void onResult(R result);
+}

@@ -1,0 +1,5 @@
+package com.yandex.passport.async;
+
+public interface ThrowingRunnable {
+    void invoke() throws Exception;
+}

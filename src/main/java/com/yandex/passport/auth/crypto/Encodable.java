@@ -1,0 +1,5 @@
+package com.yandex.passport.auth.crypto;
+
+public interface Encodable {
+    String encode();
+}

@@ -1,0 +1,120 @@
+package com.yandex.passport.authflow
+
+import com.yandex.passport.internal.async.Task
+import com.yandex.passport.internal.di.LoginController
+import com.yandex.passport.experiments.ExperimentsSchema
+import com.yandex.passport.internal.network.backend.EnvironmentUrls
+import com.yandex.passport.internal.network.model.AuthMethod
+import com.yandex.passport.internal.model.AuthMode
+import com.yandex.passport.internal.model.ClientInfo
+import com.yandex.passport.internal.ui.Action
+import com.yandex.passport.internal.ui.DomikErrors
+import com.yandex.passport.internal.ui.domik.AuthOptions
+import com.yandex.passport.domik.result.AuthTrack
+import com.yandex.passport.domik.result.PhonishRegTrack
+import com.yandex.passport.domik.result.RegTrack
+import com.yandex.passport.internal.util.Preconditions
+
+class AuthRouter(
+    val clientChooser: EnvironmentUrls,
+    val loginHelper: LoginController,
+    private val experimentsSchema: ExperimentsSchema,
+    private val errors: DomikErrors,
+    private val onCanAuthorizeByMagicLink: (PhonishRegTrack) -> Unit,
+    private val onCanAuthorizeBySms: (AuthTrack) -> Unit,
+    private val onCanAuthorizeByPasswordInstant: (AuthTrack) -> Unit,
+    private val onCanAuthorizeShowPassword: (AuthTrack) -> Unit,
+    private val onCanAuthorizeByLoginRestore: (RegTrack) -> Unit,
+    private val onCanRegister: (AuthTrack) -> Unit,
+    private val onCanLiteRegister: (AuthTrack) -> Unit,
+    private val onError: (AuthTrack, Action) -> Unit
+) : BaseViewModel() {
+
+    fun authorize(authTrack: AuthTrack) {
+        isLoading.postValue(true)
+        addCancellable(Task.executeAsync(AuthLookupTask(this, authTrack)))
+    }
+
+    private fun routeByAuthMethods(authTrack: AuthTrack) {
+        val options = AuthOptions(authTrack, experimentsSchema)
+        if (authTrack.password != null && options.isAvailable(AuthMethod.PASSWORD)) {
+            onCanAuthorizeByPasswordInstant(authTrack)
+        } else if (!options.isAvailable(AuthMethod.PASSWORD) && !options.isAvailable(AuthMethod.OTP)
+            && !(options.isAvailable(AuthMethod.MAGIC_LINK) && options.isAvailable(AuthMethod.SMS_CODE))) {
+            // ни пароля, ни OTP, и не оба способа magic link + sms сразу
+            if (authTrack.login != null && options.hasFallback() && authTrack.authMode === AuthMode.LITE) {
+                onCanAuthorizeByLoginRestore(
+                    RegTrack.fromAuthTrack(
+                        authTrack,
+                        RegTrack.RegTrackStage.NEOPHONISH_RESTORE
+                    ).withLogin(null)
+                )
+            } else if (options.count() == 1) {
+                // остался единственный вариант авторизации
+                if (options.isAvailable(AuthMethod.MAGIC_LINK)) {
+                    onCanAuthorizeByMagicLink(PhonishRegTrack.fromAuthTrack(authTrack))
+                } else if (options.isAvailable(AuthMethod.SMS_CODE)) {
+                    onCanAuthorizeBySms(authTrack)
+                }
+            } else if (options.hasFallback()) {
+                if (authTrack.authMode === AuthMode.LITE) {
+                    showError(authTrack, "lite overheat email")
+                } else {
+                    showError(authTrack, "no auth methods")
+                }
+            } else {
+                onError(authTrack, Action("unknown error"))
+            }
+        } else {
+            onCanAuthorizeShowPassword(authTrack)
+        }
+    }
+
+    internal fun applyAuthResult(authTrack: AuthTrack, clientInfo: ClientInfo) {
+        val authMethods = clientInfo.authMethods ?: emptyList()
+        var temp = authTrack.withAccountType(Preconditions.validate(clientInfo.accountType))
+            .withAuthMethods(authMethods)
+            .withMode(clientInfo.mode)
+        if (clientInfo.maskedLogin != null) {
+            temp = temp.withMaskedLogin(clientInfo.maskedLogin!!)
+        }
+        if (clientInfo.magicLinkEmail != null) {
+            temp = temp.withMagicLinkEmail(clientInfo.magicLinkEmail!!)
+        }
+        if (clientInfo.maskedPhoneNumber != null) {
+            temp = temp.withMaskedPhoneNumber(clientInfo.maskedPhoneNumber!!)
+        }
+        if (clientInfo.token != null) {
+            temp = temp.withToken(clientInfo.token)
+        }
+        if (clientInfo.isLinkable) {
+            if (clientInfo.token != null) {
+                temp = temp.replaceToken(null)
+            }
+            if (temp.authMode === AuthMode.LITE && temp.properties.filter.isLiteAllowed()
+                && experimentsSchema.isLiteRegistrationEnabled()
+            ) {
+                onCanLiteRegister(temp)
+            } else {
+                onCanRegister(temp)
+            }
+        } else if (clientInfo.errors != null && !clientInfo.errors!!.isEmpty()) {
+            val error = clientInfo.errors!![0]
+            // backend вернул ошибки, отображаем первую
+            showError(temp, error)
+        } else {
+            routeByAuthMethods(temp)
+        }
+    }
+
+    private fun showError(authTrack: AuthTrack, error: String) {
+        val exception = Action(error)
+        authError.postValue(exception)
+        onError(authTrack, exception)
+    }
+
+    internal fun handleThrowable(authTrack: AuthTrack, e: Throwable) {
+        val exception = errors.exceptionToErrorCode(e)
+        onError(authTrack, exception)
+    }
+}

@@ -1,0 +1,18 @@
+/*
+ * Runnable wrapper that calls MailAppChooserViewModel.queryMailAppsTask for the captured view
+ * model, so the query can be handed to any scheduler.
+ */
+package com.yandex.passport.authflow;
+
+public final class ListRefreshRunnable implements Runnable {
+    public ListRefreshRunnable(MailAppChooserViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void run() {
+        MailAppChooserViewModel.queryMailAppsTask(viewModel);
+    }
+
+    public final MailAppChooserViewModel viewModel;
+}

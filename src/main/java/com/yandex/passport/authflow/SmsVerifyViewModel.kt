@@ -1,0 +1,26 @@
+package com.yandex.passport.authflow
+
+import com.yandex.passport.internal.Logger
+import com.yandex.passport.internal.async.Task
+import com.yandex.passport.internal.network.backend.EnvironmentUrls
+import com.yandex.passport.internal.ui.DomikErrors
+import com.yandex.passport.domik.result.BaseActivity
+
+class SmsVerifyViewModel<T : BaseActivity>(
+    val clientChooser: EnvironmentUrls,
+    private val errors: DomikErrors,
+    val onSmsCorrect: (T) -> Unit
+) : BaseViewModel() {
+
+    @JvmOverloads
+    fun verifySms(track: T, code: String, isNeoPhonish: Boolean = false) {
+        isLoading.postValue(true)
+        addCancellable(Task.executeAsync(SmsVerifyTask(this, track, code, isNeoPhonish)))
+    }
+
+    internal fun showVerifyError(e: Throwable) {
+        isLoading.postValue(false)
+        authError.postValue(errors.exceptionToErrorCode(e))
+        Logger.error("Verify sms error:", e)
+    }
+}

@@ -1,0 +1,83 @@
+package com.yandex.passport.di.factories;
+
+import com.yandex.passport.internal.ApiConfig;
+import com.yandex.passport.internal.Config;
+import com.yandex.passport.analytics.ClientCredentials;
+import com.yandex.passport.analytics.RequestHelper;
+import com.yandex.passport.internal.network.ApiClient;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import okhttp3.OkHttpClient;
+
+public final class AccountApiFactory implements Factory<com.yandex.passport.internal.network.backend.AuthApi> {
+
+    public final BackendModule module;
+    public final Provider<OkHttpClient> clientProvider;
+    public final Provider<ApiClient> apiClientProvider;
+    public final Provider<RequestHelper> urlConfigProvider;
+    public final Provider<ClientCredentials> httpConfigProvider;
+    public final Provider<ApiConfig> apiConfigProvider;
+    public final Provider<Config> loggerProvider;
+
+    public AccountApiFactory(
+            BackendModule module,
+            Provider<OkHttpClient> clientProvider,
+            Provider<ApiClient> apiClientProvider,
+            Provider<RequestHelper> urlConfigProvider,
+            Provider<ClientCredentials> httpConfigProvider,
+            Provider<ApiConfig> apiConfigProvider,
+            Provider<Config> loggerProvider
+    ) {
+        this.module = module;
+        this.clientProvider = clientProvider;
+        this.apiClientProvider = apiClientProvider;
+        this.urlConfigProvider = urlConfigProvider;
+        this.httpConfigProvider = httpConfigProvider;
+        this.apiConfigProvider = apiConfigProvider;
+        this.loggerProvider = loggerProvider;
+    }
+
+    public static AccountApiFactory create(
+            BackendModule module,
+            Provider<OkHttpClient> clientProvider,
+            Provider<ApiClient> apiClientProvider,
+            Provider<RequestHelper> urlConfigProvider,
+            Provider<ClientCredentials> httpConfigProvider,
+            Provider<ApiConfig> apiConfigProvider,
+            Provider<Config> loggerProvider
+    ) {
+        return new AccountApiFactory(module, clientProvider, apiClientProvider, urlConfigProvider, httpConfigProvider, apiConfigProvider, loggerProvider);
+    }
+
+    public static com.yandex.passport.internal.network.backend.AuthApi provideTestAuthApi(
+            BackendModule module,
+            OkHttpClient client,
+            ApiClient apiClient,
+            RequestHelper urlConfig,
+            ClientCredentials httpConfig,
+            ApiConfig apiConfig,
+            Config logger
+    ) {
+        return Preconditions.checkNotNull(
+                module.provideYateamTestClient(client, apiClient, urlConfig, httpConfig, apiConfig, logger),
+                "Cannot return null from a non-@Nullable @Provides method"
+        );
+    }
+
+    @Override
+    public com.yandex.passport.internal.network.backend.AuthApi get() {
+        return provideTestAuthApi(
+                this.module,
+                this.clientProvider.get(),
+                this.apiClientProvider.get(),
+                this.urlConfigProvider.get(),
+                this.httpConfigProvider.get(),
+                this.apiConfigProvider.get(),
+                this.loggerProvider.get()
+        );
+    }
+}

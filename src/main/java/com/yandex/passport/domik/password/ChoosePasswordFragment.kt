@@ -1,0 +1,42 @@
+package com.yandex.passport.domik.password
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import com.yandex.passport.R
+import com.yandex.passport.analytics.StatefulReporter
+import com.yandex.passport.core.di.DaggerWrapper
+import com.yandex.passport.di.PassportProcessComponent
+import com.yandex.passport.domik.result.RegTrack
+import com.yandex.passport.internal.ui.util.ViewUtils
+
+class ChoosePasswordFragment : BasePasswordFragment<ChoosePasswordViewModel, RegTrack>() {
+
+    override val stage: StatefulReporter.AnalyticsStyle
+        get() = StatefulReporter.AnalyticsStyle.CHOOSE_PASSWORD
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val legal = view.findViewById<TextView>(R.id.text_legal)
+        ViewUtils.applyTheme(statefulReporter, DaggerWrapper.getPassportProcessGlobalComponent().getLegalTextHelper(), legal, currentTrack.getLoginProperties().theme)
+        legal.setVisibility(if (currentTrack.isLegalHidden()) View.GONE else View.VISIBLE)
+    }
+
+    override fun createViewModel(passportProcessComponent: PassportProcessComponent): ChoosePasswordViewModel {
+        return getDomikComponent().createChoosePasswordViewModel()
+    }
+
+    override fun onPasswordSubmitted(password: String) {
+        viewModel.getRegistrationUseCase().register(currentTrack.withPassword(password))
+    }
+
+    companion object {
+        private val TAG: String = ChoosePasswordFragment::class.java.canonicalName!!
+
+        @JvmStatic
+        fun newInstance(regTrack: RegTrack): ChoosePasswordFragment {
+            return baseNewInstance(regTrack) { ChoosePasswordFragment() } as ChoosePasswordFragment
+        }
+
+    }
+}

@@ -1,0 +1,20 @@
+package com.yandex.passport.domik.password
+
+import com.yandex.passport.analytics.PassportEvents
+import com.yandex.passport.authflow.RegistrationUseCase
+import com.yandex.passport.domik.result.DomikResult
+import com.yandex.passport.domik.result.RegTrack
+
+class RegistrationResultListener(regFragment: ChoosePasswordViewModel) : RegistrationUseCase.RegistrationListener {
+    private val fragment: ChoosePasswordViewModel
+
+
+    init {
+        fragment = regFragment
+    }
+
+    override fun onRegistered(regTrack: RegTrack, loginResult: DomikResult) {
+        fragment.eventReporter.reportEvent(PassportEvents.RegistrationSuccessEvent.regSuccess)
+        fragment.regRouter.finishRegistration(regTrack, loginResult)
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Error callback for the map download in MapViewModel. It logs the throwable and posts nothing.
+ */
+package com.yandex.passport.internal.map
+
+import com.yandex.passport.internal.Logger
+import com.yandex.passport.internal.async.Callback
+
+internal object LoadErrorLogger : Callback<Throwable> {
+
+    override fun onResult(t: Throwable) {
+        Logger.error("Error loading map", t)
+    }
+}

@@ -1,0 +1,6 @@
+package com.yandex.passport.internal.model
+
+class LiteDataOptions(
+    val enabled: Boolean,
+    val liteDataNecessity: LiteFieldRequirements
+)

@@ -1,0 +1,169 @@
+package com.yandex.passport.internal.ui.authwithtrack
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.Toast
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
+import com.yandex.passport.R
+import com.yandex.passport.api.PassportUid
+import com.yandex.passport.internal.AccountFilter
+import com.yandex.passport.internal.AccountResult
+import com.yandex.passport.internal.Environment
+import com.yandex.passport.internal.LoginProperties
+import com.yandex.passport.internal.MasterAccount
+import com.yandex.passport.internal.PassportViewModelFactory
+import com.yandex.passport.internal.Uid
+import com.yandex.passport.internal.ui.Action
+import com.yandex.passport.internal.ui.BaseActivity
+import com.yandex.passport.internal.ui.auth.AccountPickerDialog
+import com.yandex.passport.autologin.ui.AuthViewModel
+import com.yandex.passport.internal.ui.router.RouterActivity
+import com.yandex.passport.internal.ui.util.ViewUtils
+
+internal class SendAuthToTrackActivity : BaseActivity() {
+
+    private lateinit var viewModel: SendAuthToTrackViewModel
+
+    private var trackId: String? = null
+    private var uid: Uid? = null
+
+    private fun startAccountChooser() = startActivityForResult(RouterActivity.createIntent(this@SendAuthToTrackActivity, loginProperties), REQUEST_AUTH)
+
+    public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            REQUEST_AUTH, REQUEST_SELECT_ACCOUNT -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val accountResult = AccountResult.fromBundle(data?.extras)
+                    saveUid(accountResult.uid)
+
+                    viewModel.authorizeWithTrack(accountResult.uid, trackId!!)
+                } else {
+                    finishWithError(viewModel.errors.toAction(Exception("user cancelled authorization")))
+                }
+            }
+            else -> {
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.passport_activity_progress)
+        ViewUtils.tintProgressBar(this, findViewById(R.id.progress), R.color.passport_progress_bar)
+
+        viewModel = PassportViewModelFactory.create(this, SendAuthToTrackViewModel::class.java) {
+            SendAuthToTrackViewModel()
+        }
+        val trackUri = intent.getStringExtra(EXTRA_URI) ?: kotlin.run {
+            finishWithError(viewModel.errors.toAction(Exception("uri null")))
+            return
+        }
+
+        trackId = Uri.parse(trackUri).getQueryParameter("track_id") ?: kotlin.run {
+            finishWithError(viewModel.errors.toAction(Exception("track_id null")))
+            return
+        }
+
+        val uidValue = intent.getLongExtra(KEY_UID, 0)
+        uid = if (uidValue == 0L) {
+            Uid.fromBundle(intent.extras!!)
+        } else {
+            Uid.from(
+                Environment.from(intent.getIntExtra(KEY_ENVIRONMENT, 0)),
+                uidValue
+            )
+        }
+
+        if (savedInstanceState == null) {
+            if (uid == null) {
+                startAccountChooser()
+            } else {
+                viewModel.fetchAccount(uid!!)
+            }
+        }
+
+        viewModel.accountLiveData.observe(this, Observer { masterAccount -> showAccountPicker(masterAccount) })
+        viewModel.errorLiveData.observe(this, Observer { action -> finishWithError(action) })
+        viewModel.resultLiveData.observe(this) {
+            setResult(Activity.RESULT_OK)
+            finish()
+        }
+
+        with(ViewModelProviders.of(this).get(AuthViewModel::class.java)) {
+            confirmEvent.observe(this@SendAuthToTrackActivity) {
+                viewModel.authorizeWithTrack(uid!!, trackId!!)
+            }
+            // Declining the offered account lets the user pick another one
+            cancelEvent.observe(this@SendAuthToTrackActivity) {
+                startAccountSelection(uid!!)
+            }
+        }
+    }
+
+    private fun showAccountPicker(masterAccount: MasterAccount) {
+        val dialog = AccountPickerDialog.newInstance(masterAccount.primaryDisplayName)
+        val tag = AccountPickerDialog.tag()
+        dialog.show(supportFragmentManager, tag)
+    }
+
+    private fun startAccountSelection(uid: PassportUid) {
+        startActivityForResult(
+            RouterActivity.createIntent(
+                context = this@SendAuthToTrackActivity,
+                loginProperties = RouterActivity.loginPropertiesBuilder()
+                    .selectAccount(uid)
+                    .setFilter(
+                        AccountFilter.Builder()
+                            .setPrimaryEnvironment(uid.environment)
+                            .build()
+                    )
+                    .build()
+            ),
+            REQUEST_SELECT_ACCOUNT
+        )
+    }
+
+    private fun finishWithError(action: Action) {
+        ErrorReporter.report(action.exception)
+        Toast.makeText(this, viewModel.errors.toMessage(action.messageId), Toast.LENGTH_LONG).show()
+        setResult(Activity.RESULT_CANCELED)
+        finish()
+    }
+
+    private fun saveUid(value: Uid) {
+        uid = value
+        intent.putExtra(KEY_UID, value.value)
+        intent.putExtra(KEY_ENVIRONMENT, value.environment.integer)
+    }
+
+    companion object {
+        const val REQUEST_AUTH = 1
+        const val REQUEST_SELECT_ACCOUNT = 2
+
+        private const val EXTRA_URI = "uri"
+        private const val KEY_UID = "uid"
+        private const val KEY_ENVIRONMENT = "environment"
+
+        // Account chooser restricted to production accounts
+        private val loginProperties: LoginProperties =
+            LoginProperties.Builder().setFilter(
+                AccountFilter.Builder().setPrimaryEnvironment(
+                    Environment.PRODUCTION
+                ).build()
+            ).build()
+
+        @JvmStatic
+        fun createIntent(context: Context, uri: String, uid: Uid?): Intent {
+            val intent = Intent(context, SendAuthToTrackActivity::class.java)
+            intent.putExtra(EXTRA_URI, uri)
+            if (uid != null) intent.putExtras(uid.toBundle())
+            return intent
+        }
+    }
+}

@@ -1,0 +1,19 @@
+/*
+ * Base view model that creates one DomikStateHolder per instance at construction and hands out
+ * that same holder from any thread.
+ */
+package com.yandex.passport.internal.ui.base2;
+
+import androidx.annotation.AnyThread;
+
+import com.yandex.passport.autologin.ui.AuthViewModel;
+import com.yandex.passport.domik.result.DomikStateHolder;
+
+public abstract class BaseViewModel extends AuthViewModel {
+  public final DomikStateHolder errorMapper = new DomikStateHolder();
+
+  @AnyThread
+  public DomikStateHolder getErrorMapper() {
+    return errorMapper;
+  }
+}

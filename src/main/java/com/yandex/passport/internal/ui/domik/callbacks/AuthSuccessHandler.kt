@@ -1,0 +1,25 @@
+package com.yandex.passport.internal.ui.domik.callbacks
+
+import com.yandex.passport.api.PassportLoginAction
+import com.yandex.passport.internal.MasterAccount
+import com.yandex.passport.analytics.PassportEvents
+import com.yandex.passport.domik.result.AuthTrack
+import com.yandex.passport.domik.result.DomikResult
+
+class AuthSuccessHandler(
+    private val viewModel: DomikViewModel
+) : Function2<AuthTrack, MasterAccount, Unit> {
+
+    override fun invoke(track: AuthTrack, masterAccount: MasterAccount) {
+        handleAuthSuccess(track, masterAccount)
+    }
+
+    fun handleAuthSuccess(track: AuthTrack, masterAccount: MasterAccount) {
+        viewModel.loading.postValue(true)
+        viewModel.eventReporter.reportEvent(PassportEvents.CookieAuthEvent.authSuccessByCookie)
+        viewModel.router.postAuthResult(
+            track,
+            DomikResult.fromMasterAccount(masterAccount, loginProperties = null, loginAction = PassportLoginAction.PASSWORD)
+        )
+    }
+}

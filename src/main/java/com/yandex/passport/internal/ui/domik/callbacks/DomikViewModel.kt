@@ -1,0 +1,246 @@
+/*
+ * Drives the main sign-in flow: each entry method hands a track to one of several registered
+ * interactions, and their callbacks report a screen-success event and then navigate through
+ * AuthRouter, DomikRouter or DomikRouter2. Failures become an error code posted to the inherited
+ * error live data. AuthorizeInteraction is the hub: its constructor wires its continuations back
+ * into the phone, password and magic-link interactions of this same object, so those properties
+ * must be initialized before it.
+ */
+package com.yandex.passport.internal.ui.domik.callbacks
+
+import com.yandex.passport.analytics.ClientCredentials
+import com.yandex.passport.analytics.EventReporter
+import com.yandex.passport.analytics.PassportEvents
+import com.yandex.passport.analytics.StatefulReporter
+import com.yandex.passport.internal.ui.domik.AuthRouter
+import com.yandex.passport.domik.result.AuthTrack
+import com.yandex.passport.domik.result.DomikRouter
+import com.yandex.passport.domik.result.DomikRouter2
+import com.yandex.passport.internal.ui.domik.LiteTrack
+import com.yandex.passport.domik.result.RegTrack
+import com.yandex.passport.experiments.ExperimentsSchema
+import com.yandex.passport.internal.ApiConfig2
+import com.yandex.passport.internal.Config
+import com.yandex.passport.internal.Logger
+import com.yandex.passport.internal.authflow.AuthorizeInteraction
+import com.yandex.passport.authflow.CookieLoginViewModel
+import com.yandex.passport.authflow.MagicLinkSender
+import com.yandex.passport.authflow.PasswordAuthViewModel
+import com.yandex.passport.authflow.PhoneConfirmViewModel
+import com.yandex.passport.internal.di.LoginController
+import com.yandex.passport.internal.model.CodeRequest
+import com.yandex.passport.internal.network.backend.EnvironmentUrls
+import com.yandex.passport.internal.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.theme.MutableLiveData2
+import com.yandex.passport.ui.shared.Action
+
+import javax.inject.Inject
+
+open class DomikViewModel @Inject constructor(
+    loginHelper: LoginController,
+    eventReporter: EventReporter,
+    clientChooser: EnvironmentUrls,
+    private val experimentsSchema: ExperimentsSchema,
+    contextUtils: ApiConfig2,
+    analyticsHelper: ClientCredentials,
+    properties: Config,
+
+    private val statefulReporter: StatefulReporter,
+    private val domikRouter: DomikRouter,
+    private val regRouter: DomikRouter2,
+    private val authRouter: AuthRouter
+) : BaseViewModel() {
+
+    /**
+     * Filled by postAuthTrack, and by onAuthTrackReady when the lite-registration experiment is
+     * off.
+     */
+    private val authTrackLiveData: MutableLiveData2<AuthTrack> = MutableLiveData2()
+
+    /**
+     * Phone confirmation for sign-in: a sent code leads to onSmsSent, and the failure lambda
+     * ignores both of its arguments.
+     */
+    private val loginController: PhoneConfirmViewModel<AuthTrack> = registerInteraction(PhoneConfirmViewModel(
+        clientChooser,
+        contextUtils,
+        errors,
+        ::onSmsSent,
+        { _, _ -> }
+    ))
+
+    /**
+     * Phone confirmation for registration and password restore; here a failure posts the mapped
+     * error code and clears loading.
+     */
+    private val registrationController: PhoneConfirmViewModel<RegTrack> = registerInteraction(PhoneConfirmViewModel(
+        clientChooser,
+        contextUtils,
+        errors,
+        ::onRegistrationSmsSent,
+        { _, exception ->
+            error.postValue(errors.exceptionToErrorCode(exception))
+            loading.postValue(false)
+        }
+    ))
+
+    /**
+     * Declared before passwordRecoveryController because the bound reference
+     * accountController::startRetpath captures this instance when that property is initialized.
+     */
+    private val accountController: MagicLinkSender = registerInteraction(MagicLinkSender(
+        clientChooser,
+        contextUtils,
+        analyticsHelper,
+        properties,
+        ::onMagicLinkSent,
+        ::onMagicLinkError
+    ))
+
+    /**
+     * Public so a screen can drive cookie sign-in; success routes straight to routeSuccess, and
+     * failure reports the exception and retries through startAuth with the same track.
+     */
+    val smartLockController: CookieLoginViewModel<AuthTrack> = registerInteraction(CookieLoginViewModel(
+        loginHelper,
+        errors,
+        { authTrack, result, _ -> authRouter.routeSuccess(authTrack, result) },
+        { authTrack, exception ->
+            eventReporter.reportError(exception.message, exception)
+            startAuth(authTrack)
+        }
+    ))
+
+    /**
+     * Gets this view model during construction and is handed to socialController, so it has to be
+     * declared above that property.
+     */
+    private val magicLinkController: DomikAuthCallbacks = DomikAuthCallbacks(this, eventReporter)
+
+    private val socialController: PasswordAuthViewModel = registerInteraction(
+        PasswordAuthViewModel(
+            loginHelper,
+            errors,
+            magicLinkController
+        ))
+
+    /**
+     * The arguments after errors are the continuations an authorize call can take: magic link,
+     * registration SMS, password screen, sign-in SMS, password login, ready track, posted track
+     * and error. The lambdas reuse the interactions declared above.
+     */
+    private val passwordRecoveryController: AuthorizeInteraction = registerInteraction(AuthorizeInteraction(
+        clientChooser,
+        loginHelper,
+        experimentsSchema,
+        errors,
+        accountController::startRetpath,
+        { regTrack -> registrationController.sendSmsCode(regTrack, null, true) },
+        ::toPassword,
+        { authTrack -> loginController.sendSmsCode(authTrack, null, true) },
+        { authTrack -> socialController.login(authTrack) },
+        ::onAuthTrackReady,
+        ::postAuthTrack,
+        ::onError
+    ))
+
+    fun startLogin(authTrack: AuthTrack) {
+        loginController.sendSmsCode(authTrack, null, true)
+    }
+
+    fun startAccountLink(authTrack: AuthTrack) {
+        accountController.startRetpath(LiteTrack.fromAuthTrack(authTrack))
+    }
+
+    /**
+     * The email is dropped before the track becomes a RegTrack at the NEOPHONISH_RESTORE_PASSWORD
+     * stage, and the result arrives through the registration interaction's callbacks.
+     */
+    fun restore(track: AuthTrack) {
+        val phoneRegTrack = RegTrack
+            .create(track.copyWithEmail(null), RegTrack.RegTrackStage.NEOPHONISH_RESTORE_PASSWORD)
+        registrationController.sendSmsCode(phoneRegTrack, null, false)
+    }
+
+    /**
+     * A null login2 sends the track through authorize; any other value goes straight to the
+     * password login.
+     */
+    fun startAuth(authTrack: AuthTrack) {
+        if (authTrack.login2 == null) {
+            passwordRecoveryController.authorize(authTrack)
+        } else {
+            socialController.login(authTrack)
+        }
+    }
+
+    fun startSberbankLogin(authTrack: AuthTrack) {
+        statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.sberbank)
+        authRouter.routeSberbank(authTrack, true, false)
+    }
+
+    open fun onPasswordError(authTrack: AuthTrack, errorCode: Action) {
+        statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.passwordWithError)
+        authRouter.routeError(authTrack, errorCode)
+    }
+
+    /**
+     * Clears loading, logs the code with its attached exception, then posts it; the track is not
+     * used.
+     */
+    private fun onError(authTrack: AuthTrack, errorCode: Action) {
+        loading.postValue(false)
+        Logger.d("errorCode=$errorCode", errorCode.exception)
+        error.postValue(errorCode)
+    }
+
+    private fun postAuthTrack(authTrack: AuthTrack) {
+        authTrackLiveData.postValue(authTrack)
+    }
+
+    /**
+     * With the experiment on, the track goes to lite registration and nothing is posted.
+     */
+    open fun onAuthTrackReady(authTrack: AuthTrack) {
+        if (experimentsSchema.isTurnSuperliteRegFromIdentifierOn) {
+            statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.liteRegistration)
+            domikRouter.startLiteRegistration(authTrack)
+        } else {
+            authTrackLiveData.postValue(authTrack)
+        }
+    }
+
+    /**
+     * Among the success handlers, this is the only one that also clears loading.
+     */
+    private fun toPassword(authTrack: AuthTrack) {
+        statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.password)
+        authRouter.routeAuthTrack(authTrack)
+        loading.postValue(false)
+    }
+
+    /**
+     * isAutoSend does not change the result: every sent link is reported and routed the same way.
+     */
+    private fun onMagicLinkSent(track: LiteTrack, isAutoSend: Boolean) {
+        statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.magicLinkSent)
+        authRouter.routeLiteTrack(track)
+    }
+
+    private fun onMagicLinkError(track: LiteTrack, exception: Throwable) {
+        error.postValue(errors.exceptionToErrorCode(exception))
+    }
+
+    private fun onSmsSent(authTrack: AuthTrack, codeRequest: CodeRequest) {
+        statefulReporter.reportScreenSuccess(PassportEvents.SmsSendingEvent.smsSendingSuccess)
+        authRouter.routeSmsCode(authTrack, codeRequest, true)
+    }
+
+    /**
+     * Registration and restore codes go to DomikRouter2 rather than AuthRouter.
+     */
+    private fun onRegistrationSmsSent(regTrack: RegTrack, codeRequest: CodeRequest) {
+        statefulReporter.reportScreenSuccess(PassportEvents.SmsSendingEvent.smsSendingSuccess)
+        regRouter.postRegistrationResult(regTrack, codeRequest, false)
+    }
+}

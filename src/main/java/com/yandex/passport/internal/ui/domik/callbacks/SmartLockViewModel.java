@@ -1,0 +1,11 @@
+package com.yandex.passport.internal.ui.domik.callbacks;
+
+import javax.inject.Inject;
+
+import com.yandex.passport.internal.ui.domik.base.BaseViewModel;
+
+public class SmartLockViewModel extends BaseViewModel {
+    @Inject
+    public SmartLockViewModel() {
+    }
+}

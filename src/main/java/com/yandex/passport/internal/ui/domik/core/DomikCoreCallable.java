@@ -1,0 +1,12 @@
+package com.yandex.passport.internal.ui.domik.core;
+
+import java.util.concurrent.Callable;
+
+public final class DomikCoreCallable implements Callable {
+    public static final DomikCoreCallable INSTANCE = new DomikCoreCallable();
+
+    @Override
+    public final DomikCoreFragment call() {
+        return new DomikCoreFragment();
+    }
+}

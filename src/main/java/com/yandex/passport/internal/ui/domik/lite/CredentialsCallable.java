@@ -1,0 +1,12 @@
+package com.yandex.passport.internal.ui.domik.lite;
+
+import java.util.concurrent.Callable;
+
+public final class CredentialsCallable implements Callable {
+    public static final CredentialsCallable INSTANCE = new CredentialsCallable();
+
+    @Override
+    public final LiteCredentialsFragment call() {
+        return new LiteCredentialsFragment();
+    }
+}

@@ -1,0 +1,105 @@
+package com.yandex.passport.internal.ui.domik.lite
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ProgressBar
+import com.yandex.passport.R
+import com.yandex.passport.analytics.StatefulReporter
+import com.yandex.passport.internal.di.DaggerWrapper
+import com.yandex.passport.di.PassportProcessComponent
+import com.yandex.passport.experiments.ExperimentsSchema
+import com.yandex.passport.internal.ui.Action
+import com.yandex.passport.domik.result.AuthTrack
+import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
+import com.yandex.passport.internal.ui.theme.TextWatcherAdapter
+import com.yandex.passport.internal.ui.util.StringUtil
+import com.yandex.passport.internal.ui.util.ViewUtils
+
+internal class LiteRegistrationFragment : BaseDomikFragment<LiteRegistrationViewModel, AuthTrack>() {
+
+    lateinit var experimentsSchema: ExperimentsSchema
+
+    lateinit var editLogin: EditText
+    lateinit var progressBarCommon: ProgressBar
+
+    override fun getStatefulType(): StatefulReporter.Screen {
+        return StatefulReporter.Screen.LITE_ACCOUNT_REGISTRATION
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        DaggerWrapper.getPassportProcessGlobalComponent().let {
+            experimentsSchema = it.experimentsSchema
+        }
+
+        setHasOptionsMenu(true)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.passport_fragment_domik_identification_lite, container, false)
+    }
+
+    override fun onDestroyView() {
+        viewModel.accountNotFoundEvent.removeObservers(this)
+        super.onDestroyView()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        editLogin = view.findViewById(R.id.edit_login)
+
+        progressBarCommon = view.findViewById(R.id.progress_common)
+        requireContext().let {
+            ViewUtils.setProgressBarColor(it, progressBarCommon, R.color.passport_progress_bar)
+        }
+
+        editLogin.addTextChangedListener(TextWatcherAdapter { clearErrors() })
+        showKeyboard(editLogin)
+
+        viewModel.accountNotFoundEvent.observe(this, TrackObserver(this))
+
+        buttonNext.setOnClickListener { submitLogin() }
+    }
+
+    override fun shouldHandleError(errorCode: String): Boolean {
+        return true
+    }
+
+    override fun createViewModel(component: PassportProcessComponent): LiteRegistrationViewModel {
+        return getDomikComponent().newLiteRegistrationViewModel()
+    }
+
+    private fun submitLogin() {
+        statefulReporter.reportNextClick()
+
+        val login = editLogin.text.toString()
+        if (StringUtil.isEmpty(login)) {
+            showError(Action("login.empty"))
+            return
+        }
+        viewModel.loginValidationInteraction.validate(
+            AuthTrack.create(commonViewModel.getLoginProperties()).withLogin(login)
+        )
+    }
+
+    internal fun showFakeAccountError(track: AuthTrack) {
+        showError(Action("fake.account.not_found.login"))
+    }
+
+    companion object {
+
+        @JvmField
+        val TAG = LiteRegistrationFragment::class.java.canonicalName!!
+
+        @JvmStatic
+        fun newInstance(track: AuthTrack): LiteRegistrationFragment {
+            return BaseDomikFragment.baseNewInstance(track) { LiteRegistrationFragment() } as LiteRegistrationFragment
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.yandex.passport.internal.ui.domik.lite;
+
+import java.util.concurrent.Callable;
+
+public final class ProgressCallable implements Callable {
+    public static final ProgressCallable INSTANCE = new ProgressCallable();
+
+    @Override
+    public final LiteMessageSentFragment call() {
+        return new LiteMessageSentFragment();
+    }
+}

@@ -1,0 +1,12 @@
+package com.yandex.passport.internal.ui.domik.phonish.domain;
+
+import java.util.concurrent.Callable;
+
+public final class PhonishDomainCallable implements Callable {
+    public static final PhonishDomainCallable INSTANCE = new PhonishDomainCallable();
+
+    @Override
+    public final PhonishDomainFragment call() {
+        return new PhonishDomainFragment();
+    }
+}
