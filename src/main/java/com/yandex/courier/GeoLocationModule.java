@@ -144,6 +144,7 @@ public class GeoLocationModule extends ReactContextBaseJavaModule {
   public void checkLocationPermissions(Promise p) {
     Activity activity = reactContext.getCurrentActivity();
     if (activity == null) {
+      p.resolve(false);
       return;
     }
 
@@ -155,6 +156,7 @@ public class GeoLocationModule extends ReactContextBaseJavaModule {
   public void checkForegroundLocationPermission(Promise p) {
     Activity activity = reactContext.getCurrentActivity();
     if (activity == null) {
+      p.resolve(false);
       return;
     }
 

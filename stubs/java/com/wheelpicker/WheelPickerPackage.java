@@ -1,0 +1,17 @@
+// Stand-in for the React Native package of the npm module react-native-wheel-picker-android (its Android code needs React Native's
+// native bridge, which is not here): a package with no modules.
+package com.wheelpicker;
+
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.ReactApplicationContext;
+
+import java.util.Collections;
+import java.util.List;
+
+public class WheelPickerPackage implements ReactPackage {
+  @Override
+  public List<NativeModule> createNativeModules(ReactApplicationContext reactContext) {
+    return Collections.emptyList();
+  }
+}
