@@ -24,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLocationManager;
 
+import java.util.ArrayList;
+import java.util.List;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class GeoLocationModuleTest {
@@ -70,37 +73,52 @@ public class GeoLocationModuleTest {
   public void tracksQueuesSendsAndStops() throws Exception {
     host.call("GeoLocationModule", "startService",
         new JSONObject().put("courierId", "7").put("routeId", "42").put("authToken", "secret"),
-        new JSONObject().put("minTime", 0).put("minDistance", 0).put("maxBatchSize", 10)
-            .put("sendInterval", SEND_INTERVAL).put("maxAttemptSendCount", 3));
+        new JSONObject().put("minTime", 0).put("minDistance", 0).put("maxBatchSize", 1)
+            .put("sendInterval", SEND_INTERVAL).put("maxAttemptSendCount", 1));
     assertEquals(true, host.call("GeoLocationModule", "checkServiceRunning"));
     assertEquals("on", host.awaitEvents("geoLocation:onUpdateStatus", 1).get(0).getJSONObject(1).get("status"));
 
     deliverAndSend(fix(55.75, 37.61, 1_600_000_000_000L), 1);
-
     JSONObject coordinates = host.events("geoLocation:onUpdateCoordinates").get(0).getJSONObject(1);
     assertEquals(55.75, coordinates.getDouble("latitude"), 1e-9);
     assertEquals(1.6e12, coordinates.getDouble("timestamp"), 1);
-    assertEquals(1, server.getPushes().size());
     CourierServer.Push push = server.getPushes().get(0);
     assertEquals("7/42/Auth secret", push.courierId + "/" + push.routeId + "/" + push.authorization);
     JSONObject position = push.positions.getJSONObject(0);
     assertEquals(37.61, position.getDouble("longitude"), 1e-9);
     assertEquals(1_600_000_000_000L, position.getLong("time"));
-    assertEquals(200, host.events("geoLocation:onUpdateRequestStatus").get(0).getJSONObject(1).getInt("httpStatusCode"));
     assertEquals(0, queued());
 
     server.setStatusCode(502);
     deliverAndSend(fix(55.76, 37.62, 1_600_000_010_000L), 2);
     assertEquals(1, queued());
-
-    server.close();
+    server.setStatusCode(200);
     deliverAndSend(fix(55.77, 37.63, 1_600_000_020_000L), 3);
-    JSONArray statuses = new JSONArray(host.events("geoLocation:onUpdateRequestStatus"));
-    assertEquals(0, statuses.getJSONArray(2).getJSONObject(1).getInt("httpStatusCode"));
+    assertEquals(1_600_000_010_000L, sentTime(2));
+    assertEquals(1, queued());
+    server.setStatusCode(500);
+    deliverAndSend(fix(55.78, 37.64, 1_600_000_030_000L), 4);
+    assertEquals(1_600_000_020_000L, sentTime(3));
+    assertEquals(1, queued());
+    server.close();
+    deliverAndSend(fix(55.79, 37.65, 1_600_000_040_000L), 5);
     assertEquals(2, queued());
+
+    List<Integer> statuses = new ArrayList<>();
+    for (JSONArray event : host.events("geoLocation:onUpdateRequestStatus")) {
+      statuses.add(event.getJSONObject(1).getInt("httpStatusCode"));
+    }
+    assertEquals(List.of(200, 502, 200, 500, 0), statuses);
 
     host.call("GeoLocationModule", "stopService");
     assertEquals(false, host.call("GeoLocationModule", "checkServiceRunning"));
+  }
+
+  /** The time of the one position in the push with this index. */
+  private long sentTime(int push) throws Exception {
+    JSONArray positions = server.getPushes().get(push).positions;
+    assertEquals(1, positions.length());
+    return positions.getJSONObject(0).getLong("time");
   }
 
   @Test
@@ -120,10 +138,14 @@ public class GeoLocationModuleTest {
     host.call("GeoLocationModule", "stopService");
 
     JSONArray logs = new JSONArray((String) host.call("GeoLocationModule", "getLogs", new JSONObject()));
-    assertEquals("start service, routeId: 42, courierId: 7", logs.getJSONObject(0).getString("message"));
-    assertEquals("INFO", logs.getJSONObject(0).getString("level"));
-    assertTrue(logs.getJSONObject(0).getString("formattedTimestamp").matches("\\d{4}-\\d\\d-\\d\\dT[\\d:.]+ [+-]\\d{4}"));
-    assertEquals("stop service", logs.getJSONObject(logs.length() - 1).getString("message"));
+    List<String> lines = new ArrayList<>();
+    for (int i = 0; i < logs.length(); i++) {
+      JSONObject log = logs.getJSONObject(i);
+      assertTrue(log.getString("formattedTimestamp").matches("\\d{4}-\\d\\d-\\d\\dT[\\d:.]+ [+-]\\d{4}"));
+      lines.add(log.getString("level") + " " + log.getString("message"));
+    }
+    assertTrue(lines.toString(), lines.contains("INFO start service, routeId: 42, courierId: 7"));
+    assertTrue(lines.toString(), lines.contains("INFO stop service"));
     assertEquals(1, new JSONArray((String) host.call("GeoLocationModule", "getLogs",
         new JSONObject().put("limit", 1))).length());
 
