@@ -25,6 +25,8 @@ import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * The app's host under Robolectric: the React Native host stand-in with the app's packages, an activity in front,
@@ -60,15 +62,23 @@ public class AppHost {
   /** Makes a JS call and runs the app until it settles; returns what came back. */
   public Object call(String module, String method, Object... args) throws Exception {
     CompletableFuture<Object> result = react.callFunction(module, method, new JSONArray(Arrays.asList(args)));
+    runUntil(result::isDone, () -> module + "." + method + " did not settle");
+    return result.get();
+  }
+
+  /** Runs the app until done holds, for 10 s at most. */
+  private void runUntil(BooleanSupplier done, Supplier<String> timeout) throws Exception {
     long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-    do {
+    while (true) {
       settle();
-      if (result.isDone()) {
-        return result.get();
+      if (done.getAsBoolean()) {
+        return;
+      }
+      if (System.nanoTime() > deadline) {
+        throw new TimeoutException(timeout.get());
       }
       Thread.sleep(5);
-    } while (System.nanoTime() < deadline);
-    throw new TimeoutException(module + "." + method + " did not settle");
+    }
   }
 
   /** Runs the main looper and the services started or stopped meanwhile, until nothing is left to do. */
@@ -100,18 +110,8 @@ public class AppHost {
 
   /** Waits until the app has emitted count events of this name, running it meanwhile; returns them. */
   public List<JSONArray> awaitEvents(String name, int count) throws Exception {
-    long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-    while (true) {
-      settle();
-      List<JSONArray> events = events(name);
-      if (events.size() >= count) {
-        return events;
-      }
-      if (System.nanoTime() > deadline) {
-        throw new TimeoutException(count + " × " + name + ", got " + react.getEmittedEvents());
-      }
-      Thread.sleep(5);
-    }
+    runUntil(() -> events(name).size() >= count, () -> count + " × " + name + ", got " + react.getEmittedEvents());
+    return events(name);
   }
 
   public List<JSONArray> events(String name) {
