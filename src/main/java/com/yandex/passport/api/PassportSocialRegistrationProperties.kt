@@ -9,9 +9,9 @@ import com.yandex.passport.internal.SocialRegistrationProperties
 
 interface PassportSocialRegistrationProperties {
 
-    fun getUid(): PassportUid
+    val uid: PassportUid?
 
-    fun getMessage(): String
+    val message: String?
 
     /** @see [PassportSocialRegistrationProperties] */
     interface Builder {

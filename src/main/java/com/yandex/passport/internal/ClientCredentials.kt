@@ -14,7 +14,7 @@ interface ClientCredentials {
     companion object CredentialsFactory {
 
         fun create(encryptedId: String, encryptedSecret: String): ClientCredentials =
-                ClientCredentialsImpl(
+                AuthOptions(
                     encryptedId,
                     encryptedSecret
                 )

@@ -29,6 +29,7 @@ interface MasterAccount : Parcelable {
     val masterToken: MasterToken
     val isLite: Boolean
     val isPhonish: Boolean
+    val isMailish: Boolean
     fun hasPlus(): Boolean
     val account: Account
     val stash: Stash

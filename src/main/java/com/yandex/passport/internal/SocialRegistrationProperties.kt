@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.yandex.passport.api.PassportSocialRegistrationProperties
 import com.yandex.passport.api.PassportUid
 
-internal data class SocialRegistrationProperties(
+data class SocialRegistrationProperties(
     override val uid: Uid?,
     override val message: String?
 ): PassportSocialRegistrationProperties, Parcelable {

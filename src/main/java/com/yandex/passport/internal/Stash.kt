@@ -9,7 +9,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 @SuppressLint("ParcelCreator")
-internal data class Stash(val storage: Map<String, String>) : PassportStash, Parcelable {
+data class Stash(val storage: Map<String, String>) : PassportStash, Parcelable {
 
     private val clock = PassportTimeSource()
 

@@ -301,7 +301,7 @@ data class UserInfo2(
         fun makeKey(retrievalTime: Int, eTag: String?): String {
             // Joins the time and eTag with ':' in the form fromJsonWithTag splits, for example
             // (1500, "abc") gives "1500:abc".
-            return retrievalTime.toString() + SEPARATOR + StringUtil.nullToEmpty(eTag)
+            return retrievalTime.toString() + SEPARATOR + StringUtil.emptyIfNull(eTag)
         }
     }
 

@@ -12,7 +12,7 @@ import com.yandex.passport.analytics.AnalyticsEvent;
 import com.yandex.passport.internal.LegacyAccount;
 import com.yandex.passport.internal.Logger;
 import com.yandex.passport.internal.MasterAccount;
-import com.yandex.passport.internal.UserInfo;
+import com.yandex.passport.internal.UserInfo2;
 import com.yandex.passport.internal.network.backend.AuthApi;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.network.errors.InvalidTokenException;
@@ -39,7 +39,7 @@ public class LegacyAccountUpgrader {
         // Android account.
         Account modernAccount = account.getAccount();
         AuthApi client = clientProvider.getClient(account.getUid().getEnvironment());
-        UserInfo upgradedUserInfo;
+        UserInfo2 upgradedUserInfo;
         try {
             upgradedUserInfo = client.fetchMasterToken(account.getLegacyToken());
         } catch (InvalidTokenException e) {

@@ -11,7 +11,7 @@ import com.yandex.passport.analytics.AnalyticsEvent;
 import com.yandex.passport.internal.ApiConfig;
 import com.yandex.passport.internal.Logger;
 import com.yandex.passport.internal.MasterAccount;
-import com.yandex.passport.internal.UserInfo;
+import com.yandex.passport.internal.UserInfo2;
 import com.yandex.passport.internal.network.backend.AuthApi;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.network.errors.InvalidTokenException;
@@ -49,7 +49,7 @@ public class TokenUseCase {
     public MasterAccount refreshIfNecessary(MasterAccount input, boolean force, AnalyticsEvent event)
             throws InvalidTokenException, JSONException, IOException, RequestException {
         Logger.log("refreshModernAccountIfNecessary: refreshing " + input);
-        UserInfo info = input.getUserInfo();
+        UserInfo2 info = input.getUserInfo();
         int retrieved = info.retrievalTime;
         String tag = info.eTag;
         int now = clock.getCurrentTime();
@@ -60,7 +60,7 @@ public class TokenUseCase {
         }
         AuthApi client = clientProvider.getClient(input.getUid().getEnvironment());
         MasterAccount refreshedAccount;
-        UserInfo securityToken;
+        UserInfo2 securityToken;
         try {
             // The stored tag goes with the request, which lets the server return null when nothing
             // has changed.
@@ -78,12 +78,12 @@ public class TokenUseCase {
             return refreshedAccount;
         } else {
             // No new data from the server: keep the current body with an updated stamp
-            String key = UserInfo.Companion.makeKey(now, tag);
+            String key = UserInfo2.Companion.makeKey(now, tag);
             // Only the stored stamp is updated, with the same key then used to rebuild the
             // returned user info from the unchanged body.
             accountManager.touch(input, key);
             Logger.log("refreshModernAccountIfNecessary: touched " + input);
-            return input.withUserInfo(UserInfo.Companion.fromJsonWithTag(input.getUserInfo().body, key));
+            return input.withUserInfo(UserInfo2.Companion.fromJsonWithTag(input.getUserInfo().body, key));
         }
     }
 

@@ -1,0 +1,6 @@
+package com.yandex.passport.api;
+
+/** Which account a phone number is to be bound to. */
+public interface PassportBindPhoneProperties {
+    PassportUid getUid();
+}

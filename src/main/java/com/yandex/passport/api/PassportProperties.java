@@ -1,0 +1,29 @@
+package com.yandex.passport.api;
+
+import com.yandex.passport.internal.Config;
+
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+
+/** How the app sets the library up: its client credentials per environment, its HTTP client. */
+public interface PassportProperties {
+    Map<PassportEnvironment, PassportCredentials> getCredentialsMap();
+
+    /** The builder every HTTP client of the library starts from. */
+    OkHttpClient.Builder getOkHttpClientBuilder();
+
+    interface Builder {
+        Builder addCredentials(PassportEnvironment environment, PassportCredentials credentials);
+
+        Builder setOkHttpClientBuilder(OkHttpClient.Builder okHttpClientBuilder);
+
+        PassportProperties build();
+
+        class Factory {
+            public static Builder create() {
+                return new Config.Builder();
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.yandex.passport.api
+
+/** Social and mail providers a login may go through. */
+enum class PassportSocialConfiguration {
+    MAILISH_RAMBLER,
+    MAILISH_OTHER,
+}

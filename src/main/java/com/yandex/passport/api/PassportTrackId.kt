@@ -1,0 +1,8 @@
+package com.yandex.passport.api
+
+/** A server-side authorization track. */
+interface PassportTrackId {
+    val value: String
+    val environment: PassportEnvironment
+    val displayName: String?
+}

@@ -1,0 +1,44 @@
+package com.yandex.passport.internal
+
+import com.yandex.passport.api.PassportAuthorizationUrlProperties
+import com.yandex.passport.api.PassportUid
+
+/** See [PassportAuthorizationUrlProperties]. */
+data class AuthorizationUrlProperties(
+    private val uid: Uid,
+    private val returnUrl: String,
+    private val tld: String,
+    private val analyticsParams: Map<String, String>
+) : PassportAuthorizationUrlProperties {
+
+    override fun getUid() = uid
+
+    override fun getReturnUrl() = returnUrl
+
+    override fun getTld() = tld
+
+    override fun getAnalyticsParams() = analyticsParams
+
+    /** The uid, return url and tld must be set. */
+    class Builder : PassportAuthorizationUrlProperties.Builder {
+        private var uid: Uid? = null
+        private var returnUrl: String? = null
+        private var tld: String? = null
+        private val analyticsParams = LinkedHashMap<String, String>()
+
+        override fun setUid(uid: PassportUid) = apply { this.uid = Uid.from(uid) }
+
+        override fun setReturnUrl(returnUrl: String) = apply { this.returnUrl = returnUrl }
+
+        override fun setTld(tld: String) = apply { this.tld = tld }
+
+        override fun addAnalyticsParam(key: String, value: String) = apply { analyticsParams[key] = value }
+
+        override fun build() = AuthorizationUrlProperties(
+            checkNotNull(uid) { "You must set uid" },
+            checkNotNull(returnUrl) { "You must set returnUrl" },
+            checkNotNull(tld) { "You must set tld" },
+            analyticsParams.toMap()
+        )
+    }
+}

@@ -1,0 +1,63 @@
+package com.yandex.passport.internal
+
+import com.yandex.passport.api.PassportCredentials
+import com.yandex.passport.api.PassportEnvironment
+import com.yandex.passport.api.PassportProperties
+import okhttp3.OkHttpClient
+
+/**
+ * The library's set-up as the app gave it ([PassportProperties]): the client credentials per
+ * environment, the HTTP client builder, and what the app says of itself.
+ */
+class Config private constructor(
+    private val credentials: Map<Environment, AuthOptions>,
+    private val okHttpClientBuilder: OkHttpClient.Builder,
+    val applicationPackageName: String?,
+    val applicationVersion: String?,
+    val applicationClid: String?,
+    val deviceGeoLocation: String?
+) : PassportProperties {
+
+    override fun getCredentialsMap(): Map<PassportEnvironment, PassportCredentials> = LinkedHashMap(credentials)
+
+    override fun getOkHttpClientBuilder() = okHttpClientBuilder
+
+    /** The credentials for the environment, or null when the app gave none. */
+    fun getCredentials(environment: Environment): AuthOptions? = credentials[environment]
+
+    /** Credentials for at least one environment must be added. */
+    class Builder : PassportProperties.Builder {
+        private val credentials = LinkedHashMap<Environment, AuthOptions>()
+        private var okHttpClientBuilder = OkHttpClient.Builder()
+        private var applicationPackageName: String? = null
+        private var applicationVersion: String? = null
+        private var applicationClid: String? = null
+        private var deviceGeoLocation: String? = null
+
+        override fun addCredentials(environment: PassportEnvironment, credentials: PassportCredentials) = apply {
+            this.credentials[Environment.from(environment)] = AuthOptions.from(credentials)
+        }
+
+        override fun setOkHttpClientBuilder(okHttpClientBuilder: OkHttpClient.Builder) = apply {
+            this.okHttpClientBuilder = okHttpClientBuilder
+        }
+
+        fun setApplicationPackageName(applicationPackageName: String?) = apply {
+            this.applicationPackageName = applicationPackageName
+        }
+
+        fun setApplicationVersion(applicationVersion: String?) = apply { this.applicationVersion = applicationVersion }
+
+        fun setApplicationClid(applicationClid: String?) = apply { this.applicationClid = applicationClid }
+
+        fun setDeviceGeoLocation(deviceGeoLocation: String?) = apply { this.deviceGeoLocation = deviceGeoLocation }
+
+        override fun build(): Config {
+            check(credentials.isNotEmpty()) { "You must add credentials for at least one environment" }
+            return Config(
+                credentials.toMap(), okHttpClientBuilder, applicationPackageName, applicationVersion,
+                applicationClid, deviceGeoLocation
+            )
+        }
+    }
+}

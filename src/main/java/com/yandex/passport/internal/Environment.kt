@@ -1,0 +1,68 @@
+package com.yandex.passport.internal
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.yandex.passport.api.PassportEnvironment
+
+/**
+ * The account servers. Each environment is one instance, also after a parcel round trip, so they
+ * compare with ==. The integer is the one stored with a uid: 1 production, 2 team production,
+ * 3 testing, 4 team testing, 5 rc.
+ */
+class Environment private constructor(
+    override val integer: Int,
+    private val name: String
+) : PassportEnvironment, Parcelable {
+
+    val isTeam: Boolean
+        get() = this === TEAM_PRODUCTION || this === TEAM_TESTING
+
+    override fun toString() = name
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(integer)
+    }
+
+    companion object {
+        @JvmField
+        val PRODUCTION = Environment(1, "PRODUCTION")
+
+        @JvmField
+        val TEAM_PRODUCTION = Environment(2, "TEAM_PRODUCTION")
+
+        @JvmField
+        val TESTING = Environment(3, "TESTING")
+
+        @JvmField
+        val TEAM_TESTING = Environment(4, "TEAM_TESTING")
+
+        @JvmField
+        val RC = Environment(5, "RC")
+
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Environment> {
+            override fun createFromParcel(source: Parcel) = from(source.readInt())
+
+            override fun newArray(size: Int) = arrayOfNulls<Environment>(size)
+        }
+
+        @JvmStatic
+        fun from(integer: Int): Environment = when (integer) {
+            PRODUCTION.integer -> PRODUCTION
+            TEAM_PRODUCTION.integer -> TEAM_PRODUCTION
+            TESTING.integer -> TESTING
+            TEAM_TESTING.integer -> TEAM_TESTING
+            RC.integer -> RC
+            else -> throw IllegalArgumentException("Unknown environment $integer")
+        }
+
+        /** From an integer written as a string, as in a serialized uid. */
+        @JvmStatic
+        fun from(integer: String): Environment = from(integer.toInt())
+
+        @JvmStatic
+        fun from(environment: PassportEnvironment): Environment = from(environment.integer)
+    }
+}

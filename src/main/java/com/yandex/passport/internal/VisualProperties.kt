@@ -1,0 +1,73 @@
+package com.yandex.passport.internal
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.yandex.passport.api.PassportVisualProperties
+
+/** The login screens' visual flags; see [PassportVisualProperties]. */
+data class VisualProperties(
+    private val backButtonHidden: Boolean,
+    private val skipButtonShown: Boolean,
+    private val hintLoginOnly: Boolean,
+    private val preferPhonishAuth: Boolean,
+    private val deleteAccountMessage: String?
+) : PassportVisualProperties, Parcelable {
+
+    override fun isBackButtonHidden() = backButtonHidden
+
+    override fun isSkipButtonShown() = skipButtonShown
+
+    override fun isHintLoginOnly() = hintLoginOnly
+
+    override fun isPreferPhonishAuth() = preferPhonishAuth
+
+    override fun getDeleteAccountMessage() = deleteAccountMessage
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeInt(if (backButtonHidden) 1 else 0)
+        parcel.writeInt(if (skipButtonShown) 1 else 0)
+        parcel.writeInt(if (hintLoginOnly) 1 else 0)
+        parcel.writeInt(if (preferPhonishAuth) 1 else 0)
+        parcel.writeString(deleteAccountMessage)
+    }
+
+    class Builder {
+        private var backButtonHidden = false
+        private var skipButtonShown = false
+        private var hintLoginOnly = false
+
+        fun hideBackButton() = apply { backButtonHidden = true }
+
+        fun showSkipButton() = apply { skipButtonShown = true }
+
+        fun setHintLoginOnly() = apply { hintLoginOnly = true }
+
+        fun build() = VisualProperties(backButtonHidden, skipButtonShown, hintLoginOnly, false, null)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<VisualProperties> {
+            override fun createFromParcel(source: Parcel) = VisualProperties(
+                source.readInt() != 0,
+                source.readInt() != 0,
+                source.readInt() != 0,
+                source.readInt() != 0,
+                source.readString()
+            )
+
+            override fun newArray(size: Int) = arrayOfNulls<VisualProperties>(size)
+        }
+
+        @JvmStatic
+        fun from(properties: PassportVisualProperties) = VisualProperties(
+            properties.isBackButtonHidden,
+            properties.isSkipButtonShown,
+            properties.isHintLoginOnly,
+            properties.isPreferPhonishAuth,
+            properties.deleteAccountMessage
+        )
+    }
+}
