@@ -9,7 +9,7 @@ package com.yandex.passport.analytics
 import android.util.Log
 import com.yandex.passport.analytics.AnalyticsTrackerEvent.AnalyticsEvent
 import com.yandex.passport.analytics.AnalyticsTrackerEvent.AuthByTrack
-import com.yandex.passport.delivery.ClientTokenRequest
+import com.yandex.passport.delivery.TrackId
 import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.internal.ui.util.TokenMasker
 import javax.inject.Inject
@@ -25,25 +25,25 @@ internal class AuthByTrackReporter @Inject constructor(private val tracker: Acco
         tracker.postEvent(event, mutableMapOf(*pairs))
     }
 
-    private fun formatTrackId(trackId: ClientTokenRequest): String {
+    private fun formatTrackId(trackId: TrackId): String {
         // If the masker returns null, the literal text "null" is sent, so the track_id key is
         // always present in the map.
         return TokenMasker.mask(trackId.value) ?: "null"
     }
 
-    fun reportStart(trackId: ClientTokenRequest) {
+    fun reportStart(trackId: TrackId) {
         sendEvent(AuthByTrack.START, Pair("track_id", formatTrackId(trackId)))
     }
 
-    fun reportShowAcceptDialog(trackId: ClientTokenRequest) {
+    fun reportShowAcceptDialog(trackId: TrackId) {
         sendEvent(AuthByTrack.SHOW_ACCEPT_DIALOG, Pair("track_id", formatTrackId(trackId)))
     }
 
-    fun reportUserAccepted(trackId: ClientTokenRequest) {
+    fun reportUserAccepted(trackId: TrackId) {
         sendEvent(AuthByTrack.USER_ACCEPTED, Pair("track_id", formatTrackId(trackId)))
     }
 
-    fun reportShowFinishRegistration(trackId: ClientTokenRequest) {
+    fun reportShowFinishRegistration(trackId: TrackId) {
         sendEvent(AuthByTrack.SHOW_FINISH_REGISTRATION, Pair("track_id", formatTrackId(trackId)))
     }
 
@@ -51,7 +51,7 @@ internal class AuthByTrackReporter @Inject constructor(private val tracker: Acco
      * Besides the masked track id, SHOW_ERROR sends the action's code as "message" and the full
      * stack trace of the action's exception as "error".
      */
-    fun reportShowError(trackId: ClientTokenRequest, action: Action) {
+    fun reportShowError(trackId: TrackId, action: Action) {
         sendEvent(
             AuthByTrack.SHOW_ERROR,
             Pair("track_id", formatTrackId(trackId)),
@@ -60,15 +60,15 @@ internal class AuthByTrackReporter @Inject constructor(private val tracker: Acco
         )
     }
 
-    fun reportSuccessFinishRegistration(trackId: ClientTokenRequest) {
+    fun reportSuccessFinishRegistration(trackId: TrackId) {
         sendEvent(AuthByTrack.SUCCESS_FINISH_REGISTRATION, Pair("track_id", formatTrackId(trackId)))
     }
 
-    fun reportCancelFinishRegistration(trackId: ClientTokenRequest) {
+    fun reportCancelFinishRegistration(trackId: TrackId) {
         sendEvent(AuthByTrack.CANCEL_FINISH_REGISTRATION, Pair("track_id", formatTrackId(trackId)))
     }
 
-    fun reportCancel(trackId: ClientTokenRequest) {
+    fun reportCancel(trackId: TrackId) {
         sendEvent(AuthByTrack.CANCEL, Pair("track_id", formatTrackId(trackId)))
     }
 }

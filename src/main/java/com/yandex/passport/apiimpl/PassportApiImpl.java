@@ -41,7 +41,7 @@ import com.yandex.passport.delivery.AccountRequest;
 import com.yandex.passport.delivery.AccountStatus;
 import com.yandex.passport.delivery.AuthProperties;
 import com.yandex.passport.internal.delivery.Builders;
-import com.yandex.passport.delivery.ClientTokenRequest;
+import com.yandex.passport.delivery.TrackId;
 import com.yandex.passport.delivery.Credentials;
 import com.yandex.passport.delivery.TokenResult;
 import com.yandex.passport.internal.model.PaymentAuthArguments;
@@ -299,7 +299,7 @@ public class PassportApiImpl implements PassportApi, PassportInternalApi {
     }
 
     /**
-     * The track id becomes a ClientTokenRequest through fromTrackId, the same conversion
+     * The track id becomes a TrackId through fromTrackId, the same conversion
      * createAuthorizeByTrackIdIntent uses, so both paths hand their consumer the same request
      * shape.
      */
@@ -308,7 +308,7 @@ public class PassportApiImpl implements PassportApi, PassportInternalApi {
             throws PassportFailedResponseException, PassportIOException, PassportRuntimeUnknownException {
         checkNotInPassportProcess();
         try {
-            return mAccountsFacade.authorizeByTrackId(ClientTokenRequest.Companion.fromTrackId(trackId));
+            return mAccountsFacade.authorizeByTrackId(TrackId.Companion.fromTrackId(trackId));
         } catch (RuntimeException e) {
             reportError(e);
             throw e;
@@ -375,7 +375,7 @@ public class PassportApiImpl implements PassportApi, PassportInternalApi {
     @Override
     public Intent createAuthorizeByTrackIdIntent(Context context, PassportLoginProperties loginProperties, PassportTrackId trackId) {
         final LoginProperties properties = LoginProperties.Companion.fromLoginProperties(loginProperties);
-        final ClientTokenRequest request = ClientTokenRequest.Companion.fromTrackId(trackId);
+        final TrackId request = TrackId.Companion.fromTrackId(trackId);
         return AuthByTrackActivity.Companion.createIntent(context, properties, request);
     }
 

@@ -11,7 +11,6 @@ import android.accounts.Account
 import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.auth.LegacyAccountType
-import com.yandex.passport.apiimpl.AccountModel
 import java.util.HashMap
 
 data class LegacyAccount(

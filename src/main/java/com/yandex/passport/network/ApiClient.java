@@ -1257,7 +1257,7 @@ public class ApiClient {
             if (accessToken != null) {
                 // The access token, if present, is paired with the entered pin to build the
                 // environment; without it the environment stays null.
-                domikEnvironment = DomikEnvironment.FACTORY.create(accessToken, rawPin);
+                domikEnvironment = DomikEnvironment.Factory.create(accessToken, rawPin);
             }
             json.remove("access_token");
 
@@ -1316,7 +1316,7 @@ public class ApiClient {
 
             final String accessToken = JsonHelper.getStringOrNull(json, "access_token");
             if (accessToken != null) {
-                domikEnvironment = DomikEnvironment.FACTORY.create(accessToken, rawPin);
+                domikEnvironment = DomikEnvironment.Factory.create(accessToken, rawPin);
             }
             json.remove("access_token");
 
@@ -1349,7 +1349,7 @@ public class ApiClient {
 
             final String accessToken = JsonHelper.getStringOrNull(json, "access_token");
             if (accessToken != null) {
-                domikEnvironment = DomikEnvironment.FACTORY.create(accessToken, rawPin);
+                domikEnvironment = DomikEnvironment.Factory.create(accessToken, rawPin);
             }
             json.remove("access_token");
 

@@ -27,11 +27,11 @@ import com.yandex.passport.internal.CookieRequest;
 import com.yandex.passport.internal.DomikEnvironment;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.Uid;
-import com.yandex.passport.internal.account.AccountModel;
+import com.yandex.passport.internal.AccountModel;
 import com.yandex.passport.internal.model.PaymentAuthArguments;
 import com.yandex.passport.delivery.AccountRequest;
 import com.yandex.passport.delivery.AccountStatus;
-import com.yandex.passport.delivery.ClientTokenRequest;
+import com.yandex.passport.delivery.TrackId;
 import com.yandex.passport.delivery.Credentials;
 import com.yandex.passport.delivery.TokenInfo;
 import com.yandex.passport.delivery.TokenResult;
@@ -109,7 +109,7 @@ public interface PassportApi2 {
             throws PassportRuntimeUnknownException, PassportIOException, PassportAuthorizationPendingException,
             PassportFailedResponseException;
 
-    AccountModel getAccountByClient(final ClientTokenRequest tokenRequest)
+    AccountModel getAccountByClient(final TrackId tokenRequest)
             throws PassportRuntimeUnknownException, PassportIOException, PassportFailedResponseException;
 
     void acceptTrack(Uid uid, String trackId)

@@ -58,7 +58,7 @@ import com.yandex.passport.account.refresh.AccountStorage;
 import com.yandex.passport.account.refresh.AccountStore;
 import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.analytics.PassportConstants;
-import com.yandex.passport.apiimpl.AccountModel;
+import com.yandex.passport.internal.AccountModel;
 import com.yandex.passport.autologin.AutoLoginAccountSelector;
 import com.yandex.passport.db.DatabaseHelper;
 import com.yandex.passport.internal.di.AccountActions;
@@ -68,7 +68,7 @@ import com.yandex.passport.internal.di.UrlAuthenticator;
 import com.yandex.passport.delivery.AccountRequest;
 import com.yandex.passport.delivery.AccountStatus;
 import com.yandex.passport.internal.entities.AuthUrlParams;
-import com.yandex.passport.delivery.ClientTokenRequest;
+import com.yandex.passport.delivery.TrackId;
 import com.yandex.passport.delivery.TokenInfo;
 import com.yandex.passport.delivery.TokenResult;
 import com.yandex.passport.experiments.Mapper;
@@ -299,7 +299,7 @@ public class PassportApiImpl implements PassportApi2 {
      * and transport errors are reported as I/O.
      */
     @Override
-    public AccountModel getAccountByClient(ClientTokenRequest clientTokenRequest) throws PassportRuntimeUnknownException,
+    public AccountModel getAccountByClient(TrackId clientTokenRequest) throws PassportRuntimeUnknownException,
             PassportIOException, PassportFailedResponseException {
         try {
             return accountLoader.loginWithEnvironment(clientTokenRequest).getSettings();

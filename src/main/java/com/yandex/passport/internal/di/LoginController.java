@@ -17,7 +17,7 @@ import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.analytics.PassportConstants;
 import com.yandex.passport.internal.core.account.AccountException;
 import com.yandex.passport.internal.core.account.Analytics;
-import com.yandex.passport.delivery.ClientTokenRequest;
+import com.yandex.passport.delivery.TrackId;
 import com.yandex.passport.internal.domik.login.errors.DomikException;
 import com.yandex.passport.internal.domik.login.errors.ErrorReason;
 import com.yandex.passport.domik.result.DomikResult;
@@ -219,7 +219,7 @@ public class LoginController {
         return DomikResult.Companion.create(authResult, details.getLaunchLink(), constant.getLoginAction(), details.getExtraInfo());
     }
 
-    public MasterAccount loginWithEnvironment(ClientTokenRequest clientRequest) throws IOException, JSONException, InvalidTokenException, RequestException, AccountException {
+    public MasterAccount loginWithEnvironment(TrackId clientRequest) throws IOException, JSONException, InvalidTokenException, RequestException, AccountException {
         ServiceHolder userCredentials = accountsRepository.getBackendClient(clientRequest.getEnvironment()).authorizeByClientToken(clientRequest.getValue());
         return loginWithHandle(clientRequest.getEnvironment(), userCredentials, PassportConstants.CLIENT_TOKEN);
     }

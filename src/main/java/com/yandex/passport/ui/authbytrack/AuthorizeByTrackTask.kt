@@ -5,11 +5,11 @@
  */
 package com.yandex.passport.ui.authbytrack
 
-import com.yandex.passport.delivery.ClientTokenRequest
+import com.yandex.passport.delivery.TrackId
 import com.yandex.passport.internal.Logger
 
 class AuthorizeByTrackTask internal constructor(private val viewModel: TrackAuthViewModel,
-                                                private val trackId: ClientTokenRequest) :
+                                                private val trackId: TrackId) :
   Runnable {
 
   override fun run() {

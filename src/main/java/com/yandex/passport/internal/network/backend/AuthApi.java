@@ -15,7 +15,7 @@ import com.yandex.passport.internal.ApiConfig2;
 import com.yandex.passport.internal.AuthOptions;
 import com.yandex.passport.internal.AuthParams;
 import com.yandex.passport.internal.ClientCredentials;
-import com.yandex.passport.internal.ClientToken;
+import com.yandex.passport.internal.DomikEnvironment;
 import com.yandex.passport.internal.CodeRequest;
 import com.yandex.passport.internal.CookieRequest;
 import com.yandex.passport.internal.Environment;
@@ -292,7 +292,7 @@ public class AuthApi {
      * analyticsValue become an extra analytics pair. redirectUri must not be null, because
      * toString() is called on it.
      */
-    public ClientToken fetchClientToken(MasterToken masterToken, AuthOptions authOptions, String analyticsKey, String analyticsValue, Uri redirectUri, String extraParameter) throws IOException, JSONException, InvalidTokenException, RedirectRequiredException, RequestException {
+    public DomikEnvironment fetchClientToken(MasterToken masterToken, AuthOptions authOptions, String analyticsKey, String analyticsValue, Uri redirectUri, String extraParameter) throws IOException, JSONException, InvalidTokenException, RedirectRequiredException, RequestException {
         final Request request = requestFactory.getClientTokenByMasterToken(
                 masterToken.getValueOrThrow(),
                 authOptions.getEncryptedId(),
@@ -303,9 +303,9 @@ public class AuthApi {
         );
         final String token = responseParser.parseAccessToken(execute(request));
         // The client id is read from the same authOptions that signed the request, so the returned
-        // ClientToken always names the client the token was issued for.
+        // The token always names the client the token was issued for.
         final String clientId = authOptions.getEncryptedId();
-        return ClientToken.Companion.create(token, clientId);
+        return DomikEnvironment.Factory.create(token, clientId);
     }
 
     /**

@@ -18,7 +18,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.yandex.passport.R
 import com.yandex.passport.analytics.AuthByTrackReporter
 import com.yandex.passport.api.PassportLoginAction
-import com.yandex.passport.delivery.ClientTokenRequest
+import com.yandex.passport.delivery.TrackId
 import com.yandex.passport.core.di.DaggerWrapper
 import com.yandex.passport.experiments.ExperimentsSchema
 import com.yandex.passport.internal.AccountFilter
@@ -53,7 +53,7 @@ class AuthByTrackActivity : AuthSdkHost() {
      * would throw UninitializedPropertyAccessException.
      */
     lateinit var viewModel: TrackAuthViewModel
-    lateinit var trackId: ClientTokenRequest
+    lateinit var trackId: TrackId
     lateinit var loginProperties: LoginProperties
     lateinit var experimentsSchema: ExperimentsSchema
     lateinit var reporter: AuthByTrackReporter
@@ -66,7 +66,7 @@ class AuthByTrackActivity : AuthSdkHost() {
         experimentsSchema = DaggerWrapper.getPassportProcessGlobalComponent().experimentsSchema
         // Both bundles are read from the same extras because createIntent merges them there; if
         // the intent has no extras, the !! throws.
-        trackId = ClientTokenRequest.fromBundle(intent.extras!!)
+        trackId = TrackId.fromBundle(intent.extras!!)
         loginProperties = LoginProperties.fromBundle(intent.extras!!)
         // The factory lambda runs only when no TrackAuthViewModel exists yet for this activity, so
         // the same instance and its live data survive a configuration change.
@@ -178,7 +178,7 @@ class AuthByTrackActivity : AuthSdkHost() {
         const val REQUEST_CODE_ROUTER = 1
 
         @JvmStatic
-        fun createIntent(context: Context, loginProperties: LoginProperties, trackId: ClientTokenRequest): Intent =
+        fun createIntent(context: Context, loginProperties: LoginProperties, trackId: TrackId): Intent =
             Intent(context, AuthByTrackActivity::class.java).apply {
                 // Both bundles are merged into the same extras, so if the two shared a key, the
                 // login properties written second would overwrite it.
