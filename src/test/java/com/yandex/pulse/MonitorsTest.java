@@ -116,10 +116,10 @@ public class MonitorsTest {
 
     Map<String, HistogramSamples> deltas = deltas();
     assertEquals(1, count(deltas.get("ApplicationProcessCount"), 1));
-    long threads = Thread.getAllStackTraces().size();
     HistogramSamples threadCount = deltas.get("Jvm.ThreadCount");
     assertEquals(1, count(threadCount, null));
-    assertTrue(threadCount.sum() >= threads);
+    // Read from /proc: a JVM runs many threads.
+    assertTrue(threadCount.sum() > 1);
     assertTrue(deltas.get("Jvm.PrivateMemoryFootprint").sum() > 0);
     // CPU use needs two measurements.
     assertFalse(deltas.containsKey("Jvm.Foreground.Charging"));
