@@ -1,6 +1,5 @@
 package com.yandex.passport.api;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
