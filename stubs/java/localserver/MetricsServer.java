@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.yandex.pulse.metrics.ChromeUserMetricsExtensionProtos.ChromeUserMetricsExtension;
 
-import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,9 +52,7 @@ public class MetricsServer implements Closeable {
     private void handle(HttpExchange exchange) throws IOException {
         int status = statusCode;
         try (InputStream body = new GZIPInputStream(exchange.getRequestBody())) {
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            body.transferTo(bytes);
-            ChromeUserMetricsExtension log = ChromeUserMetricsExtension.parseFrom(bytes.toByteArray());
+            ChromeUserMetricsExtension log = ChromeUserMetricsExtension.parseFrom(body.readAllBytes());
             requests++;
             if (status / 100 == 2) {
                 logs.add(log);

@@ -1,7 +1,5 @@
 package com.yandex.passport.api;
 
-import com.yandex.passport.internal.AutoLoginParams;
-
 /** How an automatic login picks an account: which ones qualify, how many may, in what look. */
 public interface PassportAutoLoginProperties {
     PassportFilter getFilter();
@@ -18,11 +16,5 @@ public interface PassportAutoLoginProperties {
         Builder setMode(PassportAutoLoginMode mode);
 
         PassportAutoLoginProperties build();
-
-        class Factory {
-            public static Builder create() {
-                return new AutoLoginParams.Builder();
-            }
-        }
     }
 }

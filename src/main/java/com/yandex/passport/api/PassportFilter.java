@@ -2,8 +2,6 @@ package com.yandex.passport.api;
 
 import androidx.annotation.Nullable;
 
-import com.yandex.passport.internal.AccountFilter;
-
 /**
  * Which accounts a call or a screen deals with: those of the primary environment (and of a
  * secondary team environment, if set), narrowed by kind.
@@ -45,11 +43,5 @@ public interface PassportFilter {
         Builder includeSberbank();
 
         PassportFilter build();
-
-        class Factory {
-            public static Builder create() {
-                return new AccountFilter.AccountFilterBuilder();
-            }
-        }
     }
 }

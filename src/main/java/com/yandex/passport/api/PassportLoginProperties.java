@@ -2,8 +2,6 @@ package com.yandex.passport.api;
 
 import androidx.annotation.Nullable;
 
-import com.yandex.passport.internal.LoginProperties;
-
 /** What a login screen shows and which accounts it offers. */
 public interface PassportLoginProperties {
     PassportFilter getFilter();
@@ -87,11 +85,5 @@ public interface PassportLoginProperties {
         Builder setSberbankTrackIdRequired(boolean required);
 
         PassportLoginProperties build();
-
-        class Factory {
-            public static Builder create() {
-                return new LoginProperties.LoginPropertiesBuilder();
-            }
-        }
     }
 }

@@ -1,7 +1,5 @@
 package com.yandex.passport.api;
 
-import com.yandex.passport.internal.Config;
-
 import java.util.Map;
 
 import okhttp3.OkHttpClient;
@@ -19,11 +17,5 @@ public interface PassportProperties {
         Builder setOkHttpClientBuilder(OkHttpClient.Builder okHttpClientBuilder);
 
         PassportProperties build();
-
-        class Factory {
-            public static Builder create() {
-                return new Config.Builder();
-            }
-        }
     }
 }

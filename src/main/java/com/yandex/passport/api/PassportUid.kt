@@ -11,9 +11,5 @@ interface PassportUid {
         /** The uid with this value; the environment follows from the value's range. */
         @JvmStatic
         fun from(value: Long): PassportUid = Uid.fromValue(value)
-
-        @JvmStatic
-        fun from(environment: PassportEnvironment, value: Long): PassportUid =
-            Uid.create(com.yandex.passport.internal.Environment.from(environment), value)
     }
 }
