@@ -29,7 +29,7 @@ public class LibraryMetricaAnalyticsTracker implements AppAnalyticsTracker {
             resultedApiKey = debugApiKey;
         }
         YandexMetricaInternal.initialize(appContext);
-        ReporterInternalConfig config = ReporterInternalConfig.newBuilder(resultedApiKey).withMaxReportsCount(maxReportsInDatabaseCount).build();
+        ReporterInternalConfig config = ReporterInternalConfig.newBuilder(resultedApiKey).withMaxReportsInDatabaseCount(maxReportsInDatabaseCount).build();
         YandexMetricaInternal.activateReporter(appContext, config);
         mReporter = YandexMetricaInternal.getReporter(appContext, resultedApiKey);
 

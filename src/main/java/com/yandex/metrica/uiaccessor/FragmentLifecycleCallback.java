@@ -16,9 +16,9 @@ import java.lang.ref.WeakReference;
 public class FragmentLifecycleCallback extends FragmentManager.FragmentLifecycleCallbacks {
 
     private final WeakReference<Activity> activityReference;
-    private final a_2.a_3 fragmentAttachedCallback;
+    private final FragmentCallbackRegistrar.FragmentAttachListener fragmentAttachedCallback;
 
-    public FragmentLifecycleCallback(final a_2.a_3 fragmentAttachedCallback, final Activity activity) {
+    public FragmentLifecycleCallback(final FragmentCallbackRegistrar.FragmentAttachListener fragmentAttachedCallback, final Activity activity) {
         this.fragmentAttachedCallback = fragmentAttachedCallback;
         this.activityReference = new WeakReference<>(activity);
     }
@@ -31,7 +31,7 @@ public class FragmentLifecycleCallback extends FragmentManager.FragmentLifecycle
         // than passing null to the listener.
         final Activity activity = this.activityReference.get();
         if (null != activity) {
-            this.fragmentAttachedCallback.a(activity);
+            this.fragmentAttachedCallback.onFragmentAttached(activity);
         }
     }
 }

@@ -76,9 +76,9 @@ public class ApiFacade {
     }
 
     public ApiFacade(TaskExecutor executor, LocationFacade dataProvider) {
-        // Default wiring. The two validators differ only in the label given to ValidationMessage:
+        // Default wiring. The two validators differ only in the label given to NonNullValidator:
         // one for contexts, one for event names.
-        this(executor, dataProvider, new ApiKeyChecker(dataProvider), new CheckedResultValidator(new ValidationMessage("Context")), new CheckedResultValidator(new ValidationMessage("Event name")), new ApiFacade.LocationProviderFactory());
+        this(executor, dataProvider, new ApiKeyChecker(dataProvider), new CheckedResultValidator(new NonNullValidator<>("Context")), new CheckedResultValidator(new NonNullValidator<>("Event name")), new ApiFacade.LocationProviderFactory());
     }
 
     /**

@@ -424,7 +424,7 @@ public class AppMetadata
             String actualValue = appVersionName;
             if (TextUtils.isEmpty(appVersionName))
             {
-                String reliableValue = Utils.getAppVersionName(context, packageName);
+                String reliableValue = BuildChecks.getAppVersionName(context, packageName);
                 actualValue = reliableValue;
             }
             appMetadata.setAppVersionName(actualValue);
@@ -438,7 +438,7 @@ public class AppMetadata
             String actualValue = appBuildNumber;
             if (TextUtils.isEmpty(appBuildNumber))
             {
-                String reliableValue = Utils.getAppBuildNumber(context, packageName);
+                String reliableValue = BuildChecks.getAppBuildNumber(context, packageName);
                 actualValue = reliableValue;
             }
             appMetadata.setAppBuildNumber(actualValue);

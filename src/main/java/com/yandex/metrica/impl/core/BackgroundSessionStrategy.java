@@ -9,11 +9,11 @@ public class BackgroundSessionStrategy
         extends AbstractSessionStrategy {
     BackgroundSessionStrategy(ReportContext context, SessionIdProvider idProvider) {
         this(context, idProvider, new SessionStorage(context.getStorage(), "background"),
-                AppMetricaReporter.getReporter(), new IdGenerator());
+                AppMetricaReporter.getReporter(), new SystemTimeProvider());
     }
 
     BackgroundSessionStrategy(ReportContext context, SessionIdProvider idProvider,
-                              SessionStorage storage, AppEnvironment environment, IdGenerator generator) {
+                              SessionStorage storage, AppEnvironment environment, TimeProvider generator) {
         super(context, idProvider, storage, SessionConfig.builder(SessionType.BACKGROUND).setSessionTimeout(3600).build(),
                 environment, generator);
     }

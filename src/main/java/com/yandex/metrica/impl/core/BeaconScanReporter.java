@@ -31,7 +31,7 @@ public class BeaconScanReporter
     private final LruCache<String, Long> lastReportTimes;
 
     public BeaconScanReporter(long reportInterval) {
-        this(reportInterval, new ScanResultParser(), new IdGenerator());
+        this(reportInterval, new ScanResultParser(), new SystemTimeProvider());
     }
 
     /**

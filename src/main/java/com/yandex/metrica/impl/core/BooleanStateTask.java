@@ -1,6 +1,6 @@
 /*
  * Task that, when executed, passes the stored flag to the owner's dataProvider.setEnabled; any
- * exception from that call propagates out of execute.
+ * exception from that call propagates out of runSafely.
  */
 package com.yandex.metrica.impl.core;
 
@@ -15,7 +15,7 @@ class BooleanStateTask
     }
 
     @Override
-    public void execute()
+    public void runSafely()
             throws Exception {
         this.owner.dataProvider.setEnabled(this.enabled);
     }

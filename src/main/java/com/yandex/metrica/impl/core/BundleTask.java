@@ -2,7 +2,7 @@ package com.yandex.metrica.impl.core;
 
 import android.os.Bundle;
 
-class BundleTask extends SafeRunnable {
+class BundleTask extends BaseTask {
     final Bundle bundle;
     final BundleDispatcher owner;
 

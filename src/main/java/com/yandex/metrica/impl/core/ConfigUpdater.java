@@ -10,7 +10,7 @@ public class ConfigUpdater
 
     private Storage<SdkFingerprintingState> storage;
     private SdkFingerprintingState config;
-    private IdGenerator clock;
+    private TimeProvider clock;
     private StartupUpdater updater;
     private UpdateListener listener;
 
@@ -23,10 +23,10 @@ public class ConfigUpdater
 
     public ConfigUpdater(Storage<SdkFingerprintingState> storage, UpdateListener listener)
     {
-        this(storage, listener, new IdGenerator(), new StartupUpdater(storage));
+        this(storage, listener, new SystemTimeProvider(), new StartupUpdater(storage));
     }
 
-    ConfigUpdater(Storage<SdkFingerprintingState> storage, UpdateListener listener, IdGenerator clock, StartupUpdater updater)
+    ConfigUpdater(Storage<SdkFingerprintingState> storage, UpdateListener listener, TimeProvider clock, StartupUpdater updater)
     {
         this.storage = storage;
         this.config = storage.read();
@@ -37,11 +37,11 @@ public class ConfigUpdater
 
     public void refresh()
     {
-        // This keeps the current sdkItems and etag, takes a new value from clock.generate() and
+        // This keeps the current sdkItems and etag, takes a new value from clock.currentTimeMillis() and
         // sets both flags to true. It dereferences config, so storage.read() must have returned a
         // state or setConfig must have run before.
         SdkFingerprintingState sdkFingerprintingState =
-                new SdkFingerprintingState(config.sdkItems, config.etag, clock.generate(), true, true);
+                new SdkFingerprintingState(config.sdkItems, config.etag, clock.currentTimeMillis(), true, true);
         storage.save(sdkFingerprintingState);
         config = sdkFingerprintingState;
         listener.onUpdate();

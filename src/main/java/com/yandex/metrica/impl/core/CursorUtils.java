@@ -70,7 +70,7 @@ public class CursorUtils
         }
         finally
         {
-            IoUtils.closeCursor(cursor);
+            DbUtils.closeCursor(cursor);
         }
     }
 

@@ -8,7 +8,7 @@ public class DelayedRunner {
     private final TimeProvider timeProvider;
 
     public void markNow() {
-        this.lastTimeMillis = this.timeProvider.now();
+        this.lastTimeMillis = this.timeProvider.currentTimeMillis();
     }
 
     DelayedRunner(TimeProvider provider) {
@@ -16,12 +16,12 @@ public class DelayedRunner {
     }
 
     public DelayedRunner() {
-        this(new TimeProvider());
+        this(new SystemTimeProvider());
     }
 
     // Runs the callback once the given delay has passed since the last markNow().
     public void scheduleAfter(long delayMillis, DelayedExecutor executor, Callback2 callback) {
-        executor.executeDelayed(new CallbackTask(this, callback), Math.max(delayMillis - (this.timeProvider.now() - this.lastTimeMillis), 0));
+        executor.executeDelayed(new CallbackTask(this, callback), Math.max(delayMillis - (this.timeProvider.currentTimeMillis() - this.lastTimeMillis), 0));
     }
 
     public interface Callback2 {

@@ -22,8 +22,8 @@ class DelayedStartupTask extends BaseTask {
     }
 
     @Override
-    public void execute() throws Exception {
-        // Registration happens only when execute runs, not at construction, and the helper
+    public void runSafely() throws Exception {
+        // Registration happens only when runSafely runs, not at construction, and the helper
         // receives an InnerTask wrapping this task.
         outer.dataProvider.getCore().getStartupHelper().register(new InnerTask(this), sendImmediately);
     }

@@ -5,6 +5,6 @@ class DoNotParseFilter implements ValueFilter {
     }
 
     public boolean matches(String value, UiParsingConfig uiParsingConfig) {
-        return Utils.areEqual("do-not-parse", value);
+        return BuildChecks.areEqual("do-not-parse", value);
     }
 }

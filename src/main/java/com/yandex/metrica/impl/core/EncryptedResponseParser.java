@@ -28,7 +28,7 @@ public class EncryptedResponseParser implements ResponseHandler<ConfigSource> {
             List<String> encoding = headers.get("Content-Encoding");
             // Only the first Content-Encoding value is checked, and it must equal "encrypted"
             // exactly; without it the body is parsed as received.
-            if ((!CommonUtils.isNullOrEmpty(encoding)) && ("encrypted".equals(encoding.get(0)))) {
+            if ((!BuildChecks.isNullOrEmpty(encoding)) && ("encrypted".equals(encoding.get(0)))) {
                 body = this.decryptor.decrypt(body, "RESPONSE_ENCRYPTION_KEY");
             }
             // A null body, whether sent that way or returned by the decryptor, skips parsing and

@@ -2,7 +2,7 @@ package com.yandex.metrica.impl.core;
 
 import java.util.Map;
 
-class EventReportTask extends SafeTask {
+class EventReportTask extends BaseTask {
     final InternalReporterProxy owner;
     final int type;
     final String name;
@@ -18,7 +18,7 @@ class EventReportTask extends SafeTask {
     }
 
     @Override
-    public void runTask() throws Exception {
+    public void runSafely() throws Exception {
         this.owner.reporter.getComponents().getCore().reportCustomEvent(this.type, this.name, this.value, this.attributes);
     }
 }

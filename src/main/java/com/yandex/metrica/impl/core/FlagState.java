@@ -40,7 +40,7 @@ public class FlagState {
     public synchronized void setValue(Boolean value) {
         // A null argument is applied only while nothing is stored, so once a value exists a null
         // cannot replace it.
-        if (BuildChecks.notNull(value) || this.value == null) {
+        if (BuildChecks.isNotNull(value) || this.value == null) {
             this.value = BooleanConverter.toNonNull(value);
             this.listener.setValue(this.value);
         }
@@ -74,8 +74,8 @@ public class FlagState {
     public synchronized void setKeyValue(String key, Boolean flag) {
         // A null flag only records a key not yet seen, placing it on the true side; a known key
         // keeps its current side.
-        if (BuildChecks.notNull(flag) || (!this.trueKeys.contains(key) && !this.falseKeys.contains(key))) {
-            if (BooleanUtils.getOrDefault(flag, true)) {
+        if (BuildChecks.isNotNull(flag) || (!this.trueKeys.contains(key) && !this.falseKeys.contains(key))) {
+            if (ValueUtils.getOrDefault(flag, true)) {
                 this.trueKeys.add(key);
                 this.falseKeys.remove(key);
             } else {

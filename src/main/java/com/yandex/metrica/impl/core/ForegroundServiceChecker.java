@@ -90,7 +90,7 @@ class ForegroundServiceChecker {
     }
 
     public void stop() {
-        scheduler.remove(checkTask);
+        scheduler.cancel(checkTask);
     }
 
     /**

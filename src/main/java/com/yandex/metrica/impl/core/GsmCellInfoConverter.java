@@ -24,7 +24,7 @@ public class GsmCellInfoConverter
     protected void fillArfcn(CellInfoGsm cellInfo, CellInfo2.Callback callback) {
         // CellIdentityGsm.getArfcn exists only from API 24, so on older devices ARFCN is left
         // unset.
-        if (CommonUtils.isApiAtLeast(24)) {
+        if (BuildChecks.isApiAtLeast(24)) {
             callback.setArfcn(Integer.valueOf(cellInfo.getCellIdentity().getArfcn()));
         }
     }

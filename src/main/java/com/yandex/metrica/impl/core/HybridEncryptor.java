@@ -57,7 +57,7 @@ public class HybridEncryptor {
         } catch (Throwable ignored) {
             result = null;
         }
-        Utils.closeQuietly(output);
+        BuildChecks.closeQuietly(output);
         return result;
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Background task that gets the identifiers provider for the stored context from the API facade
  * and requests the listed identifiers, with the callback receiving the answer. Any exception from
- * the request propagates out of runTask.
+ * the request propagates out of runSafely.
  */
 package com.yandex.metrica.impl.core;
 
@@ -22,7 +22,7 @@ class IdentifierTask extends BaseTask {
     final List identifiers;
 
     @Override
-    public void runTask() throws Exception {
+    public void runSafely() throws Exception {
         apiFacade.identifiersProvider.get(context).requestIdentifiers(callback, identifiers);
     }
 

@@ -16,7 +16,7 @@ class IntentDispatchTask extends BaseTask {
     }
 
     @Override
-    public void dispatch() {
+    public void runSafely() {
         host.intentHandler.handleIntent(intent);
     }
 }

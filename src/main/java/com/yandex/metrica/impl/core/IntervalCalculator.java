@@ -29,7 +29,7 @@ public class IntervalCalculator {
         Object result = null;
         IntervalRange range;
         long min, max;
-        if (!Utils.isNullOrEmpty(ranges))
+        if (!BuildChecks.isNullOrEmpty(ranges))
         {
             // The index is one-based and clamped to the list, so index 5 with three ranges gives
             // min(5, 3) - 1 = 2, the last range.

@@ -2,7 +2,7 @@ package com.yandex.metrica.impl.core;
 
 import com.yandex.metrica.gpllibrary.LocationClient;
 
-public class LocationConverter implements ProtobufConverter<PriorityConfig, ConfigProtos.Policy.ClientPolicy.Thresholds.Window> {
+public class LocationConverter implements ErrorEncoder<PriorityConfig, ConfigProtos.Policy.ClientPolicy.Thresholds.Window> {
     @Override
     public ConfigProtos.Policy.ClientPolicy.Thresholds.Window fromModel(PriorityConfig config) {
         ConfigProtos.Policy.ClientPolicy.Thresholds.Window window = new ConfigProtos.Policy.ClientPolicy.Thresholds.Window();

@@ -6,7 +6,7 @@
 package com.yandex.metrica.impl.core;
 
 public class LocationInfoConverter
-        implements ProtoConverter<RetryPolicyConfig, StartupResponse.RetryPolicy> {
+        implements ErrorEncoder<RetryPolicyConfig, StartupResponse.RetryPolicy> {
     private final DurationConverter durationConverter;
 
     public LocationInfoConverter() {
@@ -18,7 +18,7 @@ public class LocationInfoConverter
     }
 
     @Override
-    public StartupResponse.RetryPolicy toProtoInfo(RetryPolicyConfig config) {
+    public StartupResponse.RetryPolicy fromModel(RetryPolicyConfig config) {
         StartupResponse.RetryPolicy retryPolicy = new StartupResponse.RetryPolicy();
         retryPolicy.shortDelay = toProto(config.shortDelay);
         retryPolicy.mediumDelay = toProto(config.mediumDelay);
@@ -27,7 +27,7 @@ public class LocationInfoConverter
     }
 
     @Override
-    public RetryPolicyConfig fromProtoInfo(StartupResponse.RetryPolicy retryPolicy) {
+    public RetryPolicyConfig toModel(StartupResponse.RetryPolicy retryPolicy) {
         return new RetryPolicyConfig(fromProto(retryPolicy.shortDelay),
                 fromProto(retryPolicy.mediumDelay), fromProto(retryPolicy.longDelay));
     }

@@ -42,13 +42,13 @@ public class MaxReportsCountValidator {
     private int checkMaxReports(final Integer maxReports,
                                 final String apiKey) {
         if (maxReports < 100) {
-            LoggerProvider.getPublicLogger(apiKey).e("Value passed as maxReportsInDatabaseCount is invalid. "
+            LoggerStorage.getLogger(apiKey).e("Value passed as maxReportsInDatabaseCount is invalid. "
                             + "Should be greater than or equal to %d, but was: %d. "
                             + "Default value (%d) will be used",
                     100, maxReports, 100);
             return 100;
         } else if (maxReports > 10000) {
-            LoggerProvider.getPublicLogger(apiKey).e("Value passed as maxReportsInDatabaseCount is invalid. "
+            LoggerStorage.getLogger(apiKey).e("Value passed as maxReportsInDatabaseCount is invalid. "
                             + "Should be less than or equal to %d, but was: %d. "
                             + "Default value (%d) will be used",
                     10000, maxReports, 10000);

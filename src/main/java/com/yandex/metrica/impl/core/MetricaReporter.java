@@ -15,7 +15,7 @@ public class MetricaReporter extends ReporterBase implements IReporterInternal {
      * Static, so one validator is shared by all instances; its message labels the checked value as
      * user info.
      */
-    static final Validator<UserInfo> userInfoValidator = new CheckedResultValidator(new ValidationMessage("User Info"));
+    static final Validator<UserInfo> userInfoValidator = new CheckedResultValidator<>(new NonNullValidator<>("User Info"));
 
     public MetricaReporter() {
     }

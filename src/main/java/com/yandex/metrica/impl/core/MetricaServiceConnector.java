@@ -82,7 +82,7 @@ public class MetricaServiceConnector {
 
     synchronized void postReconnect() {
         // Removes the pending reconnect task without scheduling a new one.
-        scheduledExecutor.remove(reconnectTask);
+        scheduledExecutor.cancel(reconnectTask);
     }
 
     public void scheduleConnect() {
@@ -111,7 +111,7 @@ public class MetricaServiceConnector {
     void scheduleOn(TaskExecutor executor) {
         synchronized (this.lock) {
             // drop any pending run, then re-arm the delayed one unless suspended
-            executor.remove(this.reconnectTask);
+            executor.cancel(this.reconnectTask);
             if (!this.suspended) {
                 executor.executeDelayed(this.reconnectTask, BIND_TIMEOUT_MILLIS);
             }

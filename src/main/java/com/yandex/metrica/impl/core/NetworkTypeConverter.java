@@ -22,7 +22,7 @@ public class NetworkTypeConverter implements ErrorEncoder<ThrottlePolicy, Startu
     }
 
     @Override
-    public StartupResponse.SendPolicy toProto(ThrottlePolicy config) {
+    public StartupResponse.SendPolicy fromModel(ThrottlePolicy config) {
         StartupResponse.SendPolicy throttling = new StartupResponse.SendPolicy();
         // A new Throttle is built for each limit that is present, and its count and window are
         // assigned field by field. A null limit leaves that message field unset.
@@ -40,7 +40,7 @@ public class NetworkTypeConverter implements ErrorEncoder<ThrottlePolicy, Startu
     }
 
     @Override
-    public ThrottlePolicy fromProto(StartupResponse.SendPolicy throttling) {
+    public ThrottlePolicy toModel(StartupResponse.SendPolicy throttling) {
         ThrottlePolicy.Limit immediate = null;
         ThrottlePolicy.Limit deferred = null;
         // The same rule runs in reverse: a missing throttle becomes a null Limit passed to the

@@ -71,7 +71,7 @@ public class ReportRequirementsChecker {
 
     public boolean canSendRawEvent(ReportData reportData, SessionState sessionState) {
         prepare(reportData);
-        return reportData.collectingFlags.reportingEnabled && !Utils.isNullOrEmpty(sessionState.values);
+        return reportData.collectingFlags.reportingEnabled && !BuildChecks.isNullOrEmpty(sessionState.values);
     }
 
     private void prepare(ReportData reportData) {

@@ -24,7 +24,7 @@ public class ReportTaskScheduler {
 
     final Context context;
     final TaskListener reporter;
-    final ProviderFactory clock;
+    final TimeProvider clock;
     final FlagState configProvider;
 
     private final Storage<TaskState> storage;
@@ -44,7 +44,7 @@ public class ReportTaskScheduler {
                                FlagState configProvider,
                                TaskListener reporter,
                                TaskExecutor executor) {
-        this(context, taskStorage, configProvider, reporter, executor, new SystemClock2());
+        this(context, taskStorage, configProvider, reporter, executor, new SystemTimeProvider());
     }
 
     public ReportTaskScheduler(Context context,
@@ -52,7 +52,7 @@ public class ReportTaskScheduler {
                                FlagState configProvider,
                                TaskListener reporter,
                                TaskExecutor executor,
-                               ProviderFactory clock) {
+                               TimeProvider clock) {
         this.context = context;
         this.storage = taskStorage;
         this.configProvider = configProvider;
@@ -104,7 +104,7 @@ public class ReportTaskScheduler {
                 DelayedRunner.DEFAULT_DELAY_MILLIS,
                 nextRun);
 
-        executor.schedule(new ScheduleTask(
+        executor.executeDelayed(new ScheduleTask(
                 this, task), nextRun);
     }
 

@@ -129,7 +129,7 @@ public final class ReporterImpl extends BaseReporterFacade implements ReporterFa
         getActivationValidator().validate();
         this.sessionExtra.reportEvent(message, attributes);
         getCallObserver().reportEventWithAttributes(message, attributes);
-        List warnings = CollectionUtils.mapToList(attributes);
+        List warnings = BuildChecks.mapToList(attributes);
         getExecutor().execute(new ReportEventWithAttributesTask(this, message, warnings));
     }
 

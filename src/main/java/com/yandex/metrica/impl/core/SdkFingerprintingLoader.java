@@ -31,7 +31,7 @@ public class SdkFingerprintingLoader {
     private final ConnectionFactory connectionFactory;
     private TaskExecutor executor;
     private Decryptor decryptor;
-    private final IdGenerator idGenerator;
+    private final TimeProvider idGenerator;
     private final NetworkChecker networkChecker;
 
     public SdkFingerprintingLoader(Context context, String url, TaskExecutor taskExecutor) {
@@ -41,7 +41,7 @@ public class SdkFingerprintingLoader {
              new ConnectionFactory(),
              taskExecutor,
              new Decryptor(),
-             new IdGenerator(),
+             new SystemTimeProvider(),
              new NetworkChecker(context)
         );
     }
@@ -65,7 +65,7 @@ public class SdkFingerprintingLoader {
        ConnectionFactory connectionFactory,
        TaskExecutor taskExecutor,
        Decryptor decryptor,
-       IdGenerator idGenerator,
+       TimeProvider idGenerator,
        NetworkChecker networkChecker) {
         this.lastUrl = url;
         this.storage = storage;
@@ -128,12 +128,12 @@ public class SdkFingerprintingLoader {
                 try {
                     byte[] bulk = StreamUtils.readAll(connection.getInputStream());
                     List<SdkItem> items = parser.parse(decryptor.decrypt(bulk, "YOUR_16_CHAR_KEY"));
-                    return new SdkFingerprintingState(items, eTag, idGenerator.generate(), true, false);
+                    return new SdkFingerprintingState(items, eTag, idGenerator.currentTimeMillis(), true, false);
                 } catch (IOException e) {
                 }
                 break;
             case HttpURLConnection.HTTP_NOT_MODIFIED:
-                return new SdkFingerprintingState(fallback.sdkItems, fallback.etag, idGenerator.generate(),
+                return new SdkFingerprintingState(fallback.sdkItems, fallback.etag, idGenerator.currentTimeMillis(),
                         true, false);
         }
         return null;

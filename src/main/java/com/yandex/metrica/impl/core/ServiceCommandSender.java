@@ -345,13 +345,13 @@ implements ServiceCommandTarget {
     }
 
     void setPrivacyFlags(Boolean locationTracking, Boolean aggressiveCollecting, Boolean advIdTracking) {
-        if (Utils.isNotNull(locationTracking)) {
+        if (BuildChecks.isNotNull(locationTracking)) {
             serviceHolder.getFlags().setLocationTrackingEnabled(locationTracking);
         }
-        if (Utils.isNotNull(aggressiveCollecting)) {
+        if (BuildChecks.isNotNull(aggressiveCollecting)) {
             serviceHolder.getFlags().setAggressiveCollectingEnabled(aggressiveCollecting);
         }
-        if (Utils.isNotNull(advIdTracking)) {
+        if (BuildChecks.isNotNull(advIdTracking)) {
             serviceHolder.getFlags().setAdvIdTrackingEnabled(advIdTracking);
         }
         sendEvent(ReportEvent.createEmpty(), serviceHolder);
@@ -374,7 +374,7 @@ implements ServiceCommandTarget {
     public Future<Void> sendEventWithExtras(ReportEvent event, RequestConfig requestParams, final Map<String, Object> extras) {
         dispatcher.markActive();
         RequestQueue.Request requestParameters = new RequestQueue.Request(event, requestParams);
-        if (!Utils.isEmptyMap(extras)) {
+        if (!BuildChecks.isEmptyMap(extras)) {
             requestParameters.withCallback(
                     new ExtrasCallback(
                             this,

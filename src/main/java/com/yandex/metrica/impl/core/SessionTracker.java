@@ -93,7 +93,7 @@ public class SessionTracker {
     }
 
     private void markSessionStart() {
-        final long current = clock.currentTime();
+        final long current = clock.currentTimeMillis();
         lastEventTime = current;
         sessionConfig.putLastEventTime(current).commit();
     }
@@ -122,7 +122,7 @@ public class SessionTracker {
     }
 
     public void updateLastSessionTime() {
-        final long current = clock.currentTime();
+        final long current = clock.currentTimeMillis();
         lastSessionTime = current;
         sessionConfig.putLastSessionTime(current).commit();
     }
@@ -132,7 +132,7 @@ public class SessionTracker {
     }
 
     public boolean isSessionExpired() {
-        return clock.currentTime() - lastEventTime > SessionDefaults.SESSION_TIMEOUT;
+        return clock.currentTimeMillis() - lastEventTime > SessionDefaults.SESSION_TIMEOUT;
     }
 
     public long getLastSessionTime() {

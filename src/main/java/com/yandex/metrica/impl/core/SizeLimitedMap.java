@@ -13,7 +13,7 @@ import org.json.JSONException;
 /**
  * Map that keeps the total length of all its keys and values.
  */
-public class SizeLimitedMap extends HashMap<String, String>
+public class SizeLimitedMap extends HashMap<String, String> implements ValueStorage
 {
     private int totalSize;
 

@@ -4,6 +4,8 @@
  */
 package com.yandex.metrica.impl.core;
 
+import java.util.List;
+
 public class StackTraceConverter
     implements ErrorEncoder<StackTraceElement, StackFrameProto>
 {
@@ -19,11 +21,21 @@ public class StackTraceConverter
         frame.className = stacktraceelement.getClassName();
         // A missing file name becomes an empty string. The line number is copied as is, including
         // the negative values Java uses for unknown or native frames.
-        frame.fileName = (String)BooleanUtils.getOrDefault(stacktraceelement.getFileName(), "");
+        frame.fileName = (String)ValueUtils.getOrDefault(stacktraceelement.getFileName(), "");
         frame.lineNumber = stacktraceelement.getLineNumber();
         frame.methodName = stacktraceelement.getMethodName();
         frame.isNative = stacktraceelement.isNativeMethod();
         return frame;
+    }
+
+    public StackFrameProto[] convert(List<StackTraceElement> trace)
+    {
+        StackFrameProto[] frames = new StackFrameProto[trace.size()];
+        for (int i = 0; i < frames.length; i++)
+        {
+            frames[i] = fromModel(trace.get(i));
+        }
+        return frames;
     }
 
     @Override

@@ -10,20 +10,20 @@ public class TaskFactory {
     }
 
     public ApiHandler createApiHandler(HandlerContext handlerContext) {
-        if (Utils.isApiAtLeast(29)) {
+        if (BuildChecks.isApiAtLeast(29)) {
             return new ApiHandlerV29(this, handlerContext);
         }
-        if (Utils.isApiAtLeast(23)) {
+        if (BuildChecks.isApiAtLeast(23)) {
             return new ApiHandlerV23(this, handlerContext);
         }
         return new ApiHandlerLegacy(this, handlerContext);
     }
 
     public ApiHandler createLegacyHandler(HandlerContext handlerContext) {
-        if (Utils.isApiAtLeast(29)) {
+        if (BuildChecks.isApiAtLeast(29)) {
             return new LegacyHandlerV29(this, handlerContext);
         }
-        if (Utils.isApiAtLeast(23)) {
+        if (BuildChecks.isApiAtLeast(23)) {
             return new LegacyHandlerV23(this, handlerContext);
         }
         return new LegacyHandlerBase(this, handlerContext);

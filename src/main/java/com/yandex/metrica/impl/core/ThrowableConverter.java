@@ -1,6 +1,6 @@
 /*
  * Turns a Throwable into a ThrowableModel that holds the class name, the message and the converted
- * stack trace, plus a chain of causes. encode casts its argument to Throwable, so an argument of
+ * stack trace, plus a chain of causes. fromModel casts its argument to Throwable, so an argument of
  * any other type fails with ClassCastException.
  */
 package com.yandex.metrica.impl.core;
@@ -15,7 +15,7 @@ public class ThrowableConverter implements ErrorEncoder {
     private StackTraceConverter traceSerializer = new StackTraceConverter();
 
     @Override
-    public Object encode(Object error) {
+    public Object fromModel(Object error) {
         return convertThrowable((Throwable) error);
     }
 
@@ -31,7 +31,7 @@ public class ThrowableConverter implements ErrorEncoder {
 
         error.exceptionClass = throwable.getClass().getName();
         // The defaultIfNull result is cast to String, and a null message becomes an empty string.
-        error.message = (String) ObjectUtils.defaultIfNull(throwable.getMessage(), "");
+        error.message = (String) ValueUtils.getOrDefault(throwable.getMessage(), "");
         error.stacktrace = traceSerializer.convert(
             Arrays.asList(BuildChecks.getStackTrace(throwable))
         );
@@ -47,7 +47,7 @@ public class ThrowableConverter implements ErrorEncoder {
 
         // In both branches suppressed ends up as a non-null array.
         if (BuildChecks.isApiAtLeast(19) && nestedLevel < maxNestedLevels) {
-            fillNestedErrors(error, new Throwable[0], nestedLevel);
+            fillNestedErrors(error, throwable.getSuppressed(), nestedLevel);
         } else {
             error.suppressed = new ThrowableModel[0];
         }
@@ -56,7 +56,7 @@ public class ThrowableConverter implements ErrorEncoder {
     }
 
     @Override
-    public Throwable decode(Object error) {
+    public Throwable toModel(Object error) {
         return toThrowable((ThrowableModel) error);
     }
 

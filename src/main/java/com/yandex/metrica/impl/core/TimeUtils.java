@@ -5,6 +5,8 @@ package com.yandex.metrica.impl.core;
 
 import android.os.SystemClock;
 
+import com.yandex.metrica.impl.ob.My;
+
 import java.util.GregorianCalendar;
 
 public final class TimeUtils {
@@ -39,7 +41,7 @@ public final class TimeUtils {
     }
 
     public static long getServerTime() {
-        return ServerTimeSync.getInstance().getServerTimeOffset();
+        return My.b().c();
     }
 
     public static int getTimeZoneOffsetSeconds(final long timestamp) {

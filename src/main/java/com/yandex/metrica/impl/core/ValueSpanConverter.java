@@ -6,7 +6,7 @@
 package com.yandex.metrica.impl.core;
 
 public class ValueSpanConverter
-    implements ProtoConverter<DataRetentionConfig, StartupResponse.DataRetention>
+    implements ErrorEncoder<DataRetentionConfig, StartupResponse.DataRetention>
 {
 
     public ValueSpanConverter()

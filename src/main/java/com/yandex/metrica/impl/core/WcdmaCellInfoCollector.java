@@ -34,7 +34,7 @@ public class WcdmaCellInfoCollector extends CellCollector<CellInfo> {
     @Override
     protected void fillExtraParams(CellInfo param, CellInfo2.Callback callback) {
         // getUarfcn was added in API level 24, so on older devices the ARFCN is never set here.
-        if (BuildChecks.hasApiLevel(Build.VERSION_CODES.N)) {
+        if (BuildChecks.isApiAtLeast(Build.VERSION_CODES.N)) {
             CellInfoWcdma cellInfo = (CellInfoWcdma) param;
             CellIdentityWcdma cellIdentity = cellInfo.getCellIdentity();
             callback.setArfcn(cellIdentity.getUarfcn());

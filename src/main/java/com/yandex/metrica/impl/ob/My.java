@@ -1,9 +1,12 @@
 /*
  * Keeps one process-wide My, reached through b() by way of a holder class, that tracks the gap
- * between server time and the Qy clock in seconds. It writes that gap and a flag through the Ej.
- * a(Ej, Qy) must run before any other method, because they all use b and c.
+ * between server time and the TimeProvider clock in seconds. It writes that gap and a flag through the Ej.
+ * a(Ej, TimeProvider) must run before any other method, because they all use b and c.
  */
 package com.yandex.metrica.impl.ob;
+
+import com.yandex.metrica.impl.core.SystemTimeProvider;
+import com.yandex.metrica.impl.core.TimeProvider;
 
 import java.util.concurrent.TimeUnit;
 
@@ -11,7 +14,7 @@ public class My {
     private Ej b;
     private volatile long a;
 
-    private Qy c;
+    private TimeProvider c;
 
     private static class a_2 {
         static My a = new My();
@@ -25,12 +28,12 @@ public class My {
     }
 
     public synchronized void a(final long serverTime, Long serverTimeAccuracy) {
-        // Example: serverTime 1,000,000 and c.a() 995,500 give 4500 / 1000 = 4, because integer
+        // Example: serverTime 1,000,000 and c.currentTimeMillis() 995,500 give 4500 / 1000 = 4, because integer
         // division drops the fraction.
-        a = (serverTime - c.a()) / 1000L;
+        a = (serverTime - c.currentTimeMillis()) / 1000L;
         if (b.a(true)) {
             if (serverTimeAccuracy != null) {
-                long offset = Math.abs(serverTime - c.a());
+                long offset = Math.abs(serverTime - c.currentTimeMillis());
                 // Compares the full millisecond gap with the accuracy converted to milliseconds: a
                 // 4500 ms gap with an accuracy of 3 gives 4500 > 3000, so the flag is true.
                 b.d(offset > TimeUnit.SECONDS.toMillis(serverTimeAccuracy));
@@ -47,9 +50,9 @@ public class My {
     }
 
     public synchronized void d() {
-        // Because a Py cannot be passed as a Long, this runs the setup overload a(Ej, Qy), which
+        // Because a SystemTimeProvider cannot be passed as a Long, this runs the setup overload a(Ej, TimeProvider), which
         // rebinds the storage and clock and reloads the offset.
-        a(ua.g().r(), new Py());
+        a(ua.g().r(), new SystemTimeProvider());
     }
 
     public synchronized boolean e() {
@@ -61,7 +64,7 @@ public class My {
         b.a();
     }
 
-    public void a(Ej storage, Qy timeProvider) {
+    public void a(Ej storage, TimeProvider timeProvider) {
         this.b = storage;
         // Seeds the offset from storage.c(0), so c() has a value before the first server time
         // arrives.

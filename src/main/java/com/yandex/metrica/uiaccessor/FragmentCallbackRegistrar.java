@@ -1,6 +1,6 @@
 /*
  * Attaches and detaches one shared fragment-lifecycle listener on the support fragment managers of
- * FragmentActivity instances, so the a_3 listener hears about fragment attachments; other Activity
+ * FragmentActivity instances, so the FragmentAttachListener hears about fragment attachments; other Activity
  * types are ignored. b creates the listener on first use and registers it, while a removes it, and
  * calling a before any b does nothing because the listener is still null.
  */
@@ -11,15 +11,15 @@ import android.app.Activity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-public class a_2 implements b {
+public class FragmentCallbackRegistrar implements UiAccessor {
 
-    private final a_3 a;
+    private final FragmentAttachListener a;
     /**
      * Created once and reused for every later activity.
      */
     private FragmentManager.FragmentLifecycleCallbacks b;
 
-    public a_2(final a_3 attachListener) throws Throwable {
+    public FragmentCallbackRegistrar(final FragmentAttachListener attachListener) throws Throwable {
         this.a = attachListener;
     }
 
@@ -46,7 +46,7 @@ public class a_2 implements b {
         }
     }
 
-    public interface a_3 {
-        void a(final Activity activity);
+    public interface FragmentAttachListener {
+        void onFragmentAttached(final Activity activity);
     }
 }
