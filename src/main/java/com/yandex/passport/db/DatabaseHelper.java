@@ -1,0 +1,71 @@
+/*
+ * Keeps the library's small settings in SharedPreferences: which account is current (by uid, or by
+ * name as older versions stored it), the per-account auto-login switch and the smartlock auto-login
+ * switch.
+ */
+package com.yandex.passport.db;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.yandex.passport.internal.Uid;
+
+public class DatabaseHelper {
+  public static final String PREFERENCES_NAME = "passport_preferences";
+
+  public static final String KEY_CURRENT_ACCOUNT_UID = "current_account_uid";
+  public static final String KEY_CURRENT_ACCOUNT_NAME = "current_account_name";
+  public static final String KEY_AUTO_LOGIN_DISABLED_PREFIX = "auto_login_disabled_";
+  public static final String KEY_SMARTLOCK_AUTO_LOGIN_DISABLED = "smartlock_auto_login_disabled";
+
+  public final SharedPreferences preferences;
+
+  public DatabaseHelper(Context context) {
+    this.preferences = context.getSharedPreferences(PREFERENCES_NAME, Context.MODE_PRIVATE);
+  }
+
+  public Uid getCurrentUid() {
+    final String serializedUid = preferences.getString(KEY_CURRENT_ACCOUNT_UID, null);
+    return serializedUid != null ? Uid.parse(serializedUid) : null;
+  }
+
+  public String getCurrentAccountName() {
+    return preferences.getString(KEY_CURRENT_ACCOUNT_NAME, null);
+  }
+
+  /**
+   * The uid replaces a name stored by an older version.
+   */
+  public void setCurrentUid(Uid uid) {
+    preferences.edit()
+      .putString(KEY_CURRENT_ACCOUNT_UID, uid.serialize())
+      .remove(KEY_CURRENT_ACCOUNT_NAME)
+      .apply();
+  }
+
+  public void clearCurrentUid() {
+    preferences.edit()
+      .remove(KEY_CURRENT_ACCOUNT_UID)
+      .remove(KEY_CURRENT_ACCOUNT_NAME)
+      .apply();
+  }
+
+  /**
+   * An account is active, that is allowed to log in automatically, until that is switched off.
+   */
+  public boolean isActive(Uid uid) {
+    return !preferences.getBoolean(KEY_AUTO_LOGIN_DISABLED_PREFIX + uid.serialize(), false);
+  }
+
+  public void setAutoLoginAllowed(Uid uid, boolean allowed) {
+    preferences.edit().putBoolean(KEY_AUTO_LOGIN_DISABLED_PREFIX + uid.serialize(), !allowed).apply();
+  }
+
+  public boolean isSmartlockAutoLoginDisabled() {
+    return preferences.getBoolean(KEY_SMARTLOCK_AUTO_LOGIN_DISABLED, false);
+  }
+
+  public void setSmartlockAutoLoginDisabled(boolean disabled) {
+    preferences.edit().putBoolean(KEY_SMARTLOCK_AUTO_LOGIN_DISABLED, disabled).apply();
+  }
+}
