@@ -20,6 +20,6 @@ class AllowParsingFilter implements ValueFilter {
     public boolean isFiltered(String name, UiParsingConfig config) {
         // For example, with filtering disabled, "allow-parsing" is not filtered and any other name
         // is.
-        return config.filteringEnabled ? filter.isFiltered(name, config) : !BuildChecks.areEqual("allow-parsing", name);
+        return config.filteringEnabled ? filter.matches(name, config) : !BuildChecks.areEqual("allow-parsing", name);
     }
 }

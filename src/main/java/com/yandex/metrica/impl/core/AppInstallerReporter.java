@@ -46,7 +46,7 @@ public class AppInstallerReporter extends EventHandlerBase
             }
             JSONObject jsonobject = new JSONObject();
             // A null installer package name is stored as an empty string.
-            String installer = (String)ValueUtils.getOrDefault(packageManager.getInstallerPackageName(reportcontext.getContext(), reportcontext.getComponentId().getPackageName()), "");
+            String installer = (String)ValueUtils.getOrDefault(packageManager.getInstallerPackageName2(reportcontext.getContext(), reportcontext.getComponentId().getPackageName()), "");
             // If building the JSON fails, the event is still saved with whatever fields were put
             // before the failure.
             try

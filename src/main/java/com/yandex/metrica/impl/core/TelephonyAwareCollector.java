@@ -35,7 +35,7 @@ public class TelephonyAwareCollector extends CollectorBase {
                             @NonNull TaskExecutor executor) {
         // The check runs once. On a device without telephony, NoTelephonyCollector is used and no
         // DeviceInfoProvider is ever created.
-        if (packageManagerHelper.hasSystemFeature(context, "android.hardware.telephony")) {
+        if (packageManagerHelper.hasSystemFeature2(context, "android.hardware.telephony")) {
             delegate = new DeviceInfoProvider(context, executor);
         } else {
             delegate = new NoTelephonyCollector();
