@@ -11,6 +11,7 @@ package com.yandex.metrica.impl.core;
 
 import com.google.protobuf.nano.ym.CodedInputByteBufferNano;
 import com.google.protobuf.nano.ym.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.ym.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.ym.MessageNano;
 import com.google.protobuf.nano.ym.WireFormatNano;
 
@@ -160,6 +161,10 @@ public final class StateProto extends MessageNano
                 return this;
             }
         }
+    }
+
+    public static StateProto parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        return MessageNano.mergeFrom(new StateProto(), data);
     }
 
     /**
