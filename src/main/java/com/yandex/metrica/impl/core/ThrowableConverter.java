@@ -30,7 +30,7 @@ public class ThrowableConverter implements ErrorEncoder {
         ThrowableModel error = new ThrowableModel();
 
         error.exceptionClass = throwable.getClass().getName();
-        // The defaultIfNull result is cast to String, and a null message becomes an empty string.
+        // The getOrDefault result is cast to String, and a null message becomes an empty string.
         error.message = (String) ValueUtils.getOrDefault(throwable.getMessage(), "");
         error.stacktrace = traceSerializer.convert(
             Arrays.asList(BuildChecks.getStackTrace(throwable))
