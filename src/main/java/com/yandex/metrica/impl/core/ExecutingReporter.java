@@ -307,7 +307,7 @@ public class ExecutingReporter implements AppEnvironment {
     public void reportAppConfig(@NonNull final String config) {
         // Builds a config from the given string alone, sets it on reporterCore right away and
         // queues its application.
-        final ReporterInternalConfig reporterConfig = ReporterInternalConfig.createBuilderFromConfig(config).build();
+        final ReporterInternalConfig reporterConfig = ReporterInternalConfig.newBuilder(config).build();
         reporterCore.setReporterConfig(reporterConfig);
         executor.execute(new ReportAppConfigRunnable(this, reporterConfig));
     }
