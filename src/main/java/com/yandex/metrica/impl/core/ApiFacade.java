@@ -49,7 +49,7 @@ public class ApiFacade {
 
     public void flushEvents() {
         this.apiKeyChecker.check();
-        this.executor.execute(new FlushEventsTask(this));
+        this.executor.execute(new EventsBufferTask(this));
     }
 
     public String getAppPackageName(Context context) {

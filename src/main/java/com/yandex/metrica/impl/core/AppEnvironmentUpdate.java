@@ -1,11 +1,11 @@
 package com.yandex.metrica.impl.core;
 
 class AppEnvironmentUpdate implements EnvironmentUpdate {
-    final AppEnvironmentOwner owner;
+    final BufferedReporter owner;
     final String key;
     final String value;
 
-    AppEnvironmentUpdate(AppEnvironmentOwner callback, String key, String value) {
+    AppEnvironmentUpdate(BufferedReporter callback, String key, String value) {
         this.owner = callback;
         this.key = key;
         this.value = value;

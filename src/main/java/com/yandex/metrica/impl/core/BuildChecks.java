@@ -1,9 +1,16 @@
 /*
- * The library's shared static helpers: null checks, the platform level and a throwable's trace.
+ * The library's shared static helpers: null checks, the platform level, a throwable's trace and
+ * the map snapshots queued tasks carry.
  */
 package com.yandex.metrica.impl.core;
 
 import android.os.Build;
+
+import java.util.AbstractMap;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 public final class BuildChecks {
 
@@ -20,5 +27,31 @@ public final class BuildChecks {
 
     public static StackTraceElement[] getStackTrace(Throwable throwable) {
         return throwable.getStackTrace();
+    }
+
+    /**
+     * A copy of the map's entries taken now, so that a task queued with it does not see later
+     * changes to the caller's map.
+     */
+    public static List<Map.Entry<String, Object>> mapToList(Map<String, Object> map) {
+        if (map == null) {
+            return null;
+        }
+        List<Map.Entry<String, Object>> entries = new ArrayList<>();
+        for (Map.Entry<String, Object> entry : map.entrySet()) {
+            entries.add(new AbstractMap.SimpleImmutableEntry<>(entry.getKey(), entry.getValue()));
+        }
+        return entries;
+    }
+
+    public static Map<String, Object> listToMap(List<Map.Entry<String, Object>> entries) {
+        if (entries == null) {
+            return null;
+        }
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (Map.Entry<String, Object> entry : entries) {
+            map.put(entry.getKey(), entry.getValue());
+        }
+        return map;
     }
 }

@@ -6,11 +6,11 @@ package com.yandex.metrica.impl.core;
 
 class ErrorReportTask implements Runnable
 {
-    final ReporterHost reporter;
+    final ReporterImpl reporter;
     final String message;
     final Throwable throwable;
 
-    ErrorReportTask(ReporterHost reporterProvider, String message, Throwable throwable)
+    ErrorReportTask(ReporterImpl reporterProvider, String message, Throwable throwable)
     {
         this.reporter = reporterProvider;
         this.message = message;

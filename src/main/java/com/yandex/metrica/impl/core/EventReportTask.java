@@ -3,13 +3,13 @@ package com.yandex.metrica.impl.core;
 import java.util.Map;
 
 class EventReportTask extends BaseTask {
-    final InternalReporterProxy owner;
+    final ApiFacade owner;
     final int type;
     final String name;
     final String value;
     final Map attributes;
 
-    EventReportTask(InternalReporterProxy owner, int type, String name, String value, Map attributes) {
+    EventReportTask(ApiFacade owner, int type, String name, String value, Map attributes) {
         this.owner = owner;
         this.type = type;
         this.name = name;
@@ -19,6 +19,6 @@ class EventReportTask extends BaseTask {
 
     @Override
     public void runSafely() throws Exception {
-        this.owner.reporter.getComponents().getCore().reportCustomEvent(this.type, this.name, this.value, this.attributes);
+        this.owner.dataProvider.getComponents().getCore().reportCustomEvent(this.type, this.name, this.value, this.attributes);
     }
 }

@@ -102,7 +102,7 @@ public class ExecutingReporter implements AppEnvironment {
     public void reportDiagnosticEvent(@NonNull final String name, @Nullable final String value) {
         delegate.reportDiagnosticEvent(name, value);
         reporterCore.reportDiagnosticEvent(name, value);
-        executor.execute(new ReportDiagnosticEventRunnable(this, name, value));
+        executor.execute(new DiagnosticEventTask(this, name, value));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class ExecutingReporter implements AppEnvironment {
     public void reportRevenue(@NonNull final Revenue revenue) {
         delegate.reportRevenue(revenue);
         reporterCore.reportRevenue(revenue);
-        executor.execute(new ReportRevenueRunnable(this, revenue));
+        executor.execute(new ReportRevenueTask(this, revenue));
     }
 
     @Override

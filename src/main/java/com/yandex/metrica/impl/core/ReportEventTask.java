@@ -6,7 +6,7 @@ package com.yandex.metrica.impl.core;
 
 class ReportEventTask implements Runnable {
 
-    final ReporterHost host;
+    final ReporterImpl host;
 
     final String eventName;
 
@@ -16,7 +16,7 @@ class ReportEventTask implements Runnable {
         host.getCore().reportEvent(eventName, eventValue);
     }
 
-        ReportEventTask(ReporterHost host, String s, String s2) {
+        ReportEventTask(ReporterImpl host, String s, String s2) {
             this.host = host;
             eventName = s;
             eventValue = s2;

@@ -36,7 +36,7 @@ public final class ReporterImpl extends BaseReporterFacade implements ReporterFa
         getActivationValidator().validate();
         this.sessionExtra.reportEvent(message);
         getCallObserver().reportEvent(message);
-        getExecutor().execute(new ReportEventTask(this, message));
+        getExecutor().execute(new ReportEventTask(this, message, null));
     }
 
     public void resumeSession(Activity activity) {
@@ -56,7 +56,7 @@ public final class ReporterImpl extends BaseReporterFacade implements ReporterFa
         getActivationValidator().validate();
         this.sessionExtra.setUserProfileID(userProfileID);
         getCallObserver().setUserProfileID(userProfileID);
-        getExecutor().execute(new SetUserProfileIdTask(this, userProfileID));
+        getExecutor().execute(new UserProfileIdTask(this, userProfileID));
     }
 
     public void sendEventsBuffer() {
@@ -82,7 +82,7 @@ public final class ReporterImpl extends BaseReporterFacade implements ReporterFa
         getActivationValidator().validate();
         this.sessionExtra.reportEvent(message, value);
         getCallObserver().reportEvent(message, value);
-        getExecutor().execute(new ReportEventWithValueTask(this, message, value));
+        getExecutor().execute(new ReportEventTask(this, message, value));
     }
 
     public void setCustomHost(String host) {
@@ -109,7 +109,7 @@ public final class ReporterImpl extends BaseReporterFacade implements ReporterFa
         getActivationValidator().validate();
         this.sessionExtra.resumeActivity(activity);
         getCallObserver().resumeActivity(activity);
-        getExecutor().execute(new ResumeActivityTask(this, activity));
+        getExecutor().execute(new ActivityResumeRunnable(this, activity));
     }
 
     public void setApplication(Application application) {
@@ -137,7 +137,7 @@ public final class ReporterImpl extends BaseReporterFacade implements ReporterFa
         getActivationValidator().validate();
         this.sessionExtra.reportError(message, e);
         Throwable rawThrowable = getCallObserver().reportError(message, e);
-        getExecutor().execute(new ReportErrorTask(this, message, rawThrowable));
+        getExecutor().execute(new ErrorReportTask(this, message, rawThrowable));
     }
 
     public void reportErrorWithDetails(String message, String details, Throwable e) {
@@ -169,7 +169,7 @@ public final class ReporterImpl extends BaseReporterFacade implements ReporterFa
     public void setStatisticsSending(boolean statisticsSending) {
         this.sessionExtra.setStatisticsSending(statisticsSending);
         getCallObserver().setStatisticsSending(statisticsSending);
-        getExecutor().execute(new SetStatisticsSendingTask(this, statisticsSending));
+        getExecutor().execute(new SetStatisticsEnabledTask(this, statisticsSending));
     }
 
     public void setSendingEnabled(Context context, boolean clear) {
@@ -189,7 +189,7 @@ public final class ReporterImpl extends BaseReporterFacade implements ReporterFa
         getActivationValidator().validate();
         this.sessionExtra.reportRevenue(revenue);
         getCallObserver().reportRevenue(revenue);
-        getExecutor().execute(new ReportRevenueTask(this, revenue));
+        getExecutor().execute(new ReportMainRevenueTask(this, revenue));
     }
 
     public void reportECommerce(ECommerceEvent event) {

@@ -1,11 +1,11 @@
 /*
- * Forwards every Ca call to a delegate that exists only after a(Context) has run. Each call is
- * wrapped in an ht object built from this and the call's arguments. Until the delegate is set,
- * these objects wait in a list; after that, each is handed to the delegate at once. Queuing and
- * a(Context) both lock on this, so queued calls replay in arrival order and no call can slip in
- * between the replay and the clearing of the list.
+ * Forwards every AppEnvironment call to a delegate that exists only after a(Context) has run.
+ * Each call is wrapped in an EnvironmentUpdate built from this and the call's arguments. Until the
+ * delegate is set, these objects wait in a list; after that, each is handed to the delegate at
+ * once. Queuing and a(Context) both lock on this, so queued calls replay in arrival order and no
+ * call can slip in between the replay and the clearing of the list.
  */
-package com.yandex.metrica.impl.ob;
+package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
@@ -18,34 +18,34 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class Mt implements Ca {
+public class BufferedReporter implements AppEnvironment {
 
     /**
      * Pending calls in arrival order; read and changed only while holding this object's lock.
      */
-    private final List<ht> a = new ArrayList<ht>();
+    private final List<EnvironmentUpdate> a = new ArrayList<EnvironmentUpdate>();
     /**
      * Null until a(Context) sets it, and while it is null every call is queued.
      */
-    private volatile Ca b;
-    private final Tq c;
+    private volatile AppEnvironment b;
+    private final ExecutingReporterFactory c;
 
-    public Mt() {
-        this(Tq.a());
+    public BufferedReporter() {
+        this(ExecutingReporterFactory.getInstance());
     }
 
-    Mt(Tq reporterFactory) {
+    BufferedReporter(ExecutingReporterFactory reporterFactory) {
         this.c = reporterFactory;
     }
 
     synchronized void a(Context context) {
         // Calling a(Context) again replaces the delegate; by then the list is already empty, so
         // only later calls reach the new one.
-        b = c.a(context, "00000000-0000-0000-0000-000000000000");
+        b = c.getReporter(context, "00000000-0000-0000-0000-000000000000");
         // The replay runs under the lock, so a call arriving from another thread waits and then
         // goes straight to b after the queued calls.
-        for (ht call : a) {
-            call.a(b);
+        for (EnvironmentUpdate call : a) {
+            call.apply(b);
         }
         // Cleared after the replay, so a later a(Context) cannot send the same call a second time.
         a.clear();
@@ -54,200 +54,200 @@ public class Mt implements Ca {
     @Override
     public void clearAppEnvironment() {
         a(
-                new Jt(this)
+                new ClearAppEnvironmentAction(this)
         );
     }
 
     @Override
     public void pauseSession() {
         a(
-                new yt(this)
+                new PauseSessionAction(this)
         );
     }
 
     @Override
     public void putAppEnvironmentValue(final String key, final String value) {
         a(
-                new It(this, key, value)
+                new AppEnvironmentUpdate(this, key, value)
         );
     }
 
     @Override
     public void reportDiagnosticEvent(final String name, final String value) {
         a(
-                new nt(this, name, value)
+                new ReportDiagnosticEventAction(this, name, value)
         );
     }
 
     @Override
     public void reportDiagnosticEvent(final String name, final Map<String, Object> extra) {
         a(
-                new mt(this, name, extra)
+                new ReportDiagnosticEventAttributesAction(this, name, extra)
         );
     }
 
     @Override
     public void reportDiagnosticStatboxEvent(final String eventId, final String eventParams) {
         a(
-                new ot(this, eventId, eventParams)
+                new ReportDiagnosticStatboxEventAction(this, eventId, eventParams)
         );
     }
 
     @Override
     public void reportECommerce(final ECommerceEvent event) {
         a(
-                new Ct(this, event)
+                new ReportECommerceAction(this, event)
         );
     }
 
     @Override
     public void reportError(final String message, final Throwable error) {
         a(
-                new tt(this, message, error)
+                new ReportErrorAction(this, message, error)
         );
     }
 
     @Override
     public void reportError(final String identifier, final String message) {
         // Goes through the three-argument overload with a null Throwable, so it is queued as a ut
-        // rather than a tt.
+        // rather than a ReportErrorAction.
         reportError(identifier, message, null);
     }
 
     @Override
     public void reportError(final String identifier, final String message, final Throwable error) {
         a(
-                new ut(this, identifier, message, error)
+                new ReportCustomErrorAction(this, identifier, message, error)
         );
     }
 
     @Override
     public void reportEvent(final String eventName) {
         a(
-                new qt(this, eventName)
+                new EventReportAction(this, eventName)
         );
     }
 
     @Override
     public void reportEvent(final String eventName, final Map<String, Object> attributes) {
         a(
-                new st(this, eventName, attributes)
+                new ReportEventAttributesAction(this, eventName, attributes)
         );
     }
 
     @Override
     public void reportEvent(final String eventName, final String jsonValue) {
         a(
-                new rt(this, eventName, jsonValue)
+                new ReportEventValueAction(this, eventName, jsonValue)
         );
     }
 
     @Override
     public void reportRevenue(final Revenue revenue) {
         a(
-                new Bt(this, revenue)
+                new ReportRevenueAction(this, revenue)
         );
     }
 
     @Override
-    public void a(hi reporterConfig) {
+    public void applySessionConfig(SessionConfig reporterConfig) {
         a(
-                new wt(this, reporterConfig)
+                new ApplySessionConfigAction(this, reporterConfig)
         );
     }
 
     @Override
     public void reportStatboxEvent(final String eventId, final String eventValue) {
         a(
-                new Kt(this, eventId, eventValue)
+                new ReportStatboxEventAction(this, eventId, eventValue)
         );
     }
 
     @Override
     public void reportStatboxEvent(final String eventId, final Map<String, Object> attributes) {
         a(
-                new Lt(this, eventId, attributes)
+                new ReportStatboxEventAttributesAction(this, eventId, attributes)
         );
     }
 
     @Override
     public void reportUnhandledException(final Throwable exception) {
         a(
-                new vt(this, exception)
+                new ReportUnhandledExceptionAction(this, exception)
         );
     }
 
     @Override
     public void reportUserInfoEvent(final UserInfo userInfo) {
         a(
-                new Ht(this, userInfo)
+                new ReportUserInfoEventAction(this, userInfo)
         );
     }
 
     @Override
     public void reportUserProfile(final UserProfile userProfile) {
         a(
-                new At(this, userProfile)
+                new ReportUserProfileAction(this, userProfile)
         );
     }
 
     @Override
-    public void a(ai userProfileID) {
+    public void reportRevenueData(RevenueData userProfileID) {
         a(
-                new Et(this, userProfileID)
+                new ReportRevenueDataAction(this, userProfileID)
         );
     }
 
     @Override
     public void resumeSession() {
         a(
-                new xt(this)
+                new ResumeSessionAction(this)
         );
     }
 
     @Override
     public void sendEventsBuffer() {
         a(
-                new pt(this)
+                new SendEventsBufferAction(this)
         );
     }
 
     @Override
     public void setStatisticsSending(final boolean enabled) {
         a(
-                new Dt(this, enabled)
+                new SetStatisticsSendingAction(this, enabled)
         );
     }
 
     @Override
     public void setUserInfo(final UserInfo userInfo) {
         a(
-                new Gt(this, userInfo)
+                new SetUserInfoAction(this, userInfo)
         );
     }
 
     @Override
     public void setUserProfileID(final String profileID) {
         a(
-                new zt(this, profileID)
+                new SetUserProfileIdAction(this, profileID)
         );
     }
 
     @Override
-    public void a() {
+    public void activate() {
         a(
-                new Ft(this)
+                new ActivateAction(this)
         );
     }
 
     // Calls made before the delegate exists are queued and replayed once it is created
-    private synchronized void a(ht call) {
+    private synchronized void a(EnvironmentUpdate call) {
         // b is checked and the call added under the same lock as a(Context), so a call can never
         // be added after the replay has emptied the list and then be left waiting.
         if (b == null) {
             a.add(call);
         } else {
-            call.a(b);
+            call.apply(b);
         }
     }
 }

@@ -1,0 +1,66 @@
+/*
+ * The library's public entry: activation with the app's API key, its events, errors and sessions,
+ * and activity tracking. Each call is checked on the caller's thread and done on the library's
+ * executor.
+ */
+package com.yandex.metrica;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+
+import com.yandex.metrica.impl.core.ReporterEnvironment;
+import com.yandex.metrica.impl.core.ReporterImpl;
+
+import java.util.Map;
+
+public final class YandexMetrica {
+
+    private static volatile ReporterImpl impl;
+
+    private YandexMetrica() {
+    }
+
+    static ReporterImpl getImpl() {
+        if (impl == null) {
+            synchronized (YandexMetrica.class) {
+                if (impl == null) {
+                    impl = new ReporterImpl(new ReporterEnvironment());
+                }
+            }
+        }
+        return impl;
+    }
+
+    public static void activate(Context context, YandexMetricaConfig config) {
+        getImpl().activate(context, config);
+    }
+
+    public static void enableActivityAutoTracking(Application application) {
+        getImpl().setApplication(application);
+    }
+
+    public static void reportEvent(String eventName) {
+        getImpl().reportEvent(eventName);
+    }
+
+    public static void reportEvent(String eventName, String jsonValue) {
+        getImpl().reportEvent(eventName, jsonValue);
+    }
+
+    public static void reportEvent(String eventName, Map<String, Object> attributes) {
+        getImpl().reportEventWithAttributes(eventName, attributes);
+    }
+
+    public static void reportError(String message, Throwable error) {
+        getImpl().reportError(message, error);
+    }
+
+    public static void resumeSession(Activity activity) {
+        getImpl().resumeSession(activity);
+    }
+
+    public static void pauseSession(Activity activity) {
+        getImpl().pauseSession(activity);
+    }
+}

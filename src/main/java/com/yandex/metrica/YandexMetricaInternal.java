@@ -1,0 +1,53 @@
+/*
+ * The library's entry for its own clients: initialization with or without the main config,
+ * reporters for other API keys, and the main reporter's user info and app environment.
+ */
+package com.yandex.metrica;
+
+import android.content.Context;
+
+import com.yandex.metrica.impl.core.ApiArgumentValidator;
+import com.yandex.metrica.impl.core.CoreFacade;
+
+public final class YandexMetricaInternal {
+
+    private static final ApiArgumentValidator validator = new ApiArgumentValidator();
+
+    private YandexMetricaInternal() {
+    }
+
+    /**
+     * Makes the library's components without activating the main reporter, so that reporters for
+     * other keys can be used.
+     */
+    public static void initialize(Context context) {
+        validator.initialize(context);
+        CoreFacade.getInstance(context);
+    }
+
+    public static void initialize(Context context, YandexMetricaInternalConfig config) {
+        validator.initializeWithConfig(context, config);
+        YandexMetrica.getImpl().activate(context, config);
+    }
+
+    public static void activateReporter(Context context, ReporterInternalConfig config) {
+        validator.initializeReporter(context, config);
+        YandexMetrica.getImpl().activateReporter(context, config);
+    }
+
+    public static IReporterInternal getReporter(Context context, String apiKey) {
+        return (IReporterInternal) YandexMetrica.getImpl().getReporter(context, apiKey);
+    }
+
+    public static void setUserInfo(UserInfo userInfo) {
+        YandexMetrica.getImpl().setUserInfo(userInfo);
+    }
+
+    public static void reportUserInfoEvent(UserInfo userInfo) {
+        YandexMetrica.getImpl().reportUserInfoEvent(userInfo);
+    }
+
+    public static void putAppEnvironmentValue(String key, String value) {
+        YandexMetrica.getImpl().putAppEnvironmentValue(key, value);
+    }
+}

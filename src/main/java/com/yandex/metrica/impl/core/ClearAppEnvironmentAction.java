@@ -1,0 +1,19 @@
+/*
+ * A call kept by the buffered reporter; applied, it makes the same call on the reporter it is
+ * given.
+ */
+package com.yandex.metrica.impl.core;
+
+class ClearAppEnvironmentAction implements EnvironmentUpdate {
+
+    final BufferedReporter reporter;
+
+    ClearAppEnvironmentAction(BufferedReporter reporter) {
+        this.reporter = reporter;
+    }
+
+    @Override
+    public void apply(AppEnvironment appEnvironment) {
+        appEnvironment.clearAppEnvironment();
+    }
+}

@@ -1,0 +1,194 @@
+/*
+ * The main reporter's core: activated once with the app's config, it makes the main reporter and
+ * passes the main facade's calls to it on the executor's thread. Activation also starts the
+ * library's own reporter, which has kept what was reported before.
+ */
+package com.yandex.metrica.impl.core;
+
+import android.app.Activity;
+import android.app.Application;
+import android.location.Location;
+import android.os.Bundle;
+
+import com.yandex.metrica.AppMetricaDeviceIDListener;
+import com.yandex.metrica.DeferredDeeplinkListener;
+import com.yandex.metrica.DeferredDeeplinkParametersListener;
+import com.yandex.metrica.Revenue;
+import com.yandex.metrica.YandexMetricaInternalConfig;
+import com.yandex.metrica.ecommerce.ECommerceEvent;
+import com.yandex.metrica.profile.UserProfile;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ReporterCore {
+
+    private final CoreFacade components;
+    private volatile AppEnvironment mainReporter;
+    private Application application;
+
+    /**
+     * What the main facade was told for the parts that read it (startup, deeplinks, identifiers);
+     * kept here until they take it.
+     */
+    final Map<String, String> sessionExtras = new HashMap<>();
+    String referrer;
+    String customHost;
+    String deviceId;
+    DeferredDeeplinkListener deferredDeeplinkListener;
+    DeferredDeeplinkParametersListener deferredDeeplinkParametersListener;
+    AppMetricaDeviceIDListener deviceIDListener;
+
+    ReporterCore(CoreFacade components) {
+        this.components = components;
+    }
+
+    AppEnvironment getMainReporter() {
+        return mainReporter;
+    }
+
+    synchronized void activate(YandexMetricaInternalConfig config) {
+        if (mainReporter == null) {
+            mainReporter = components.activateMainReporter(config);
+            AppMetricaReporter.getReporter().a(components.getContext());
+        }
+    }
+
+    void reportEvent(String name, String value) {
+        if (value == null) {
+            mainReporter.reportEvent(name);
+        } else {
+            mainReporter.reportEvent(name, value);
+        }
+    }
+
+    void reportEvent(String name, Map<String, Object> attributes) {
+        mainReporter.reportEvent(name, attributes);
+    }
+
+    void reportError(String message, Throwable throwable) {
+        mainReporter.reportError(message, throwable);
+    }
+
+    void reportError(String message, String details, Throwable throwable) {
+        mainReporter.reportError(message, details, throwable);
+    }
+
+    void reportUnhandledException(Throwable throwable) {
+        mainReporter.reportUnhandledException(throwable);
+    }
+
+    void resumeSession(Activity activity) {
+        mainReporter.resumeSession();
+    }
+
+    void resumeActivity(Activity activity) {
+        mainReporter.resumeSession();
+    }
+
+    void pauseSession(Activity activity) {
+        mainReporter.pauseSession();
+    }
+
+    /**
+     * Tracks the app's activities from now on: a resumed one resumes the session, a paused one
+     * pauses it.
+     */
+    synchronized void setApplication(Application application) {
+        if (this.application != null) {
+            return;
+        }
+        this.application = application;
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                resumeActivity(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                pauseSession(activity);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+    }
+
+    void setUserProfileID(String userProfileID) {
+        mainReporter.setUserProfileID(userProfileID);
+    }
+
+    void sendEventsBuffer() {
+        mainReporter.sendEventsBuffer();
+    }
+
+    void setDataSendingEnabled(boolean enabled) {
+        mainReporter.setStatisticsSending(enabled);
+    }
+
+    void setSendingEnabled(boolean enabled) {
+        mainReporter.setStatisticsSending(enabled);
+    }
+
+    void setLocation(Location location) {
+        CoreFacade.setLocation(location);
+    }
+
+    void reportUserProfile(UserProfile userProfile) {
+        mainReporter.reportUserProfile(userProfile);
+    }
+
+    void reportRevenue(Revenue revenue) {
+        mainReporter.reportRevenue(revenue);
+    }
+
+    void reportECommerce(ECommerceEvent event) {
+        mainReporter.reportECommerce(event);
+    }
+
+    synchronized void setReferrer(String referrer) {
+        this.referrer = referrer;
+    }
+
+    synchronized void setCustomHost(String host) {
+        this.customHost = host;
+    }
+
+    synchronized void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    synchronized void setSessionExtra(String key, String value) {
+        sessionExtras.put(key, value);
+    }
+
+    synchronized void setDeferredDeeplinkListener(DeferredDeeplinkListener listener) {
+        this.deferredDeeplinkListener = listener;
+    }
+
+    synchronized void setDeferredDeeplinkParametersListener(DeferredDeeplinkParametersListener listener) {
+        this.deferredDeeplinkParametersListener = listener;
+    }
+
+    synchronized void setDeviceIDListener(AppMetricaDeviceIDListener listener) {
+        this.deviceIDListener = listener;
+    }
+}
