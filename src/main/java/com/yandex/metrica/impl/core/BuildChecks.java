@@ -5,6 +5,8 @@ package com.yandex.metrica.impl.core;
 
 import android.os.Build;
 
+import java.util.Map;
+
 public final class BuildChecks {
 
     private BuildChecks() {
@@ -12,6 +14,10 @@ public final class BuildChecks {
 
     public static boolean isNotNull(Object value) {
         return value != null;
+    }
+
+    public static boolean isEmptyMap(Map<?, ?> map) {
+        return map == null || map.isEmpty();
     }
 
     public static boolean isApiAtLeast(int apiLevel) {

@@ -21,11 +21,11 @@ public class BuildInfoStore {
     }
 
     public String getBuildId() {
-        return buildIdStorage.getString();
+        return buildIdStorage.getValue();
     }
 
     public Boolean getOffline() {
-        return offlineStorage.getBoolean();
+        return offlineStorage.getValue();
     }
 
     BuildInfoStore(StringResourceLoader buildIdStorage,

@@ -21,4 +21,8 @@ public final class LoggerStorage {
         }
         return logger;
     }
+
+    public static ReportLogger getMainLogger() {
+        return getLogger("");
+    }
 }

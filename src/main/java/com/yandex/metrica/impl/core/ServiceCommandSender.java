@@ -36,7 +36,7 @@ implements ServiceCommandTarget {
 
     private final PayloadEncoder payloadEncoder;
 
-    private final ErrorEncoder errorEncoder;
+    private final ErrorRequestEncoder errorEncoder;
 
     private final RequestQueue requestQueue;
 
@@ -56,7 +56,7 @@ implements ServiceCommandTarget {
                 new BytesEncoder(),
                 new AttributeEncoder(),
                 new PayloadEncoder(),
-                new ErrorEncoder()
+                new ErrorRequestEncoder()
         );
     }
 
@@ -69,7 +69,7 @@ implements ServiceCommandTarget {
             BytesEncoder bytesEncoder,
             AttributeEncoder attributeEncoder,
             PayloadEncoder payloadEncoder,
-            ErrorEncoder errorEncoder
+            ErrorRequestEncoder errorEncoder
     ) {
         this.dispatcher = dispatcher;
         this.context = context;

@@ -1,0 +1,16 @@
+/*
+ * Turns bytes into the Base64 text an event's value carries, without line breaks.
+ */
+package com.yandex.metrica.impl.core;
+
+import android.util.Base64;
+
+final class ByteEncoder {
+
+    private ByteEncoder() {
+    }
+
+    static String encode(byte[] bytes) {
+        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+}

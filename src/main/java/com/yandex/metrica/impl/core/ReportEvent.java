@@ -1,0 +1,103 @@
+/*
+ * One event on its way to the metrics service: its type, name, value, the device id and extras.
+ * toPayload writes it over a copy of the request's parameters, and fromBundle reads such a Bundle
+ * back, the API key among the parameters included. The with* methods change this event and
+ * return it.
+ */
+package com.yandex.metrica.impl.core;
+
+import android.os.Bundle;
+
+public class ReportEvent {
+
+    public static final String KEY_TYPE = "event_type";
+    public static final String KEY_NAME = "event_name";
+    public static final String KEY_VALUE = "event_value";
+    public static final String KEY_DEVICE_ID = "device_id";
+    public static final String KEY_EXTRAS = "event_extras";
+
+    private final EventFactory.EventType type;
+    private String name;
+    private String value;
+    private String deviceId;
+    private String apiKey;
+    private final Bundle extras = new Bundle();
+
+    public ReportEvent(EventFactory.EventType type) {
+        this.type = type;
+    }
+
+    public static ReportEvent createEmpty() {
+        return new ReportEvent(EventFactory.EventType.EVENT_TYPE_UNDEFINED);
+    }
+
+    public static ReportEvent fromBundle(Bundle bundle) {
+        ReportEvent event = new ReportEvent(EventFactory.EventType.valueOf(bundle.getString(KEY_TYPE)))
+                .withName(bundle.getString(KEY_NAME))
+                .withValue(bundle.getString(KEY_VALUE));
+        event.setDeviceId(bundle.getString(KEY_DEVICE_ID));
+        event.apiKey = bundle.getString(ServiceParams.KEY_API_KEY);
+        Bundle extras = bundle.getBundle(KEY_EXTRAS);
+        if (extras != null) {
+            event.extras.putAll(extras);
+        }
+        return event;
+    }
+
+    public ReportEvent withName(String name) {
+        this.name = name;
+        return this;
+    }
+
+    public ReportEvent withValue(String value) {
+        this.value = value;
+        return this;
+    }
+
+    public ReportEvent withPayload(StartupRequest request) {
+        request.writeToBundle(extras);
+        return this;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public EventFactory.EventType getType() {
+        return type;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    /**
+     * @return the key of the reporter the event was sent for; only known for an event read back
+     * by fromBundle
+     */
+    public String getApiKey() {
+        return apiKey;
+    }
+
+    public Bundle getExtras() {
+        return extras;
+    }
+
+    public Bundle toPayload(Bundle params) {
+        Bundle payload = new Bundle(params);
+        payload.putString(KEY_TYPE, type.name());
+        payload.putString(KEY_NAME, name);
+        payload.putString(KEY_VALUE, value);
+        payload.putString(KEY_DEVICE_ID, deviceId);
+        payload.putBundle(KEY_EXTRAS, new Bundle(extras));
+        return payload;
+    }
+}

@@ -1,0 +1,26 @@
+/*
+ * The library's singleton of shared parts, made on first use.
+ */
+package com.yandex.metrica.impl.core;
+
+public class ServiceLocator {
+
+    private static volatile ServiceLocator instance;
+
+    private final ExecutorRunner executorRunner = new ExecutorRunner();
+
+    public static ServiceLocator getInstance() {
+        if (instance == null) {
+            synchronized (ServiceLocator.class) {
+                if (instance == null) {
+                    instance = new ServiceLocator();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public ExecutorRunner getExecutorRunner() {
+        return executorRunner;
+    }
+}
