@@ -21,6 +21,10 @@ public final class BuildChecks {
         return value != null;
     }
 
+    public static boolean isEmptyMap(Map<?, ?> map) {
+        return map == null || map.isEmpty();
+    }
+
     public static boolean isApiAtLeast(int apiLevel) {
         return Build.VERSION.SDK_INT >= apiLevel;
     }

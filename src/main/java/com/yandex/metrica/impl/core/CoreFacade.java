@@ -138,6 +138,7 @@ public class CoreFacade {
     }
 
     private static ServiceCommandSender createSender(Context context) {
-        throw new UnsupportedOperationException("TODO");
+        return new ServiceCommandSender(new ServiceParams(null), context,
+                new ServiceSettings(ServiceLocator.getInstance().getExecutorRunner().getDefaultExecutor()));
     }
 }
