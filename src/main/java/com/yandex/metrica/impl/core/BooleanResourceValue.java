@@ -6,7 +6,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-public class BooleanResourceValue extends ResourceValueBase<Boolean> {
+public class BooleanResourceValue extends ResourceLoader<Boolean> {
 
     public BooleanResourceValue(Context appContext, String name) {
         super(appContext, name, "bool");

@@ -1,0 +1,157 @@
+package com.yandex.metrica.impl.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.os.Bundle;
+import android.os.Looper;
+import android.util.Base64;
+
+import com.yandex.metrica.IMetricaService;
+import com.yandex.metrica.IReporterInternal;
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.metrica.YandexMetricaInternal;
+import com.yandex.metrica.YandexMetricaInternalConfig;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The facade's jobs in the order an app meets them. The library keeps its components in statics for
+ * the process, so one test walks through them all.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class YandexMetricaFacadeTest {
+
+  private static final String MAIN_KEY = "main-key";
+  private static final String OTHER_KEY = "accounts-key";
+  private static final String SELF_KEY = "00000000-0000-0000-0000-000000000000";
+
+  private final RecordingService service = new RecordingService();
+
+  @Test
+  public void callsFromActivationOnReachTheServiceUnderTheirKeys() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+        MetricaIntentFactory.createBindIntent(app),
+        new ComponentName(app, "com.yandex.metrica.MetricaService"),
+        service);
+
+    // Before activation the facade refuses calls, and the library's own reporter keeps them.
+    assertThrows(ValidationException.class, () -> YandexMetrica.reportEvent("early", "x"));
+    AppMetricaReporter.getReporter().reportEvent("kept_before_activation");
+
+    // Activation as the app's start does it.
+    YandexMetricaInternal.initialize(app,
+        YandexMetricaInternalConfig.newBuilder(MAIN_KEY).withLocationTracking(true).build());
+
+    // Activity tracking: a resumed activity resumes the main reporter's session.
+    YandexMetrica.enableActivityAutoTracking(app);
+    Robolectric.buildActivity(Activity.class).setup();
+
+    // The app's module calls.
+    YandexMetrica.reportEvent("order_taken", "{\"id\":7}");
+    YandexMetrica.reportError("sync failed", new Throwable("timeout"));
+    // An error without a throwable gets one made at the call; attributes are taken at the call.
+    YandexMetrica.reportError("no throwable", null);
+    Map<String, Object> attributes = new HashMap<>();
+    attributes.put("screen", "map");
+    YandexMetrica.reportEvent("opened", attributes);
+    attributes.put("late", true);
+
+    // A reporter for another key, as the account library asks for it.
+    IReporterInternal other = YandexMetricaInternal.getReporter(app, OTHER_KEY);
+    assertSame(other, YandexMetricaInternal.getReporter(app, OTHER_KEY));
+    other.reportStatboxEvent("login", "{\"ok\":1}");
+    assertThrows(ValidationException.class, () -> other.reportEvent(null, "x"));
+
+    ReportEvent init = await(MAIN_KEY, null, EventFactory.EventType.EVENT_TYPE_INIT);
+    assertNotNull(init);
+    ReportEvent event = await(MAIN_KEY, "order_taken", EventFactory.EventType.EVENT_TYPE_REGULAR);
+    assertEquals("{\"id\":7}", event.getValue());
+
+    ThrowableModel error = errorOf(await(MAIN_KEY, "sync failed", EventFactory.EventType.EVENT_TYPE_ERROR));
+    assertEquals("timeout", error.cause.message);
+    ThrowableModel madeHere = errorOf(await(MAIN_KEY, "no throwable", EventFactory.EventType.EVENT_TYPE_ERROR));
+    boolean fromHere = false;
+    for (StackFrameProto frame : madeHere.cause.stacktrace) {
+      fromHere |= YandexMetricaFacadeTest.class.getName().equals(frame.className);
+    }
+    assertTrue(fromHere);
+
+    JSONObject opened = new JSONObject(await(MAIN_KEY, "opened", EventFactory.EventType.EVENT_TYPE_REGULAR).getValue());
+    assertEquals("map", opened.getString("screen"));
+    assertFalse(opened.has("late"));
+
+    assertEquals("{\"ok\":1}", await(OTHER_KEY, "login", EventFactory.EventType.EVENT_TYPE_STATBOX).getValue());
+    assertNotNull(await(SELF_KEY, "kept_before_activation", EventFactory.EventType.EVENT_TYPE_REGULAR));
+    assertTrue(find(MAIN_KEY, "early", null) == null);
+    for (int i = 0; i < 500 && service.resumed.isEmpty(); i++) {
+      Thread.sleep(10);
+    }
+    assertEquals(MAIN_KEY, service.resumed.get(0).getString(ServiceParams.KEY_API_KEY));
+  }
+
+  private static ThrowableModel errorOf(ReportEvent event) throws Exception {
+    return ThrowableModel.parseFrom(Base64.decode(event.getValue(), Base64.DEFAULT));
+  }
+
+  private ReportEvent await(String apiKey, String name, EventFactory.EventType type) throws InterruptedException {
+    for (int i = 0; i < 500; i++) {
+      ReportEvent event = find(apiKey, name, type);
+      if (event != null) {
+        return event;
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    throw new AssertionError("no " + type + " " + name + " for " + apiKey);
+  }
+
+  private ReportEvent find(String apiKey, String name, EventFactory.EventType type) {
+    for (Bundle bundle : service.reported) {
+      ReportEvent event = ReportEvent.fromBundle(bundle);
+      if (apiKey.equals(event.getApiKey()) && (type == null || type == event.getType())
+          && (name == null || name.equals(event.getName()))) {
+        return event;
+      }
+    }
+    return null;
+  }
+
+  private static class RecordingService extends IMetricaService.Stub {
+    final List<Bundle> reported = new CopyOnWriteArrayList<>();
+    final List<Bundle> resumed = new CopyOnWriteArrayList<>();
+
+    @Override
+    public void reportData(Bundle data) {
+      reported.add(data);
+    }
+
+    @Override
+    public void resumeUserSession(Bundle params) {
+      resumed.add(params);
+    }
+
+    @Override
+    public void pauseUserSession(Bundle params) {
+    }
+  }
+}
