@@ -17,6 +17,7 @@ import android.util.Base64;
 
 import com.yandex.metrica.IMetricaService;
 import com.yandex.metrica.IReporterInternal;
+import com.yandex.metrica.ReporterInternalConfig;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaInternal;
 import com.yandex.metrica.YandexMetricaInternalConfig;
@@ -76,7 +77,10 @@ public class YandexMetricaFacadeTest {
     YandexMetrica.reportEvent("opened", attributes);
     attributes.put("late", true);
 
-    // A reporter for another key, as the account library asks for it.
+    // A reporter for another key, activated with a count out of range and then asked for, as the
+    // wrappers do.
+    YandexMetricaInternal.activateReporter(app,
+        ReporterInternalConfig.newBuilder(OTHER_KEY).withMaxReportsInDatabaseCount(20000).build());
     IReporterInternal other = YandexMetricaInternal.getReporter(app, OTHER_KEY);
     assertSame(other, YandexMetricaInternal.getReporter(app, OTHER_KEY));
     other.reportStatboxEvent("login", "{\"ok\":1}");
@@ -100,13 +104,25 @@ public class YandexMetricaFacadeTest {
     assertEquals("map", opened.getString("screen"));
     assertFalse(opened.has("late"));
 
+    await(OTHER_KEY, null, EventFactory.EventType.EVENT_TYPE_INIT);
     assertEquals("{\"ok\":1}", await(OTHER_KEY, "login", EventFactory.EventType.EVENT_TYPE_STATBOX).getValue());
+    assertEquals(10000, bundleOf(OTHER_KEY, "login").getInt("max_reports_in_database_count"));
     assertNotNull(await(SELF_KEY, "kept_before_activation", EventFactory.EventType.EVENT_TYPE_REGULAR));
     assertTrue(find(MAIN_KEY, "early", null) == null);
     for (int i = 0; i < 500 && service.resumed.isEmpty(); i++) {
       Thread.sleep(10);
     }
     assertEquals(MAIN_KEY, service.resumed.get(0).getString(ServiceParams.KEY_API_KEY));
+  }
+
+  private Bundle bundleOf(String apiKey, String name) {
+    for (Bundle bundle : service.reported) {
+      ReportEvent event = ReportEvent.fromBundle(bundle);
+      if (apiKey.equals(event.getApiKey()) && name.equals(event.getName())) {
+        return bundle;
+      }
+    }
+    throw new AssertionError("no " + name + " for " + apiKey);
   }
 
   private static ThrowableModel errorOf(ReportEvent event) throws Exception {
