@@ -59,10 +59,10 @@ class AccountsReporter(
 
     fun findCurrentAccount(accountsSnapshot: AccountsSnapshot): MasterAccount? {
         preferencesHelper.getCurrentAccountUid()?.let { currentUid ->
-            return accountsSnapshot.getByUid(currentUid)
+            return accountsSnapshot.findByUid(currentUid)
         }
         preferencesHelper.getCurrentAccountName()?.let { currentUid ->
-            return accountsSnapshot.getByName(currentUid)
+            return accountsSnapshot.findByName(currentUid)
         }
         return null
     }

@@ -43,7 +43,7 @@ public class AccountsListViewModel extends BaseViewModel {
 
         try {
             snapshot = accountsRepository.retrieveAccounts();
-            filteredAccounts = snapshot.getAccounts();
+            filteredAccounts = snapshot.getMasterAccounts();
         } catch (SecurityException e) {
             // Lacking permission to read accounts is not fatal: it is logged, and the flow
             // continues with an empty snapshot and list, so the callback still runs.

@@ -3,9 +3,10 @@ package com.yandex.passport.internal
 import android.accounts.Account
 import android.os.Parcel
 import android.os.Parcelable
+import com.yandex.passport.internal.model.AccountKind
 import com.yandex.passport.internal.ui.util.TokenMasker
 
-internal data class AccountRow(
+data class AccountRow(
     val name: String,
     val masterTokenValue: String?,
     val uidString: String?,
@@ -18,10 +19,10 @@ internal data class AccountRow(
     val legacyAccountType: String?,
     val legacyAffinity: String?,
     val legacyExtraDataBody: String?,
-) : Parcelable {
+) : Parcelable, AccountKind {
 
     fun toAccount(): Account =
-        Account(name, AuthConstants.Accounts.TYPE)
+        Account(name, AuthConstants.PackageHolder.packageName)
 
     fun toAccountModel(): MasterAccount? {
         if (uidString != null && userInfoBody != null) {
@@ -36,12 +37,12 @@ internal data class AccountRow(
             )
         }
         if (legacyExtraDataBody != null) {
-            return LegacyAccount.create(
+            return LegacyAccount.from(
                 name = name,
-                tokenValue = masterTokenValue,
-                extraDataBody = legacyExtraDataBody,
-                type = legacyAccountType,
-                affinity = legacyAffinity
+                masterTokenWrapper = masterTokenValue,
+                legacyExtraDataBody = legacyExtraDataBody,
+                accountType = legacyAccountType,
+                legacyAffinity = legacyAffinity
             )
         }
         return null

@@ -2,6 +2,7 @@ package com.yandex.passport.internal
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.yandex.auth.LegacyAccountType
 import com.yandex.passport.api.PassportEnvironment
 
 /**
@@ -64,5 +65,19 @@ class Environment private constructor(
 
         @JvmStatic
         fun from(environment: PassportEnvironment): Environment = from(environment.integer)
+
+        /**
+         * For an account of the old account manager: its stored affinity, when it holds an
+         * environment's integer, wins; otherwise a team account is team production and any other
+         * is production. The name is not consulted.
+         */
+        @JvmStatic
+        @Suppress("UNUSED_PARAMETER")
+        fun from(type: LegacyAccountType, affinity: String?, name: String): Environment {
+            val integer = affinity?.toIntOrNull()
+            val byAffinity = listOf(PRODUCTION, TEAM_PRODUCTION, TESTING, TEAM_TESTING, RC)
+                .firstOrNull { it.integer == integer }
+            return byAffinity ?: if (type == LegacyAccountType.TEAM) TEAM_PRODUCTION else PRODUCTION
+        }
     }
 }

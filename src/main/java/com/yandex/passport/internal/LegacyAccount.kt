@@ -14,19 +14,19 @@ import com.yandex.auth.LegacyAccountType
 import java.util.HashMap
 
 data class LegacyAccount(
-    val name: String,
+    override val name: String,
     override val uid: Uid,
     override val masterToken: MasterToken,
-    override val legacyAccountType: String,
+    val legacyAccountType: String,
     val legacyExtraData: StashRow,
     override val stash: Stash
 ) : MasterAccount {
-    override val accountName get() = name
+    override val primaryAlias get() = name
 
     /**
      * Built once at construction, unlike settings, which builds a new AccountModel on every read.
      */
-    override val account: Account = Account(name, AccountConstants.Type.ACCOUNT_TYPE)
+    override val account: Account = Account(name, AuthConstants.PackageHolder.packageName)
 
     /**
      * Nullable extra-data flags default to false, and the token flag is true only when
@@ -34,20 +34,20 @@ data class LegacyAccount(
      */
     override val settings: AccountModel
         get() = AccountModel(
-            uid, getPrimaryDisplayName(), getSecondaryDisplayName(),
-            legacyExtraData.avatarUrl, isAvatarEmpty(), null,
+            uid, primaryDisplayName, secondaryDisplayName,
+            legacyExtraData.avatarUrl, isAvatarEmpty, null,
             legacyExtraData.isYandexoid ?: false,
             legacyExtraData.isBetaTester ?: false,
             masterToken.value != null, stash, account,
-            getAccountType(), null, false, null, null, null
+            accountType, null, false, null, null, null
         )
 
-    override fun getAccountKind() = AccountRow(
+    override val accountKind get() = AccountRow(
         name,
-        masterToken.getRowEncodedWithPlaceholder(),
+        masterToken.getValueOrPlaceholder(),
         null, null, null, null,
         legacyAccountType,
-        uid.environment.getCardId(),
+        uid.environment.integer.toString(),
         legacyExtraData.serialize()
     )
 
@@ -56,12 +56,12 @@ data class LegacyAccount(
      * an '@' in the name, otherwise the same value as "team". For example, a non-production
      * "login" account named "a@b" gets 5.
      */
-    override fun getAccountType(): Int {
-        return when (legacyAccountType) {
+    override val accountType: Int
+        get() = when (legacyAccountType) {
             "social" -> 6
             "external_mail" -> 12
             "team" -> 1
-            "login" -> if (uid.isProduction) {
+            "login" -> if (uid.isProduction()) {
                 7
             } else if (name.contains("@")) {
                 5
@@ -69,7 +69,7 @@ data class LegacyAccount(
                 1
             }
             "phone" -> 10
-            else -> if (uid.isProduction) {
+            else -> if (uid.isProduction()) {
                 7
             } else if (name.contains("@")) {
                 5
@@ -77,13 +77,12 @@ data class LegacyAccount(
                 1
             }
         }
-    }
 
     /**
      * True for every type but the three listed, so "login", "team" and unrecognised strings all
      * count as mailish.
      */
-    override fun isMailish(): Boolean =
+    override val isMailish: Boolean get() =
             legacyAccountType != "external_mail"
                     && legacyAccountType != "phone"
                     && legacyAccountType != "social"
@@ -95,27 +94,27 @@ data class LegacyAccount(
     fun withUserInfo(userInfo: UserInfo2): AccountRecords =
         AccountRecords(account.name, uid, masterToken, userInfo, stash)
 
-    override fun getAvatarUrl() = legacyExtraData.avatarUrl
+    override val avatarUrl get() = legacyExtraData.avatarUrl
 
     /**
      * A missing display name falls back to name, and phone accounts use name even when a display
      * name is stored.
      */
-    override fun getPrimaryDisplayName(): String? {
-        if (legacyExtraData.displayName == null) return name
+    override val primaryDisplayName: String get() {
+        val displayName = legacyExtraData.displayName ?: return name
         return if (legacyAccountType == "phone") name
-        else legacyExtraData.displayName
+        else displayName
     }
 
     /**
      * Non-null only when the primary name differs from name, which needs a stored display name on
      * a non-phone account.
      */
-    override fun getSecondaryDisplayName(): String? {
-        return if (name == getPrimaryDisplayName()) null else name
+    override val secondaryDisplayName: String get() {
+        return if (name == primaryDisplayName) MasterAccount.EMPTY else name
     }
 
-    override fun getSocialProviderCode(): String? {
+    override val socialProviderCode: String? get() {
         return if ("social" == legacyAccountType && name.contains("@")) {
             val index = name.lastIndexOf('@')
             socialProviders[name.substring(index)]
@@ -124,28 +123,30 @@ data class LegacyAccount(
         }
     }
 
-    override fun isAvatarEmpty(): Boolean {
+    override val isAvatarEmpty: Boolean get() {
         return legacyExtraData.isAvatarEmpty ?: false
     }
 
     /**
      * Social and external-mail accounts report an empty login instead of their name.
      */
-    override fun getLogin() =
+    override val login get() =
             when (legacyAccountType) {
                 "social", "external_mail" -> ""
                 else -> name
             }
 
-    override fun isPdd() = false
+    override val isLite get() = accountType == 5
 
-    override fun getPhoneNumber(): String? = null
+    override val isPhonish get() = accountType == 10
 
-    override fun getFirstName(): String? = null
+    override val phoneNumber get() = MasterAccount.EMPTY
 
-    override fun getLastName(): String? = null
+    override val firstName get() = MasterAccount.EMPTY
 
-    override fun getNativeDefaultEmail(): String? = null
+    override val lastName get() = MasterAccount.EMPTY
+
+    override val nativeDefaultEmail get() = MasterAccount.EMPTY
 
     override fun hasPlus() = false
 
@@ -222,11 +223,11 @@ data class LegacyAccount(
             // the two pin codes from the extra data.
             return LegacyAccount(
                 name,
-                Uid.from(environment, uid),
-                MasterToken.createFromSignature(masterTokenWrapper),
+                Uid.create(environment, uid),
+                MasterToken.fromString(masterTokenWrapper),
                 LegacyAccountType.toString(legacyAccountType),
                 legacyExtraData,
-                Stash.ofPinCodes(legacyExtraData.pinCode, legacyExtraData.secondaryPinCode)
+                Stash.fromRow(legacyExtraData)
             )
         }
     }

@@ -63,7 +63,7 @@ public class SuspiciousNotifier {
 
     public void onSuspiciousEnter(String type, PushAccount pushAccount) {
         // Pushes for unknown uids are only logged: no event is reported and nothing is shown.
-        if (authRepository.retrieveAccounts().findAccount(pushAccount.getUid()) == null) {
+        if (authRepository.retrieveAccounts().findByUid(pushAccount.getUid()) == null) {
             Logger.warn("Account with uid " + pushAccount.getUid() + " not found");
             return;
         }

@@ -45,7 +45,7 @@ class AccountRemover @Inject constructor(
     fun removeAccount(uid: Uid, allowNotification: Boolean) {
         val accounts = accountsRetriever.retrieveAccounts()
         // An unknown uid is not an error: nothing is removed and the method returns normally.
-        val account = accounts.findAccount(uid)
+        val account = accounts.findByUid(uid)
         if (account != null) {
             val exceptionAtomicReference = AtomicReference<Exception?>()
             val countDownLatch = CountDownLatch(1)

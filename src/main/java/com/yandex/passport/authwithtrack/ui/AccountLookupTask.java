@@ -19,7 +19,7 @@ public final class AccountLookupTask implements Runnable {
 
     @Override
     public final void run() {
-        MasterAccount masterAccount = SendAuthToTrackViewModel.getAccountsRetriever(this.repository).getAccounts().findAccount(this.uid);
+        MasterAccount masterAccount = SendAuthToTrackViewModel.getAccountsRetriever(this.repository).retrieveAccounts().findByUid(this.uid);
         // When no account matches, an error wrapping PassportAccountNotFoundException is posted
         // first.
         if (masterAccount == null) {

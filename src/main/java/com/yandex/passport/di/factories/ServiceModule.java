@@ -34,7 +34,7 @@ import com.yandex.passport.account.refresh.AccountStorage;
 import com.yandex.passport.account.refresh.AccountStore;
 import com.yandex.passport.account.refresh.AccountStore2;
 import com.yandex.passport.account.refresh.AccountSynchronizer;
-import com.yandex.passport.internal.core.accounts.AccountsRetriever;
+import com.yandex.passport.account.refresh.AccountsRetriever;
 import com.yandex.passport.account.refresh.Analytics;
 import com.yandex.passport.account.refresh.LegacyAccountUpgrader;
 import com.yandex.passport.account.refresh.TokenUseCase;

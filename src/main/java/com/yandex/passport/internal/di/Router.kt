@@ -11,7 +11,7 @@ import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.api.exception.PassportRuntimeUnknownException
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.Uid
-import com.yandex.passport.internal.core.accounts.AccountsRetriever
+import com.yandex.passport.account.refresh.AccountsRetriever
 import com.yandex.passport.internal.entities.DeviceCode
 import com.yandex.passport.internal.network.client.ClientChooser
 import com.yandex.passport.internal.network.exception.FailedResponseException

@@ -78,7 +78,7 @@ public class OAuthAuthorizer {
         } catch (InvalidTokenException e) {
             // The lookup by uid may find nothing. Then nothing is removed, but the
             // RequestException is still thrown.
-            MasterAccount account = accountRepository.retrieveAccounts().findAccount(data.getUid4());
+            MasterAccount account = accountRepository.retrieveAccounts().findByUid(data.getUid4());
             if (account != null) {
                 tokenStore.removeAccount(account);
             }

@@ -87,7 +87,7 @@ public class MailPasswordMethod extends AbstractSocialMethod {
                 // The uid is read from the whole extras bundle. The account is taken from stored
                 // accounts by that uid, with no network call.
                 Uid authData = Uid.Companion.fromBundle(bundle);
-                MasterAccount account = passwordRequest.retrieveAccounts().getAccount(authData);
+                MasterAccount account = passwordRequest.retrieveAccounts().findByUid(authData);
 
                 if (account != null) {
                     onAccountReady(account);
