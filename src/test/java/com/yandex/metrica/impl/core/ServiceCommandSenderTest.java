@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.yandex.metrica.IMetricaService;
 import com.yandex.metrica.ReporterInternalConfig;
 import com.yandex.metrica.UserInfo;
 
@@ -24,16 +23,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServiceCommandSenderTest {
 
   private static final String API_KEY = "test-api-key";
 
-  private final RecordingService service = new RecordingService();
+  private final RecordingMetricaService service = new RecordingMetricaService();
   private HandlerExecutor executor;
   private InternalReporter reporter;
 
@@ -140,22 +137,4 @@ public class ServiceCommandSenderTest {
     assertEquals(count, service.reported.size());
   }
 
-  private static class RecordingService extends IMetricaService.Stub {
-    final List<Bundle> reported = new CopyOnWriteArrayList<>();
-    final List<Bundle> resumed = new CopyOnWriteArrayList<>();
-
-    @Override
-    public void reportData(Bundle data) {
-      reported.add(data);
-    }
-
-    @Override
-    public void resumeUserSession(Bundle params) {
-      resumed.add(params);
-    }
-
-    @Override
-    public void pauseUserSession(Bundle params) {
-    }
-  }
 }

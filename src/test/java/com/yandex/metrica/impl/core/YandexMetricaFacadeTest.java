@@ -15,7 +15,6 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
-import com.yandex.metrica.IMetricaService;
 import com.yandex.metrica.IReporterInternal;
 import com.yandex.metrica.ReporterInternalConfig;
 import com.yandex.metrica.YandexMetrica;
@@ -30,9 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The facade's jobs in the order an app meets them. The library keeps its components in statics for
@@ -45,7 +42,7 @@ public class YandexMetricaFacadeTest {
   private static final String OTHER_KEY = "accounts-key";
   private static final String SELF_KEY = "00000000-0000-0000-0000-000000000000";
 
-  private final RecordingService service = new RecordingService();
+  private final RecordingMetricaService service = new RecordingMetricaService();
 
   @Test
   public void callsFromActivationOnReachTheServiceUnderTheirKeys() throws Exception {
@@ -150,24 +147,5 @@ public class YandexMetricaFacadeTest {
       }
     }
     return null;
-  }
-
-  private static class RecordingService extends IMetricaService.Stub {
-    final List<Bundle> reported = new CopyOnWriteArrayList<>();
-    final List<Bundle> resumed = new CopyOnWriteArrayList<>();
-
-    @Override
-    public void reportData(Bundle data) {
-      reported.add(data);
-    }
-
-    @Override
-    public void resumeUserSession(Bundle params) {
-      resumed.add(params);
-    }
-
-    @Override
-    public void pauseUserSession(Bundle params) {
-    }
   }
 }
