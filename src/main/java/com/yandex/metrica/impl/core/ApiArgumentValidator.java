@@ -25,7 +25,7 @@ public class ApiArgumentValidator extends MetricaReporter {
     private static final Validator<YandexMetricaInternalConfig>
             CONFIG_VALIDATOR
             = new CheckedResultValidator<>(new NonNullValidator<>("Config"));
-    private static final Validator<Context> CONTEXT_VALIDATOR
+    static final Validator<Context> CONTEXT_VALIDATOR
             = new CheckedResultValidator<>(new NonNullValidator<>("Context"));
     private static final Validator<ReporterInternalConfig> REPORTER_CONFIG_VALIDATOR
             = new CheckedResultValidator<>(new NonNullValidator<>("Reporter config"));

@@ -18,23 +18,22 @@ import com.yandex.metrica.YandexMetricaConfig;
 
 class ApiCallValidator extends ApiArgumentValidator {
 
-    private static final Validator<Context> contextValidator = new CheckedResultValidator<>(new NonNullValidator<>("Context"));
     private static final Validator<Object> configValidator = new CheckedResultValidator<>(new NonNullValidator<>("Config"));
     private static final Validator<String> apiKeyValidator = new CheckedResultValidator<>(new NonNullValidator<>("API key"));
     private static final Validator<Application> applicationValidator = new CheckedResultValidator<>(new NonNullValidator<>("Application"));
 
     void activate(Context context, YandexMetricaConfig config) {
-        contextValidator.validate(context);
+        CONTEXT_VALIDATOR.validate(context);
         configValidator.validate(config);
     }
 
     void getReporter(Context context, String apiKey) {
-        contextValidator.validate(context);
+        CONTEXT_VALIDATOR.validate(context);
         apiKeyValidator.validate(apiKey);
     }
 
     void activateReporter(Context context, ReporterConfig config) {
-        contextValidator.validate(context);
+        CONTEXT_VALIDATOR.validate(context);
         configValidator.validate(config);
     }
 
@@ -43,11 +42,11 @@ class ApiCallValidator extends ApiArgumentValidator {
     }
 
     void setDataSendingEnabled(Context context, boolean enabled) {
-        contextValidator.validate(context);
+        CONTEXT_VALIDATOR.validate(context);
     }
 
     void setSendingEnabled(Context context, boolean enabled) {
-        contextValidator.validate(context);
+        CONTEXT_VALIDATOR.validate(context);
     }
 
     void resumeActivity(Activity activity) {
