@@ -40,7 +40,7 @@ public class AesStringEncryptor implements Decoder {
     }
 
     @Override
-    public DecodedResult encryptPayload(Payload payload) {
+    public DecodedResult encryptPayload(ReportEvent payload) {
         String string = payload.getValue();
         String encyptedString = null;
         if(!TextUtils.isEmpty(string)) {

@@ -28,21 +28,21 @@ public class AppInstallerReporter extends EventHandlerBase
     }
 
     @Override
-    public boolean handle(EventReport report)
+    public boolean handle(ReportEvent report)
     {
         ReportContext reportcontext = getComponent();
         // Once markReported has run, every later call skips straight to returning false.
         if (!installerState.isReported())
         {
-            EventReport event;
+            ReportEvent event;
             // An earlier launch means this install is an update; otherwise it is the first
             // activation.
             if (reportcontext.getPreferences().wasPreviouslyLaunched())
             {
-                event = EventReport.appUpdateEvent(report);
+                event = ReportEvent.appUpdateEvent(report);
             } else
             {
-                event = EventReport.firstActivationEvent(report);
+                event = ReportEvent.firstActivationEvent(report);
             }
             JSONObject jsonobject = new JSONObject();
             // A null installer package name is stored as an empty string.

@@ -1,5 +1,5 @@
 /*
- * Turns bytes into the Base64 text an event's value carries, without line breaks.
+ * Turns bytes into the Base64 text an event's value carries, without line breaks, and back.
  */
 package com.yandex.metrica.impl.core;
 
@@ -12,5 +12,9 @@ final class ByteEncoder {
 
     static String encode(byte[] bytes) {
         return Base64.encodeToString(bytes, Base64.NO_WRAP);
+    }
+
+    static byte[] decode(String value) {
+        return Base64.decode(value, Base64.NO_WRAP);
     }
 }

@@ -12,7 +12,7 @@ public class DefaultReporterFactory extends BaseReporterFactory {
 
     // переопределяет метод create() из BaseReporterFactory
     @Override
-    public <C extends ComponentUnit> ReportingModule create() {
+    public <C extends ReportContext> ReportingModule create() {
 
         // возвращает NoopCallback
         return new NoopCallback();

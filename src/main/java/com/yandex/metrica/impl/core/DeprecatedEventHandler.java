@@ -6,12 +6,12 @@ package com.yandex.metrica.impl.core;
 
 @Deprecated
 public class DeprecatedEventHandler extends BaseEventHandler {
-    public DeprecatedEventHandler(ComponentUnit component) {
+    public DeprecatedEventHandler(ReportContext component) {
         super(component);
     }
 
     @Override
-    public boolean handleEvent(Payload payload, ReportConsumer consumer) {
+    public boolean handleEvent(ReportEvent payload, ReportConsumer consumer) {
         reportMessage(payload.getValue());
         return true;
     }

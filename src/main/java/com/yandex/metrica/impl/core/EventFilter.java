@@ -2,6 +2,6 @@ package com.yandex.metrica.impl.core;
 
 public interface EventFilter {
 
-    boolean matches(Report event);
+    boolean matches(ReportEvent event);
 
 }

@@ -10,7 +10,7 @@ public class EventProcessor<T extends EventFilter, C extends ReportContext> exte
         super(filterReporter, context);
     }
 
-    public boolean accepts(Payload bundle) {
+    public boolean accepts(ReportEvent bundle) {
         return super.process(bundle, new ProcessingCallback(this));
     }
 }

@@ -1,7 +1,7 @@
 package com.yandex.metrica.impl.core;
 
 public class FlushingHandler extends ReportHandler {
-    public FlushingHandler(ReportingComponent component) {
+    public FlushingHandler(ReportContext component) {
         super(component);
     }
 

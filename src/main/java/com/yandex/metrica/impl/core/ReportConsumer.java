@@ -31,7 +31,7 @@ public class ReportConsumer
     }
 
     @Override
-    public void handleReport(EventReport report, ClientRequestData requestData)
+    public void handleReport(ReportEvent report, ClientRequestData requestData)
     {
         // The request's config is applied to the processor before the report is passed on, with
         // this object as the result listener.

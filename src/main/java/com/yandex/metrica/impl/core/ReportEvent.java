@@ -2,7 +2,7 @@
  * One event on its way to the metrics service: its type, name, value, the device id and extras.
  * toPayload writes it over a copy of the request's parameters, and fromBundle reads such a Bundle
  * back, the API key among the parameters included. The with* methods change this event and
- * return it.
+ * return it. On the service side the event is also put in a session.
  */
 package com.yandex.metrica.impl.core;
 
@@ -21,6 +21,8 @@ public class ReportEvent {
     private String value;
     private String deviceId;
     private String apiKey;
+    private String sessionId;
+    private SessionType sessionType;
     private final Bundle extras = new Bundle();
 
     public ReportEvent(EventFactory.EventType type) {
@@ -63,8 +65,27 @@ public class ReportEvent {
         this.deviceId = deviceId;
     }
 
-    public EventFactory.EventType getType() {
+    public EventFactory.EventType getEventType() {
         return type;
+    }
+
+    /**
+     * @return the session the service put this event in; null until then
+     */
+    public String getSessionId() {
+        return sessionId;
+    }
+
+    public void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public SessionType getSessionType() {
+        return sessionType;
+    }
+
+    public void setSessionType(SessionType sessionType) {
+        this.sessionType = sessionType;
     }
 
     public String getName() {

@@ -393,7 +393,7 @@ implements ServiceCommandTarget {
      * @return the same event
      */
     private ReportEvent prepareEvent(ReportEvent event, RequestConfig requestParams) {
-        if (EventFactory.needsDeviceId(event.getType())) {
+        if (EventFactory.needsDeviceId(event.getEventType())) {
             event.setDeviceId(requestParams.getDeviceId());
         }
         return event;

@@ -65,30 +65,30 @@ public class SessionTracker {
         eventCount = appMetricaImpl.getEventCount();
     }
 
-    public void processEvent(final Report event) {
+    public void processEvent(final ReportEvent event) {
         reporter.handleEvent(event);
     }
 
-    public void reportEvent(final Report event) {
+    public void reportEvent(final ReportEvent event) {
         sendEvent(event, reporter.createPayload(event));
     }
 
-    public void reportNewSession(final Report event) {
+    public void reportNewSession(final ReportEvent event) {
         reportEvent(event);
         resetEventCount();
     }
 
-    public void reportStartedSession(final Report event) {
+    public void reportStartedSession(final ReportEvent event) {
         reportEvent(event);
         markSessionStart();
     }
 
-    public void reportEndedSession(final Report event) {
+    public void reportEndedSession(final ReportEvent event) {
         reportEvent(event);
         updateLastSessionTime();
     }
 
-    public void reportWithFlags(final Report event) {
+    public void reportWithFlags(final ReportEvent event) {
         sendEvent(event, reporter.createFlaggedPayload(event));
     }
 
@@ -98,7 +98,7 @@ public class SessionTracker {
         sessionConfig.putLastEventTime(current).commit();
     }
 
-    public void sendEvent(Report event, final EventPayload payload) {
+    public void sendEvent(ReportEvent event, final EventPayload payload) {
         // The stored session id is used only when the event has none of its own
         if (TextUtils.isEmpty(event.getSessionId())) {
             event.setSessionId(sessionConfig.getSessionId());

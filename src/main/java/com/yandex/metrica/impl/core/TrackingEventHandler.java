@@ -9,7 +9,7 @@ public class TrackingEventHandler extends EventHandlerBase {
     }
 
     @Override
-    public boolean process(final Payload event) {
+    public boolean process(final ReportEvent event) {
         getReportContext().getDeliveryManager().deliver(event);
         return true;
     }

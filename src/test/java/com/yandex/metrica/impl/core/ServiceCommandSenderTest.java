@@ -65,7 +65,7 @@ public class ServiceCommandSenderTest {
     awaitReports(2);
 
     ReportEvent first = ReportEvent.fromBundle(service.reported.get(0));
-    assertEquals(EventFactory.EventType.EVENT_TYPE_REGULAR, first.getType());
+    assertEquals(EventFactory.EventType.EVENT_TYPE_REGULAR, first.getEventType());
     assertEquals("first", first.getName());
     assertEquals("{\"a\":1}", first.getValue());
     assertEquals(API_KEY, first.getApiKey());
@@ -92,11 +92,11 @@ public class ServiceCommandSenderTest {
     assertEquals(3, value.getInt("count"));
 
     ReportEvent userInfo = ReportEvent.fromBundle(service.reported.get(1));
-    assertEquals(EventFactory.EventType.EVENT_TYPE_SET_USER_INFO, userInfo.getType());
+    assertEquals(EventFactory.EventType.EVENT_TYPE_SET_USER_INFO, userInfo.getEventType());
     assertEquals("user-1", new JSONObject(userInfo.getValue()).getString("user_id"));
 
     ReportEvent environment = ReportEvent.fromBundle(service.reported.get(2));
-    assertEquals(EventFactory.EventType.EVENT_TYPE_APP_ENVIRONMENT_UPDATED, environment.getType());
+    assertEquals(EventFactory.EventType.EVENT_TYPE_APP_ENVIRONMENT_UPDATED, environment.getEventType());
     assertEquals("build", environment.getName());
     assertEquals("debug", environment.getValue());
 
@@ -112,7 +112,7 @@ public class ServiceCommandSenderTest {
     awaitReports(1);
 
     ReportEvent error = ReportEvent.fromBundle(service.reported.get(0));
-    assertEquals(EventFactory.EventType.EVENT_TYPE_ERROR, error.getType());
+    assertEquals(EventFactory.EventType.EVENT_TYPE_ERROR, error.getEventType());
     assertEquals("boom", error.getName());
     ThrowableModel model = ThrowableModel.parseFrom(Base64.decode(error.getValue(), Base64.DEFAULT));
     assertEquals("boom", model.message);
@@ -123,7 +123,7 @@ public class ServiceCommandSenderTest {
     reporter.reportUnhandledException(new RuntimeException("crash"));
     assertEquals(2, service.reported.size());
     ReportEvent crash = ReportEvent.fromBundle(service.reported.get(1));
-    assertEquals(EventFactory.EventType.EVENT_TYPE_EXCEPTION_UNHANDLED, crash.getType());
+    assertEquals(EventFactory.EventType.EVENT_TYPE_EXCEPTION_UNHANDLED, crash.getEventType());
     ThrowableModel crashModel = ThrowableModel.parseFrom(Base64.decode(crash.getValue(), Base64.DEFAULT));
     assertEquals("crash", crashModel.cause.message);
     assertNull(crash.getDeviceId());

@@ -141,7 +141,7 @@ public class YandexMetricaFacadeTest {
   private ReportEvent find(String apiKey, String name, EventFactory.EventType type) {
     for (Bundle bundle : service.reported) {
       ReportEvent event = ReportEvent.fromBundle(bundle);
-      if (apiKey.equals(event.getApiKey()) && (type == null || type == event.getType())
+      if (apiKey.equals(event.getApiKey()) && (type == null || type == event.getEventType())
           && (name == null || name.equals(event.getName()))) {
         return event;
       }

@@ -1,0 +1,90 @@
+/*
+ * The metrics service's work, apart from the Android Service that hosts it: the binder that
+ * clients call, and the registry of the components that their requests go to, one per client
+ * package and API key. The registry's components are torn down when the service is destroyed.
+ */
+package com.yandex.metrica.impl.core;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.IBinder;
+
+import com.yandex.metrica.IMetricaService;
+
+public class ServiceHost implements ServiceLifecycle {
+
+    private static final ComponentFactory<PrimaryComponent> COMPONENT_FACTORY = new ComponentFactory<PrimaryComponent>() {
+        @Override
+        public PrimaryComponent create(Context context, ComponentId id, ComponentConfig config) {
+            return new ReportContext(context, id, config);
+        }
+    };
+
+    private final Context context;
+    private final ComponentRegistry registry;
+    private final IMetricaService.Stub binder = new IMetricaService.Stub() {
+        @Override
+        public void reportData(Bundle data) {
+            ClientRequestData request = ClientRequestData.fromBundle(data);
+            component(request).handleReport(ReportEvent.fromBundle(data), request);
+        }
+
+        @Override
+        public void resumeUserSession(Bundle params) {
+            component(ClientRequestData.fromBundle(params)).resumeSession();
+        }
+
+        @Override
+        public void pauseUserSession(Bundle params) {
+            component(ClientRequestData.fromBundle(params)).pauseSession();
+        }
+    };
+
+    public ServiceHost(Context context) {
+        this.context = context.getApplicationContext();
+        this.registry = new ComponentRegistry(context);
+    }
+
+    private PrimaryComponent component(ClientRequestData request) {
+        ComponentId id = new ComponentId(context.getPackageName(), request.config.apiKey);
+        return registry.getOrCreatePrimary(id, request.config, COMPONENT_FACTORY);
+    }
+
+    public IBinder getBinder() {
+        return binder;
+    }
+
+    public ComponentRegistry getRegistry() {
+        return registry;
+    }
+
+    @Override
+    public void onCreate() {
+    }
+
+    @Override
+    public void onStart(Intent intent) {
+    }
+
+    @Override
+    public void onStartWithFlags(Intent intent, int flags, int startId) {
+    }
+
+    @Override
+    public void onStartCommand(Intent intent, int startId) {
+    }
+
+    @Override
+    public void onBind(Intent intent) {
+    }
+
+    @Override
+    public void onUnbind(Intent intent) {
+    }
+
+    @Override
+    public void onDestroy() {
+        registry.destroy();
+    }
+}
