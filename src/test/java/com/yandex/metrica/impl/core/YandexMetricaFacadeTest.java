@@ -15,7 +15,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.yandex.metrica.IMetricaService;
 import com.yandex.metrica.IReporterInternal;
+import com.yandex.metrica.MetricaService;
 import com.yandex.metrica.ReporterInternalConfig;
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaInternal;
@@ -42,11 +44,16 @@ public class YandexMetricaFacadeTest {
   private static final String OTHER_KEY = "accounts-key";
   private static final String SELF_KEY = "00000000-0000-0000-0000-000000000000";
 
-  private final RecordingMetricaService service = new RecordingMetricaService();
+  private RecordingMetricaService service;
 
   @Test
   public void callsFromActivationOnReachTheServiceUnderTheirKeys() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    // What the library sends is recorded on its way to the library's own service.
+    MetricaService metrica = Robolectric.buildService(MetricaService.class).create().get();
+    RecordingMetricaService service = new RecordingMetricaService(
+        IMetricaService.Stub.asInterface(metrica.onBind(MetricaIntentFactory.createBindIntent(app))));
+    this.service = service;
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
         MetricaIntentFactory.createBindIntent(app),
         new ComponentName(app, "com.yandex.metrica.MetricaService"),
@@ -110,6 +117,10 @@ public class YandexMetricaFacadeTest {
       Thread.sleep(10);
     }
     assertEquals(MAIN_KEY, service.resumed.get(0).getString(ServiceParams.KEY_API_KEY));
+    // The service put the main key's events in the session that the resumed activity started.
+    ReportContext main = (ReportContext) metrica.getHost().getRegistry()
+        .findEntry(new ComponentId(app.getPackageName(), MAIN_KEY));
+    assertNotNull(main.getStorage().getString("foreground_session_id", null));
   }
 
   private Bundle bundleOf(String apiKey, String name) {
