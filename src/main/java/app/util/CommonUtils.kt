@@ -3,10 +3,10 @@ package app.util
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.collection.ArrayMap
-import com.yandex.passport.a.n.i
-import com.yandex.passport.internal.z
+import com.yandex.passport.internal.Logger
 import kotlin.jvm.internal.Intrinsics
 import okhttp3.Request
+import okhttp3.RequestBody
 
 object CommonUtils {
 
@@ -36,16 +36,16 @@ object CommonUtils {
 
     @JvmStatic
     fun buildRequest(
-        builder: i,
+        builder: Request.Builder,
         url: String?,
         body: String?,
         headerKey: String?,
         headerValue: String?
     ): Request {
         return builder
-            .a(url, body)
-            .a(headerKey, headerValue)
-            .a()
+            .url(url).post(RequestBody.create(null, body))
+            .header(headerKey, headerValue)
+            .build()
     }
 
     @JvmStatic
@@ -74,6 +74,6 @@ object CommonUtils {
 
     @JvmStatic
     fun logMessage(prefix: String?, content: Any?) {
-        z.a(prefix + content)
+        Logger.log(prefix + content)
     }
 }

@@ -8,7 +8,7 @@ package com.yandex.passport.announce
 import android.content.Context
 import android.content.Intent
 import com.yandex.passport.internal.ApiConfig
-import com.yandex.passport.internal.Constants
+import com.yandex.passport.internal.AuthConstants
 import com.yandex.passport.analytics.AnalyticsTrackerEvent.AnalyticsEvent
 import com.yandex.passport.analytics.EventReporter
 import javax.inject.Inject
@@ -22,7 +22,7 @@ class AnnouncingHelper @Inject constructor(
 ) {
     fun announceAccountsChanged(reason: AnalyticsEvent) {
         // The reason's event string becomes the payload under a fixed action.
-        val announcement: Announcement = createAnnouncement("com.yandex.accounts.LOGIN_ACCOUNTS_CHANGED", reason.event)
+        val announcement: Announcement = createAnnouncement("com.yandex.accounts.LOGIN_ACCOUNTS_CHANGED", reason.value)
         sendAnnouncement(announcement)
         eventReporter.report(announcement)
     }
@@ -37,7 +37,7 @@ class AnnouncingHelper @Inject constructor(
             // apps that are in the stopped state still receive the broadcast.
             flags = Intent.FLAG_INCLUDE_STOPPED_PACKAGES
         }
-        applicationContext.sendBroadcast(intent, Constants.PermissionConstants.READ_CREDENTIALS_PERMISSION)
+        applicationContext.sendBroadcast(intent, AuthConstants.PermissionConstants.readCredentialsPermission)
     }
 
     /**

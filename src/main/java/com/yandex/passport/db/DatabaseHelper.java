@@ -1,7 +1,7 @@
 /*
  * Keeps the library's small settings in SharedPreferences: which account is current (by uid, or by
- * name as older versions stored it), the per-account auto-login switch and the smartlock auto-login
- * switch.
+ * name as older versions stored it), the per-account auto-login switch, the smartlock auto-login
+ * switch and the app version the SSO migration last ran for.
  */
 package com.yandex.passport.db;
 
@@ -17,6 +17,7 @@ public class DatabaseHelper {
   public static final String KEY_CURRENT_ACCOUNT_NAME = "current_account_name";
   public static final String KEY_AUTO_LOGIN_DISABLED_PREFIX = "auto_login_disabled_";
   public static final String KEY_SMARTLOCK_AUTO_LOGIN_DISABLED = "smartlock_auto_login_disabled";
+  public static final String KEY_MIGRATED_VERSION = "migrated_version";
 
   public final SharedPreferences preferences;
 
@@ -67,5 +68,16 @@ public class DatabaseHelper {
 
   public void setSmartlockAutoLoginDisabled(boolean disabled) {
     preferences.edit().putBoolean(KEY_SMARTLOCK_AUTO_LOGIN_DISABLED, disabled).apply();
+  }
+
+  /**
+   * 0 until a migration has run.
+   */
+  public int getMigratedVersion() {
+    return preferences.getInt(KEY_MIGRATED_VERSION, 0);
+  }
+
+  public void setMigratedVersion(int version) {
+    preferences.edit().putInt(KEY_MIGRATED_VERSION, version).apply();
   }
 }

@@ -8,7 +8,7 @@ import androidx.core.app.JobIntentService;
 
 import com.yandex.passport.internal.ApiConfig;
 import com.yandex.passport.internal.Environment;
-import com.yandex.passport.core.Logger;
+import com.yandex.passport.internal.Logger;
 import com.yandex.passport.analytics.ClientCredentials;
 import com.yandex.passport.analytics.ExperimentsReporter;
 import com.yandex.passport.internal.network.backend.AuthApi;
@@ -110,7 +110,7 @@ public class ExperimentsLoader {
     final AuthApi authApi = requestFactory.createAuthApi(this.environment);
     try {
       final ExperimentsResponse response = authApi.getExperiments(deviceId, testIds);
-      final ExperimentsContainer experimentsContainer = parser.parse(response);
+      final Experiments experimentsContainer = parser.parse(response);
       storage.updateAll(experimentsContainer);
       reporter.trackUpdateSuccess(experimentsContainer.getServerDate());
     } catch (JSONException e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.yandex.passport.internal.ApiConfig;
-import com.yandex.passport.core.Logger;
+import com.yandex.passport.internal.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -109,7 +109,7 @@ public class ExperimentsStorage {
     return result;
   }
 
-  public void updateAll(ExperimentsContainer experimentsContainer) {
+  public void updateAll(Experiments experimentsContainer) {
     Logger.log("updateAll: experimentsContainer=" + String.valueOf(experimentsContainer));
     saveExperiments(experimentsContainer.getExperiments());
     saveTestIds(experimentsContainer.getTestIds(), experimentsContainer.getServerDate());

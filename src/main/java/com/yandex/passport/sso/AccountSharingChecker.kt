@@ -6,10 +6,11 @@ package com.yandex.passport.sso
 
 import com.yandex.passport.internal.Config
 import com.yandex.passport.experiments.ExperimentsSchema
+import com.yandex.passport.internal.sso.SsoDisabler
 
-class AccountSharingChecker(private val properties: Config, private val experimentsSchema: ExperimentsSchema) {
+class AccountSharingChecker(private val properties: Config, private val experimentsSchema: ExperimentsSchema) : SsoDisabler {
 
-    fun isAccountSharingDisabled(): Boolean {
+    override fun isSsoDisabled(): Boolean {
         return if (properties.isAccountSharingEnabled != null) {
             // Inverts the config flag, so an enabled value of true yields false.
             !requireNotNull(properties.isAccountSharingEnabled)

@@ -8,6 +8,7 @@ package com.yandex.passport.sso
 import com.yandex.passport.internal.Logger
 import com.yandex.passport.internal.sso.common.SsoAccountsSyncHelper
 import com.yandex.passport.internal.sso.common.SsoAnnouncer
+import com.yandex.passport.internal.sso.SsoBootstrapHelper
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -19,14 +20,14 @@ class SsoBootstrapper @Inject constructor(
     private val ssoResolver: SsoApplicationsResolver,
     private val ssoAnnouncer: SsoAnnouncer,
     private val ssoAccountsSyncHelper: SsoAccountsSyncHelper
-) {
+) : SsoBootstrapHelper {
 
     companion object {
         @Suppress("MagicNumber")
         const val SSO_VERSION = 70000
     }
 
-    fun syncAllAccounts() {
+    override fun bootstrap() {
 
         for (info in ssoResolver.resolveGroups()) {
             // Достаточно одной успешной синхронизации на группу

@@ -24,7 +24,7 @@ internal class Analytics @Inject constructor(
 ) {
 
     @JvmOverloads
-    @Throws(AccountUpdateException::class)
+    @Throws(AccountException::class)
     fun updateAccount(modernAccount: AccountRecords, event: AccountsUpdatingEvent,
                       allowNotification: Boolean = true): AccountRecords {
 

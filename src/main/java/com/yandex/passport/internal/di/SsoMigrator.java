@@ -5,7 +5,7 @@ import android.content.Context;
 import app.util.CommonUtils;
 import com.yandex.passport.internal.sso.SsoBootstrapHelper;
 import com.yandex.passport.internal.sso.SsoDisabler;
-import com.yandex.passport.internal.storage.DatabaseHelper;
+import com.yandex.passport.db.DatabaseHelper;
 import com.yandex.passport.internal.util.AppVersionUtil;
 
 import javax.inject.Inject;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.yandex.passport.internal.sso.SsoBootstrapHelper;
 import com.yandex.passport.internal.sso.SsoDisabler;
-import com.yandex.passport.internal.storage.DatabaseHelper;
+import com.yandex.passport.db.DatabaseHelper;
 
 import dagger.internal.Factory;
 
