@@ -39,11 +39,11 @@ interface MasterAccount : Parcelable {
     val socialProviderCode: String?
 
     val isSocial: Boolean
-        get() = accountType == 5
+        get() = accountType == 6
 
     /**
-     * Both flags come from the raw accountType alone: value 5 gives isSocial and value 10 gives
-     * isPhonishAccount, separately from the isPhonish property.
+     * Both flags come from the raw accountType alone: value 6 gives isSocial, as in AccountModel,
+     * and value 10 gives isPhonishAccount, separately from the isPhonish property.
      */
     val isPhonishAccount: Boolean
         get() = accountType == 10

@@ -138,4 +138,40 @@ public class AccountStoreReadTest {
     assertEquals("3", row.getLegacyAffinity());
     assertEquals(Long.valueOf(77), StashRow.parse(row.getLegacyExtraDataBody()).getUid());
   }
+
+  @Test
+  public void theFilterPicksTheStoredAccountsByEnvironmentAndKind() {
+    String[] kinds = {"portal:1", "lite:5", "social:6", "phonish:10", "mailish:12"};
+    for (int i = 0; i < kinds.length; i++) {
+      String[] kind = kinds[i].split(":");
+      save(kind[0], "1:" + (100 + i), kind[1]);
+    }
+    save("team", "2:200", "1");
+    List<MasterAccount> accounts = retriever.retrieveAccounts().getMasterAccounts();
+
+    assertEquals("[lite, portal, social]", names(filter().build(), accounts));
+    assertEquals("[mailish, phonish, portal, team]", names(filter().setSecondaryTeamEnvironment(Environment.TEAM_PRODUCTION)
+        .includePhonish().includeMailish().excludeSocial().excludeLite().build(), accounts));
+    assertEquals("[phonish]", names(filter().onlyPhonish().build(), accounts));
+  }
+
+  private void save(String name, String uid, String aliasType) {
+    String info = "{\"uid\":" + uid.substring(2) + ",\"display_name\":\"" + name
+        + "\",\"normalized_display_login\":\"" + name + "\",\"avatar_url\":\"\",\"primary_alias_type\":" + aliasType + "}";
+    wrapper.saveAccountRow((AccountRow) AccountRecords.create(name, "token", uid, info, "1500:etag", null, null)
+        .getAccountKind());
+  }
+
+  private static AccountFilter.AccountFilterBuilder filter() {
+    return (AccountFilter.AccountFilterBuilder) new AccountFilter.AccountFilterBuilder()
+        .setPrimaryEnvironment(Environment.PRODUCTION);
+  }
+
+  private static String names(AccountFilter filter, List<MasterAccount> accounts) {
+    java.util.TreeSet<String> names = new java.util.TreeSet<>();
+    for (MasterAccount account : filter.filter(accounts)) {
+      names.add(account.getName());
+    }
+    return names.toString();
+  }
 }
