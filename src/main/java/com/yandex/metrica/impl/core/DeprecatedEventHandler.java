@@ -5,13 +5,13 @@
 package com.yandex.metrica.impl.core;
 
 @Deprecated
-public class DeprecatedEventHandler extends BaseEventHandler {
+public class DeprecatedEventHandler extends EventHandlerBase {
     public DeprecatedEventHandler(ReportContext component) {
         super(component);
     }
 
     @Override
-    public boolean handleEvent(ReportEvent payload, ReportConsumer consumer) {
+    public boolean handle(ReportEvent payload) {
         reportMessage(payload.getValue());
         return true;
     }

@@ -1,6 +1,6 @@
 package com.yandex.metrica.impl.core;
 
-public class FlushingHandler extends ReportHandler {
+public class FlushingHandler extends EventHandlerBase {
     public FlushingHandler(ReportContext component) {
         super(component);
     }

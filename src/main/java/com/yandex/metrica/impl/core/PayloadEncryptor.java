@@ -20,7 +20,7 @@ public class PayloadEncryptor extends EventHandlerBase {
     }
 
     @Override
-    public boolean encodePayload(ReportEvent payload) {
+    public boolean handle(ReportEvent payload) {
         // Null or empty values are left as they are.
         if (!TextUtils.isEmpty(payload.getValue())) {
             payload.setValue(encryptor.encrypt(payload.getValue()));

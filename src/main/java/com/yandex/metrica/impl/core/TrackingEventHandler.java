@@ -9,8 +9,8 @@ public class TrackingEventHandler extends EventHandlerBase {
     }
 
     @Override
-    public boolean process(final ReportEvent event) {
-        getReportContext().getDeliveryManager().deliver(event);
+    public boolean handle(final ReportEvent event) {
+        getComponent().getDeliveryManager().deliver(event);
         return true;
     }
 }
