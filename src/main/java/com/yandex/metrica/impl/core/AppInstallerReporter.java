@@ -16,7 +16,7 @@ public class AppInstallerReporter extends EventHandlerBase
 
     public AppInstallerReporter(ReportContext reportcontext)
     {
-        this(reportcontext, reportcontext.getInstallerReportState(), GlobalServiceLocator.getInstance().getPreloadInfoStorage(), new PackageManagerHelper());
+        this(reportcontext, reportcontext.getInstallerReportState(), ServiceLocator.getInstance().getPreloadInfoStorage(), new PackageManagerHelper());
     }
 
     AppInstallerReporter(ReportContext reportcontext, InstallerReportState reportState, PreloadInfoStorage storage, PackageManagerHelper packagemanagerhelper)

@@ -369,7 +369,7 @@ public class AppMetadata
             applyAppBuildNumber(appMetadata, packageName, startupResult.arguments.appBuildNumber, context);
             // The referrer slot holds the package name given to the builder.
             appMetadata.setReferrer(packageName);
-            LocationInfo locationInfo = GlobalServiceLocator.getInstance().getLocationInfoProvider().getLocationInfo(context);
+            LocationInfo locationInfo = ServiceLocator.getInstance().getLocationInfoProvider().getLocationInfo(context);
             appMetadata.setLocationInfo(locationInfo);
             appMetadata.setLocationValue(ClientLocaleHolder.getInstance(context).getLocale());
             return appMetadata;

@@ -21,7 +21,7 @@ public class DelayedRunner {
 
     // Runs the callback once the given delay has passed since the last markNow().
     public void scheduleAfter(long delayMillis, DelayedExecutor executor, Callback2 callback) {
-        executor.executeDelayed(new CallbackTask(this, callback), Math.max(delayMillis - (this.timeProvider.currentTimeMillis() - this.lastTimeMillis), 0));
+        executor.executeDelayed(new TaskRunner(this, callback), Math.max(delayMillis - (this.timeProvider.currentTimeMillis() - this.lastTimeMillis), 0));
     }
 
     public interface Callback2 {

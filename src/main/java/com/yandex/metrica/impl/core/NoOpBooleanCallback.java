@@ -1,6 +1,6 @@
 package com.yandex.metrica.impl.core;
 
-class NoOpBooleanCallback implements ValueCallback<Boolean> {
+class NoOpBooleanCallback implements Listener<Boolean> {
     final ReportHolder owner;
 
     NoOpBooleanCallback(ReportHolder reportHolder) {

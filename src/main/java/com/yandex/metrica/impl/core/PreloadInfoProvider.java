@@ -17,7 +17,7 @@ class PreloadInfoProvider
 
     public PreloadInfoProvider(Context context)
     {
-        this(context.getPackageName(), GlobalServiceLocator.getInstance().getPreferenceEditor(), new BundleWriter());
+        this(context.getPackageName(), ServiceLocator.getInstance().getPreferenceEditor(), new BundleWriter());
     }
 
     PreloadInfoProvider(String name, PreferenceEditor preferenceeditor, BundleWriter writer)

@@ -1,6 +1,6 @@
 package com.yandex.metrica.impl.core;
 
-class ReporterFlushCallback implements SessionTracker.Callback2 {
+class ReporterFlushCallback implements SessionTracker.Listener {
     final ReporterCallbacks owner;
     final ReportSender reporter;
 

@@ -1,6 +1,6 @@
 package com.yandex.metrica.impl.core;
 
-class ResultDispatcher implements ValueListener<StateUpdate> {
+class ResultDispatcher implements Listener<StateUpdate> {
     final Coordinator owner;
 
     ResultDispatcher(Coordinator coordinator) {

@@ -18,7 +18,7 @@ public class UiParsingTimer {
     private boolean debugMode = false;
 
     public UiParsingTimer(boolean enabled) {
-        this(enabled, new SystemTimeProvider(), InternalReporterProvider.getReporter(), new UiParsingTimeFormatter());
+        this(enabled, new SystemTimeProvider(), AppMetricaReporter.getReporter(), new UiParsingTimeFormatter());
     }
 
     public void stop() {
