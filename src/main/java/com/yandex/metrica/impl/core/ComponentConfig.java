@@ -7,10 +7,7 @@ package com.yandex.metrica.impl.core;
 import android.os.Bundle;
 
 import org.json.JSONException;
-import org.json.JSONObject;
 
-import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ComponentConfig {
@@ -31,12 +28,7 @@ public class ComponentConfig {
         String json = bundle.getString(ServiceParams.KEY_APP_ENVIRONMENT);
         if (json != null) {
             try {
-                JSONObject object = new JSONObject(json);
-                environment = new LinkedHashMap<String, String>();
-                for (Iterator<String> keys = object.keys(); keys.hasNext(); ) {
-                    String key = keys.next();
-                    environment.put(key, object.getString(key));
-                }
+                environment = ServerMessages.toStringMap(json);
             } catch (JSONException e) {
                 environment = null;
             }
