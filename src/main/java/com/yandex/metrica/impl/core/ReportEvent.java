@@ -16,14 +16,30 @@ public class ReportEvent {
     public static final String KEY_DEVICE_ID = "device_id";
     public static final String KEY_EXTRAS = "event_extras";
 
-    private final EventFactory.EventType type;
+    final EventFactory.EventType type;
     private String name;
-    private String value;
+    String payload;
     private String deviceId;
     private String apiKey;
-    private String sessionId;
-    private SessionType sessionType;
+    String sessionId;
+    SessionType sessionType;
     private final Bundle extras = new Bundle();
+
+    // What the service stores with the event and sends in the report (EventExtractor reads them).
+    Long sessionStart;
+    Long sessionEnd;
+    Integer sessionState;
+    String appInfoJson;
+    String userInfo;
+    String clientId;
+    String label;
+    Long numberInSession;
+    Long globalNumber;
+    Long numberOfType;
+    Long time;
+    Integer connectionType;
+    Integer category;
+    Integer extraFlags;
 
     public ReportEvent(EventFactory.EventType type) {
         this.type = type;
@@ -52,7 +68,7 @@ public class ReportEvent {
     }
 
     public ReportEvent withValue(String value) {
-        this.value = value;
+        this.payload = value;
         return this;
     }
 
@@ -93,7 +109,7 @@ public class ReportEvent {
     }
 
     public String getValue() {
-        return value;
+        return payload;
     }
 
     public String getDeviceId() {
@@ -116,7 +132,7 @@ public class ReportEvent {
         Bundle payload = new Bundle(params);
         payload.putString(KEY_TYPE, type.name());
         payload.putString(KEY_NAME, name);
-        payload.putString(KEY_VALUE, value);
+        payload.putString(KEY_VALUE, this.payload);
         payload.putString(KEY_DEVICE_ID, deviceId);
         payload.putBundle(KEY_EXTRAS, new Bundle(extras));
         return payload;
