@@ -127,6 +127,7 @@ public class CoreFacade {
         if (config.maxReportsInDatabaseCount != null) {
             builder.withMaxReportsInDatabaseCount(config.maxReportsInDatabaseCount);
         }
+        sender.setCustomHosts(config.customHosts);
         sender.setPrivacyFlags(config.locationTracking, null, null);
         AppEnvironment reporter = getReporter(builder.build());
         reporter.activate();

@@ -6,7 +6,7 @@ public class PermissionsTableMigration
     extends DatabaseScript {
 
     @Override
-    public void createTable(SQLiteDatabase db) {
+    public void runScript(SQLiteDatabase db) {
         db.execSQL(
             "CREATE TABLE IF NOT EXISTS permissions " +
                 "(name TEXT PRIMARY KEY," +

@@ -1,7 +1,8 @@
 /*
  * One component of the service: the reports of one client package and API key. It keeps its
  * sessions in its own preferences and puts each report through its processor, with a consumer
- * that sends the result back to the request's receiver.
+ * that sends the result back to the request's receiver. Then its delivery manager stores the
+ * report, or, for a request to send the events buffer, sends what is stored; a pause sends too.
  */
 package com.yandex.metrica.impl.core;
 
@@ -13,11 +14,15 @@ public class ReportContext implements PrimaryComponent {
     private final Context context;
     private final SharedPreferences storage;
     private final ReportProcessor processor;
+    private final DeliveryManager deliveryManager;
+    private final EventHandlerBase trackingHandler = new TrackingEventHandler(this);
+    private final EventHandlerBase flushingHandler = new FlushingHandler(this);
 
     public ReportContext(Context context, ComponentId id, ComponentConfig config) {
         this.context = context;
         this.storage = context.getSharedPreferences("com.yandex.metrica.component." + id, Context.MODE_PRIVATE);
         this.processor = new ReportProcessor(this);
+        this.deliveryManager = new DeliveryManager(context, id, config);
         processor.updateConfig(config);
     }
 
@@ -29,6 +34,14 @@ public class ReportContext implements PrimaryComponent {
         return processor;
     }
 
+    public DeliveryManager getDeliveryManager() {
+        return deliveryManager;
+    }
+
+    public void flush() {
+        deliveryManager.flush();
+    }
+
     @Override
     public void handleReport(ReportEvent event, ClientRequestData requestData) {
         ReportConsumer consumer = new ReportConsumer(context, processor, requestData);
@@ -36,6 +49,13 @@ public class ReportContext implements PrimaryComponent {
             consumer.handleReport(event, requestData);
         } finally {
             consumer.release();
+        }
+        deliveryManager.updateConfig(requestData.config);
+        EventFactory.EventType type = event.getEventType();
+        if (type == EventFactory.EventType.EVENT_TYPE_SEND_EVENTS_BUFFER) {
+            flushingHandler.handle(event);
+        } else if (type != EventFactory.EventType.EVENT_TYPE_UNDEFINED && type != EventFactory.EventType.EVENT_TYPE_STARTUP) {
+            trackingHandler.handle(event);
         }
     }
 
@@ -47,17 +67,20 @@ public class ReportContext implements PrimaryComponent {
     @Override
     public void pauseSession() {
         processor.pauseSession();
+        flush();
     }
 
     @Override
     public void updateConfig(ComponentConfig config) {
         processor.updateConfig(config);
+        deliveryManager.updateConfig(config);
     }
 
     /**
-     * The sessions stay in the preferences for the next start; nothing else is held.
+     * The sessions and the stored reports stay for the next start; sending stops.
      */
     @Override
     public void destroy() {
+        deliveryManager.destroy();
     }
 }

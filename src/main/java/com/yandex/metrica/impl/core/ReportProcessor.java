@@ -6,6 +6,8 @@
  */
 package com.yandex.metrica.impl.core;
 
+import org.json.JSONObject;
+
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -83,6 +85,10 @@ public class ReportProcessor implements EventSender, SessionTracker.Listener {
     @Override
     public void send(byte[] data, EventFactory.EventType type, EventPayload payload,
                      EnvironmentProvider.Snapshot environment, SessionStorage sessionStorage) {
+        // What is stored with the event: its time, its session's start and the app environment.
+        reportedEvent.time = payload.eventTime;
+        reportedEvent.sessionStart = payload.sessionStartTime;
+        reportedEvent.appInfoJson = new JSONObject(environment.values).toString();
         result = new ReportResult(reportedEvent, data, payload, environment);
     }
 

@@ -7,11 +7,15 @@ package com.yandex.metrica.impl.core;
 
 import android.os.Bundle;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class RequestConfig {
 
     private final ServiceParams params;
     private final ReporterSettings reporterSettings;
     private volatile ReporterConfig2 reporterConfig;
+    private volatile List<String> customHosts;
 
     public RequestConfig(ServiceParams params, ReporterSettings reporterSettings) {
         this.params = params;
@@ -40,9 +44,20 @@ public class RequestConfig {
         return config == null ? null : config.getUuid();
     }
 
+    /**
+     * @param customHosts the hosts the service sends this config's reports to
+     */
+    public void setCustomHosts(List<String> customHosts) {
+        this.customHosts = customHosts;
+    }
+
     public Bundle getPayloadParams() {
         Bundle bundle = new Bundle();
         params.writeToBundle(bundle);
+        List<String> hosts = customHosts;
+        if (hosts != null) {
+            bundle.putStringArrayList(ServiceParams.KEY_CUSTOM_HOSTS, new ArrayList<String>(hosts));
+        }
         if (reporterSettings != null) {
             reporterSettings.getCounterConfiguration().writeToBundle(bundle);
         }

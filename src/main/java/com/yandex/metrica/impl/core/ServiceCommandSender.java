@@ -41,6 +41,7 @@ implements ServiceCommandTarget {
     private final RequestQueue requestQueue;
 
     private ReporterConfig2 reporterConfig;
+    private volatile List<String> customHosts;
 
     ServiceCommandSender(
             ServiceParams params,
@@ -344,6 +345,13 @@ implements ServiceCommandTarget {
         this.serviceHolder.getSettings().setUserProfileId(userProfileID);
     }
 
+    /**
+     * @param hosts the hosts that the service sends the reports of the requests queued from now on to
+     */
+    void setCustomHosts(List<String> hosts) {
+        this.customHosts = hosts;
+    }
+
     void setPrivacyFlags(Boolean locationTracking, Boolean aggressiveCollecting, Boolean advIdTracking) {
         if (BuildChecks.isNotNull(locationTracking)) {
             serviceHolder.getFlags().setLocationTrackingEnabled(locationTracking);
@@ -430,6 +438,7 @@ implements ServiceCommandTarget {
 
     private Future<Void> enqueue(RequestQueue.Request requestParameters) {
         requestParameters.getRequestConfig().setReporterConfig(reporterConfig);
+        requestParameters.getRequestConfig().setCustomHosts(customHosts);
         return requestQueue.enqueue(requestParameters);
     }
 }

@@ -23,6 +23,7 @@ public class ServiceParams {
     public static final String KEY_LOCATION_TRACKING = "location_tracking";
     public static final String KEY_AGGRESSIVE_COLLECTING = "aggressive_collecting";
     public static final String KEY_ADV_ID_TRACKING = "adv_id_tracking";
+    public static final String KEY_CUSTOM_HOSTS = "custom_hosts";
 
     private final String apiKey;
     private volatile Map<String, String> appEnvironment;

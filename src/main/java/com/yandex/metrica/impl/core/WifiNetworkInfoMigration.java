@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import java.sql.SQLException;
 
-public class WifiNetworkInfoMigration extends DatabaseMigration
+public class WifiNetworkInfoMigration extends DatabaseScript
 {
 
     public WifiNetworkInfoMigration()
@@ -16,7 +16,7 @@ public class WifiNetworkInfoMigration extends DatabaseMigration
     }
 
     @Override
-    public void migrate(SQLiteDatabase sqlitedatabase)
+    public void runScript(SQLiteDatabase sqlitedatabase)
         throws SQLException
     {
         sqlitedatabase.execSQL((new StringBuilder()).append("ALTER TABLE ").append("sessions").append(" ADD COLUMN ").append("wifi_network_info").append(" TEXT DEFAULT ").append("''").toString());
