@@ -15,9 +15,6 @@ import com.yandex.metrica.UserInfo;
 import com.yandex.metrica.ecommerce.ECommerceEvent;
 import com.yandex.metrica.profile.UserProfile;
 
-import org.json.JSONObject;
-
-import java.util.HashMap;
 import java.util.Map;
 
 public class BaseReporter implements AppEnvironment {
@@ -77,7 +74,7 @@ public class BaseReporter implements AppEnvironment {
 
     @Override
     public void reportEvent(String eventName, Map<String, Object> attributes) {
-        send(EventFactory.EventType.EVENT_TYPE_REGULAR, eventName, toJson(attributes));
+        send(EventFactory.EventType.EVENT_TYPE_REGULAR, eventName, ServerMessages.toJsonString(attributes));
     }
 
     @Override
@@ -155,12 +152,12 @@ public class BaseReporter implements AppEnvironment {
 
     @Override
     public void setUserInfo(UserInfo userInfo) {
-        send(EventFactory.EventType.EVENT_TYPE_SET_USER_INFO, null, toJson(userInfo));
+        send(EventFactory.EventType.EVENT_TYPE_SET_USER_INFO, null, UserInfoSerializer.toJson(userInfo));
     }
 
     @Override
     public void reportUserInfoEvent(UserInfo userInfo) {
-        send(EventFactory.EventType.EVENT_TYPE_USER_INFO, null, toJson(userInfo));
+        send(EventFactory.EventType.EVENT_TYPE_USER_INFO, null, UserInfoSerializer.toJson(userInfo));
     }
 
     @Override
@@ -170,7 +167,7 @@ public class BaseReporter implements AppEnvironment {
 
     @Override
     public void reportStatboxEvent(String eventName, Map<String, Object> attributes) {
-        send(EventFactory.EventType.EVENT_TYPE_STATBOX, eventName, toJson(attributes));
+        send(EventFactory.EventType.EVENT_TYPE_STATBOX, eventName, ServerMessages.toJsonString(attributes));
     }
 
     @Override
@@ -180,7 +177,7 @@ public class BaseReporter implements AppEnvironment {
 
     @Override
     public void reportDiagnosticEvent(String eventName, Map<String, Object> attributes) {
-        send(EventFactory.EventType.EVENT_TYPE_DIAGNOSTIC, eventName, toJson(attributes));
+        send(EventFactory.EventType.EVENT_TYPE_DIAGNOSTIC, eventName, ServerMessages.toJsonString(attributes));
     }
 
     @Override
@@ -197,27 +194,5 @@ public class BaseReporter implements AppEnvironment {
 
     private ThrowableModel convert(Throwable error) {
         return error == null ? null : throwableConverter.convertThrowable(error);
-    }
-
-    private static String toJson(Map<String, Object> attributes) {
-        return attributes == null ? null : new JSONObject(attributes).toString();
-    }
-
-    // The user info goes as a JSON object with the fields that were set.
-    private static String toJson(UserInfo userInfo) {
-        if (userInfo == null) {
-            return null;
-        }
-        Map<String, Object> fields = new HashMap<String, Object>();
-        if (userInfo.getUserId() != null) {
-            fields.put("user_id", userInfo.getUserId());
-        }
-        if (userInfo.getType() != null) {
-            fields.put("type", userInfo.getType());
-        }
-        if (userInfo.getOptions() != null) {
-            fields.put("options", new JSONObject(userInfo.getOptions()));
-        }
-        return new JSONObject(fields).toString();
     }
 }

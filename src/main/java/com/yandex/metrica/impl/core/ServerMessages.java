@@ -1,5 +1,6 @@
 /*
- * JSON helpers for the maps the library exchanges as JSON objects.
+ * JSON helpers for the maps the library exchanges as JSON objects, and ServerResponse, a JSON
+ * object read from a server's or a stored text.
  */
 package com.yandex.metrica.impl.core;
 
@@ -26,5 +27,19 @@ public final class ServerMessages {
             map.put(key, object.isNull(key) ? null : object.getString(key));
         }
         return map;
+    }
+
+    /**
+     * Writes a map as the text of a JSON object; a null map gives null.
+     */
+    public static String toJsonString(Map<String, ?> map) {
+        return map == null ? null : new JSONObject(map).toString();
+    }
+
+    public static class ServerResponse extends JSONObject {
+
+        public ServerResponse(String json) throws JSONException {
+            super(json);
+        }
     }
 }
