@@ -6,7 +6,7 @@ package com.yandex.metrica.impl.core;
 public class NullValueResolver implements ValueResolver {
 
     @Override
-    public ResolvedValues.Entry resolve(final String name) {
+    public ReportProto.AppInfo resolve(final String name) {
         return null;
     }
 }

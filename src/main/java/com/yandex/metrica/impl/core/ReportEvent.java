@@ -40,6 +40,9 @@ public class ReportEvent {
     Integer connectionType;
     Integer category;
     Integer extraFlags;
+    FirstOccurrenceStatus firstOccurrence;
+    EventSource source;
+    EventPriority priority;
 
     public ReportEvent(EventFactory.EventType type) {
         this.type = type;

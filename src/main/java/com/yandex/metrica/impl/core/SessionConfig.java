@@ -4,7 +4,7 @@
  */
 package com.yandex.metrica.impl.core;
 
-public class SessionConfig {
+public class SessionConfig implements SessionSettings {
 
     private final SessionType type;
     private final int sessionTimeout;

@@ -1,5 +1,5 @@
 package com.yandex.metrica.impl.core;
 
 public interface StringMapper {
-    String mapValue(String value);
+    String map(String value);
 }

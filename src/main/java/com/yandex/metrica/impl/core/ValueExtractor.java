@@ -1,8 +1,8 @@
 /*
- * Extracts an Integer value from a ValueSource.
+ * Extracts an Integer value from a ReportEvent.
  */
 package com.yandex.metrica.impl.core;
 
 public abstract interface ValueExtractor {
-    public abstract Integer extractValue(ValueSource source);
+    public abstract Integer extract(ReportEvent event);
 }

@@ -2,6 +2,6 @@ package com.yandex.metrica.impl.core;
 
 interface ValueResolver {
 
-    ValueTable.Item resolve(String value);
+    ReportProto.AppInfo resolve(String value);
 
 }
