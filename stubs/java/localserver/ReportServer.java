@@ -50,12 +50,8 @@ public class ReportServer implements Closeable {
         return new ArrayList<>(apiKeys);
     }
 
-    /** Waits up to the timeout for the number of kept uploads, and returns those kept by then. */
-    public synchronized List<ReportProto> awaitReports(int count, long timeoutMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMillis;
-        while (reports.size() < count && System.currentTimeMillis() < end) {
-            wait(Math.max(1, end - System.currentTimeMillis()));
-        }
+    /** The kept uploads, in their order. */
+    public synchronized List<ReportProto> getReports() {
         return new ArrayList<>(reports);
     }
 
@@ -71,7 +67,6 @@ public class ReportServer implements Closeable {
                     reports.add(report);
                     String query = exchange.getRequestURI().getQuery();
                     apiKeys.add(query != null && query.startsWith("api_key=") ? query.substring(8) : null);
-                    notifyAll();
                 }
             }
         } catch (IOException e) {

@@ -17,7 +17,8 @@ public class ReportEvent {
     public static final String KEY_EXTRAS = "event_extras";
 
     final EventFactory.EventType type;
-    private String name;
+    // The event's name is the label of the report.
+    String label;
     String payload;
     private String deviceId;
     private String apiKey;
@@ -32,7 +33,6 @@ public class ReportEvent {
     String appInfoJson;
     String userInfo;
     String clientId;
-    String label;
     Long numberInSession;
     Long globalNumber;
     Long numberOfType;
@@ -66,7 +66,7 @@ public class ReportEvent {
     }
 
     public ReportEvent withName(String name) {
-        this.name = name;
+        this.label = name;
         return this;
     }
 
@@ -108,7 +108,7 @@ public class ReportEvent {
     }
 
     public String getName() {
-        return name;
+        return label;
     }
 
     public String getValue() {
@@ -134,7 +134,7 @@ public class ReportEvent {
     public Bundle toPayload(Bundle params) {
         Bundle payload = new Bundle(params);
         payload.putString(KEY_TYPE, type.name());
-        payload.putString(KEY_NAME, name);
+        payload.putString(KEY_NAME, label);
         payload.putString(KEY_VALUE, this.payload);
         payload.putString(KEY_DEVICE_ID, deviceId);
         payload.putBundle(KEY_EXTRAS, new Bundle(extras));

@@ -23,14 +23,21 @@ import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaInternal;
 import com.yandex.metrica.YandexMetricaInternalConfig;
 
+import localserver.ReportServer;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -45,6 +52,11 @@ public class YandexMetricaFacadeTest {
   private static final String SELF_KEY = "00000000-0000-0000-0000-000000000000";
 
   private RecordingMetricaService service;
+  private final ReportServer reportServer;
+
+  public YandexMetricaFacadeTest() throws Exception {
+    reportServer = new ReportServer();
+  }
 
   @Test
   public void callsFromActivationOnReachTheServiceUnderTheirKeys() throws Exception {
@@ -65,11 +77,12 @@ public class YandexMetricaFacadeTest {
 
     // Activation as the app's start does it.
     YandexMetricaInternal.initialize(app,
-        YandexMetricaInternalConfig.newBuilder(MAIN_KEY).withLocationTracking(true).build());
+        YandexMetricaInternalConfig.newBuilder(MAIN_KEY).withLocationTracking(true)
+            .withCustomHosts(Collections.singletonList(reportServer.host())).build());
 
     // Activity tracking: a resumed activity resumes the main reporter's session.
     YandexMetrica.enableActivityAutoTracking(app);
-    Robolectric.buildActivity(Activity.class).setup();
+    ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
 
     // The app's module calls.
     YandexMetrica.reportEvent("order_taken", "{\"id\":7}");
@@ -121,6 +134,22 @@ public class YandexMetricaFacadeTest {
     ReportContext main = (ReportContext) metrica.getHost().getRegistry()
         .findEntry(new ComponentId(app.getPackageName(), MAIN_KEY));
     assertNotNull(main.getStorage().getString("foreground_session_id", null));
+
+    // Pausing the activity ends the session's stretch, and the stored events go to the report server.
+    activity.pause();
+    for (int i = 0; i < 500 && reportServer.getReports().isEmpty(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    List<String> labels = new ArrayList<>();
+    for (ReportProto.Session session : reportServer.getReports().get(0).sessions) {
+      for (ReportProto.Session.Event sent : session.events) {
+        labels.add(sent.label);
+      }
+    }
+    assertEquals(MAIN_KEY, reportServer.getApiKeys().get(0));
+    assertTrue(labels.toString(), labels.containsAll(Arrays.asList("order_taken", "sync failed", "opened")));
+    reportServer.close();
   }
 
   private Bundle bundleOf(String apiKey, String name) {
