@@ -38,14 +38,19 @@ public class MetricaServiceTest {
 
   @Before
   public void setUp() throws Exception {
-    // The service the manifest declares for the bind intent is created and bound in-process.
+    service = startService(app);
+    executor = new HandlerExecutor("metrica-service-test");
+  }
+
+  /** Creates the service the manifest declares for the bind intent and binds it in-process. */
+  static MetricaService startService(Application app) throws Exception {
     Intent intent = MetricaIntentFactory.createBindIntent(app);
     ServiceInfo info = app.getPackageManager().resolveService(intent, 0).serviceInfo;
-    service = (MetricaService) Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), intent)
-        .create().get();
+    MetricaService service = (MetricaService) Robolectric
+        .buildService(Class.forName(info.name).asSubclass(Service.class), intent).create().get();
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
         intent, new ComponentName(app, info.name), service.onBind(intent));
-    executor = new HandlerExecutor("metrica-service-test");
+    return service;
   }
 
   @After
@@ -139,8 +144,8 @@ public class MetricaServiceTest {
   }
 
   /** Runs the main looper, where the connection is handed over, until the value is there. */
-  private static <T> T await(Supplier<T> value) throws InterruptedException {
-    for (int i = 0; i < 500; i++) {
+  static <T> T await(Supplier<T> value) throws InterruptedException {
+    for (int i = 0; i < 1000; i++) {
       shadowOf(Looper.getMainLooper()).idle();
       T result = value.get();
       if (result != null) {

@@ -1,20 +1,15 @@
 package com.yandex.metrica.impl.core;
 
+import static com.yandex.metrica.impl.core.MetricaServiceTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Intent;
-import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.os.Build;
-import android.os.Looper;
 
 import com.yandex.metrica.MetricaService;
 import com.yandex.metrica.ReporterInternalConfig;
@@ -25,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,7 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.Supplier;
 
 /** The service stores what clients report, sends it to the report stand-in, and keeps it in bounds. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +44,7 @@ public class ReportDeliveryTest {
   @Before
   public void setUp() throws Exception {
     executor = new HandlerExecutor("report-delivery-test");
-    service = startService();
+    service = MetricaServiceTest.startService(app);
   }
 
   @After
@@ -70,7 +63,7 @@ public class ReportDeliveryTest {
 
     // A restart: a new service and a new client over the same storage.
     service.onDestroy();
-    service = startService();
+    service = MetricaServiceTest.startService(app);
     reporter("stored-key", server.host(), null).sendEventsBuffer();
 
     List<ReportProto> reports = await(() -> server.getReports().isEmpty() ? null : server.getReports());
@@ -203,16 +196,6 @@ public class ReportDeliveryTest {
     }
   }
 
-  private MetricaService startService() throws Exception {
-    Intent intent = MetricaIntentFactory.createBindIntent(app);
-    ServiceInfo info = app.getPackageManager().resolveService(intent, 0).serviceInfo;
-    MetricaService created = (MetricaService) Robolectric
-        .buildService(Class.forName(info.name).asSubclass(Service.class), intent).create().get();
-    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-        intent, new ComponentName(app, info.name), created.onBind(intent));
-    return created;
-  }
-
   private InternalReporter reporter(String key, String host, Integer maxReports) {
     ServiceCommandSender sender =
         new ServiceCommandSender(new ServiceParams(null), app, new ServiceSettings(executor));
@@ -227,18 +210,5 @@ public class ReportDeliveryTest {
   private ReportContext component(String key) throws InterruptedException {
     ComponentId id = new ComponentId(app.getPackageName(), key);
     return await(() -> (ReportContext) service.getHost().getRegistry().findEntry(id));
-  }
-
-  /** Runs the main looper, where the connection is handed over, until the value is there. */
-  private static <T> T await(Supplier<T> value) throws InterruptedException {
-    for (int i = 0; i < 1000; i++) {
-      shadowOf(Looper.getMainLooper()).idle();
-      T result = value.get();
-      if (result != null) {
-        return result;
-      }
-      Thread.sleep(10);
-    }
-    throw new AssertionError("timed out");
   }
 }
