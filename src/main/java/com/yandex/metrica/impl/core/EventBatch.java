@@ -1,16 +1,34 @@
 /*
- * Events to send together, each as a request of its own.
+ * The startup state: what the startup server last gave this device (its identifiers, the retry
+ * policy of sending, the collecting flags) and the events it asked to send together, each as a
+ * request of its own. The events' constructor gives a state with no identifiers.
  */
 package com.yandex.metrica.impl.core;
 
+import java.util.Collections;
 import java.util.List;
 
 public class EventBatch {
 
-    private final List<BatchEvent> events;
+    final List<BatchEvent> events;
+    public final String deviceId;
+    public final String uuid;
+    public final String deviceIdHash;
+    public final RetryPolicy retryPolicy;
+    public final long lastStartupTime;
 
     public EventBatch(List<BatchEvent> events) {
-        this.events = events;
+        this(events, null, null, null, null, 0L);
+    }
+
+    public EventBatch(List<BatchEvent> events, String deviceId, String uuid, String deviceIdHash,
+                      RetryPolicy retryPolicy, long lastStartupTime) {
+        this.events = events == null ? Collections.<BatchEvent>emptyList() : events;
+        this.deviceId = deviceId;
+        this.uuid = uuid;
+        this.deviceIdHash = deviceIdHash;
+        this.retryPolicy = retryPolicy;
+        this.lastStartupTime = lastStartupTime;
     }
 
     public List<BatchEvent> getEvents() {
