@@ -1,6 +1,7 @@
 /*
  * The library's entry for its own clients: initialization with or without the main config,
- * reporters for other API keys, and the main reporter's user info and app environment.
+ * reporters for other API keys, the main reporter's user info and app environment, and the
+ * startup identifiers (the cached device id and uuid, or a request for them).
  */
 package com.yandex.metrica;
 
@@ -8,6 +9,9 @@ import android.content.Context;
 
 import com.yandex.metrica.impl.core.ApiArgumentValidator;
 import com.yandex.metrica.impl.core.CoreFacade;
+import com.yandex.metrica.impl.core.IdentifiersFacade;
+
+import java.util.List;
 
 public final class YandexMetricaInternal {
 
@@ -37,6 +41,21 @@ public final class YandexMetricaInternal {
 
     public static IReporterInternal getReporter(Context context, String apiKey) {
         return (IReporterInternal) YandexMetrica.getImpl().getReporter(context, apiKey);
+    }
+
+    /**
+     * @return the device id the startup gave, or null before the first startup
+     */
+    public static String getDeviceId(Context context) {
+        return IdentifiersFacade.getInstance().getDeviceId(context);
+    }
+
+    public static String getUuid(Context context) {
+        return IdentifiersFacade.getInstance().getUuid(context);
+    }
+
+    public static void requestStartupIdentifiers(Context context, IIdentifierCallback callback, List<String> identifiers) {
+        IdentifiersFacade.getInstance().requestStartupIdentifiers(context, callback, identifiers);
     }
 
     public static void setUserInfo(UserInfo userInfo) {

@@ -98,6 +98,10 @@ public class CoreFacade {
         return context;
     }
 
+    ServiceCommandSender getSender() {
+        return sender;
+    }
+
     public ReporterCore getCore() {
         return core;
     }
@@ -131,6 +135,8 @@ public class CoreFacade {
         sender.setPrivacyFlags(config.locationTracking, null, null);
         AppEnvironment reporter = getReporter(builder.build());
         reporter.activate();
+        // The startup identifiers are asked for once the main reporter is active.
+        IdentifiersFacade.getInstance().requestStartupIdentifiers(context, null, null);
         return reporter;
     }
 

@@ -2,7 +2,7 @@
  * Keeps a component's reports in its database and sends them. Each delivered event is stored and
  * the oldest are trimmed past the component's limit; a flush sends what is stored, on the
  * component's own thread, to the client's hosts, while the backoff (kept in the database, like
- * the reports) allows it.
+ * the reports) allows it under the retry policy of the service's startup state.
  */
 package com.yandex.metrica.impl.core;
 
@@ -15,7 +15,8 @@ public class DeliveryManager implements RunningStateChecker {
     private final DatabaseOpenHelper helper;
     private final ReportDao dao;
     private final SizeLimitTrimmer trimmer;
-    private final SendBackoff backoff;
+    private final BackoffStorage backoffStorage;
+    private final StartupController startup;
     private final ConnectivityChecker connectivity;
     private final RequestFactory requestFactory;
     private final HandlerExecutor executor;
@@ -23,14 +24,13 @@ public class DeliveryManager implements RunningStateChecker {
     private volatile List<String> hosts;
     private volatile boolean running = true;
 
-    public DeliveryManager(Context context, ComponentId id, ComponentConfig config) {
+    public DeliveryManager(Context context, ComponentId id, ComponentConfig config, StartupController startup) {
         this.id = id.toString();
         helper = new DatabaseOpenHelper(context, "metrica_" + id + ".db");
         dao = new ReportDao(new SimpleDatabaseProvider(helper));
         trimmer = new SizeLimitTrimmer(new RecordLimits(config.maxReportsInDatabaseCount), dao.sessions(), dao);
-        StartupResponse defaults = new StartupResponse();
-        backoff = new SendBackoff(new BackoffStorage(new PreferencesImpl(helper, DbSchema.Tables.NewTable.TABLE_NAME)),
-                new RetryPolicy(defaults.reportPeriod, defaults.maxRetries));
+        backoffStorage = new BackoffStorage(new PreferencesImpl(helper, DbSchema.Tables.NewTable.TABLE_NAME));
+        this.startup = startup;
         connectivity = new ConnectivityChecker(context);
         requestFactory = new RequestFactory(dao, config.apiKey);
         executor = new HandlerExecutor("YMM-report-" + ThreadUtils.nextThreadId());
@@ -55,7 +55,14 @@ public class DeliveryManager implements RunningStateChecker {
     }
 
     public void flush() {
-        executor.execute(new SessionDispatcher(connectivity, backoff, requestFactory.createReportRequest(hosts), this, id));
+        final NetworkTask request = requestFactory.createReportRequest(hosts);
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                SendBackoff backoff = new SendBackoff(backoffStorage, startup.getState().retryPolicy);
+                new SessionDispatcher(connectivity, backoff, request, DeliveryManager.this, id).run();
+            }
+        });
     }
 
     ReportDao getDao() {

@@ -1,9 +1,12 @@
 /*
  * One request to a server: prepare builds it and tells whether there is anything to send, the
- * performer sends the body to the URL and hands back the response code, and the task says whether
- * that was a success and whether to try again at once.
+ * performer sends the body to the URL (a GET when there is none) and hands back the response, and
+ * the task says whether that was a success and whether to try again at once.
  */
 package com.yandex.metrica.impl.core;
+
+import java.util.List;
+import java.util.Map;
 
 public abstract class NetworkTask {
 
@@ -17,9 +20,11 @@ public abstract class NetworkTask {
 
     /**
      * @param responseCode the HTTP status, or 0 when no response came
+     * @param body the response body, null when none was read
+     * @param headers the response headers, empty when no response came
      * @return whether the request succeeded
      */
-    public abstract boolean onResponse(int responseCode);
+    public abstract boolean onResponse(int responseCode, byte[] body, Map<String, List<String>> headers);
 
     public abstract boolean shouldRetry();
 

@@ -1,12 +1,19 @@
 /*
- * Sends a network task's body to its URL with an HTTP POST.
+ * Sends a network task's request: an HTTP POST of its body, or a GET when it has none, and hands
+ * the response to the task (header names in any case).
  */
 package com.yandex.metrica.impl.core;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 public class NetworkTaskPerformer {
 
@@ -17,23 +24,34 @@ public class NetworkTaskPerformer {
      */
     public boolean performTask(NetworkTask task) {
         int responseCode = 0;
+        byte[] responseBody = null;
+        Map<String, List<String>> headers = Collections.emptyMap();
         HttpURLConnection connection = null;
         try {
             byte[] body = task.getBody();
             connection = (HttpURLConnection) new URL(task.getUrl()).openConnection();
             connection.setConnectTimeout(TIMEOUT_MILLIS);
             connection.setReadTimeout(TIMEOUT_MILLIS);
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-protobuf");
-            connection.setFixedLengthStreamingMode(body.length);
-            OutputStream output = connection.getOutputStream();
-            try {
-                output.write(body);
-            } finally {
-                output.close();
+            if (body != null) {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/x-protobuf");
+                connection.setFixedLengthStreamingMode(body.length);
+                OutputStream output = connection.getOutputStream();
+                try {
+                    output.write(body);
+                } finally {
+                    output.close();
+                }
             }
             responseCode = connection.getResponseCode();
+            headers = new TreeMap<String, List<String>>(String.CASE_INSENSITIVE_ORDER);
+            for (Map.Entry<String, List<String>> header : connection.getHeaderFields().entrySet()) {
+                if (header.getKey() != null) {
+                    headers.put(header.getKey(), header.getValue());
+                }
+            }
+            responseBody = readBody(responseCode < 400 ? connection.getInputStream() : connection.getErrorStream());
         } catch (IOException e) {
             responseCode = 0;
         } finally {
@@ -41,6 +59,22 @@ public class NetworkTaskPerformer {
                 connection.disconnect();
             }
         }
-        return task.onResponse(responseCode);
+        return task.onResponse(responseCode, responseBody, headers);
+    }
+
+    private static byte[] readBody(InputStream input) throws IOException {
+        if (input == null) {
+            return null;
+        }
+        try {
+            ByteArrayOutputStream output = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int read = input.read(buffer); read != -1; read = input.read(buffer)) {
+                output.write(buffer, 0, read);
+            }
+            return output.toByteArray();
+        } finally {
+            input.close();
+        }
     }
 }

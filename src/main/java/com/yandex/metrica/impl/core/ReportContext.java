@@ -18,11 +18,11 @@ public class ReportContext implements PrimaryComponent {
     private final EventHandlerBase trackingHandler = new TrackingEventHandler(this);
     private final EventHandlerBase flushingHandler = new FlushingHandler(this);
 
-    public ReportContext(Context context, ComponentId id, ComponentConfig config) {
+    public ReportContext(Context context, ComponentId id, ComponentConfig config, StartupController startup) {
         this.context = context;
         this.storage = context.getSharedPreferences("com.yandex.metrica.component." + id, Context.MODE_PRIVATE);
         this.processor = new ReportProcessor(this);
-        this.deliveryManager = new DeliveryManager(context, id, config);
+        this.deliveryManager = new DeliveryManager(context, id, config, startup);
         processor.updateConfig(config);
     }
 

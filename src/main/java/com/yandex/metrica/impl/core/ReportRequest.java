@@ -86,7 +86,7 @@ public class ReportRequest extends NetworkTask {
     }
 
     @Override
-    public boolean onResponse(int responseCode) {
+    public boolean onResponse(int responseCode, byte[] responseBody, Map<String, List<String>> headers) {
         boolean success = responseCode >= 200 && responseCode < 300;
         if (success) {
             dao.delete(reports.keySet());

@@ -14,20 +14,27 @@ import com.yandex.metrica.IMetricaService;
 
 public class ServiceHost implements ServiceLifecycle {
 
-    private static final ComponentFactory<PrimaryComponent> COMPONENT_FACTORY = new ComponentFactory<PrimaryComponent>() {
+    private final ComponentFactory<PrimaryComponent> componentFactory = new ComponentFactory<PrimaryComponent>() {
         @Override
         public PrimaryComponent create(Context context, ComponentId id, ComponentConfig config) {
-            return new ReportContext(context, id, config);
+            return new ReportContext(context, id, config, startupController);
         }
     };
 
     private final Context context;
     private final ComponentRegistry registry;
+    private final StartupController startupController;
+    private final StartupUpdater startupUpdater;
     private final IMetricaService.Stub binder = new IMetricaService.Stub() {
         @Override
         public void reportData(Bundle data) {
             ClientRequestData request = ClientRequestData.fromBundle(data);
-            component(request).handleReport(ReportEvent.fromBundle(data), request);
+            ReportEvent event = ReportEvent.fromBundle(data);
+            if (event.getEventType() == EventFactory.EventType.EVENT_TYPE_STARTUP) {
+                startupUpdater.request(StartupRequest.fromBundle(event.getExtras()), request.config.customHosts);
+            } else {
+                component(request).handleReport(event, request);
+            }
         }
 
         @Override
@@ -44,11 +51,15 @@ public class ServiceHost implements ServiceLifecycle {
     public ServiceHost(Context context) {
         this.context = context.getApplicationContext();
         this.registry = new ComponentRegistry(context);
+        DatabaseOpenHelper database = new DatabaseOpenHelper(this.context, "metrica_service.db");
+        this.startupController = new StartupController(new StartupStateStorage(
+                new PreferencesImpl(database, DbSchema.Tables.NewTable.TABLE_NAME)));
+        this.startupUpdater = new StartupUpdater(this.context, startupController);
     }
 
     private PrimaryComponent component(ClientRequestData request) {
         ComponentId id = new ComponentId(context.getPackageName(), request.config.apiKey);
-        return registry.getOrCreatePrimary(id, request.config, COMPONENT_FACTORY);
+        return registry.getOrCreatePrimary(id, request.config, componentFactory);
     }
 
     public IBinder getBinder() {

@@ -15,6 +15,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.yandex.metrica.IIdentifierCallback;
 import com.yandex.metrica.IMetricaService;
 import com.yandex.metrica.IReporterInternal;
 import com.yandex.metrica.MetricaService;
@@ -24,6 +25,7 @@ import com.yandex.metrica.YandexMetricaInternal;
 import com.yandex.metrica.YandexMetricaInternalConfig;
 
 import localserver.ReportServer;
+import localserver.StartupServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,10 +37,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The facade's jobs in the order an app meets them. The library keeps its components in statics for
@@ -53,9 +55,11 @@ public class YandexMetricaFacadeTest {
 
   private RecordingMetricaService service;
   private final ReportServer reportServer;
+  private final StartupServer startupServer;
 
   public YandexMetricaFacadeTest() throws Exception {
     reportServer = new ReportServer();
+    startupServer = new StartupServer();
   }
 
   @Test
@@ -78,7 +82,7 @@ public class YandexMetricaFacadeTest {
     // Activation as the app's start does it.
     YandexMetricaInternal.initialize(app,
         YandexMetricaInternalConfig.newBuilder(MAIN_KEY).withLocationTracking(true)
-            .withCustomHosts(Collections.singletonList(reportServer.host())).build());
+            .withCustomHosts(Arrays.asList(startupServer.host(), reportServer.host())).build());
 
     // Activity tracking: a resumed activity resumes the main reporter's session.
     YandexMetrica.enableActivityAutoTracking(app);
@@ -150,6 +154,35 @@ public class YandexMetricaFacadeTest {
     assertEquals(MAIN_KEY, reportServer.getApiKeys().get(0));
     assertTrue(labels.toString(), labels.containsAll(Arrays.asList("order_taken", "sync failed", "opened")));
     reportServer.close();
+
+    // The startup identifiers: asked for at activation, issued by the startup stand-in.
+    Map<String, String> identifiers = awaitIdentifiers(app);
+    JSONObject issued = startupServer.getClients().values().iterator().next();
+    assertEquals(issued.getString("device_id"), identifiers.get("yandex_mobile_metrica_device_id"));
+    assertEquals(issued.getString("device_id_hash"), identifiers.get("appmetrica_device_id_hash"));
+    assertEquals(issued.getString("device_id"), YandexMetricaInternal.getDeviceId(app));
+    assertEquals(issued.getString("uuid"), YandexMetricaInternal.getUuid(app));
+    startupServer.close();
+  }
+
+  private static Map<String, String> awaitIdentifiers(Application app) throws InterruptedException {
+    Map<String, String> received = new ConcurrentHashMap<>();
+    YandexMetricaInternal.requestStartupIdentifiers(app, new IIdentifierCallback() {
+      @Override
+      public void onReceive(Map<String, String> identifiers) {
+        received.putAll(identifiers);
+      }
+
+      @Override
+      public void onRequestError(Reason reason) {
+        throw new AssertionError(reason);
+      }
+    }, Arrays.asList("yandex_mobile_metrica_device_id", "appmetrica_device_id_hash"));
+    for (int i = 0; i < 500 && received.isEmpty(); i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    return received;
   }
 
   private Bundle bundleOf(String apiKey, String name) {
