@@ -8,6 +8,7 @@ import android.os.Build;
 
 import java.util.AbstractMap;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -23,6 +24,10 @@ public final class BuildChecks {
 
     public static boolean isEmptyMap(Map<?, ?> map) {
         return map == null || map.isEmpty();
+    }
+
+    public static boolean isNullOrEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
     }
 
     public static boolean isApiAtLeast(int apiLevel) {

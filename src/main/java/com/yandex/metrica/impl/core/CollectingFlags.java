@@ -94,9 +94,7 @@ public class CollectingFlags {
 
     /**
      * The Builder is mutable and has no synchronization, so one Builder should be filled from one
-     * thread at a time. Its field initializers read CollectingFlagsDefaults, so creating the first
-     * Builder triggers initialization of that class and the construction of its single
-     * StartupResponse.FeatureFlags.
+     * thread at a time. Its field initializers read CollectingFlagsDefaults.
      */
     public static class Builder {
         private boolean easyCollectingEnabled = CollectingFlagsDefaults.easyCollectingEnabledDefault;
@@ -299,51 +297,43 @@ public class CollectingFlags {
     }
 
     /**
-     * Значения флагов по умолчанию, взятые из FeatureFlags.
+     * Значения флагов по умолчанию. StartupResponse.FeatureFlags holds another set of flags
+     * (collectLogs, collectCrashes, ...) with none of these names, so the defaults are written
+     * here: every feature stays off until the startup answer turns it on.
      */
     public static final class CollectingFlagsDefaults {
-        // Helper class to take defaults from
-        private static final StartupResponse.FeatureFlags defaults = new StartupResponse.FeatureFlags();
+        public static final boolean easyCollectingEnabledDefault = false;
+        public static final boolean packageInfoCollectingEnabledDefault = false;
+        public static final boolean permissionsCollectingEnabledDefault = false;
+        public static final boolean featuresCollectingEnabledDefault = false;
+        public static final boolean sdkFingerprintingCollectingEnabledDefault = false;
+        public static final boolean identityLightCollectingEnabledDefault = false;
+        public static final boolean bleCollectingEnabledDefault = false;
 
-        /**
-         * These constants are read from an object, not from literals, so they are not compile-time
-         * constants and the compiler does not inline them into callers. They are computed once,
-         * when this class is initialized. Changing a field initializer in
-         * StartupResponse.FeatureFlags therefore changes the defaults here and in Builder
-         * together.
-         */
-        public static final boolean easyCollectingEnabledDefault = defaults.easyCollectingEnabled;
-        public static final boolean packageInfoCollectingEnabledDefault = defaults.packageInfoCollectingEnabled;
-        public static final boolean permissionsCollectingEnabledDefault = defaults.permissionsCollectingEnabled;
-        public static final boolean featuresCollectingEnabledDefault = defaults.featuresCollectingEnabled;
-        public static final boolean sdkFingerprintingCollectingEnabledDefault = defaults.sdkFingerprintingCollectingEnabled;
-        public static final boolean identityLightCollectingEnabledDefault = defaults.identityLightCollectingEnabled;
-        public static final boolean bleCollectingEnabledDefault = defaults.bleCollectingEnabled;
+        public static final boolean androidIdDefault = false;
+        public static final boolean googleAidDefault = false;
+        public static final boolean throttlingDefault = false;
+        public static final boolean wifiAroundDefault = false;
+        public static final boolean wifiConnectedDefault = false;
+        public static final boolean ownMacsDefault = false;
+        public static final boolean cellsAroundDefault = false;
+        public static final boolean simInfoDefault = false;
+        public static final boolean simImeiDefault = false;
+        public static final boolean accessPointDefault = false;
 
-        public static final boolean androidIdDefault = defaults.androidId;
-        public static final boolean googleAidDefault = defaults.googleAid;
-        public static final boolean throttlingDefault = defaults.throttling;
-        public static final boolean wifiAroundDefault = defaults.wifiAround;
-        public static final boolean wifiConnectedDefault = defaults.wifiConnected;
-        public static final boolean ownMacsDefault = defaults.ownMacs;
-        public static final boolean cellsAroundDefault = defaults.cellsAround;
-        public static final boolean simInfoDefault = defaults.simInfo;
-        public static final boolean simImeiDefault = defaults.simImei;
-        public static final boolean accessPointDefault = defaults.accessPoint;
+        public static final boolean locationCollectionEnabledDefault = false;
+        public static final boolean lbsCollectionEnabledDefault = false;
+        public static final boolean wakeupEnabledDefault = false;
+        public static final boolean gplCollectingEnabledDefault = false;
 
-        public static final boolean locationCollectionEnabledDefault = defaults.locationCollectionEnabled;
-        public static final boolean lbsCollectionEnabledDefault = defaults.lbsCollectionEnabled;
-        public static final boolean wakeupEnabledDefault = defaults.wakeupEnabled;
-        public static final boolean gplCollectingEnabledDefault = defaults.gplCollectingEnabled;
+        public static final boolean uiParsingDefault = false;
+        public static final boolean uiCollectingForBridgeDefault = false;
+        public static final boolean uiEventSendingDefault = false;
+        public static final boolean uiRawEventSendingDefault = false;
 
-        public static final boolean uiParsingDefault = defaults.uiParsing;
-        public static final boolean uiCollectingForBridgeDefault = defaults.uiCollectingForBridge;
-        public static final boolean uiEventSendingDefault = defaults.uiEventSending;
-        public static final boolean uiRawEventSendingDefault = defaults.uiRawEventSending;
-
-        public static final boolean cellAdditionalInfoDefault = defaults.cellAdditionalInfo;
-        public static final boolean cellAdditionalInfoConnectedOnlyDefault = defaults.cellAdditionalInfoConnectedOnly;
-        public static final boolean huaweiOaidDefault = defaults.huaweiOaid;
+        public static final boolean cellAdditionalInfoDefault = false;
+        public static final boolean cellAdditionalInfoConnectedOnlyDefault = false;
+        public static final boolean huaweiOaidDefault = false;
     }
 
     /**

@@ -18,14 +18,14 @@ public class IdentityLightCollector {
         this.identityCollector = identityCollector;
     }
 
-    void applyIdentityLightConfig(ConfigSource configSource, StartupResponseParser.ResponseDataHolder response) {
-        if (configSource.getFeatures().identityLightCollecting) {
+    void applyIdentityLightConfig(ConfigSource configSource, ServerMessages.ServerResponse response) {
+        if (configSource.getFeatures().identityLightCollectingEnabled) {
             StartupResponse.Batching batching = new StartupResponse.Batching();
             JSONObject json = response.optJSONObject("identity_light_collecting");
             if (json != null) {
-                // optLong keeps the default Batching delay when the key is absent or not numeric,
+                // optLong keeps the default Batching interval when the key is absent or not numeric,
                 // and a missing JSON object keeps that default too.
-                batching.delaySeconds = json.optLong("min_interval_seconds", batching.delaySeconds);
+                batching.intervalSeconds = json.optLong("min_interval_seconds", batching.intervalSeconds);
             }
             configSource.setIdentityLightCollecting(this.identityCollector.toModel(batching));
         }
