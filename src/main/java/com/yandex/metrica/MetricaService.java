@@ -6,6 +6,7 @@ package com.yandex.metrica;
 
 import android.app.Service;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.IBinder;
 
 import com.yandex.metrica.impl.core.ServiceHost;
@@ -37,6 +38,12 @@ public class MetricaService extends Service {
     public boolean onUnbind(Intent intent) {
         host.onUnbind(intent);
         return false;
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        host.onConfigurationChanged(newConfig);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.yandex.metrica.DeviceType;
+import com.yandex.metrica.impl.interact.DeviceInfo;
 
 import java.util.Locale;
 

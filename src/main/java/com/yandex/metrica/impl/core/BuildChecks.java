@@ -1,9 +1,11 @@
 /*
- * The library's shared static helpers: null checks, the platform level, a throwable's trace and
- * the map snapshots queued tasks carry.
+ * The library's shared static helpers: null checks, the platform level, an app package's version,
+ * a throwable's trace and the map snapshots queued tasks carry.
  */
 package com.yandex.metrica.impl.core;
 
+import android.content.Context;
+import android.content.pm.PackageInfo;
 import android.os.Build;
 
 import java.util.AbstractMap;
@@ -27,6 +29,26 @@ public final class BuildChecks {
 
     public static boolean isApiAtLeast(int apiLevel) {
         return Build.VERSION.SDK_INT >= apiLevel;
+    }
+
+    /**
+     * The package's version name, or null when the package is not found.
+     */
+    public static String getAppVersionName(Context context, String packageName) {
+        PackageInfo info = new PackageManagerHelper().getPackageInfo3(context, packageName);
+        return info == null ? null : info.versionName;
+    }
+
+    /**
+     * The package's version code as a string, or null when the package is not found.
+     */
+    @SuppressWarnings("deprecation")
+    public static String getAppBuildNumber(Context context, String packageName) {
+        PackageInfo info = new PackageManagerHelper().getPackageInfo3(context, packageName);
+        if (info == null) {
+            return null;
+        }
+        return String.valueOf(isApiAtLeast(28) ? info.getLongVersionCode() : info.versionCode);
     }
 
     public static StackTraceElement[] getStackTrace(Throwable throwable) {

@@ -1,7 +1,8 @@
 /*
  * The startup state: what the startup server last gave this device (its identifiers, the retry
- * policy of sending, the collecting flags) and the events it asked to send together, each as a
- * request of its own. The events' constructor gives a state with no identifiers.
+ * policy of sending, the collecting flags, the startup config) and the events it asked to send
+ * together, each as a request of its own. The events' constructor gives a state with no identifiers.
+ * sdkFingerprint stays null until fingerprinting comes in.
  */
 package com.yandex.metrica.impl.core;
 
@@ -16,6 +17,8 @@ public class EventBatch {
     public final String deviceIdHash;
     public final RetryPolicy retryPolicy;
     public final long lastStartupTime;
+    final StartupConfig startupConfig;
+    public final String sdkFingerprint;
 
     public EventBatch(List<BatchEvent> events) {
         this(events, null, null, null, null, 0L);
@@ -23,12 +26,20 @@ public class EventBatch {
 
     public EventBatch(List<BatchEvent> events, String deviceId, String uuid, String deviceIdHash,
                       RetryPolicy retryPolicy, long lastStartupTime) {
+        this(events, deviceId, uuid, deviceIdHash, retryPolicy, lastStartupTime, null, null);
+    }
+
+    EventBatch(List<BatchEvent> events, String deviceId, String uuid, String deviceIdHash,
+               RetryPolicy retryPolicy, long lastStartupTime, StartupConfig startupConfig,
+               String sdkFingerprint) {
         this.events = events == null ? Collections.<BatchEvent>emptyList() : events;
         this.deviceId = deviceId;
         this.uuid = uuid;
         this.deviceIdHash = deviceIdHash;
         this.retryPolicy = retryPolicy;
         this.lastStartupTime = lastStartupTime;
+        this.startupConfig = startupConfig;
+        this.sdkFingerprint = sdkFingerprint;
     }
 
     public List<BatchEvent> getEvents() {

@@ -1,12 +1,14 @@
 /*
  * The metrics service's work, apart from the Android Service that hosts it: the binder that
  * clients call, and the registry of the components that their requests go to, one per client
- * package and API key. The registry's components are torn down when the service is destroyed.
+ * package and API key. The registry's components are torn down when the service is destroyed;
+ * a configuration change is posted as a LocaleChangedEvent.
  */
 package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.IBinder;
 
@@ -81,6 +83,14 @@ public class ServiceHost implements ServiceLifecycle {
 
     @Override
     public void onUnbind(Intent intent) {
+    }
+
+    /**
+     * The system calls this on a configuration change, which may carry a new locale.
+     */
+    @SuppressWarnings("deprecation")
+    public void onConfigurationChanged(Configuration configuration) {
+        LocalEventBus.getInstance().post(new LocaleChangedEvent(configuration.locale));
     }
 
     @Override

@@ -9,6 +9,7 @@ public class ServiceLocator {
 
     private final ExecutorRunner executorRunner = new ExecutorRunner();
     private final MetricaProvider provider = new MetricaProvider();
+    private final LocationInfoProvider locationInfoProvider = new LocationInfoProvider();
 
     public static ServiceLocator getInstance() {
         if (instance == null) {
@@ -27,5 +28,9 @@ public class ServiceLocator {
 
     public MetricaProvider getProvider() {
         return provider;
+    }
+
+    LocationInfoProvider getLocationInfoProvider() {
+        return locationInfoProvider;
     }
 }

@@ -1,24 +1,24 @@
 package com.yandex.metrica.impl.core;
 
-public abstract class StateHolder<T extends StateBase, IA, A extends MergeableArguments<IA, A>, L extends StateBase.Factory<T, StateBase.StateValue<A>>> {
+public abstract class StateHolder<T extends AppMetadata, IA, A extends ArgumentsMerger<IA, A>, L extends AppMetadata.AppMetadataProvider<T, AppMetadata.StartupResult<A>>> {
     private T cached;
-    private StateBase.StateValue<A> state;
+    private AppMetadata.StartupResult<A> state;
     private L provider;
 
-    public StateHolder(L provider, ReportData source, A value) {
+    public StateHolder(L provider, EventBatch source, A value) {
         this.provider = provider;
-        EventBus eventHub = EventBus.getInstance();
-        eventHub.subscribe(this, StartupUpdatedEvent.class, Subscription.builder(new StateHolderStartupListener(this)).build());
-        setState(new StateBase.StateValue<A>(source, value));
+        LocalEventBus eventHub = LocalEventBus.getInstance();
+        eventHub.register(this, StartupUpdatedEvent.class, EventSubscription.newBuilder(new StateHolderStartupListener(this)).build());
+        setState(new AppMetadata.StartupResult<A>(source, value));
     }
 
-    protected synchronized void setState(StateBase.StateValue<A> nextState) {
+    protected synchronized void setState(AppMetadata.StartupResult<A> nextState) {
         state = nextState;
     }
 
     public synchronized void update(IA nextState) {
         if (!state.arguments.isSameAs(nextState)) {
-            setState(new StateBase.StateValue<A>(getSource(), state.arguments.mergeFrom(nextState)));
+            setState(new AppMetadata.StartupResult<A>(getSource(), state.arguments.mergeFrom(nextState)));
             invalidate();
         }
     }
@@ -27,12 +27,12 @@ public abstract class StateHolder<T extends StateBase, IA, A extends MergeableAr
         return state.arguments;
     }
 
-    public synchronized ReportData getSource() {
-        return state.reportData;
+    public synchronized EventBatch getSource() {
+        return state.startupState;
     }
 
-    public synchronized void updateSource(ReportData nextSource) {
-        setState(new StateBase.StateValue<A>(nextSource, getValue()));
+    public synchronized void updateSource(EventBatch nextSource) {
+        setState(new AppMetadata.StartupResult<A>(nextSource, getValue()));
         invalidate();
     }
 
@@ -42,7 +42,7 @@ public abstract class StateHolder<T extends StateBase, IA, A extends MergeableAr
 
     public synchronized T getCached() {
         if (cached == null) {
-            cached = provider.create(state);
+            cached = provider.provide(state);
         }
         return cached;
     }
