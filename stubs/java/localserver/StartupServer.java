@@ -28,6 +28,7 @@ public class StartupServer implements Closeable {
     private final JSONObject retryPolicy = new JSONObject();
     private final JSONObject features = new JSONObject();
     private int requests;
+    private Map<String, String> lastQuery;
 
     /** Serves on a free port of 127.0.0.1. */
     public StartupServer() throws IOException {
@@ -55,6 +56,11 @@ public class StartupServer implements Closeable {
         return requests;
     }
 
+    /** The query parameters of the last request. */
+    public synchronized Map<String, String> getLastQuery() {
+        return lastQuery;
+    }
+
     /** The identifiers issued so far, by device id: each with its device_id, uuid and device_id_hash. */
     public synchronized Map<String, JSONObject> getClients() {
         return new LinkedHashMap<>(clients);
@@ -65,6 +71,7 @@ public class StartupServer implements Closeable {
         synchronized (this) {
             requests++;
             Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
+            lastQuery = query;
             JSONObject client = clients.get(query.get("device_id"));
             try {
                 if (client == null) {

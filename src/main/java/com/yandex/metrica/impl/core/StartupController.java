@@ -1,6 +1,6 @@
 /*
- * The service's startup state: loaded from its storage, replaced and kept by applyData when a
- * startup request brings a new one. The scheduler answers the requests that wait for it, and the
+ * The service's startup state: loaded from its storage, replaced, kept and posted on the event bus
+ * by applyData when a startup request brings a new one. The scheduler answers the requests that wait for it, and the
  * result holder keeps the last request's result (null after a failure).
  */
 package com.yandex.metrica.impl.core;
@@ -26,5 +26,6 @@ public class StartupController {
     void applyData(EventBatch data) {
         state = data;
         storage.save(data);
+        LocalEventBus.getInstance().post(new StartupUpdatedEvent(data));
     }
 }

@@ -1,12 +1,14 @@
 /*
  * Answers the startup requests of the service's clients. A state that has the identifiers answers
  * at once; otherwise one startup request runs on the updater's thread against the hosts the client
- * gave, and every receiver that came meanwhile is answered when it ends (InitCallback).
+ * gave, and every receiver that came meanwhile is answered when it ends (InitCallback). The request
+ * describes the client as StartupRequestTask's config has it, with the clids and parameters the
+ * client asked for.
  */
 package com.yandex.metrica.impl.core;
 
 import android.content.Context;
-import android.os.Build;
+import android.text.TextUtils;
 import android.os.ResultReceiver;
 
 import java.util.LinkedHashMap;
@@ -16,13 +18,14 @@ import java.util.Map;
 public class StartupUpdater {
 
     final StartupController controller;
-    private final Context context;
     private final NetworkTaskPerformer performer = new NetworkTaskPerformer();
     private final HandlerExecutor executor = new HandlerExecutor("YMM-startup");
+    private final StartupRequestTask requestTask;
 
     public StartupUpdater(Context context, StartupController controller) {
-        this.context = context;
         this.controller = controller;
+        this.requestTask = new StartupRequestTask(new StartupRequestConfig.Builder(context, context.getPackageName()),
+                controller.getState(), new StartupRequestConfig.Arguments(null, null, null, null, null));
     }
 
     public void request(StartupRequest request, List<String> hosts) {
@@ -33,7 +36,9 @@ public class StartupUpdater {
                 StartupScheduler.send(receiver, state);
             }
         } else if (controller.scheduler.schedule(receiver)) {
-            final StartupTask task = new StartupTask(hosts, query(request, state), new EncryptedResponseParser(),
+            requestTask.requestStartup(new StartupRequestConfig.Arguments(null, null, null,
+                    request.getClids(), request.getParams()));
+            final StartupTask task = new StartupTask(hosts, query(requestTask.getCached()), new EncryptedResponseParser(),
                     new SystemTimeProvider());
             executor.execute(new Runnable() {
                 @Override
@@ -59,16 +64,32 @@ public class StartupUpdater {
         }
     }
 
-    private Map<String, String> query(StartupRequest request, EventBatch state) {
+    private static Map<String, String> query(StartupRequestConfig config) {
         Map<String, String> query = new LinkedHashMap<String, String>();
-        query.put("app_id", context.getPackageName());
-        query.put("device_id", state.deviceId);
-        query.put("uuid", state.uuid);
-        query.put("model", Build.MODEL);
-        query.put("os_api_level", String.valueOf(Build.VERSION.SDK_INT));
-        if (request.getParams() != null) {
-            query.putAll(request.getParams());
+        query.put("app_id", config.getReferrer());
+        query.put("device_id", TextUtils.isEmpty(config.getDeviceId()) ? null : config.getDeviceId());
+        query.put("uuid", TextUtils.isEmpty(config.getUuid()) ? null : config.getUuid());
+        query.put("app_version_name", config.getAppVersionName());
+        query.put("app_build_number", config.getAppBuildNumber());
+        query.put("app_platform", config.getAppPlatform());
+        query.put("model", config.getModel());
+        query.put("manufacturer", config.getManufacturer());
+        query.put("os_version", config.getOsVersion());
+        query.put("os_api_level", String.valueOf(config.getOsApiLevel()));
+        query.put("screen_width", String.valueOf(config.getScreenWidth()));
+        query.put("screen_height", String.valueOf(config.getScreenHeight()));
+        query.put("screen_dpi", String.valueOf(config.getScreenDpi()));
+        query.put("scalefactor", String.valueOf(config.getScaleFactor()));
+        query.put("device_type", config.getDeviceType());
+        query.put("root_status", config.getRootStatus());
+        query.put("locale", config.getLocationValue());
+        query.put("analytics_sdk_version_name", config.getSdkVersion());
+        query.put("analytics_sdk_build_number", config.getSdkBuildNumber());
+        query.put("protocol_version", config.getProtocolVersion());
+        if (!config.getClids().isEmpty()) {
+            query.put("clids", TextUtils.join(",", config.getClids()));
         }
+        query.putAll(config.getParams());
         return query;
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Build;
 import android.os.Looper;
 
 import com.yandex.metrica.IIdentifierCallback;
@@ -60,6 +61,9 @@ public class StartupIdentifiersTest {
     assertEquals(issued.getString("device_id"), received.get("yandex_mobile_metrica_device_id"));
     assertEquals(issued.getString("uuid"), received.get("yandex_mobile_metrica_uuid"));
     assertEquals(issued.getString("device_id_hash"), received.get("appmetrica_device_id_hash"));
+    // The request described the client.
+    assertEquals(app.getPackageName(), startup.getLastQuery().get("app_id"));
+    assertEquals(String.valueOf(Build.VERSION.SDK_INT), startup.getLastQuery().get("os_api_level"));
 
     // A restart of both sides: the client keeps its identifiers, the service its state.
     service.onDestroy();
