@@ -1,7 +1,6 @@
 /*
  * The upload of a component's stored reports: prepare reads them and encodes them, one session
- * message per session, into a ReportProto body; a 2xx answer deletes what was sent. A failed
- * attempt is tried again at once with the next host, while one is left.
+ * message per session, into a ReportProto body; a 2xx answer deletes what was sent.
  */
 package com.yandex.metrica.impl.core;
 
@@ -20,15 +19,13 @@ public class ReportRequest extends NetworkTask {
 
     private final ReportDao dao;
     private final String apiKey;
-    private final List<String> hosts;
     private Map<Long, ReportEvent> reports;
     private byte[] body;
-    private int hostIndex;
 
     ReportRequest(ReportDao dao, String apiKey, List<String> hosts) {
+        super(hosts);
         this.dao = dao;
         this.apiKey = apiKey;
-        this.hosts = hosts == null ? new ArrayList<String>() : new ArrayList<String>(hosts);
     }
 
     @Override
@@ -65,18 +62,8 @@ public class ReportRequest extends NetworkTask {
     }
 
     @Override
-    public SendPolicy getSendPolicy() {
-        return new SendPolicy() {
-            @Override
-            public boolean isAllowed() {
-                return !hosts.isEmpty();
-            }
-        };
-    }
-
-    @Override
     public String getUrl() {
-        return Uri.parse(hosts.get(hostIndex)).buildUpon().appendPath(REPORT_PATH)
+        return Uri.parse(getHost()).buildUpon().appendPath(REPORT_PATH)
                 .appendQueryParameter("api_key", apiKey).build().toString();
     }
 
@@ -92,18 +79,5 @@ public class ReportRequest extends NetworkTask {
             dao.delete(reports.keySet());
         }
         return success;
-    }
-
-    @Override
-    public boolean shouldRetry() {
-        hostIndex++;
-        return hostIndex < hosts.size();
-    }
-
-    /**
-     * The reports stay stored for the next attempt.
-     */
-    @Override
-    public void onSkipped() {
     }
 }

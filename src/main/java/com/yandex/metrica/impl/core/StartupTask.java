@@ -1,14 +1,12 @@
 /*
  * The startup request to the client's hosts: a GET of <host>/startup with the client's
  * description and the identifiers it already has as query parameters. A 200 answer that parses to
- * an OK config source gives the new startup state; a failed attempt is tried again at once with
- * the next host, while one is left.
+ * an OK config source gives the new startup state.
  */
 package com.yandex.metrica.impl.core;
 
 import android.net.Uri;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -16,15 +14,13 @@ class StartupTask extends NetworkTask {
 
     static final String STARTUP_PATH = "startup";
 
-    private final List<String> hosts;
     private final Map<String, String> query;
     private final ResponseHandler<ConfigSource> parser;
     private final TimeProvider clock;
-    private int hostIndex;
     private StartupResult result;
 
     StartupTask(List<String> hosts, Map<String, String> query, ResponseHandler<ConfigSource> parser, TimeProvider clock) {
-        this.hosts = hosts == null ? new ArrayList<String>() : new ArrayList<String>(hosts);
+        super(hosts);
         this.query = query;
         this.parser = parser;
         this.clock = clock;
@@ -34,24 +30,17 @@ class StartupTask extends NetworkTask {
         return result;
     }
 
+    /**
+     * The request is built from what it was given; the policy tells whether there is a host.
+     */
     @Override
     public boolean prepare() {
-        return !hosts.isEmpty();
-    }
-
-    @Override
-    public SendPolicy getSendPolicy() {
-        return new SendPolicy() {
-            @Override
-            public boolean isAllowed() {
-                return !hosts.isEmpty();
-            }
-        };
+        return true;
     }
 
     @Override
     public String getUrl() {
-        Uri.Builder url = Uri.parse(hosts.get(hostIndex)).buildUpon().appendPath(STARTUP_PATH);
+        Uri.Builder url = Uri.parse(getHost()).buildUpon().appendPath(STARTUP_PATH);
         for (Map.Entry<String, String> parameter : query.entrySet()) {
             if (parameter.getValue() != null) {
                 url.appendQueryParameter(parameter.getKey(), parameter.getValue());
@@ -74,18 +63,5 @@ class StartupTask extends NetworkTask {
         result = new StartupResult(new EventBatch(null, source.getDeviceId(), source.getUuid(), source.getDeviceIdHash(),
                 source.getRetryPolicy(), clock.currentTimeSeconds()));
         return true;
-    }
-
-    @Override
-    public boolean shouldRetry() {
-        hostIndex++;
-        return hostIndex < hosts.size();
-    }
-
-    /**
-     * Nothing was asked; the state stays as it is.
-     */
-    @Override
-    public void onSkipped() {
     }
 }
