@@ -14,7 +14,7 @@ class ActivityPauseTask implements Runnable {
 
     @Override
     public void run() {
-        manager.lifecycleHandler.pauseActivity(activity);
+        manager.lifecycleHandler.pauseSession(activity);
     }
 
         ActivityPauseTask(ActivityStateManager manager, Activity activity) {

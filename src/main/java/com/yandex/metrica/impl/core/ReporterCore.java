@@ -8,9 +8,10 @@ package com.yandex.metrica.impl.core;
 import android.app.Activity;
 import android.app.Application;
 import android.location.Location;
-import android.os.Bundle;
 
+import com.yandex.metrica.ActivityLifecycleManager;
 import com.yandex.metrica.AppMetricaDeviceIDListener;
+import com.yandex.metrica.AppStateTracker;
 import com.yandex.metrica.DeferredDeeplinkListener;
 import com.yandex.metrica.DeferredDeeplinkParametersListener;
 import com.yandex.metrica.Revenue;
@@ -26,6 +27,10 @@ public class ReporterCore {
     private final CoreFacade components;
     private volatile AppEnvironment mainReporter;
     private Application application;
+    /**
+     * Whether the app is in the background, for the metrics library; tracked activities feed it.
+     */
+    final AppStatusMonitor appStatusMonitor = new AppStatusMonitor();
 
     /**
      * What the main facade was told for the parts that read it (startup, deeplinks, identifiers);
@@ -92,44 +97,19 @@ public class ReporterCore {
 
     /**
      * Tracks the app's activities from now on: a resumed one resumes the session, a paused one
-     * pauses it.
+     * pauses it, and the app's state feeds the status monitor.
      */
     synchronized void setApplication(Application application) {
         if (this.application != null) {
             return;
         }
         this.application = application;
-        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityResumed(Activity activity) {
-                resumeActivity(activity);
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-                pauseSession(activity);
-            }
-
-            @Override
-            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
+        AppStateTracker appStateTracker = new AppStateTracker();
+        appStateTracker.registerListener(appStatusMonitor);
+        ActivityLifecycleManager lifecycleManager =
+                new ActivityLifecycleManager(new ActivityStateManager(this, ReporterExecutor.getInstance()));
+        lifecycleManager.registerListener(appStateTracker);
+        lifecycleManager.register(application);
     }
 
     void setUserProfileID(String userProfileID) {

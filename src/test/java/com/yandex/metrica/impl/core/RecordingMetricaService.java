@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 class RecordingMetricaService extends IMetricaService.Stub {
   final List<Bundle> reported = new CopyOnWriteArrayList<>();
   final List<Bundle> resumed = new CopyOnWriteArrayList<>();
+  final List<Bundle> paused = new CopyOnWriteArrayList<>();
   /** Where the calls go on after they are recorded, if anywhere. */
   private final IMetricaService target;
 
@@ -41,6 +42,7 @@ class RecordingMetricaService extends IMetricaService.Stub {
 
   @Override
   public void pauseUserSession(Bundle params) throws RemoteException {
+    paused.add(params);
     if (target != null) {
       target.pauseUserSession(params);
     }

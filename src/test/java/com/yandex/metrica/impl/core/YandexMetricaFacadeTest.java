@@ -134,6 +134,9 @@ public class YandexMetricaFacadeTest {
       Thread.sleep(10);
     }
     assertEquals(MAIN_KEY, service.resumed.get(0).getString(ServiceParams.KEY_API_KEY));
+    // The tracked activities also tell the metrics library's status monitor that the app is resumed.
+    AppStatusMonitor appStatus = CoreFacade.peekInstance().getCore().appStatusMonitor;
+    assertFalse(appStatus.isSuspended());
     // The service put the main key's events in the session that the resumed activity started.
     ReportContext main = (ReportContext) metrica.getHost().getRegistry()
         .findEntry(new ComponentId(app.getPackageName(), MAIN_KEY));
@@ -145,6 +148,12 @@ public class YandexMetricaFacadeTest {
       shadowOf(Looper.getMainLooper()).idle();
       Thread.sleep(10);
     }
+    // The paused activity paused the session on the service, and the app counts as suspended.
+    for (int i = 0; i < 500 && service.paused.isEmpty(); i++) {
+      Thread.sleep(10);
+    }
+    assertEquals(MAIN_KEY, service.paused.get(0).getString(ServiceParams.KEY_API_KEY));
+    assertTrue(appStatus.isSuspended());
     List<String> labels = new ArrayList<>();
     for (ReportProto.Session session : reportServer.getReports().get(0).sessions) {
       for (ReportProto.Session.Event sent : session.events) {
