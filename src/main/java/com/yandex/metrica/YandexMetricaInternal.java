@@ -10,6 +10,7 @@ import android.content.Context;
 import com.yandex.metrica.impl.core.ApiArgumentValidator;
 import com.yandex.metrica.impl.core.CoreFacade;
 import com.yandex.metrica.impl.core.IdentifiersFacade;
+import com.yandex.metrica.impl.core.PulseController;
 
 import java.util.List;
 
@@ -37,6 +38,15 @@ public final class YandexMetricaInternal {
     public static void activateReporter(Context context, ReporterInternalConfig config) {
         validator.initializeReporter(context, config);
         YandexMetrica.getImpl().activateReporter(context, config);
+    }
+
+    /**
+     * Starts the metrics library with the config, once per process. It needs no activation: its
+     * logs carry the main reporter's API key and the device id once there are some.
+     */
+    public static void activatePulse(PulseConfig config) {
+        validator.validatePulseConfig(config);
+        PulseController.activate(config);
     }
 
     public static IReporterInternal getReporter(Context context, String apiKey) {

@@ -28,6 +28,8 @@ public class CoreFacade {
     private final ServiceCommandSender sender;
     private final ReporterCore core;
     private final Map<String, AppEnvironment> reporters = new HashMap<>();
+    private final AppStatusMonitor appStatusMonitor = new AppStatusMonitor();
+    private volatile String mainApiKey;
 
     private CoreFacade(Context context) {
         this.context = context;
@@ -111,6 +113,20 @@ public class CoreFacade {
     }
 
     /**
+     * @return the main reporter's API key, or null before the main reporter is activated
+     */
+    public String getMainApiKey() {
+        return mainApiKey;
+    }
+
+    /**
+     * Whether the app is in the background; the metrics library's monitors follow it.
+     */
+    public AppStatusMonitor getAppStatusMonitor() {
+        return appStatusMonitor;
+    }
+
+    /**
      * The reporter for the config's API key, made the first time the key is asked for.
      */
     public synchronized AppEnvironment getReporter(ReporterInternalConfig config) {
@@ -135,6 +151,7 @@ public class CoreFacade {
         sender.setPrivacyFlags(config.locationTracking, null, null);
         AppEnvironment reporter = getReporter(builder.build());
         reporter.activate();
+        mainApiKey = config.apiKey;
         // The startup identifiers are asked for once the main reporter is active.
         IdentifiersFacade.getInstance().requestStartupIdentifiers(context, null, null);
         return reporter;
