@@ -17,6 +17,7 @@ public class DatabaseOpenHelper extends SQLiteOpenHelper {
             new ApiLevelMigration(),
             new PreferencesTableDropper(),
             new CreateTableMigration(),
+            new ReportLocationMigration(),
     };
 
     public DatabaseOpenHelper(Context context, String name) {

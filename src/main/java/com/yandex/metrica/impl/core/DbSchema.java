@@ -6,7 +6,7 @@ package com.yandex.metrica.impl.core;
 
 final class DbSchema {
 
-    static final int VERSION = 6;
+    static final int VERSION = 7;
 
     private DbSchema() {
     }
@@ -19,6 +19,9 @@ final class DbSchema {
 
         static final String CREATE_SESSIONS = "CREATE TABLE IF NOT EXISTS sessions ("
                 + "id TEXT PRIMARY KEY, type TEXT, start_time INTEGER)";
+
+        /** The version 7 column: the event's location as a ReportProto location message. */
+        static final String ADD_REPORTS_LOCATION = "ALTER TABLE reports ADD COLUMN location BLOB";
 
         /**
          * The key-value table of PreferencesImpl; it took the place of the dropped preferences

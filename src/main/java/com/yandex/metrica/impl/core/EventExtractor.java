@@ -203,6 +203,10 @@ public class EventExtractor {
         // A null extraFlags is written as 0 rather than left unset.
         result.extraFlags = event.extraFlags == null ? 0 : (int) event.extraFlags;
 
+        if (event.location != null) {
+            result.location = ProtoConverters.locationToProto(event.location);
+        }
+
         return result;
     }
 

@@ -2,10 +2,10 @@ package com.yandex.metrica.impl.core;
 
 import com.yandex.metrica.gpllibrary.LocationClient;
 
-public class LocationConverter implements ErrorEncoder<PriorityConfig, ConfigProtos.Policy.ClientPolicy.Thresholds.Window> {
+public class LocationConverter implements ErrorEncoder<PriorityConfig, StartupResponse.Policy.ClientPolicy.Thresholds.Window> {
     @Override
-    public ConfigProtos.Policy.ClientPolicy.Thresholds.Window fromModel(PriorityConfig config) {
-        ConfigProtos.Policy.ClientPolicy.Thresholds.Window window = new ConfigProtos.Policy.ClientPolicy.Thresholds.Window();
+    public StartupResponse.Policy.ClientPolicy.Thresholds.Window fromModel(PriorityConfig config) {
+        StartupResponse.Policy.ClientPolicy.Thresholds.Window window = new StartupResponse.Policy.ClientPolicy.Thresholds.Window();
         window.startMs = config.startMs;
         window.endMs = config.endMs;
         window.level = toPriorityCode(config.priority);
@@ -13,7 +13,7 @@ public class LocationConverter implements ErrorEncoder<PriorityConfig, ConfigPro
     }
 
     @Override
-    public PriorityConfig toModel(ConfigProtos.Policy.ClientPolicy.Thresholds.Window window) {
+    public PriorityConfig toModel(StartupResponse.Policy.ClientPolicy.Thresholds.Window window) {
         return new PriorityConfig(fromPriorityCode(window.level), window.startMs, window.endMs);
     }
 

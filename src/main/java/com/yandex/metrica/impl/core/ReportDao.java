@@ -1,12 +1,17 @@
 /*
- * A component's stored reports and their sessions. Each event is kept with its session, time and
- * app environment until a request that carried it succeeds; the oldest are trimmed first.
+ * A component's stored reports and their sessions. Each event is kept with its session, time, app
+ * environment and location until a request that carried it succeeds; the oldest are trimmed first.
+ * The location is kept as the ReportProto location message that the upload carries.
  */
 package com.yandex.metrica.impl.core;
 
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+
+import com.google.protobuf.nano.ym.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.ym.MessageNano;
 
 import java.util.Collection;
 import java.util.LinkedHashMap;
@@ -43,6 +48,8 @@ public class ReportDao implements RecordStorage {
             report.put("number", event.numberInSession);
             report.put("time", event.time);
             report.put("app_environment", event.appInfoJson);
+            report.put("location", event.location == null ? null
+                    : MessageNano.toByteArray(ProtoConverters.locationToProto(event.location)));
             db.insert("reports", null, report);
             db.setTransactionSuccessful();
         } finally {
@@ -61,7 +68,7 @@ public class ReportDao implements RecordStorage {
         try {
             if (db != null) {
                 cursor = db.rawQuery("SELECT r.id, r.name, r.value, r.type, r.session_id, r.session_type, r.number, "
-                        + "r.time, r.app_environment, s.start_time FROM reports r "
+                        + "r.time, r.app_environment, s.start_time, r.location FROM reports r "
                         + "LEFT JOIN sessions s ON s.id = r.session_id ORDER BY r.id", null);
                 while (cursor.moveToNext()) {
                     ReportEvent event = new ReportEvent(EventFactory.EventType.valueOf(cursor.getString(3)))
@@ -73,6 +80,7 @@ public class ReportDao implements RecordStorage {
                     event.time = cursor.isNull(7) ? null : cursor.getLong(7);
                     event.appInfoJson = cursor.getString(8);
                     event.sessionStart = cursor.isNull(9) ? null : cursor.getLong(9);
+                    event.location = cursor.isNull(10) ? null : readLocation(cursor.getBlob(10));
                     reports.put(cursor.getLong(0), event);
                 }
             }
@@ -81,6 +89,14 @@ public class ReportDao implements RecordStorage {
             provider.releaseDatabase(db);
         }
         return reports;
+    }
+
+    private static Location readLocation(byte[] data) {
+        try {
+            return ProtoConverters.locationFromProto(ReportProto.Session.Event.Location.parseFrom(data));
+        } catch (InvalidProtocolBufferNanoException e) {
+            return null;
+        }
     }
 
     /**

@@ -1,11 +1,13 @@
 /*
- * One event on its way to the metrics service: its type, name, value, the device id and extras.
+ * One event on its way to the metrics service: its type, name, value, the device id, the device's
+ * location (while location tracking is on) and extras.
  * toPayload writes it over a copy of the request's parameters, and fromBundle reads such a Bundle
  * back, the API key among the parameters included. The with* methods change this event and
  * return it. On the service side the event is also put in a session.
  */
 package com.yandex.metrica.impl.core;
 
+import android.location.Location;
 import android.os.Bundle;
 
 public class ReportEvent {
@@ -15,6 +17,7 @@ public class ReportEvent {
     public static final String KEY_VALUE = "event_value";
     public static final String KEY_DEVICE_ID = "device_id";
     public static final String KEY_EXTRAS = "event_extras";
+    public static final String KEY_LOCATION = "event_location";
 
     final EventFactory.EventType type;
     // The event's name is the label of the report.
@@ -22,6 +25,7 @@ public class ReportEvent {
     String payload;
     private String deviceId;
     private String apiKey;
+    Location location;
     String sessionId;
     SessionType sessionType;
     private final Bundle extras = new Bundle();
@@ -58,6 +62,7 @@ public class ReportEvent {
                 .withValue(bundle.getString(KEY_VALUE));
         event.setDeviceId(bundle.getString(KEY_DEVICE_ID));
         event.apiKey = bundle.getString(ServiceParams.KEY_API_KEY);
+        event.location = bundle.getParcelable(KEY_LOCATION);
         Bundle extras = bundle.getBundle(KEY_EXTRAS);
         if (extras != null) {
             event.extras.putAll(extras);
@@ -72,6 +77,11 @@ public class ReportEvent {
 
     public ReportEvent withValue(String value) {
         this.payload = value;
+        return this;
+    }
+
+    public ReportEvent withLocation(Location location) {
+        this.location = location;
         return this;
     }
 
@@ -137,6 +147,7 @@ public class ReportEvent {
         payload.putString(KEY_NAME, label);
         payload.putString(KEY_VALUE, this.payload);
         payload.putString(KEY_DEVICE_ID, deviceId);
+        payload.putParcelable(KEY_LOCATION, location);
         payload.putBundle(KEY_EXTRAS, new Bundle(extras));
         return payload;
     }

@@ -2,7 +2,7 @@
  * The body of a report upload: sessions, each with its id and its events, in the protocol buffer
  * wire format of the nano runtime. A field equal to its clear() default is neither counted nor
  * written. An event's attributes are a SettingsMessage.EntryList, and AppInfo's key/value entries
- * are that list's Entry messages.
+ * are that list's Entry messages. An event may carry the device's location.
  */
 package com.yandex.metrica.impl.core;
 
@@ -216,6 +216,7 @@ public final class ReportProto extends MessageNano {
             public int priority;
             public int category;
             public int extraFlags;
+            public ReportProto.Session.Event.Location location;
 
             public static ReportProto.Session.Event[] emptyArray() {
                 // Lazily initializes the empty array
@@ -254,6 +255,7 @@ public final class ReportProto extends MessageNano {
                 priority = 0;
                 category = 0;
                 extraFlags = 0;
+                location = null;
                 cachedSize = -1;
                 return this;
             }
@@ -321,6 +323,9 @@ public final class ReportProto extends MessageNano {
                 if (extraFlags != 0) {
                     size += CodedOutputByteBufferNano.computeInt32Size(20, extraFlags);
                 }
+                if (location != null) {
+                    size += CodedOutputByteBufferNano.computeMessageSize(21, location);
+                }
                 return size;
             }
 
@@ -385,6 +390,9 @@ public final class ReportProto extends MessageNano {
                 }
                 if (extraFlags != 0) {
                     output.writeInt32(20, extraFlags);
+                }
+                if (location != null) {
+                    output.writeMessage(21, location);
                 }
                 super.writeTo(output);
             }
@@ -468,6 +476,12 @@ public final class ReportProto extends MessageNano {
                             continue;
                         case 160:
                             extraFlags = input.readInt32();
+                            continue;
+                        case 170:
+                            if (location == null) {
+                                location = new ReportProto.Session.Event.Location();
+                            }
+                            input.readMessage(location);
                             continue;
                         default:
                             if (!WireFormatNano.parseUnknownField(input, tag)) {
@@ -564,6 +578,111 @@ public final class ReportProto extends MessageNano {
                                 continue;
                             case 40:
                                 state = input.readInt32();
+                                continue;
+                            default:
+                                if (!WireFormatNano.parseUnknownField(input, tag)) {
+                                    return this;
+                                }
+                                continue;
+                        }
+                    }
+                }
+            }
+
+            /**
+             * A fix: degrees, the time in milliseconds since the epoch, the accuracy in metres
+             * and the provider that gave it.
+             */
+            public static final class Location extends MessageNano {
+
+                public double latitude;
+                public double longitude;
+                public long time;
+                public float accuracy;
+                public String provider;
+
+                public static ReportProto.Session.Event.Location parseFrom(byte[] data)
+                        throws InvalidProtocolBufferNanoException {
+                    return MessageNano.mergeFrom(new ReportProto.Session.Event.Location(), data);
+                }
+
+                public Location() {
+                    clear();
+                }
+
+                public ReportProto.Session.Event.Location clear() {
+                    latitude = 0D;
+                    longitude = 0D;
+                    time = 0L;
+                    accuracy = 0F;
+                    provider = "";
+                    cachedSize = -1;
+                    return this;
+                }
+
+                @Override
+                protected int computeSerializedSize() {
+                    int size = super.computeSerializedSize();
+                    if (Double.doubleToLongBits(latitude) != Double.doubleToLongBits(0D)) {
+                        size += CodedOutputByteBufferNano.computeDoubleSize(1, latitude);
+                    }
+                    if (Double.doubleToLongBits(longitude) != Double.doubleToLongBits(0D)) {
+                        size += CodedOutputByteBufferNano.computeDoubleSize(2, longitude);
+                    }
+                    if (time != 0L) {
+                        size += CodedOutputByteBufferNano.computeInt64Size(3, time);
+                    }
+                    if (Float.floatToIntBits(accuracy) != Float.floatToIntBits(0F)) {
+                        size += CodedOutputByteBufferNano.computeFloatSize(4, accuracy);
+                    }
+                    if (!provider.equals("")) {
+                        size += CodedOutputByteBufferNano.computeStringSize(5, provider);
+                    }
+                    return size;
+                }
+
+                @Override
+                public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                    if (Double.doubleToLongBits(latitude) != Double.doubleToLongBits(0D)) {
+                        output.writeDouble(1, latitude);
+                    }
+                    if (Double.doubleToLongBits(longitude) != Double.doubleToLongBits(0D)) {
+                        output.writeDouble(2, longitude);
+                    }
+                    if (time != 0L) {
+                        output.writeInt64(3, time);
+                    }
+                    if (Float.floatToIntBits(accuracy) != Float.floatToIntBits(0F)) {
+                        output.writeFloat(4, accuracy);
+                    }
+                    if (!provider.equals("")) {
+                        output.writeString(5, provider);
+                    }
+                    super.writeTo(output);
+                }
+
+                @Override
+                public ReportProto.Session.Event.Location mergeFrom(CodedInputByteBufferNano input)
+                        throws IOException {
+                    while (true) {
+                        int tag = input.readTag();
+                        switch (tag) {
+                            case 0:
+                                return this;
+                            case 9:
+                                latitude = input.readDouble();
+                                continue;
+                            case 17:
+                                longitude = input.readDouble();
+                                continue;
+                            case 24:
+                                time = input.readInt64();
+                                continue;
+                            case 37:
+                                accuracy = input.readFloat();
+                                continue;
+                            case 42:
+                                provider = input.readString();
                                 continue;
                             default:
                                 if (!WireFormatNano.parseUnknownField(input, tag)) {

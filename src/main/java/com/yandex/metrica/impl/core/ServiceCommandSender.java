@@ -355,6 +355,9 @@ implements ServiceCommandTarget {
     void setPrivacyFlags(Boolean locationTracking, Boolean aggressiveCollecting, Boolean advIdTracking) {
         if (BuildChecks.isNotNull(locationTracking)) {
             serviceHolder.getFlags().setLocationTrackingEnabled(locationTracking);
+            if (!locationTracking) {
+                ServiceLocator.getInstance().getLocationInfoProvider().stopTracking();
+            }
         }
         if (BuildChecks.isNotNull(aggressiveCollecting)) {
             serviceHolder.getFlags().setAggressiveCollectingEnabled(aggressiveCollecting);
@@ -395,7 +398,8 @@ implements ServiceCommandTarget {
     }
 
     /**
-     * Attaches the device id when the event type needs it
+     * Attaches the device id when the event type needs it, and the device's location while
+     * location tracking is on
      * @param event Original event
      * @param requestParams Reporter-specific params
      * @return the same event
@@ -403,6 +407,9 @@ implements ServiceCommandTarget {
     private ReportEvent prepareEvent(ReportEvent event, RequestConfig requestParams) {
         if (EventFactory.needsDeviceId(event.getEventType())) {
             event.setDeviceId(requestParams.getDeviceId());
+        }
+        if (serviceHolder.getFlags().isLocationTrackingEnabled()) {
+            event.withLocation(ServiceLocator.getInstance().getLocationInfoProvider().getLocation(context));
         }
         return event;
     }

@@ -67,6 +67,13 @@ public class ServiceParams {
         this.locationTrackingEnabled = enabled;
     }
 
+    /**
+     * @return whether location tracking was turned on; it is off until set
+     */
+    public boolean isLocationTrackingEnabled() {
+        return Boolean.TRUE.equals(locationTrackingEnabled);
+    }
+
     public void setAggressiveCollectingEnabled(boolean enabled) {
         this.aggressiveCollectingEnabled = enabled;
     }
