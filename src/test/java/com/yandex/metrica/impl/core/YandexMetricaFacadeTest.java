@@ -86,6 +86,8 @@ public class YandexMetricaFacadeTest {
 
     // Activity tracking: a resumed activity resumes the main reporter's session.
     YandexMetrica.enableActivityAutoTracking(app);
+    // Tracking starts on the library's executor, as it would before an app's first activity.
+    ReporterExecutor.getInstance().submit(() -> null).get();
     ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
 
     // The app's module calls.
