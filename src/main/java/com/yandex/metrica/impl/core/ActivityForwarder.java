@@ -1,5 +1,5 @@
 /*
- * Consumer that forwards each Activity it receives to the foreground delegate of an
+ * Consumer that forwards each Activity it receives to the UI parser of an
  * ActivityLifecycleController. It holds no state beyond the controller reference.
  */
 package com.yandex.metrica.impl.core;
@@ -16,7 +16,7 @@ class ActivityForwarder implements Consumer<Activity> {
 
     @Override
     public void accept(Activity activity) {
-        controller.foregroundDelegate.onActivity(activity);
+        controller.uiParser.onActivity(activity);
     }
 
 }

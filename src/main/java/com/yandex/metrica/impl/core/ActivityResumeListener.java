@@ -1,5 +1,5 @@
 /*
- * Fragment-attach listener that hands each attached activity straight to the ActivityConsumer it
+ * Fragment-attach listener that hands each attached activity straight to the activity consumer it
  * was built with.
  */
 package com.yandex.metrica.impl.core;
@@ -10,9 +10,9 @@ class ActivityResumeListener
 implements com.yandex.metrica.uiaccessor.FragmentCallbackRegistrar.FragmentAttachListener
 {
   final ActivityAccessorFactory factory;
-  final ActivityConsumer consumer;
+  final Consumer<Activity> consumer;
   
-  ActivityResumeListener(ActivityAccessorFactory factory, ActivityConsumer consumer)
+  ActivityResumeListener(ActivityAccessorFactory factory, Consumer<Activity> consumer)
   {
     this.factory = factory;
     this.consumer = consumer;

@@ -1,6 +1,6 @@
 /*
- * When filtering is enabled in the UiParsingConfig, decides through a DoNotParseFilter whether a
- * name is filtered. When it is disabled, every name is filtered except exactly "allow-parsing".
+ * When the UiParsingConfig allows parsing by default, decides through a DoNotParseFilter whether a
+ * name is filtered. When it does not, every name is filtered except exactly "allow-parsing".
  */
 package com.yandex.metrica.impl.core;
 
@@ -18,8 +18,8 @@ class AllowParsingFilter implements ValueFilter {
 
     @Override
     public boolean isFiltered(String name, UiParsingConfig config) {
-        // For example, with filtering disabled, "allow-parsing" is not filtered and any other name
+        // For example, with parsing not allowed by default, "allow-parsing" is not filtered and any other name
         // is.
-        return config.filteringEnabled ? filter.matches(name, config) : !BuildChecks.areEqual("allow-parsing", name);
+        return config.parsingAllowedByDefault ? filter.isFiltered(name, config) : !BuildChecks.areEqual("allow-parsing", name);
     }
 }

@@ -20,6 +20,10 @@ public final class BuildChecks {
     private BuildChecks() {
     }
 
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
     public static boolean isNotNull(Object value) {
         return value != null;
     }

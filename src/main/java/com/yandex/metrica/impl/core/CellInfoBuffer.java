@@ -1,6 +1,6 @@
 /*
- * This adapts BufferBase to UiParsingConfig by taking the size from config.size and the items from
- * config.items. The one-argument constructor supplies a fixed BufferLimits, and the other
+ * This adapts BufferBase to UiParsingConfig by taking the items from config.filters and the size
+ * from their count. The one-argument constructor supplies a fixed BufferLimits, and the other
  * constructor accepts one from the caller.
  */
 package com.yandex.metrica.impl.core;
@@ -18,11 +18,11 @@ class CellInfoBuffer extends BufferBase<UiParsingConfig> {
 
     @Override
     int getSize(UiParsingConfig config) {
-        return config.size;
+        return config.filters.size();
     }
 
     @Override
-    List<UiParsingRule> getItems(UiParsingConfig config) {
-        return config.items;
+    List<UiParsingFilter> getItems(UiParsingConfig config) {
+        return config.filters;
     }
 }

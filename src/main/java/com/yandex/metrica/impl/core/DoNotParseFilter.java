@@ -4,7 +4,7 @@ class DoNotParseFilter implements ValueFilter {
     DoNotParseFilter() {
     }
 
-    public boolean matches(String value, UiParsingConfig uiParsingConfig) {
+    public boolean isFiltered(String value, UiParsingConfig uiParsingConfig) {
         return BuildChecks.areEqual("do-not-parse", value);
     }
 }

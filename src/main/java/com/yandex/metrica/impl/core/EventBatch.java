@@ -19,6 +19,14 @@ public class EventBatch {
     public final long lastStartupTime;
     final StartupConfig startupConfig;
     public final String sdkFingerprint;
+    /**
+     * The collecting flags and UI configs the startup gave; null until the startup parser reads them.
+     */
+    public CollectingFlags collectingFlags;
+    public UiParsingConfig uiParsingConfig;
+    public UiEventConfig uiEventSendingConfig;
+    public UiEventConfig uiCollectingForBridgeConfig;
+    public UiEventConfig uiRawEventSendingConfig;
 
     public EventBatch(List<BatchEvent> events) {
         this(events, null, null, null, null, 0L);

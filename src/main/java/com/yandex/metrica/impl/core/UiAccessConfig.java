@@ -23,12 +23,12 @@ public class UiAccessConfig implements Parcelable {
 
     public final UiEventConfig uiRawEventSendingConfig;
 
-    public UiAccessConfig(ReportData reportData) {
+    public UiAccessConfig(EventBatch reportData) {
         this(
-                reportData.collectingFlags.uiParsingEnabled,
-                reportData.collectingFlags.uiEventSendingEnabled,
-                reportData.collectingFlags.uiCollectingForBridgeEnabled,
-                reportData.collectingFlags.uiRawEventSendingEnabled,
+                reportData.collectingFlags.uiParsing,
+                reportData.collectingFlags.uiEventSending,
+                reportData.collectingFlags.uiCollectingForBridge,
+                reportData.collectingFlags.uiRawEventSending,
                 reportData.uiParsingConfig,
                 reportData.uiEventSendingConfig,
                 reportData.uiCollectingForBridgeConfig,

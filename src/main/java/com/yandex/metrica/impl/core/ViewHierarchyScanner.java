@@ -40,7 +40,7 @@ public class ViewHierarchyScanner {
         if (contentView != null) {
             ViewParser parser = this.parserFactory.createParser(config, errorReporter, filter, debugEventFilter);
             result.collect(parser, contentView, providerErrorReporter);
-            if (config.writerEnabled) {
+            if (config.relativeTextSizeCalculation) {
                 ViewWriter writer = this.writerFactory.createWriter(parser);
                 for (ParsedView view : parser.getViews()) {
                     writer.write(view);

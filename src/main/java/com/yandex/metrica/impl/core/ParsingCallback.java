@@ -1,0 +1,12 @@
+/*
+ * Gets the result of a UI parsing, or its error.
+ */
+package com.yandex.metrica.impl.core;
+
+import org.json.JSONObject;
+
+interface ParsingCallback {
+    void onError(String error);
+
+    void onResult(JSONObject result);
+}
