@@ -7,7 +7,6 @@ package com.yandex.metrica.impl.core;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.util.HashMap;
 import java.util.Map;
 
 public class ViewInfo {
@@ -19,11 +18,12 @@ public class ViewInfo {
 
     private final JSONObject description;
     private final boolean reportable;
-    private final Map<ConfigSlot, Relevance> relevances = new HashMap<ConfigSlot, Relevance>();
+    private final Map<ConfigSlot, Relevance> relevances;
 
-    ViewInfo(JSONObject description, boolean reportable) {
+    ViewInfo(JSONObject description, boolean reportable, Map<ConfigSlot, Relevance> relevances) {
         this.description = description;
         this.reportable = reportable;
+        this.relevances = relevances;
     }
 
     Relevance getRelevance(ConfigSlot slot) {
