@@ -1,11 +1,13 @@
 /*
  * Parses the UI of the activity in front under the latest UI parsing config: a reparse, or a
- * fragment attached to that activity, collects its views again, leaving out the views tagged
- * "do-not-parse".
+ * fragment attached to that activity, collects its views again (leaving out the views tagged
+ * "do-not-parse") and keeps them. Nothing is parsed without a config, with parsing off or without
+ * a parsing config; errors go to the library's own reporter.
  */
 package com.yandex.metrica.impl.core;
 
 import android.app.Activity;
+import android.view.View;
 
 class ActivityUiParser {
     private final UiEventFilter filter;
@@ -54,7 +56,7 @@ class ActivityUiParser {
                 },
                 new ViewFilter() {
                     @Override
-                    public boolean isFiltered(android.view.View view) {
+                    public boolean isFiltered(View view) {
                         return adsContextChecker.hasDoNotParseTag(view);
                     }
                 });

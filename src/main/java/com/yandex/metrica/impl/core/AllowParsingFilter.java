@@ -18,8 +18,8 @@ class AllowParsingFilter implements ValueFilter {
 
     @Override
     public boolean isFiltered(String name, UiParsingConfig config) {
-        // For example, with parsing not allowed by default, "allow-parsing" is not filtered and any other name
-        // is.
+        // For example, with parsing not allowed by default, "allow-parsing" is not filtered and any
+        // other name is.
         return config.parsingAllowedByDefault ? filter.isFiltered(name, config) : !BuildChecks.areEqual("allow-parsing", name);
     }
 }

@@ -20,7 +20,7 @@ public class EventBatch {
     final StartupConfig startupConfig;
     public final String sdkFingerprint;
     /**
-     * The collecting flags and UI configs the startup gave; null until the startup parser reads them.
+     * The collecting flags and UI configs a UI access config is made from; nothing sets them yet.
      */
     public CollectingFlags collectingFlags;
     public UiParsingConfig uiParsingConfig;
