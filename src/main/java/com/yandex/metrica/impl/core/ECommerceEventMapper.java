@@ -58,7 +58,7 @@ public class ECommerceEventMapper
         Envelope.Item item = new Envelope.Item();
         // number is the item's position in the whole cart, not within its package, so numbering
         // continues across packages.
-        item.number = number;
+        item.kind = number;
         ConversionResult itemResult = itemMapper.convert(cartItem);
         item.payload = (Envelope.Record)itemResult.value;
         return new ConversionResult<>(item, itemResult);
