@@ -1,6 +1,6 @@
 /*
- * The library's public entry: activation with the app's API key, its events, errors and sessions,
- * and activity tracking. Each call is checked on the caller's thread and done on the library's
+ * The library's public entry: activation with the app's API key, its events, errors, e-commerce
+ * events, revenues, user profiles and sessions, and activity tracking. Each call is checked on the caller's thread and done on the library's
  * executor.
  */
 package com.yandex.metrica;
@@ -9,8 +9,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
+import com.yandex.metrica.ecommerce.ECommerceEvent;
 import com.yandex.metrica.impl.core.ReporterEnvironment;
 import com.yandex.metrica.impl.core.ReporterImpl;
+import com.yandex.metrica.profile.UserProfile;
 
 import java.util.Map;
 
@@ -54,6 +56,22 @@ public final class YandexMetrica {
 
     public static void reportError(String message, Throwable error) {
         getImpl().reportError(message, error);
+    }
+
+    public static void reportECommerce(ECommerceEvent event) {
+        getImpl().reportECommerce(event);
+    }
+
+    public static void reportRevenue(Revenue revenue) {
+        getImpl().reportRevenue(revenue);
+    }
+
+    public static void reportUserProfile(UserProfile profile) {
+        getImpl().reportUserProfile(profile);
+    }
+
+    public static void setUserProfileID(String profileID) {
+        getImpl().setUserProfileID(profileID);
     }
 
     public static void resumeSession(Activity activity) {

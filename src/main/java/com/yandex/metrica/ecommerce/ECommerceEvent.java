@@ -1,7 +1,8 @@
 /*
- * An e-commerce event to report. No caller reads its fields yet, so it carries none.
+ * An e-commerce event to report. The kind the library converts and sends is an order
+ * (impl.core.OrderEvent); this base carries no fields.
  */
 package com.yandex.metrica.ecommerce;
 
-public class ECommerceEvent {
+public abstract class ECommerceEvent {
 }

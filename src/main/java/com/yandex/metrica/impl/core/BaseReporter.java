@@ -3,13 +3,14 @@
  * that goes to the ServiceCommandSender with this reporter's request config: events with their
  * value (a map as its JSON), errors converted by ThrowableConverter, an unhandled exception sent
  * at once and waited for, the user info as JSON, app environment changes, statbox and diagnostic
- * events. Session resume and pause are queued as commands to the service. Calls whose argument
- * carries no data yet send their event type with no value.
+ * events, an order's envelopes. Session resume and pause are queued as commands to the service.
+ * Calls whose argument carries no data yet send their event type with no value.
  */
 package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
+import com.google.protobuf.nano.ym.MessageNano;
 import com.yandex.metrica.Revenue;
 import com.yandex.metrica.UserInfo;
 import com.yandex.metrica.ecommerce.ECommerceEvent;
@@ -27,6 +28,7 @@ public class BaseReporter implements AppEnvironment {
     private final RequestConfig requestConfig;
     private final ReportLogger logger;
     private final ThrowableConverter throwableConverter = new ThrowableConverter();
+    private final ECommerceEventMapper eCommerceMapper = new ECommerceEventMapper();
 
     BaseReporter(
             Context context,
@@ -125,9 +127,15 @@ public class BaseReporter implements AppEnvironment {
         send(EventFactory.EventType.EVENT_TYPE_REVENUE, null, null);
     }
 
+    /**
+     * An order goes as its envelopes (ECommerceEventMapper), one event each, the envelope's bytes
+     * as the value's Base64 text.
+     */
     @Override
     public void reportECommerce(ECommerceEvent event) {
-        send(EventFactory.EventType.EVENT_TYPE_ECOMMERCE, null, null);
+        for (ConversionResult<Envelope, TruncationInfo> envelope : eCommerceMapper.fromModel((OrderEvent) event)) {
+            send(EventFactory.EventType.EVENT_TYPE_ECOMMERCE, null, ByteEncoder.encode(MessageNano.toByteArray(envelope.value)));
+        }
     }
 
     @Override

@@ -17,7 +17,8 @@ class EventEncoder {
             EventFactory.EventType.EVENT_TYPE_EXCEPTION_UNHANDLED,
             EventFactory.EventType.EVENT_TYPE_PAYLOAD,
             EventFactory.EventType.EVENT_TYPE_ATTRIBUTE,
-            EventFactory.EventType.EVENT_TYPE_BYTES
+            EventFactory.EventType.EVENT_TYPE_BYTES,
+            EventFactory.EventType.EVENT_TYPE_ECOMMERCE
     );
 
     byte[] encode(ReportEvent event) {
