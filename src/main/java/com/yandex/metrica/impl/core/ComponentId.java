@@ -14,6 +14,10 @@ public class ComponentId {
         this.apiKey = apiKey;
     }
 
+    public String getPackageName() {
+        return packageName;
+    }
+
     @Override
     public String toString() {
         return packageName + "_" + apiKey;

@@ -37,7 +37,9 @@ public final class EventFactory {
         EVENT_TYPE_DIAGNOSTIC_STATBOX,
         EVENT_TYPE_SET_STATISTICS_SENDING,
         EVENT_TYPE_SEND_EVENTS_BUFFER,
-        EVENT_TYPE_SESSION_CONFIG
+        EVENT_TYPE_SESSION_CONFIG,
+        EVENT_TYPE_FIRST_ACTIVATION,
+        EVENT_TYPE_APP_UPDATE
     }
 
     private EventFactory() {

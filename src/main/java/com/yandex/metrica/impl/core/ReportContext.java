@@ -3,6 +3,8 @@
  * sessions in its own preferences and puts each report through its processor, with a consumer
  * that sends the result back to the request's receiver. Then its delivery manager stores the
  * report, or, for a request to send the events buffer, sends what is stored; a pause sends too.
+ * An activation's report also has AppInstallerReporter store, once, a first-activation or update
+ * event.
  */
 package com.yandex.metrica.impl.core;
 
@@ -12,18 +14,49 @@ import android.content.SharedPreferences;
 public class ReportContext implements PrimaryComponent {
 
     private final Context context;
+    private final ComponentId id;
     private final SharedPreferences storage;
+    private final ComponentPreferences preferences;
+    private final InstallerReportState installerReportState;
     private final ReportProcessor processor;
     private final DeliveryManager deliveryManager;
     private final EventHandlerBase trackingHandler = new TrackingEventHandler(this);
     private final EventHandlerBase flushingHandler = new FlushingHandler(this);
+    private final EventHandlerBase installerReporter;
 
     public ReportContext(Context context, ComponentId id, ComponentConfig config, StartupController startup) {
         this.context = context;
+        this.id = id;
         this.storage = context.getSharedPreferences("com.yandex.metrica.component." + id, Context.MODE_PRIVATE);
+        this.preferences = new ComponentPreferences(storage);
+        this.installerReportState = new InstallerReportState(storage);
         this.processor = new ReportProcessor(this);
         this.deliveryManager = new DeliveryManager(context, id, config, startup);
         processor.updateConfig(config);
+        this.installerReporter = new AppInstallerReporter(this);
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public ComponentId getComponentId() {
+        return id;
+    }
+
+    public ComponentPreferences getPreferences() {
+        return preferences;
+    }
+
+    public InstallerReportState getInstallerReportState() {
+        return installerReportState;
+    }
+
+    /**
+     * Stores an event the component makes itself, as the delivery manager stores reported ones.
+     */
+    public EventSaver getEventSaver() {
+        return deliveryManager::deliver;
     }
 
     public SharedPreferences getStorage() {
@@ -56,6 +89,10 @@ public class ReportContext implements PrimaryComponent {
             flushingHandler.handle(event);
         } else if (type != EventFactory.EventType.EVENT_TYPE_UNDEFINED && type != EventFactory.EventType.EVENT_TYPE_STARTUP) {
             trackingHandler.handle(event);
+        }
+        if (type == EventFactory.EventType.EVENT_TYPE_INIT) {
+            // The first activation (or the first after an update) is reported once, after it.
+            installerReporter.handle(event);
         }
     }
 

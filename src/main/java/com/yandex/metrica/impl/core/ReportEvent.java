@@ -56,6 +56,30 @@ public class ReportEvent {
         return new ReportEvent(EventFactory.EventType.EVENT_TYPE_UNDEFINED);
     }
 
+    /**
+     * @return the first-activation event for the report it comes with, in the report's session
+     */
+    public static ReportEvent firstActivationEvent(ReportEvent report) {
+        return inSessionOf(new ReportEvent(EventFactory.EventType.EVENT_TYPE_FIRST_ACTIVATION), report);
+    }
+
+    /**
+     * @return the app-update event for the report it comes with, in the report's session
+     */
+    public static ReportEvent appUpdateEvent(ReportEvent report) {
+        return inSessionOf(new ReportEvent(EventFactory.EventType.EVENT_TYPE_APP_UPDATE), report);
+    }
+
+    private static ReportEvent inSessionOf(ReportEvent event, ReportEvent report) {
+        event.sessionId = report.sessionId;
+        event.sessionType = report.sessionType;
+        event.sessionStart = report.sessionStart;
+        event.time = report.time;
+        event.appInfoJson = report.appInfoJson;
+        event.location = report.location;
+        return event;
+    }
+
     public static ReportEvent fromBundle(Bundle bundle) {
         ReportEvent event = new ReportEvent(EventFactory.EventType.valueOf(bundle.getString(KEY_TYPE)))
                 .withName(bundle.getString(KEY_NAME))

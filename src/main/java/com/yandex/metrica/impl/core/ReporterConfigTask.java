@@ -3,10 +3,10 @@ package com.yandex.metrica.impl.core;
 import com.yandex.metrica.ReporterInternalConfig;
 
 class ReporterConfigTask implements Runnable {
-    final ReportHandler service;
+    final ExecutingReporter service;
     final ReporterInternalConfig config;
 
-    ReporterConfigTask(ReportHandler reportHandler, ReporterInternalConfig externalConfig) {
+    ReporterConfigTask(ExecutingReporter reportHandler, ReporterInternalConfig externalConfig) {
         service = reportHandler;
         config = externalConfig;
     }

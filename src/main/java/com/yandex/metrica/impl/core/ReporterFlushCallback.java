@@ -1,10 +1,10 @@
 package com.yandex.metrica.impl.core;
 
 class ReporterFlushCallback implements SessionTracker.Listener {
-    final ReporterCallbacks owner;
-    final ReportSender reporter;
+    final ReportProcessor owner;
+    final ReportContext reporter;
 
-    ReporterFlushCallback(ReporterCallbacks reporterCallbacks, ReportSender reporter) {
+    ReporterFlushCallback(ReportProcessor reporterCallbacks, ReportContext reporter) {
         owner = reporterCallbacks;
         this.reporter = reporter;
     }
