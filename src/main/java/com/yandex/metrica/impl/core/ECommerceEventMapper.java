@@ -56,8 +56,8 @@ public class ECommerceEventMapper
     private ConversionResult<Envelope.Item, TruncationInfo> mapItem(CartItemInfo cartItem, int number)
     {
         Envelope.Item item = new Envelope.Item();
-        // number is the item's position in the whole cart, not within its package, so numbering
-        // continues across packages.
+        // number, kept in the item's kind field, is the item's position in the whole cart, not
+        // within its package, so numbering continues across packages.
         item.kind = number;
         ConversionResult itemResult = itemMapper.convert(cartItem);
         item.payload = (Envelope.Record)itemResult.value;
