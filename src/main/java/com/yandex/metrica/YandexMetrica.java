@@ -63,4 +63,16 @@ public final class YandexMetrica {
     public static void pauseSession(Activity activity) {
         getImpl().pauseSession(activity);
     }
+
+    /**
+     * The listener gets the deeplink the app was installed with, once it is loaded, or the reason
+     * there is none.
+     */
+    public static void requestDeferredDeeplink(DeferredDeeplinkListener listener) {
+        getImpl().setDeferredDeeplinkListener(listener);
+    }
+
+    public static void requestDeferredDeeplinkParameters(DeferredDeeplinkParametersListener listener) {
+        getImpl().setDeferredDeeplinkParametersListener(listener);
+    }
 }

@@ -68,6 +68,14 @@ public final class YandexMetricaInternal {
         IdentifiersFacade.getInstance().requestStartupIdentifiers(context, callback, identifiers);
     }
 
+    /**
+     * The callback gets the advertising identifiers the library holds; it collects none.
+     */
+    public static void requestAdsIdentifiers(Context context, IAdsIdentifiersCallback callback) {
+        validator.requestAdsIdentifiers(context, callback);
+        IdentifiersFacade.getInstance().requestAdsIdentifiers(callback);
+    }
+
     public static void setUserInfo(UserInfo userInfo) {
         YandexMetrica.getImpl().setUserInfo(userInfo);
     }

@@ -47,7 +47,7 @@ public class DeeplinkController {
             synchronized (this) {
                 this.deeplink = deeplink;
                 storage.putDeeplink(deeplink);
-                deeplinkListeners.onDeeplinkReceived(deeplinkParser.parse(deeplink));
+                deeplinkListeners.setStartupInfo(deeplinkParser.parse(deeplink));
             }
         }
     }
@@ -119,7 +119,7 @@ public class DeeplinkController {
         } else {
             // The stored value is parsed even when no link is stored, so the handler always
             // receives a parse result at construction.
-            deeplinkHandler.onDeeplinkReceived(deeplinkParser.parse(this.deeplink));
+            deeplinkHandler.setStartupInfo(deeplinkParser.parse(this.deeplink));
         }
         // The load task gets this controller and the identifier provider. It is submitted whether
         // or not deeplinks are disabled.

@@ -67,7 +67,7 @@ public class DeferredDeeplinkHandler {
             String deeplink = data.deeplink;
             if (deeplink != null) {
                 notifyDeeplink(deeplink);
-                if (!BuildChecks.isNullOrEmpty(this.startupInfo.parameters)) {
+                if (!BuildChecks.isEmptyMap(this.startupInfo.parameters)) {
                     notifyParameters(this.startupInfo.parameters);
                 } else {
                     notifyParametersError(DeeplinkError.PARSE_ERROR, this.startupInfo.referrer);

@@ -7,6 +7,8 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
+import com.yandex.metrica.AdsIdentifiersResult;
+import com.yandex.metrica.IAdsIdentifiersCallback;
 import com.yandex.metrica.IIdentifierCallback;
 
 import java.util.List;
@@ -62,5 +64,18 @@ public class IdentifiersFacade {
 
     public void requestStartupIdentifiers(Context context, IIdentifierCallback callback, List<String> keys) {
         executor.execute(new IdentifierRequestTask(this, context, callback, keys));
+    }
+
+    /**
+     * The advertising-id clients are ad services that the library does not use, so the result
+     * carries no identifier.
+     */
+    public void requestAdsIdentifiers(final IAdsIdentifiersCallback callback) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                callback.onReceive(new AdsIdentifiersResult());
+            }
+        });
     }
 }

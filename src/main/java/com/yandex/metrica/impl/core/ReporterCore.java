@@ -43,6 +43,7 @@ public class ReporterCore {
     DeferredDeeplinkListener deferredDeeplinkListener;
     DeferredDeeplinkParametersListener deferredDeeplinkParametersListener;
     AppMetricaDeviceIDListener deviceIDListener;
+    private DeeplinkController deeplinkController;
 
     ReporterCore(CoreFacade components) {
         this.components = components;
@@ -162,10 +163,23 @@ public class ReporterCore {
 
     synchronized void setDeferredDeeplinkListener(DeferredDeeplinkListener listener) {
         this.deferredDeeplinkListener = listener;
+        getDeeplinkController().setDeeplinkListener(listener);
     }
 
     synchronized void setDeferredDeeplinkParametersListener(DeferredDeeplinkParametersListener listener) {
         this.deferredDeeplinkParametersListener = listener;
+        getDeeplinkController().setDeeplinkParametersListener(listener);
+    }
+
+    /**
+     * Made when the app first asks for the deferred deeplink; it then loads the install referrer.
+     */
+    private DeeplinkController getDeeplinkController() {
+        if (deeplinkController == null) {
+            deeplinkController = new DeeplinkController(components.getSender(),
+                    new PreferenceStorage(components.getContext()), ReporterExecutor.getInstance());
+        }
+        return deeplinkController;
     }
 
     synchronized void setDeviceIDListener(AppMetricaDeviceIDListener listener) {
