@@ -9,6 +9,15 @@ import android.os.Bundle;
 
 public class CounterConfiguration {
 
+    /**
+     * The kinds of reporter the library has: the main one, one for another API key, its own.
+     */
+    public enum ReporterType {
+        MAIN,
+        MANUAL,
+        SELF
+    }
+
     public static final String KEY_MAX_REPORTS_IN_DATABASE_COUNT = "max_reports_in_database_count";
 
     private final Integer maxReportsInDatabaseCount;

@@ -25,7 +25,7 @@ class PreloadInfoProvider
         packageName = name;
         preferenceEditor = preferenceeditor;
         bundleWriter = writer;
-        filter = new ComponentId(name);
+        filter = new ComponentId(name, null);
     }
 
     public Bundle buildBundle()

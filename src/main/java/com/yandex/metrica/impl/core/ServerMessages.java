@@ -30,6 +30,17 @@ public final class ServerMessages {
     }
 
     /**
+     * Reads a JSON object as a map of strings, as toStringMap does; null when the text is not one.
+     */
+    public static Map<String, String> parseMap(String json) {
+        try {
+            return toStringMap(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /**
      * Writes a map as the text of a JSON object; a null map gives null.
      */
     public static String toJsonString(Map<String, ?> map) {

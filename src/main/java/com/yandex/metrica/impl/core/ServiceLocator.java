@@ -3,6 +3,8 @@
  */
 package com.yandex.metrica.impl.core;
 
+import android.content.Context;
+
 public class ServiceLocator {
 
     private static volatile ServiceLocator instance;
@@ -10,6 +12,8 @@ public class ServiceLocator {
     private final ExecutorRunner executorRunner = new ExecutorRunner();
     private final MetricaProvider provider = new MetricaProvider();
     private final LocationInfoProvider locationInfoProvider = new LocationInfoProvider();
+    private PreferenceStorage preferenceStorage;
+    private PreferenceEditor preferenceEditor;
 
     public static ServiceLocator getInstance() {
         if (instance == null) {
@@ -32,5 +36,26 @@ public class ServiceLocator {
 
     LocationInfoProvider getLocationInfoProvider() {
         return locationInfoProvider;
+    }
+
+    /**
+     * The client's preferences, in the context of the library's components (made by then).
+     */
+    public synchronized PreferenceStorage getPreferenceStorage() {
+        if (preferenceStorage == null) {
+            preferenceStorage = new PreferenceStorage(CoreFacade.peekInstance().getContext());
+        }
+        return preferenceStorage;
+    }
+
+    /**
+     * The client's preload data, kept in a preferences file of its own.
+     */
+    public synchronized PreferenceEditor getPreferenceEditor() {
+        if (preferenceEditor == null) {
+            preferenceEditor = new PreferenceEditor(CoreFacade.peekInstance().getContext()
+                    .getSharedPreferences("com.yandex.metrica.preload_info", Context.MODE_PRIVATE), "preload_info_sent");
+        }
+        return preferenceEditor;
     }
 }
