@@ -32,4 +32,11 @@ public final class p {
     public static boolean iifa() {
         return new LocationFacade().isActive();
     }
+
+    /**
+     * Told why a call that needs the activated main reporter was refused.
+     */
+    public interface Ucc {
+        void onError(String message);
+    }
 }

@@ -28,7 +28,8 @@ public class ApiFacade {
      * The two-argument constructor builds its ApiKeyChecker from this same provider, so key checks
      * and getters see the same client state.
      */
-    final LocationFacade dataProvider;
+    final MetricaProvider dataProvider;
+    final IdentifiersFacade.ProviderFactory identifiersProvider = IdentifiersFacade.getInstance().getProviderFactory();
     private final TaskExecutor executor;
     private final Validator<Context> contextValidator;
     private final Validator<String> stringValidator;
@@ -72,10 +73,10 @@ public class ApiFacade {
     }
 
     public ApiFacade(TaskExecutor executor) {
-        this(executor, new LocationFacade());
+        this(executor, ServiceLocator.getInstance().getProvider());
     }
 
-    public ApiFacade(TaskExecutor executor, LocationFacade dataProvider) {
+    public ApiFacade(TaskExecutor executor, MetricaProvider dataProvider) {
         // Default wiring. The two validators differ only in the label given to NonNullValidator:
         // one for contexts, one for event names.
         this(executor, dataProvider, new ApiKeyChecker(dataProvider), new CheckedResultValidator(new NonNullValidator<>("Context")), new CheckedResultValidator(new NonNullValidator<>("Event name")), new ApiFacade.LocationProviderFactory());
@@ -84,7 +85,7 @@ public class ApiFacade {
     /**
      * Takes every collaborator explicitly; the shorter constructors delegate here.
      */
-    public ApiFacade(TaskExecutor executor, LocationFacade dataProvider, ApiKeyChecker apiKeyChecker, Validator<Context> contextValidator, Validator<String> stringValidator, ApiFacade.LocationProviderFactory locationProviderFactory) {
+    public ApiFacade(TaskExecutor executor, MetricaProvider dataProvider, ApiKeyChecker apiKeyChecker, Validator<Context> contextValidator, Validator<String> stringValidator, ApiFacade.LocationProviderFactory locationProviderFactory) {
         this.dataProvider = dataProvider;
         this.executor = executor;
         this.apiKeyChecker = apiKeyChecker;

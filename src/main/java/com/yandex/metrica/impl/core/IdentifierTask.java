@@ -23,7 +23,7 @@ class IdentifierTask extends BaseTask {
 
     @Override
     public void runSafely() throws Exception {
-        apiFacade.identifiersProvider.get(context).requestIdentifiers(callback, identifiers);
+        apiFacade.identifiersProvider.getProvider(context).requestIdentifiers(callback, identifiers);
     }
 
     IdentifierTask(ApiFacade apiFacade, Context context, IIdentifierCallback callback, List list) {
