@@ -15,6 +15,9 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 
+import com.yandex.metrica.AdsIdentifiersResult;
+import com.yandex.metrica.DeferredDeeplinkListener;
+import com.yandex.metrica.DeferredDeeplinkParametersListener;
 import com.yandex.metrica.IIdentifierCallback;
 import com.yandex.metrica.IMetricaService;
 import com.yandex.metrica.IReporterInternal;
@@ -28,7 +31,9 @@ import localserver.ReportServer;
 import localserver.StartupServer;
 
 import org.json.JSONObject;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +45,25 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The facade's jobs in the order an app meets them. The library keeps its components in statics for
- * the process, so one test walks through them all.
+ * the process, so one test walks through them all; the tests of the calls that need an activated
+ * library come after it (by name) and activate it themselves when run alone.
  */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class YandexMetricaFacadeTest {
 
   private static final String MAIN_KEY = "main-key";
   private static final String OTHER_KEY = "accounts-key";
   private static final String SELF_KEY = "00000000-0000-0000-0000-000000000000";
+  /** An install referrer that carries a deeplink with two parameters. */
+  private static final String REFERRER =
+      "utm_source=ad&deeplink=courier%3A%2F%2Forder%3Fid%3D7%26from%3Dad";
 
   private RecordingMetricaService service;
   private final ReportServer reportServer;
@@ -174,6 +186,66 @@ public class YandexMetricaFacadeTest {
     assertEquals(issued.getString("device_id"), YandexMetricaInternal.getDeviceId(app));
     assertEquals(issued.getString("uuid"), YandexMetricaInternal.getUuid(app));
     startupServer.close();
+  }
+
+  @Test
+  public void deferredDeeplinkFromTheInstallReferrerReachesTheListener() throws Exception {
+    activateWithReferrer();
+    CompletableFuture<String> loaded = new CompletableFuture<>();
+    YandexMetrica.requestDeferredDeeplink(new DeferredDeeplinkListener() {
+      @Override
+      public void onDeeplinkLoaded(String deeplink) {
+        loaded.complete(deeplink);
+      }
+
+      @Override
+      public void onError(Error error, String referrer) {
+        loaded.completeExceptionally(new AssertionError(error + " " + referrer));
+      }
+    });
+    assertEquals("courier://order?id=7&from=ad", loaded.get(10, TimeUnit.SECONDS));
+  }
+
+  @Test
+  public void deferredDeeplinkParametersReachTheListener() throws Exception {
+    activateWithReferrer();
+    CompletableFuture<Map<String, String>> loaded = new CompletableFuture<>();
+    YandexMetrica.requestDeferredDeeplinkParameters(new DeferredDeeplinkParametersListener() {
+      @Override
+      public void onParametersLoaded(Map<String, String> parameters) {
+        loaded.complete(parameters);
+      }
+
+      @Override
+      public void onError(Error error, String referrer) {
+        loaded.completeExceptionally(new AssertionError(error + " " + referrer));
+      }
+    });
+    Map<String, String> expected = new HashMap<>();
+    expected.put("id", "7");
+    expected.put("from", "ad");
+    assertEquals(expected, loaded.get(10, TimeUnit.SECONDS));
+  }
+
+  @Test
+  public void requestForAdsIdentifiersGetsAResult() throws Exception {
+    reportServer.close();
+    startupServer.close();
+    CompletableFuture<AdsIdentifiersResult> received = new CompletableFuture<>();
+    YandexMetricaInternal.requestAdsIdentifiers(RuntimeEnvironment.getApplication(), received::complete);
+    assertNotNull(received.get(10, TimeUnit.SECONDS));
+  }
+
+  /**
+   * Activates the library (nothing changes when the walk-through did) and puts the install
+   * referrer where the install-referrer service's answer goes: the main reporter's core.
+   */
+  private void activateWithReferrer() {
+    reportServer.close();
+    startupServer.close();
+    Application app = RuntimeEnvironment.getApplication();
+    YandexMetricaInternal.initialize(app, YandexMetricaInternalConfig.newBuilder(MAIN_KEY).build());
+    CoreFacade.getInstance(app).getCore().setReferrer(REFERRER);
   }
 
   private static Map<String, String> awaitIdentifiers(Application app) throws InterruptedException {
