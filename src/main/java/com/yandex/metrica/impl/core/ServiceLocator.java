@@ -3,6 +3,8 @@
  */
 package com.yandex.metrica.impl.core;
 
+import android.content.Context;
+
 public class ServiceLocator {
 
     private static volatile ServiceLocator instance;
@@ -11,6 +13,8 @@ public class ServiceLocator {
     private final MetricaProvider provider = new MetricaProvider();
     private final LocationInfoProvider locationInfoProvider = new LocationInfoProvider();
     private final PreloadInfoStorage preloadInfoStorage = new PreloadInfoStorage();
+    private PreferenceStorage preferenceStorage;
+    private PreferenceEditor preferenceEditor;
 
     public static ServiceLocator getInstance() {
         if (instance == null) {
@@ -37,5 +41,26 @@ public class ServiceLocator {
 
     PreloadInfoStorage getPreloadInfoStorage() {
         return preloadInfoStorage;
+    }
+
+    /**
+     * The client's preferences, in the context of the library's components (made by then).
+     */
+    public synchronized PreferenceStorage getPreferenceStorage() {
+        if (preferenceStorage == null) {
+            preferenceStorage = new PreferenceStorage(CoreFacade.peekInstance().getContext());
+        }
+        return preferenceStorage;
+    }
+
+    /**
+     * The client's preload data, kept in a preferences file of its own.
+     */
+    public synchronized PreferenceEditor getPreferenceEditor() {
+        if (preferenceEditor == null) {
+            preferenceEditor = new PreferenceEditor(CoreFacade.peekInstance().getContext()
+                    .getSharedPreferences("com.yandex.metrica.preload_info", Context.MODE_PRIVATE), "preload_info_sent");
+        }
+        return preferenceEditor;
     }
 }
