@@ -85,4 +85,26 @@ public final class BuildChecks {
         }
         return map;
     }
+
+    /**
+     * Calls the function on a system service (named by the call's description and the service's
+     * type), giving null when the service is missing or the call throws.
+     */
+    public static <T, R> R callSafely(ThrowingFunction<T, R> function, T target, String description, String typeName) {
+        return callSafely(function, target, description, typeName, null);
+    }
+
+    /**
+     * As above, giving the fallback instead of null.
+     */
+    public static <T, R> R callSafely(ThrowingFunction<T, R> function, T target, String description, String typeName,
+                                      R fallback) {
+        if (target != null) {
+            try {
+                return function.apply(target);
+            } catch (Throwable ignored) {
+            }
+        }
+        return fallback;
+    }
 }

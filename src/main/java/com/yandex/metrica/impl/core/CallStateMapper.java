@@ -9,9 +9,9 @@ import android.telephony.TelephonyManager;
 class CallStateMapper implements ThrowingFunction<TelephonyManager, Integer>
 {
 
-    final PhoneStateProvider provider;
+    final DeviceInfoProvider provider;
 
-    CallStateMapper(PhoneStateProvider provider)
+    CallStateMapper(DeviceInfoProvider provider)
     {
         this.provider = provider;
     }

@@ -43,7 +43,7 @@ public class CompositePermissionStrategy implements StringPredicate {
             this.startupStrategy = startupStrategy;
         }
 
-        public Builder withStartupState(ReportData data) {
+        public Builder withStartupState(EventBatch data) {
             this.startupStrategy = new StartupStateStrategy(data.permissionsConfig);
             return this;
         }

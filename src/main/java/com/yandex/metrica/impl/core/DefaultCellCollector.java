@@ -9,17 +9,17 @@ import android.telephony.CellInfo;
 class DefaultCellCollector extends CellCollector<CellInfo> {
 
     @Override
-    public void fillIdentity(CellInfo cell, CellDescription.Callback callback) {
+    public void fillIdentity(CellInfo cell, CellInfo2.Callback callback) {
 
     }
 
     @Override
-    protected void fillSignal(CellInfo cell, CellDescription.Callback callback) {
+    protected void fillSignal(CellInfo cell, CellInfo2.Callback callback) {
 
     }
 
     @Override
-    protected void fillExtras(CellInfo cell, CellDescription.Callback callback) {
+    protected void fillExtras(CellInfo cell, CellInfo2.Callback callback) {
 
     }
 }

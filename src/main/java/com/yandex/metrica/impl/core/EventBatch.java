@@ -19,6 +19,12 @@ public class EventBatch {
     public final long lastStartupTime;
     final StartupConfig startupConfig;
     public final String sdkFingerprint;
+    /**
+     * The collecting flags and the permissions the startup allows to ask about; null until the
+     * startup parser reads them.
+     */
+    public CollectingFlags collectingFlags;
+    public List<String> permissionsConfig;
 
     public EventBatch(List<BatchEvent> events) {
         this(events, null, null, null, null, 0L);

@@ -11,7 +11,7 @@ import android.telephony.CellSignalStrengthGsm;
 public class GsmCellInfoConverter
         extends CellCollector<CellInfoGsm> {
     @Override
-    protected void fillCellIdentity(CellInfoGsm cellInfo, CellInfo2.Callback callback) {
+    protected void fillIdentity(CellInfoGsm cellInfo, CellInfo2.Callback callback) {
         CellIdentityGsm identity = cellInfo.getCellIdentity();
         CellSignalStrengthGsm signal = cellInfo.getCellSignalStrength();
         callback.setCellType(1).setCellId(Integer.valueOf(identity.getCid())).
@@ -21,7 +21,7 @@ public class GsmCellInfoConverter
     }
 
     @Override
-    protected void fillArfcn(CellInfoGsm cellInfo, CellInfo2.Callback callback) {
+    protected void fillExtras(CellInfoGsm cellInfo, CellInfo2.Callback callback) {
         // CellIdentityGsm.getArfcn exists only from API 24, so on older devices ARFCN is left
         // unset.
         if (BuildChecks.isApiAtLeast(24)) {

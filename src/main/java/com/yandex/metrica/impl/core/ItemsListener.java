@@ -4,6 +4,6 @@ import java.util.Collection;
 
 public interface ItemsListener {
 
-    void onItemsReady(Collection<ReportItem> items);
+    void onItemsReady(Collection<CellInfo2> items);
 
 }

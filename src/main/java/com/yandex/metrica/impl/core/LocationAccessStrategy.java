@@ -1,5 +1,6 @@
 /*
- * Whether the app holds the location permissions, as the context tells for this process.
+ * Whether the app holds the location, phone-state and Wi-Fi state permissions, as the context tells
+ * for this process.
  */
 package com.yandex.metrica.impl.core;
 
@@ -16,6 +17,14 @@ class LocationAccessStrategy {
 
     boolean hasCoarseLocationPermission(Context context) {
         return isGranted(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    boolean hasPhoneStatePermission(Context context) {
+        return isGranted(context, Manifest.permission.READ_PHONE_STATE);
+    }
+
+    boolean hasWifiStatePermission(Context context) {
+        return isGranted(context, Manifest.permission.ACCESS_WIFI_STATE);
     }
 
     private static boolean isGranted(Context context, String permission) {

@@ -11,9 +11,9 @@ import androidx.annotation.NonNull;
 
 class MncExtractor implements ThrowingFunction<TelephonyManager, Integer> {
 
-    final TelephonyHelper telephonyHelper;
+    final DeviceInfoProvider telephonyHelper;
 
-    MncExtractor(@NonNull TelephonyHelper telephonyHelper) {
+    MncExtractor(@NonNull DeviceInfoProvider telephonyHelper) {
         this.telephonyHelper = telephonyHelper;
     }
 

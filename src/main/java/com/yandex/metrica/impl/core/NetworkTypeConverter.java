@@ -11,14 +11,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class NetworkTypeConverter implements ErrorEncoder<ThrottlePolicy, StartupResponse.SendPolicy> {
-    private static final EnumMap<ThrottlePolicy.NetworkType, String> typeNames = new EnumMap<>(ThrottlePolicy.NetworkType.class);
-    private static final Map<String, ThrottlePolicy.NetworkType> nameTypes = new HashMap<>();
+    private static final EnumMap<NetworkState.NetworkType, String> typeNames = new EnumMap<>(NetworkState.NetworkType.class);
+    private static final Map<String, NetworkState.NetworkType> nameTypes = new HashMap<>();
 
     static {
-        typeNames.put(ThrottlePolicy.NetworkType.WIFI, "wifi");
-        typeNames.put(ThrottlePolicy.NetworkType.CELL, "cell");
-        nameTypes.put("wifi", ThrottlePolicy.NetworkType.WIFI);
-        nameTypes.put("cell", ThrottlePolicy.NetworkType.CELL);
+        typeNames.put(NetworkState.NetworkType.WIFI, "wifi");
+        typeNames.put(NetworkState.NetworkType.CELL, "cell");
+        nameTypes.put("wifi", NetworkState.NetworkType.WIFI);
+        nameTypes.put("cell", NetworkState.NetworkType.CELL);
     }
 
     @Override

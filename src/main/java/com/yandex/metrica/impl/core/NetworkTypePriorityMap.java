@@ -9,10 +9,10 @@ import java.util.HashMap;
 /**
  * Приоритет типов сети. 1 - самый приоритетный.
  */
-final class NetworkTypePriorityMap extends HashMap<NetworkLocationInfo.NetworkType, Integer> {
+final class NetworkTypePriorityMap extends HashMap<NetworkState.NetworkType, Integer> {
 
     NetworkTypePriorityMap() {
-        this.put(NetworkLocationInfo.NetworkType.WIFI, 1);
-        this.put(NetworkLocationInfo.NetworkType.CELL, 2);
+        this.put(NetworkState.NetworkType.WIFI, 1);
+        this.put(NetworkState.NetworkType.CELL, 2);
     }
 }

@@ -1,5 +1,5 @@
 /*
- * A single-method contract that maps a Context to a NetworkLocationInfo.NetworkType.
+ * A single-method contract that maps a Context to a NetworkState.NetworkType.
  */
 package com.yandex.metrica.impl.core;
 
@@ -7,5 +7,5 @@ import android.content.Context;
 
 public interface NetworkTypeProvider {
 
-    NetworkLocationInfo.NetworkType getNetworkType(Context context);
+    NetworkState.NetworkType getNetworkType(Context context);
 }

@@ -1,73 +1,73 @@
 package com.yandex.metrica.impl.core;
 
-public class ProfileHolder extends ValueHolder<ReportItem> {
+public class ProfileHolder extends ValueHolder2<CellInfo2> {
 
-    public static class ProfileHolderFactory implements Converter<ReportItem> {
+    public static class ProfileHolderFactory implements Transformer<CellInfo2, ValueHolder2<CellInfo2>> {
         @Override
-        public ValueHolder convert(ReportItem item) {
+        public ValueHolder2<CellInfo2> apply(CellInfo2 item) {
             return new ProfileHolder(item);
         }
     }
 
-    public ProfileHolder(ReportItem reportItem) {
+    public ProfileHolder(CellInfo2 reportItem) {
         super(reportItem);
     }
 
     @Override
-    public boolean isSame(ValueHolder<ReportItem> holder) {
+    protected boolean valuesEqual(ValueHolder2<CellInfo2> holder) {
         boolean equals;
         boolean result = true;
-        ReportItem reportItem = (ReportItem) holder.value;
+        CellInfo2 reportItem = holder.value;
         if (this.value == reportItem) {
             return true;
         }
-        if (((ReportItem) this.value).getType() != reportItem.getType()) {
+        if (this.value.getCellType() != reportItem.getCellType()) {
             return false;
         }
-        if (((ReportItem) this.value).getId() != null) {
-            equals = ((ReportItem) this.value).getId().equals(reportItem.getId());
+        if (this.value.getCellId() != null) {
+            equals = this.value.getCellId().equals(reportItem.getCellId());
         } else {
-            equals = reportItem.getId() == null;
+            equals = reportItem.getCellId() == null;
         }
         if (!equals) {
             return false;
         }
-        if (((ReportItem) this.value).getArea() != null) {
-            equals = ((ReportItem) this.value).getArea().equals(reportItem.getArea());
+        if (this.value.getLac() != null) {
+            equals = this.value.getLac().equals(reportItem.getLac());
         } else {
-            equals = reportItem.getArea() == null;
+            equals = reportItem.getLac() == null;
         }
         if (!equals) {
             return false;
         }
-        if (((ReportItem) this.value).getCountry() != null) {
-            equals = ((ReportItem) this.value).getCountry().equals(reportItem.getCountry());
+        if (this.value.getMcc() != null) {
+            equals = this.value.getMcc().equals(reportItem.getMcc());
         } else {
-            equals = reportItem.getCountry() == null;
+            equals = reportItem.getMcc() == null;
         }
         if (!equals) {
             return false;
         }
-        if (((ReportItem) this.value).getNetwork() != null) {
-            equals = ((ReportItem) this.value).getNetwork().equals(reportItem.getNetwork());
+        if (this.value.getMnc() != null) {
+            equals = this.value.getMnc().equals(reportItem.getMnc());
         } else {
-            equals = reportItem.getNetwork() == null;
+            equals = reportItem.getMnc() == null;
         }
         if (!equals) {
             return false;
         }
-        if (((ReportItem) this.value).getOperator() != null) {
-            equals = ((ReportItem) this.value).getOperator().equals(reportItem.getOperator());
+        if (this.value.getOperatorName() != null) {
+            equals = this.value.getOperatorName().equals(reportItem.getOperatorName());
         } else {
-            equals = reportItem.getOperator() == null;
+            equals = reportItem.getOperatorName() == null;
         }
         if (!equals) {
             return false;
         }
-        if (((ReportItem) this.value).getChannel() != null) {
-            equals = ((ReportItem) this.value).getChannel().equals(reportItem.getChannel());
+        if (this.value.getArfcn() != null) {
+            equals = this.value.getArfcn().equals(reportItem.getArfcn());
         } else {
-            equals = reportItem.getChannel() == null;
+            equals = reportItem.getArfcn() == null;
         }
         if (!equals) {
             result = false;
@@ -81,43 +81,43 @@ public class ProfileHolder extends ValueHolder<ReportItem> {
         int i2;
         int hashCode;
         int i3 = 0;
-        if (((ReportItem) this.value).getId() != null) {
-            i = ((ReportItem) this.value).getId().hashCode();
+        if (this.value.getCellId() != null) {
+            i = this.value.getCellId().hashCode();
         } else {
             i = 0;
         }
         int i4 = i * 31;
-        if (((ReportItem) this.value).getArea() != null) {
-            i2 = ((ReportItem) this.value).getArea().hashCode();
+        if (this.value.getLac() != null) {
+            i2 = this.value.getLac().hashCode();
         } else {
             i2 = 0;
         }
         i2 += i4;
         i4 = i2 * 31;
-        if (((ReportItem) this.value).getCountry() != null) {
-            hashCode = ((ReportItem) this.value).getCountry().hashCode();
+        if (this.value.getMcc() != null) {
+            hashCode = this.value.getMcc().hashCode();
         } else {
             hashCode = 0;
         }
         hashCode += i4;
         i4 = hashCode * 31;
-        if (((ReportItem) this.value).getNetwork() != null) {
-            hashCode = ((ReportItem) this.value).getNetwork().hashCode();
+        if (this.value.getMnc() != null) {
+            hashCode = this.value.getMnc().hashCode();
         } else {
             hashCode = 0;
         }
         hashCode += i4;
         i4 = hashCode * 31;
-        if (((ReportItem) this.value).getOperator() != null) {
-            hashCode = ((ReportItem) this.value).getOperator().hashCode();
+        if (this.value.getOperatorName() != null) {
+            hashCode = this.value.getOperatorName().hashCode();
         } else {
             hashCode = 0;
         }
         hashCode = (hashCode + i4) * 31;
-        i4 = ((ReportItem) this.value).getType();
+        i4 = this.value.getCellType();
         hashCode = (hashCode + i4) * 31;
-        if (((ReportItem) this.value).getChannel() != null) {
-            i3 = ((ReportItem) this.value).getChannel().hashCode();
+        if (this.value.getArfcn() != null) {
+            i3 = this.value.getArfcn().hashCode();
         }
         return hashCode + i3;
     }

@@ -12,7 +12,7 @@ public class ProfileMerger {
 
     public CellInfo2 merge(CellInfo2 info) {
         CellInfo2.Callback B = CellInfo2.newBuilder();
-        B.setType(info.getType());
+        B.setCellType(info.getCellType());
         if (isValid(info.getCellId())) {
             B.setCellId(info.getCellId());
         }

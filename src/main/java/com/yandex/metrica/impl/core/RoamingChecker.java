@@ -11,9 +11,9 @@ class RoamingChecker
     implements ThrowingFunction<TelephonyManager, Boolean>
 {
 
-    final TelephonyInfoProvider provider;
+    final DeviceInfoProvider provider;
 
-    RoamingChecker(TelephonyInfoProvider infoProvider)
+    RoamingChecker(DeviceInfoProvider infoProvider)
     {
         provider = infoProvider;
     }
@@ -22,7 +22,7 @@ class RoamingChecker
     public Boolean apply(TelephonyManager telephonymanager)
         throws Throwable
     {
-        if (provider.permissionStrategy.hasPhoneStatePermission(provider.environment.getContext()))
+        if (provider.permissionStrategy.hasPhoneStatePermission(provider.getContext()))
         {
             return Boolean.valueOf(telephonymanager.isNetworkRoaming());
         } else

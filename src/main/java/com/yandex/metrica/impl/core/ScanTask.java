@@ -8,9 +8,9 @@ package com.yandex.metrica.impl.core;
 public abstract class ScanTask<T> implements ScanCondition<T>
 {
     private final SessionStorage sessionStorage;
-    private final IntervalChecker intervalChecker;
+    private final TimePassedChecker intervalChecker;
 
-    public ScanTask(SessionStorage sessionStorage, IntervalChecker intervalChecker)
+    public ScanTask(SessionStorage sessionStorage, TimePassedChecker intervalChecker)
     {
         this.sessionStorage = sessionStorage;
         this.intervalChecker = intervalChecker;
@@ -18,7 +18,7 @@ public abstract class ScanTask<T> implements ScanCondition<T>
 
     protected boolean isIntervalPassed(long interval)
     {
-        return intervalChecker.hasIntervalPassed(sessionStorage.getTimestamp(), interval, "last " + getScanType() + " scan attempt");
+        return intervalChecker.hasTimePassed(sessionStorage.getTimestamp(), interval, "last " + getScanType() + " scan attempt");
     }
 
     protected abstract String getScanType();

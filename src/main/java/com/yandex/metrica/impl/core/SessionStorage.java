@@ -6,6 +6,8 @@ package com.yandex.metrica.impl.core;
 
 import android.content.SharedPreferences;
 
+import java.util.concurrent.TimeUnit;
+
 public class SessionStorage {
 
     private final SessionPreferences preferences;
@@ -35,6 +37,13 @@ public class SessionStorage {
 
     public void start(String sessionId, long now) {
         preferences.putSession(sessionId, now).putLastEventTime(now).commit();
+    }
+
+    /**
+     * @return when the kept session (or attempt) of this kind began, in seconds
+     */
+    public long getTimestamp() {
+        return TimeUnit.MILLISECONDS.toSeconds(preferences.getSessionStartTime());
     }
 
     public void touch(long now) {

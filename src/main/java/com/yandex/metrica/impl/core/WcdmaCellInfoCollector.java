@@ -13,7 +13,7 @@ import android.telephony.CellSignalStrengthWcdma;
 
 public class WcdmaCellInfoCollector extends CellCollector<CellInfo> {
     @Override
-    protected void fillCellParams(CellInfo param, CellInfo2.Callback callback) {
+    protected void fillIdentity(CellInfo param, CellInfo2.Callback callback) {
         // The cast assumes the caller passes only WCDMA cells; any other CellInfo throws
         // ClassCastException.
         CellInfoWcdma cellInfo = (CellInfoWcdma) param;
@@ -32,7 +32,7 @@ public class WcdmaCellInfoCollector extends CellCollector<CellInfo> {
     }
 
     @Override
-    protected void fillExtraParams(CellInfo param, CellInfo2.Callback callback) {
+    protected void fillExtras(CellInfo param, CellInfo2.Callback callback) {
         // getUarfcn was added in API level 24, so on older devices the ARFCN is never set here.
         if (BuildChecks.isApiAtLeast(Build.VERSION_CODES.N)) {
             CellInfoWcdma cellInfo = (CellInfoWcdma) param;

@@ -6,9 +6,9 @@ package com.yandex.metrica.impl.core;
 import android.net.wifi.WifiManager;
 
 class WifiScanFunction implements ThrowingFunction<WifiManager, Boolean> {
-    final WifiScanner owner;
+    final WifiInfoProvider owner;
 
-    WifiScanFunction(WifiScanner owner) {
+    WifiScanFunction(WifiInfoProvider owner) {
         this.owner = owner;
     }
 

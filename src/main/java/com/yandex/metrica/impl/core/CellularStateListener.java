@@ -1,0 +1,9 @@
+/*
+ * Told of each change of the cellular state (CellularInfoListener).
+ */
+package com.yandex.metrica.impl.core;
+
+interface CellularStateListener {
+
+    void onStateChanged(CellularState state);
+}
