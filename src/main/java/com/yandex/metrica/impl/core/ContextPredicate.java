@@ -2,7 +2,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-class ContextPredicate implements AvailabilityCondition {
+class ContextPredicate implements ConnectivityCheck {
 
     final TaskFactory provider;
     final PermissionPolicy checker;

@@ -26,7 +26,7 @@ class ScreenStateReceiver extends BroadcastReceiver
         // A missing previous state counts as type null, so the first non-null type triggers a
         // notification.
         ScreenStateTracker.State.Type previousType = previous == null ? null : previous.type;
-        ScreenStateTracker.State state = ScreenStateTracker.access$3500(owner, intent);
+        ScreenStateTracker.State state = owner.stateFrom(intent);
         owner.current = state;
         if (previousType != state.type)
         {
