@@ -20,13 +20,15 @@ public class EventBatch {
     final StartupConfig startupConfig;
     public final String sdkFingerprint;
     /**
-     * The collecting flags and UI configs a UI access config is made from; nothing sets them yet.
+     * The collecting flags, the UI configs a UI access config is made from and the permissions the
+     * startup allows to ask about; nothing sets them yet.
      */
     public CollectingFlags collectingFlags;
     public UiParsingConfig uiParsingConfig;
     public UiEventConfig uiEventSendingConfig;
     public UiEventConfig uiCollectingForBridgeConfig;
     public UiEventConfig uiRawEventSendingConfig;
+    public List<String> permissionsConfig;
 
     public EventBatch(List<BatchEvent> events) {
         this(events, null, null, null, null, 0L);
