@@ -58,7 +58,7 @@ public class AesStringEncryptor implements Decoder {
 
         // Empty input or any failure leaves encyptedString null, and that null is set on the
         // payload. The result is always tagged AES_VALUE_ENCRYPTION.
-        return new DecodedResult(payload.setValue(encyptedString), this.getEncryptionType());
+        return new DecodedResult(payload.withValue(encyptedString), this.getEncryptionType());
     }
 
     public EncryptionType getEncryptionType() {

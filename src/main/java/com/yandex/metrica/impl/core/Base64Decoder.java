@@ -1,6 +1,6 @@
 /*
- * Decoder whose only working method decodes Base64 bytes with Android's default flags; parseResult
- * always throws UnsupportedOperationException.
+ * Decoder whose only working method decodes Base64 bytes with Android's default flags;
+ * encryptPayload always throws UnsupportedOperationException.
  */
 package com.yandex.metrica.impl.core;
 
@@ -9,12 +9,12 @@ import android.util.Base64;
 public class Base64Decoder implements Decoder {
 
     @Override
-    public DecodedResult parseResult(Payload payload) {
+    public DecodedResult encryptPayload(ReportEvent payload) {
         throw new UnsupportedOperationException();
     }
 
     @Override
-    public byte[] decodeBase64(byte[] message) {
+    public byte[] decrypt(byte[] message) {
         try {
             return Base64.decode(message, Base64.DEFAULT);
         } catch (Throwable e) {

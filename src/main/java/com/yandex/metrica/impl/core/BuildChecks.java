@@ -1,6 +1,7 @@
 /*
- * The library's shared static helpers: null checks, the platform level, an app package's version,
- * a throwable's trace and the map snapshots queued tasks carry.
+ * The library's shared static helpers: null and empty checks, an int array as a set, closing a
+ * stream quietly, the platform level, an app package's version, a throwable's trace and the map
+ * snapshots queued tasks carry.
  */
 package com.yandex.metrica.impl.core;
 
@@ -8,12 +9,15 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import java.io.Closeable;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 public final class BuildChecks {
 
@@ -30,6 +34,29 @@ public final class BuildChecks {
 
     public static boolean isNullOrEmpty(Collection<?> collection) {
         return collection == null || collection.isEmpty();
+    }
+
+    public static boolean isEmptyArray(byte[] array) {
+        return array == null || array.length == 0;
+    }
+
+    public static Set<Integer> toSet(int[] values) {
+        Set<Integer> set = new HashSet<Integer>();
+        if (values != null) {
+            for (int value : values) {
+                set.add(value);
+            }
+        }
+        return set;
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Throwable ignored) {
+            }
+        }
     }
 
     public static boolean isApiAtLeast(int apiLevel) {

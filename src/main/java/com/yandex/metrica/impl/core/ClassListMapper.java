@@ -8,9 +8,9 @@ import org.json.JSONObject;
 
 public class ClassListMapper {
 
-    public JSONObject toJson(List<ClassListEntry> classLists) {
+    public JSONObject toJson(List<SdkItem> classLists) {
         JSONObject root = new JSONObject();
-        for (ClassListEntry classList : classLists) {
+        for (SdkItem classList : classLists) {
             try {
                 root.put(
                     classList.name,
@@ -25,10 +25,10 @@ public class ClassListMapper {
         return root;
     }
 
-    public List<ClassListEntry> filterValid(List<ClassListEntry> classLists) {
-        List<ClassListEntry> result = new ArrayList<ClassListEntry>();
+    public List<SdkItem> filterValid(List<SdkItem> classLists) {
+        List<SdkItem> result = new ArrayList<SdkItem>();
         for (int i = 0; i < classLists.size(); i++) {
-            ClassListEntry classList = classLists.get(i);
+            SdkItem classList = classLists.get(i);
             List<String> internalList = new ArrayList<String>(classList.classes.size());
             for (String className : classList.classes) {
                 if (ClassUtils.isClassAvailable(className)) {
@@ -36,7 +36,7 @@ public class ClassListMapper {
                 }
             }
             if (!internalList.isEmpty()) {
-                result.add(new ClassListEntry(classList.name, internalList));
+                result.add(new SdkItem(classList.name, internalList));
             }
         }
         return result;

@@ -3,8 +3,10 @@
  */
 package com.yandex.metrica.impl.core;
 
+import com.yandex.metrica.impl.ob.Mx;
+
 public class CxtStorage extends BaseSerializer {
     public CxtStorage() {
-        super(new StateStore(), new StructuredReader(), new JsonPutter(), new BackupStore(), "cxt");
+        super(new StateStore(), new StructuredReader(), new Mx(), new BackupStore(), "cxt");
     }
 }

@@ -2,9 +2,9 @@ package com.yandex.metrica.impl.core;
 
 public class KeyValuePair {
     public final String key;
-    public final Payload payload;
+    public final ReportEvent payload;
 
-    public KeyValuePair(String key, Payload payload) {
+    public KeyValuePair(String key, ReportEvent payload) {
         this.key = key;
         this.payload = payload;
     }

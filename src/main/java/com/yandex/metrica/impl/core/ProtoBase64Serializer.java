@@ -22,7 +22,7 @@ class ProtoBase64Serializer implements RequestQueue.PayloadModifier
     }
 
     @Override
-    public Payload modify(Payload payload)
+    public ReportEvent modify(ReportEvent payload)
     {
         // Flag 0 is Base64.DEFAULT, which pads the output and wraps it into lines.
         return payload.withValue(new String(Base64.encode(MessageNano.toByteArray(message), 0)));

@@ -2,18 +2,18 @@ package com.yandex.metrica.impl.core;
 
 import java.util.concurrent.Callable;
 
-class ReportBuildTask implements Callable<CollectedData> {
+class ReportBuildTask implements Callable<StatePair> {
 
-    final DataCollector report;
+    final SnapshotManager report;
 
-    ReportBuildTask(DataCollector report) {
+    ReportBuildTask(SnapshotManager report) {
         this.report = report;
     }
 
     @Override
-    public CollectedData call() {
-        CollectedData fd = new CollectedData(report.collectPrimary(report.input), report.collectSecondary(report.input));
-        EventDispatcher.getInstance().dispatch(new DataCollectedEvent(fd));
+    public StatePair call() {
+        StatePair fd = new StatePair(report.collectPrimary(report.input), report.collectSecondary(report.input));
+        LocalEventBus.getInstance().post(new StateUpdate(fd));
         return fd;
     }
 }

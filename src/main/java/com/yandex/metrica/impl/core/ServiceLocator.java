@@ -10,6 +10,7 @@ public class ServiceLocator {
     private final ExecutorRunner executorRunner = new ExecutorRunner();
     private final MetricaProvider provider = new MetricaProvider();
     private final LocationInfoProvider locationInfoProvider = new LocationInfoProvider();
+    private volatile SnapshotReceiver snapshotReceiver;
 
     public static ServiceLocator getInstance() {
         if (instance == null) {
@@ -32,5 +33,12 @@ public class ServiceLocator {
 
     LocationInfoProvider getLocationInfoProvider() {
         return locationInfoProvider;
+    }
+
+    /**
+     * Null until a receiver is given; nothing gives one yet.
+     */
+    SnapshotReceiver getSnapshotReceiver() {
+        return snapshotReceiver;
     }
 }

@@ -17,7 +17,7 @@ class SnapshotCallable implements Callable<StatePair> {
     public StatePair call() {
         SnapshotManager manager = this.owner;
         SnapshotManager sameManager = this.owner;
-        return new StatePair(SnapshotManager.access$3600(manager, manager.firstStorage(this.context), this.owner.defaults.firstConfig()),
-                SnapshotManager.access$3600(sameManager, sameManager.secondStorage(this.context), this.owner.defaults.secondConfig()));
+        return new StatePair(manager.read(manager.firstStorage(this.context), this.owner.defaults.firstConfig()),
+                sameManager.read(sameManager.secondStorage(this.context), this.owner.defaults.secondConfig()));
     }
 }

@@ -3,9 +3,9 @@ package com.yandex.metrica.impl.core;
 import java.util.Comparator;
 
 class ThreadNameComparator implements Comparator<Thread> {
-    final ThreadListProvider owner;
+    final ThreadSnapshotProvider owner;
 
-    ThreadNameComparator(ThreadListProvider provider) {
+    ThreadNameComparator(ThreadSnapshotProvider provider) {
         this.owner = provider;
     }
 

@@ -1,0 +1,7 @@
+/*
+ * Writes a value as bytes (a part of DefaultSerializer).
+ */
+package com.yandex.metrica.impl.core;
+
+class ByteWriter {
+}

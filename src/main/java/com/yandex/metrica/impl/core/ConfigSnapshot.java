@@ -1,0 +1,7 @@
+/*
+ * A config as its source had it when asked (see PrefsFlushCallback).
+ */
+package com.yandex.metrica.impl.core;
+
+public class ConfigSnapshot {
+}

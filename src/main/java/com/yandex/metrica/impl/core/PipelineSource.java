@@ -1,0 +1,7 @@
+/*
+ * Where a CollectorPipeline takes its data from.
+ */
+package com.yandex.metrica.impl.core;
+
+class PipelineSource {
+}

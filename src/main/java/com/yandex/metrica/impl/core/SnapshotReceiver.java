@@ -1,0 +1,9 @@
+/*
+ * Takes the config snapshots PrefsFlushCallback forwards.
+ */
+package com.yandex.metrica.impl.core;
+
+public interface SnapshotReceiver {
+
+    void onSnapshot(ConfigSnapshot snapshot);
+}
