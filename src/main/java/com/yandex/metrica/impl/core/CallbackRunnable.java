@@ -1,16 +1,16 @@
 package com.yandex.metrica.impl.core;
 
 class CallbackRunnable implements Runnable {
-    final TaskDispatcher owner;
-    final DispatchedTask task;
+    final SdkFingerprintingLoader owner;
+    final ConfigUpdater task;
 
-    CallbackRunnable(TaskDispatcher owner, DispatchedTask task) {
+    CallbackRunnable(SdkFingerprintingLoader owner, ConfigUpdater task) {
         this.owner = owner;
         this.task = task;
     }
 
     @Override
     public void run() {
-        TaskDispatcher.access$3300(this.owner, this.task, this.owner.settings);
+        this.owner.fetch(this.task, this.owner.lastUrl);
     }
 }

@@ -30,7 +30,7 @@ public class SdkFingerprintingLoader {
     private Parser parser;
     private final ConnectionFactory connectionFactory;
     private TaskExecutor executor;
-    private Decryptor decryptor;
+    private ResponseDecryptor decryptor;
     private final TimeProvider idGenerator;
     private final NetworkChecker networkChecker;
 
@@ -40,7 +40,7 @@ public class SdkFingerprintingLoader {
              new Parser(),
              new ConnectionFactory(),
              taskExecutor,
-             new Decryptor(),
+             new ResponseDecryptor(),
              new SystemTimeProvider(),
              new NetworkChecker(context)
         );
@@ -64,7 +64,7 @@ public class SdkFingerprintingLoader {
        Parser parser,
        ConnectionFactory connectionFactory,
        TaskExecutor taskExecutor,
-       Decryptor decryptor,
+       ResponseDecryptor decryptor,
        TimeProvider idGenerator,
        NetworkChecker networkChecker) {
         this.lastUrl = url;
@@ -89,7 +89,7 @@ public class SdkFingerprintingLoader {
      * Exactly one of setConfig or refresh is called on the updater. Any Throwable from the network
      * or parsing is swallowed, which leads to the refresh branch.
      */
-    private void fetch(final ConfigUpdater updater, final String url) {
+    void fetch(final ConfigUpdater updater, final String url) {
         SdkFingerprintingState result = null;
         // Read before any request so its etag can go into If-None-Match and its items can be
         // reused on a 304.

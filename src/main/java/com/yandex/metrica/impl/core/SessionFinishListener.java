@@ -15,7 +15,7 @@ implements ConfigUpdater.UpdateListener
   }
   
   @Override
-  public void onUpdateFinished()
+  public void onUpdate()
   {
     this.updater.finishUpdate();
     this.updater.inProgress = false;
