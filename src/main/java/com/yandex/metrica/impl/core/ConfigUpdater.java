@@ -11,7 +11,7 @@ public class ConfigUpdater
     private Storage<SdkFingerprintingState> storage;
     private SdkFingerprintingState config;
     private TimeProvider clock;
-    private StartupUpdater updater;
+    private FingerprintingUpdater updater;
     private UpdateListener listener;
 
 
@@ -23,10 +23,10 @@ public class ConfigUpdater
 
     public ConfigUpdater(Storage<SdkFingerprintingState> storage, UpdateListener listener)
     {
-        this(storage, listener, new SystemTimeProvider(), new StartupUpdater(storage));
+        this(storage, listener, new SystemTimeProvider(), new FingerprintingUpdater(storage));
     }
 
-    ConfigUpdater(Storage<SdkFingerprintingState> storage, UpdateListener listener, TimeProvider clock, StartupUpdater updater)
+    ConfigUpdater(Storage<SdkFingerprintingState> storage, UpdateListener listener, TimeProvider clock, FingerprintingUpdater updater)
     {
         this.storage = storage;
         this.config = storage.read();

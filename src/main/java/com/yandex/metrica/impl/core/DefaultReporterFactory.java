@@ -1,6 +1,6 @@
 /*
- * Reporter factory whose create() ignores its type parameter and returns a new NoopCallback on
- * every call, never a shared instance.
+ * Reporter factory whose create() ignores its type parameter and returns a new ReportingModule
+ * that does nothing on every call, never a shared instance.
  */
 package com.yandex.metrica.impl.core;
 
@@ -14,8 +14,12 @@ public class DefaultReporterFactory extends BaseReporterFactory {
     @Override
     public <C extends ReportContext> ReportingModule create() {
 
-        // возвращает NoopCallback
-        return new NoopCallback();
+        // возвращает ReportingModule, который ничего не делает
+        return new ReportingModule() {
+            @Override
+            public void execute() {
+            }
+        };
     }
 
 }

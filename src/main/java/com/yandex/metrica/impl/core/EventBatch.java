@@ -2,7 +2,8 @@
  * The startup state: what the startup server last gave this device (its identifiers, the retry
  * policy of sending, the collecting flags, the startup config) and the events it asked to send
  * together, each as a request of its own. The events' constructor gives a state with no identifiers.
- * sdkFingerprint stays null until fingerprinting comes in.
+ * sdkFingerprint stays null until fingerprinting comes in; so does url, the address of the SDK list
+ * that fingerprinting loads (the startup answer gives none yet).
  */
 package com.yandex.metrica.impl.core;
 
@@ -19,6 +20,7 @@ public class EventBatch {
     public final long lastStartupTime;
     final StartupConfig startupConfig;
     public final String sdkFingerprint;
+    public final String url;
 
     public EventBatch(List<BatchEvent> events) {
         this(events, null, null, null, null, 0L);
@@ -40,6 +42,7 @@ public class EventBatch {
         this.lastStartupTime = lastStartupTime;
         this.startupConfig = startupConfig;
         this.sdkFingerprint = sdkFingerprint;
+        this.url = null;
     }
 
     public List<BatchEvent> getEvents() {

@@ -8,6 +8,10 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class ReportContext implements PrimaryComponent {
 
@@ -17,12 +21,14 @@ public class ReportContext implements PrimaryComponent {
     private final DeliveryManager deliveryManager;
     private final EventHandlerBase trackingHandler = new TrackingEventHandler(this);
     private final EventHandlerBase flushingHandler = new FlushingHandler(this);
+    private volatile ComponentConfig config;
 
     public ReportContext(Context context, ComponentId id, ComponentConfig config, StartupController startup) {
         this.context = context;
         this.storage = context.getSharedPreferences("com.yandex.metrica.component." + id, Context.MODE_PRIVATE);
         this.processor = new ReportProcessor(this);
         this.deliveryManager = new DeliveryManager(context, id, config, startup);
+        this.config = config;
         processor.updateConfig(config);
     }
 
@@ -72,8 +78,40 @@ public class ReportContext implements PrimaryComponent {
 
     @Override
     public void updateConfig(ComponentConfig config) {
+        this.config = config;
         processor.updateConfig(config);
         deliveryManager.updateConfig(config);
+    }
+
+    /**
+     * The app's package name, version name and version code (empty when the package is not found).
+     */
+    public ReportInfo getAppInfo() {
+        Map<String, String> values = new LinkedHashMap<String, String>();
+        values.put("package_name", context.getPackageName());
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            values.put("app_version_name", info.versionName);
+            values.put("app_build_number", String.valueOf(info.versionCode));
+        } catch (Throwable ignored) {
+        }
+        return new ReportInfo("app", values);
+    }
+
+    public ReportInfo getDeviceInfo() {
+        Map<String, String> values = new LinkedHashMap<String, String>();
+        values.put("manufacturer", Build.MANUFACTURER);
+        values.put("model", Build.MODEL);
+        values.put("os_version", Build.VERSION.RELEASE);
+        values.put("os_api_level", String.valueOf(Build.VERSION.SDK_INT));
+        return new ReportInfo("device", values);
+    }
+
+    /**
+     * The app environment of the component's latest config.
+     */
+    public ReportInfo getEnvironmentInfo() {
+        return new ReportInfo("environment", config.appEnvironment);
     }
 
     /**

@@ -10,7 +10,7 @@ class ResultDispatcher implements Listener<StateUpdate> {
     @Override
     public void onValue(StateUpdate update) {
         StatePair statePair = update.state;
-        owner.storage.setFirst(Coordinator.access$3800(owner, statePair.first()));
-        owner.storage.setSecond(Coordinator.access$3800(owner, statePair.second()));
+        owner.storage.setFirst(owner.transform(statePair.first()));
+        owner.storage.setSecond(owner.transform(statePair.second()));
     }
 }

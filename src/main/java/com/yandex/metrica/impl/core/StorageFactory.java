@@ -39,6 +39,30 @@ public class StorageFactory {
         return secondaryStorage;
     }
 
+    /**
+     * The Storage of a state class: forClass names the class, create loads its storage over the
+     * primary source through the provider factory of that class (only the fingerprinting state
+     * has one); another class gets null.
+     */
+    public static final class Provider<T> implements StorageProviderRegistry.Factory {
+
+        private final Class<T> stateClass;
+
+        private Provider(Class<T> stateClass) {
+            this.stateClass = stateClass;
+        }
+
+        public static <T> Provider<T> forClass(Class<T> stateClass) {
+            return new Provider<T>(stateClass);
+        }
+
+        @SuppressWarnings("unchecked")
+        public Storage<T> create(Context context) {
+            return stateClass == SdkFingerprintingState.class
+                    ? (Storage<T>) new FingerprintStorageProvider(this).loadPrimary(context) : null;
+        }
+    }
+
     private static class PreferencesStorage implements KeyValueStorage {
 
         private final SharedPreferences preferences;
