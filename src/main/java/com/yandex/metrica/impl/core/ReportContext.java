@@ -10,6 +10,10 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class ReportContext implements PrimaryComponent {
 
@@ -23,6 +27,7 @@ public class ReportContext implements PrimaryComponent {
     private final EventHandlerBase trackingHandler = new TrackingEventHandler(this);
     private final EventHandlerBase flushingHandler = new FlushingHandler(this);
     private final EventHandlerBase installerReporter;
+    private volatile ComponentConfig config;
 
     public ReportContext(Context context, ComponentId id, ComponentConfig config, StartupController startup) {
         this.context = context;
@@ -32,6 +37,7 @@ public class ReportContext implements PrimaryComponent {
         this.installerReportState = new InstallerReportState(storage);
         this.processor = new ReportProcessor(this);
         this.deliveryManager = new DeliveryManager(context, id, config, startup);
+        this.config = config;
         processor.updateConfig(config);
         this.installerReporter = new AppInstallerReporter(this);
     }
@@ -109,8 +115,40 @@ public class ReportContext implements PrimaryComponent {
 
     @Override
     public void updateConfig(ComponentConfig config) {
+        this.config = config;
         processor.updateConfig(config);
         deliveryManager.updateConfig(config);
+    }
+
+    /**
+     * The app's package name, version name and version code (empty when the package is not found).
+     */
+    public ReportInfo getAppInfo() {
+        Map<String, String> values = new LinkedHashMap<String, String>();
+        values.put("package_name", context.getPackageName());
+        try {
+            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            values.put("app_version_name", info.versionName);
+            values.put("app_build_number", String.valueOf(info.versionCode));
+        } catch (Throwable ignored) {
+        }
+        return new ReportInfo("app", values);
+    }
+
+    public ReportInfo getDeviceInfo() {
+        Map<String, String> values = new LinkedHashMap<String, String>();
+        values.put("manufacturer", Build.MANUFACTURER);
+        values.put("model", Build.MODEL);
+        values.put("os_version", Build.VERSION.RELEASE);
+        values.put("os_api_level", String.valueOf(Build.VERSION.SDK_INT));
+        return new ReportInfo("device", values);
+    }
+
+    /**
+     * The app environment of the component's latest config.
+     */
+    public ReportInfo getEnvironmentInfo() {
+        return new ReportInfo("environment", config.appEnvironment);
     }
 
     /**

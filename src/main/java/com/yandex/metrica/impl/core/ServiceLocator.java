@@ -15,6 +15,7 @@ public class ServiceLocator {
     private final PreloadInfoStorage preloadInfoStorage = new PreloadInfoStorage();
     private PreferenceStorage preferenceStorage;
     private PreferenceEditor preferenceEditor;
+    private volatile SnapshotReceiver snapshotReceiver;
 
     public static ServiceLocator getInstance() {
         if (instance == null) {
@@ -62,5 +63,12 @@ public class ServiceLocator {
                     .getSharedPreferences("com.yandex.metrica.preload_info", Context.MODE_PRIVATE), "preload_info_sent");
         }
         return preferenceEditor;
+    }
+
+    /**
+     * Null until a receiver is given; nothing gives one yet.
+     */
+    SnapshotReceiver getSnapshotReceiver() {
+        return snapshotReceiver;
     }
 }
