@@ -1,6 +1,6 @@
 /*
  * The library's shared static helpers: null checks, the platform level, an app package's version,
- * a throwable's trace and the map snapshots queued tasks carry.
+ * a throwable's trace, the map snapshots queued tasks carry, a quiet close and a guarded system call.
  */
 package com.yandex.metrica.impl.core;
 
@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.os.Build;
 
+import java.io.Closeable;
+import java.io.IOException;
 import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -84,5 +86,28 @@ public final class BuildChecks {
             map.put(entry.getKey(), entry.getValue());
         }
         return map;
+    }
+
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
+    }
+
+    /**
+     * Calls the function on a system service (named by the call's description and the service's
+     * type), giving null when the service is missing or the call throws.
+     */
+    public static <T, R> R callSafely(ThrowingFunction<T, R> function, T target, String description, String typeName) {
+        if (target != null) {
+            try {
+                return function.apply(target);
+            } catch (Throwable ignored) {
+            }
+        }
+        return null;
     }
 }

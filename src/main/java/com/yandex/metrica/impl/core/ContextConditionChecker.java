@@ -15,7 +15,7 @@ class ContextConditionChecker implements ConnectivityCheck {
     }
 
     @Override
-    public boolean isReady(Context context) {
+    public boolean isAvailable(Context context) {
         return this.environment.isEnabled(context) && this.environment.isAllowed(context);
     }
 }

@@ -20,7 +20,7 @@ public class DelayedRunner {
     }
 
     // Runs the callback once the given delay has passed since the last markNow().
-    public void scheduleAfter(long delayMillis, DelayedExecutor executor, Callback2 callback) {
+    public void scheduleAfter(long delayMillis, TaskExecutor executor, Callback2 callback) {
         executor.executeDelayed(new TaskRunner(this, callback), Math.max(delayMillis - (this.timeProvider.currentTimeMillis() - this.lastTimeMillis), 0));
     }
 
@@ -37,7 +37,7 @@ public class DelayedRunner {
             this(r, ServiceLocator.getInstance().getDelayedRunner());
         }
 
-        public void schedule(long delayMillis, DelayedExecutor executor) {
+        public void schedule(long delayMillis, TaskExecutor executor) {
             if (!this.cancelled) {
                 this.timer.scheduleAfter(delayMillis, executor, this.callback);
             }

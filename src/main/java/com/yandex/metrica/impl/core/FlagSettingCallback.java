@@ -1,6 +1,6 @@
 package com.yandex.metrica.impl.core;
 
-class FlagSettingCallback implements DelayedRunner.Callback {
+class FlagSettingCallback implements DelayedRunner.Callback2 {
     final DelayedRunner.ThrottledRunnable action;
     final Runnable flag;
 

@@ -10,6 +10,7 @@ public class ServiceLocator {
     private final ExecutorRunner executorRunner = new ExecutorRunner();
     private final MetricaProvider provider = new MetricaProvider();
     private final LocationInfoProvider locationInfoProvider = new LocationInfoProvider();
+    private final DelayedRunner delayedRunner = new DelayedRunner();
 
     public static ServiceLocator getInstance() {
         if (instance == null) {
@@ -32,5 +33,9 @@ public class ServiceLocator {
 
     LocationInfoProvider getLocationInfoProvider() {
         return locationInfoProvider;
+    }
+
+    DelayedRunner getDelayedRunner() {
+        return delayedRunner;
     }
 }

@@ -1,0 +1,15 @@
+/*
+ * The legacy handler below API 23 that TaskFactory makes for a HandlerContext.
+ */
+package com.yandex.metrica.impl.core;
+
+class LegacyHandlerBase implements ApiHandler {
+
+    final TaskFactory factory;
+    final HandlerContext context;
+
+    LegacyHandlerBase(TaskFactory factory, HandlerContext context) {
+        this.factory = factory;
+        this.context = context;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * The legacy handler for API 23 to 28 that TaskFactory makes for a HandlerContext.
+ */
+package com.yandex.metrica.impl.core;
+
+class LegacyHandlerV23 implements ApiHandler {
+
+    final TaskFactory factory;
+    final HandlerContext context;
+
+    LegacyHandlerV23(TaskFactory factory, HandlerContext context) {
+        this.factory = factory;
+        this.context = context;
+    }
+}
