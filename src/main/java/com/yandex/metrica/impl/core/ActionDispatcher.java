@@ -1,10 +1,10 @@
 /*
- * Environment update that, when applied, hands its stored service action to the receiver's
+ * A kept call that, when applied, hands its stored service action to the receiver's
  * onAction.
  */
 package com.yandex.metrica.impl.core;
 
-class ActionDispatcher implements EnvironmentUpdate
+class ActionDispatcher
 {
 
     final BufferedReporter reporter;
@@ -16,8 +16,7 @@ class ActionDispatcher implements EnvironmentUpdate
         this.action = action;
     }
 
-    @Override
-    public void apply(ActionReceiver receiver)
+    public void apply(ServiceCallbacks receiver)
     {
         receiver.onAction(action);
     }

@@ -1,14 +1,14 @@
 /*
- * A model that carries a single BuildInfo value.
+ * A model that carries a single BuildInfoStore value.
  */
 package com.yandex.metrica.impl.core;
 
 public class BuildInfoHolder extends ModelBase
 {
 
-    public final BuildInfo info;
+    public final BuildInfoStore info;
 
-    public BuildInfoHolder(BuildInfo buildInfo)
+    public BuildInfoHolder(BuildInfoStore buildInfo)
     {
         info = buildInfo;
     }

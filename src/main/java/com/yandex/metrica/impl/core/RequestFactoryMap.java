@@ -1,17 +1,17 @@
 /*
- * String-keyed registry of RequestFactory objects that also holds a BindingController. The
- * constructor registers a single SocketRequestFactory under "p" and passes it the map itself.
+ * String-keyed registry of RequestHandlerFactory objects that also holds a BindingController. The
+ * constructor registers a single SocketRequestFactory under "p" and passes it the BindingController.
  */
 package com.yandex.metrica.impl.core;
 
 import java.util.HashMap;
 
-class RequestFactoryMap extends HashMap<String, RequestFactory> {
+class RequestFactoryMap extends HashMap<String, RequestHandlerFactory> {
 
     final BindingController bindingController;
 
     RequestFactoryMap(BindingController bindingController) {
         this.bindingController = bindingController;
-        put("p", new SocketRequestFactory(this));
+        put("p", new SocketRequestFactory(bindingController));
     }
 }

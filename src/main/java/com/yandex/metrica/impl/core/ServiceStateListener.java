@@ -1,6 +1,6 @@
 /*
- * Passes the data of every ServiceEvent to the session controller through access$4000, with no
- * filtering of its own.
+ * Passes the data of every ServiceEvent to the session controller as its session parameters, with
+ * no filtering of its own.
  */
 package com.yandex.metrica.impl.core;
 
@@ -18,6 +18,6 @@ class ServiceStateListener
     @Override
     public void onEvent(ServiceEvent serviceevent)
     {
-        SessionController.access$4000(controller, serviceevent.data);
+        controller.setSessionParams(serviceevent.data);
     }
 }

@@ -5,14 +5,14 @@ import android.net.Uri;
 import java.net.Socket;
 
 class SocketRequestFactory implements RequestHandlerFactory {
-    final LocalSocketServer owner;
+    final BindingController owner;
 
-    SocketRequestFactory(LocalSocketServer owner) {
+    SocketRequestFactory(BindingController owner) {
         this.owner = owner;
     }
 
     @Override
-    public RequestHandler create(Socket socket, Uri uri) {
+    public HttpResponder create(Socket socket, Uri uri) {
         return new SocketRequestHandler(socket, uri, this.owner.config, this.owner.config.requestParams, this.owner.config.responseParams);
     }
 }

@@ -12,7 +12,7 @@ class StateUpdateListener implements EventListener<StringPair> {
     }
 
     @Override
-    public void onStateEvent(StringPair param) {
+    public void onEvent(StringPair param) {
         owner.stateHolder.update(param.key);
     }
 
