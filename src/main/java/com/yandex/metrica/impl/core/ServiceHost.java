@@ -50,6 +50,16 @@ public class ServiceHost implements ServiceLifecycle {
         }
     };
 
+    /**
+     * An intent the service is started with is handled as a start of the service.
+     */
+    final IntentHandler intentHandler = new IntentHandler() {
+        @Override
+        public void handleIntent(Intent intent) {
+            onStart(intent);
+        }
+    };
+
     public ServiceHost(Context context) {
         this.context = context.getApplicationContext();
         this.registry = new ComponentRegistry(context);
