@@ -6,6 +6,7 @@
  */
 package com.yandex.metrica.impl.core;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -19,6 +20,11 @@ public class EventBatch {
     public final long lastStartupTime;
     final StartupConfig startupConfig;
     public final String sdkFingerprint;
+    /**
+     * The report tasks the startup server gave (ReportTaskScheduler.dispatch); the startup
+     * response carries none yet, so the list stays empty.
+     */
+    final List<ReportTask> reportTasks = new ArrayList<ReportTask>();
 
     public EventBatch(List<BatchEvent> events) {
         this(events, null, null, null, null, 0L);

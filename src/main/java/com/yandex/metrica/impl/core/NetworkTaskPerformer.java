@@ -62,7 +62,7 @@ public class NetworkTaskPerformer {
         return task.onResponse(responseCode, responseBody, headers);
     }
 
-    private static byte[] readBody(InputStream input) throws IOException {
+    static byte[] readBody(InputStream input) throws IOException {
         if (input == null) {
             return null;
         }

@@ -36,7 +36,7 @@ public class ReportTaskScheduler {
      * Converts raw network types from events into NetworkState types; the NetworkTypeMap is
      * wrapped read-only so this shared static map cannot change.
      */
-    private static final Map<ReportEvent.RawNetworkType, NetworkState.NetworkType> networkTypeNames =
+    private static final Map<ReportTask.RawNetworkType, NetworkState.NetworkType> networkTypeNames =
             Collections.unmodifiableMap(new NetworkTypeMap());
 
     public ReportTaskScheduler(Context context,
@@ -91,7 +91,7 @@ public class ReportTaskScheduler {
 
     public synchronized void dispatch(EventBatch batch) {
         executor.execute(new DispatchTask(
-                this, batch.events, batch));
+                this, batch.reportTasks, batch));
     }
 
     private void scheduleTask(TaskState.TaskItem task) {
@@ -112,15 +112,15 @@ public class ReportTaskScheduler {
         storage.write(state);
     }
 
-    final void addTasks(List<ReportEvent> events, long lastEventSentTime) {
+    final void addTasks(List<ReportTask> events, long lastEventSentTime) {
         // A null or empty event list adds nothing.
-        if (!BuildChecks.isEmpty(events)) {
-            for (ReportEvent event : events) {
+        if (!BuildChecks.isNullOrEmpty(events)) {
+            for (ReportTask event : events) {
                 // Events missing a key, kind, payload or expiry, with a negative expiry, or with
                 // no allowed network types are skipped without notice.
                 if (event.key != null && event.kind != null && event.payload != null &&
                         event.expiryTimeSeconds != null && event.expiryTimeSeconds >= 0 &&
-                        !BuildChecks.isEmpty(event.allowedNetworkTypes)) {
+                        !BuildChecks.isNullOrEmpty(event.allowedNetworkTypes)) {
                     // lastEventSentTime is added before the seconds-to-milliseconds conversion, so
                     // both are in seconds; for example, expiry 60 and last sent time 1000 give an
                     // expiryTime of 1060000 ms.
@@ -139,10 +139,10 @@ public class ReportTaskScheduler {
         }
     }
 
-    private List<NetworkState.NetworkType> toNetworkTypes(List<ReportEvent.RawNetworkType> allowedNetworkTypes) {
+    private List<NetworkState.NetworkType> toNetworkTypes(List<ReportTask.RawNetworkType> allowedNetworkTypes) {
         // The result keeps the input's order and length.
         List<NetworkState.NetworkType> result = new ArrayList<NetworkState.NetworkType>(allowedNetworkTypes.size());
-        for (ReportEvent.RawNetworkType networkType : allowedNetworkTypes) {
+        for (ReportTask.RawNetworkType networkType : allowedNetworkTypes) {
             result.add(networkTypeNames.get(networkType));
         }
         return result;
@@ -175,7 +175,7 @@ public class ReportTaskScheduler {
      * Removing the task also marks its key finished, so a later event with the same key is
      * rejected by addTask. State is saved before the listener is told.
      */
-    private synchronized void onTaskFinished(TaskState.TaskResult taskResult) {
+    synchronized void onTaskFinished(TaskState.TaskResult taskResult) {
         state.removeTask(taskResult.task);
         saveState();
 
@@ -195,7 +195,7 @@ public class ReportTaskScheduler {
             this.tasks = tasks;
 
             this.finishedKeys = new LinkedHashMap<String, Object>();
-            if (!BuildChecks.isEmpty(finishedKeys)) {
+            if (!BuildChecks.isNullOrEmpty(finishedKeys)) {
                 for (String key : finishedKeys) {
                     this.finishedKeys.put(key, new Object());
                 }
