@@ -1,5 +1,5 @@
 /*
- * Initialization listener that, once notified, reads the current ClientInfo from the session
+ * Initialization listener that, once notified, reads the current client data from the session
  * listener's provider and queues a SendTaskAction on the executor. The action receives this task
  * and the client info. The client info is captured when the notification arrives, not when the
  * action runs. The processor and both suppliers are held in package-visible fields.
@@ -8,7 +8,7 @@ package com.yandex.metrica.impl.core;
 
 class SendTask implements InitializationNotifier.Listener {
 
-    final SessionListener sessionListener;
+    final ClientSessionListener sessionListener;
 
     final TaskExecutor executor;
 
@@ -18,11 +18,11 @@ class SendTask implements InitializationNotifier.Listener {
     final DataSupplier secondSupplier;
     @Override
     public void onInitialized() {
-        ClientInfo clientInfo = sessionListener.clientInfoProvider.get();
+        ClientRequestData clientInfo = sessionListener.clientInfoProvider.get();
         executor.execute(new SendTaskAction(this, clientInfo));
     }
 
-        SendTask(SessionListener sessionListener, TaskExecutor taskExecutor, ReportProcessor processor, DataSupplier firstSupplier, DataSupplier secondSupplier) {
+        SendTask(ClientSessionListener sessionListener, TaskExecutor taskExecutor, ReportProcessor processor, DataSupplier firstSupplier, DataSupplier secondSupplier) {
             this.sessionListener = sessionListener;
             this.executor = taskExecutor;
             this.processor = processor;
