@@ -7,6 +7,7 @@
  */
 package com.yandex.metrica.impl.core;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -31,6 +32,11 @@ public class EventBatch {
     public UiEventConfig uiRawEventSendingConfig;
     public List<String> permissionsConfig;
     public final String url;
+    /**
+     * The report tasks the startup server gave (ReportTaskScheduler.dispatch); the startup
+     * response carries none yet, so the list stays empty.
+     */
+    final List<ReportTask> reportTasks = new ArrayList<ReportTask>();
 
     public EventBatch(List<BatchEvent> events) {
         this(events, null, null, null, null, 0L);

@@ -16,6 +16,7 @@ public class ServiceLocator {
     private PreferenceStorage preferenceStorage;
     private PreferenceEditor preferenceEditor;
     private volatile SnapshotReceiver snapshotReceiver;
+    private final DelayedRunner delayedRunner = new DelayedRunner();
 
     public static ServiceLocator getInstance() {
         if (instance == null) {
@@ -70,5 +71,9 @@ public class ServiceLocator {
      */
     SnapshotReceiver getSnapshotReceiver() {
         return snapshotReceiver;
+    }
+
+    DelayedRunner getDelayedRunner() {
+        return delayedRunner;
     }
 }
