@@ -300,6 +300,7 @@ public final class ReportMessage extends MessageNano {
         
         public boolean enabled;
         public boolean verified;
+        public boolean blocked;
         
         public Flags() {
             clear();
@@ -308,6 +309,7 @@ public final class ReportMessage extends MessageNano {
         public ReportMessage.Flags clear() {
             enabled = false;
             verified = false;
+            blocked = false;
             cachedSize = -1;
             return this;
         }
@@ -321,6 +323,9 @@ public final class ReportMessage extends MessageNano {
             if (verified != false) {
                 size += CodedOutputByteBufferNano.computeBoolSize(2, verified);
             }
+            if (blocked != false) {
+                size += CodedOutputByteBufferNano.computeBoolSize(3, blocked);
+            }
             return size;
         }
         
@@ -332,6 +337,9 @@ public final class ReportMessage extends MessageNano {
             }
             if (verified != false) {
                 output.writeBool(2, verified);
+            }
+            if (blocked != false) {
+                output.writeBool(3, blocked);
             }
             super.writeTo(output);
         }
@@ -352,6 +360,10 @@ public final class ReportMessage extends MessageNano {
                     }
                     case 16: {
                         verified = input.readBool();
+                        continue;
+                    }
+                    case 24: {
+                        blocked = input.readBool();
                         continue;
                     }
                     default: {
