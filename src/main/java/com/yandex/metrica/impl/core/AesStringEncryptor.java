@@ -8,7 +8,7 @@ package com.yandex.metrica.impl.core;
 import android.text.TextUtils;
 import android.util.Base64;
 
-public class AesStringEncryptor implements Decoder {
+public class AesStringEncryptor implements Decoder, Encryptor {
     private final AesCipher cipher;
 
     AesStringEncryptor() {
@@ -41,7 +41,13 @@ public class AesStringEncryptor implements Decoder {
 
     @Override
     public DecodedResult encryptPayload(ReportEvent payload) {
-        String string = payload.getValue();
+        // Empty input or any failure gives a null value, and that null is set on the payload.
+        // The result is always tagged AES_VALUE_ENCRYPTION.
+        return new DecodedResult(payload.withValue(encrypt(payload.getValue())), this.getEncryptionType());
+    }
+
+    @Override
+    public String encrypt(String string) {
         String encyptedString = null;
         if(!TextUtils.isEmpty(string)) {
             try {
@@ -56,9 +62,7 @@ public class AesStringEncryptor implements Decoder {
             }
         }
 
-        // Empty input or any failure leaves encyptedString null, and that null is set on the
-        // payload. The result is always tagged AES_VALUE_ENCRYPTION.
-        return new DecodedResult(payload.withValue(encyptedString), this.getEncryptionType());
+        return encyptedString;
     }
 
     public EncryptionType getEncryptionType() {

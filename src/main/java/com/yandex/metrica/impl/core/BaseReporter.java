@@ -193,6 +193,20 @@ public class BaseReporter implements AppEnvironment {
         send(EventFactory.EventType.EVENT_TYPE_DIAGNOSTIC_STATBOX, eventName, value);
     }
 
+    /**
+     * A custom event: its name and value, with the caller's code and attributes as its extras.
+     */
+    void reportCustomEvent(int code, String name, String value, Map<String, String> attributes) {
+        ReportEvent event = ServiceEvents.createCustomEvent(name, value);
+        event.getExtras().putInt("event_code", code);
+        if (attributes != null) {
+            for (Map.Entry<String, String> attribute : attributes.entrySet()) {
+                event.getExtras().putString(attribute.getKey(), attribute.getValue());
+            }
+        }
+        serviceCommandSender.sendEvent(event, requestConfig);
+    }
+
     private void send(EventFactory.EventType type, String name, String value) {
         serviceCommandSender.sendEvent(
                 EventFactory.createEvent(type, logger).withName(name).withValue(value),

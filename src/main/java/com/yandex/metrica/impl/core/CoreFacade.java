@@ -163,6 +163,6 @@ public class CoreFacade {
 
     private static ServiceCommandSender createSender(Context context) {
         return new ServiceCommandSender(new ServiceParams(null), context,
-                new ServiceSettings(ServiceLocator.getInstance().getExecutorRunner().getDefaultExecutor()));
+                ServiceLocator.getInstance().getSettingsHolder().getSettings());
     }
 }

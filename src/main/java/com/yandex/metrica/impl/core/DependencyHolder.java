@@ -1,3 +1,8 @@
+/*
+ * The library's shared parts in one place: the service settings, the local and the remote
+ * key-value storage (StorageFactory's primary and secondary), and the permission policy over the
+ * strategy its collector gives.
+ */
 package com.yandex.metrica.impl.core;
 
 import android.content.Context;
@@ -5,15 +10,15 @@ import android.content.Context;
 public class DependencyHolder {
 
     private final ServiceSettings settings;
-    private final LocalStorage localStorage;
-    private final RemoteStorage remoteStorage;
+    private final KeyValueStorage localStorage;
+    private final KeyValueStorage remoteStorage;
     private final PermissionPolicy policy;
     private final PermissionStrategyProvider collector;
 
     public DependencyHolder(Context context) {
         this.settings = ServiceLocator.getInstance().getSettingsHolder().getSettings();
-        this.remoteStorage = StorageFactory.getInstance(context).getRemoteStorage();
-        this.localStorage = StorageFactory.getInstance(context).getLocalStorage();
+        this.remoteStorage = StorageFactory.getInstance(context).getSecondaryStorage();
+        this.localStorage = StorageFactory.getInstance(context).getPrimaryStorage();
         this.collector = new PermissionStrategyProvider();
         this.policy = new PermissionPolicy(collector.getStrategy());
     }
@@ -22,11 +27,11 @@ public class DependencyHolder {
         return settings;
     }
 
-    public LocalStorage getLocalStorage() {
+    public KeyValueStorage getLocalStorage() {
         return localStorage;
     }
 
-    public RemoteStorage getRemoteStorage() {
+    public KeyValueStorage getRemoteStorage() {
         return remoteStorage;
     }
 

@@ -23,7 +23,7 @@ public class PayloadEncryptor extends EventHandlerBase {
     public boolean handle(ReportEvent payload) {
         // Null or empty values are left as they are.
         if (!TextUtils.isEmpty(payload.getValue())) {
-            payload.setValue(encryptor.encrypt(payload.getValue()));
+            payload.withValue(encryptor.encrypt(payload.getValue()));
         }
 
         // Returns false whether or not the value was encrypted.

@@ -73,6 +73,13 @@ public class ReportContext implements PrimaryComponent {
         return processor;
     }
 
+    /**
+     * Encrypts values with AES under the key given in AesKeyParams.
+     */
+    public Encryptor getEncryptor() {
+        return new AesStringEncryptor();
+    }
+
     public DeliveryManager getDeliveryManager() {
         return deliveryManager;
     }

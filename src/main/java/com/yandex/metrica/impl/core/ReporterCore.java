@@ -44,6 +44,7 @@ public class ReporterCore {
     DeferredDeeplinkParametersListener deferredDeeplinkParametersListener;
     AppMetricaDeviceIDListener deviceIDListener;
     private DeeplinkController deeplinkController;
+    private StartupHelper startupHelper;
 
     ReporterCore(CoreFacade components) {
         this.components = components;
@@ -70,6 +71,20 @@ public class ReporterCore {
 
     void reportEvent(String name, Map<String, Object> attributes) {
         mainReporter.reportEvent(name, attributes);
+    }
+
+    /**
+     * A custom event with the caller's code, for the main reporter.
+     */
+    void reportCustomEvent(int type, String name, String value, Map<String, String> attributes) {
+        ((BaseReporter) mainReporter).reportCustomEvent(type, name, value, attributes);
+    }
+
+    synchronized StartupHelper getStartupHelper() {
+        if (startupHelper == null) {
+            startupHelper = new StartupHelper(components.getContext());
+        }
+        return startupHelper;
     }
 
     void reportError(String message, Throwable throwable) {

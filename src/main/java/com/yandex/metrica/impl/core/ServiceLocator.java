@@ -10,6 +10,7 @@ public class ServiceLocator {
     private static volatile ServiceLocator instance;
 
     private final ExecutorRunner executorRunner = new ExecutorRunner();
+    private final SettingsHolder settingsHolder = new SettingsHolder(executorRunner);
     private final MetricaProvider provider = new MetricaProvider();
     private final LocationInfoProvider locationInfoProvider = new LocationInfoProvider();
     private final PreloadInfoStorage preloadInfoStorage = new PreloadInfoStorage();
@@ -30,6 +31,10 @@ public class ServiceLocator {
 
     public ExecutorRunner getExecutorRunner() {
         return executorRunner;
+    }
+
+    public SettingsHolder getSettingsHolder() {
+        return settingsHolder;
     }
 
     public MetricaProvider getProvider() {
