@@ -52,6 +52,11 @@ public class CollectingFlags {
     public final boolean cellAdditionalInfo;
     public final boolean cellAdditionalInfoConnectedOnly;
     public final boolean huaweiOaid;
+    /**
+     * Whether raw events may be reported; no startup key sets it yet, so it keeps its default
+     * (off) and, never differing, stays out of equals, hashCode and toString.
+     */
+    public final boolean reportingEnabled;
 
     /**
      * The constructor takes the Builder instead of 28 positional booleans, which keeps the
@@ -90,6 +95,7 @@ public class CollectingFlags {
         cellAdditionalInfo = builder.cellAdditionalInfo;
         cellAdditionalInfoConnectedOnly = builder.cellAdditionalInfoConnectedOnly;
         huaweiOaid = builder.huaweiOaid;
+        reportingEnabled = builder.reportingEnabled;
     }
 
     /**
@@ -130,6 +136,7 @@ public class CollectingFlags {
         private boolean cellAdditionalInfoConnectedOnly =
             CollectingFlagsDefaults.cellAdditionalInfoConnectedOnlyDefault;
         private boolean huaweiOaid = CollectingFlagsDefaults.huaweiOaidDefault;
+        private boolean reportingEnabled = CollectingFlagsDefaults.reportingEnabledDefault;
 
         /**
          * Every setter has the same shape: it overwrites one field and returns this, so calls can
@@ -334,6 +341,7 @@ public class CollectingFlags {
         public static final boolean cellAdditionalInfoDefault = false;
         public static final boolean cellAdditionalInfoConnectedOnlyDefault = false;
         public static final boolean huaweiOaidDefault = false;
+        public static final boolean reportingEnabledDefault = false;
     }
 
     /**

@@ -5,11 +5,7 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 public class MetricaProvider {
-
-    private final AtomicBoolean dataSendingEnabled = new AtomicBoolean(true);
 
     /**
      * Whether the library's components are made in this process.
@@ -47,18 +43,22 @@ public class MetricaProvider {
     }
 
     /**
-     * The settings the app gave once the main reporter is activated; null before.
+     * The settings the app gave (CoreFacade's data sending switch) once the main reporter is
+     * activated; null before.
      */
     StartupState getStartupState() {
-        return isActivated() ? new StartupState(dataSendingEnabled.get()) : null;
+        return isActivated() ? new StartupState(CoreFacade.isEnabled()) : null;
     }
 
     /**
-     * Turns the main reporter's data sending on or off.
+     * Sets CoreFacade's data sending switch, as LocationFacade does, and tells the activated main
+     * reporter.
      */
     public void setEnabled(boolean enabled) {
-        dataSendingEnabled.set(enabled);
-        getCore().setDataSendingEnabled(enabled);
+        CoreFacade.setEnabled(enabled);
+        if (isActivated()) {
+            getCore().setDataSendingEnabled(enabled);
+        }
     }
 
     public CoreFacade getComponents() {

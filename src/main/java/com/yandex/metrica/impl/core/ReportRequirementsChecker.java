@@ -42,7 +42,7 @@ public class ReportRequirementsChecker {
         this.sessionHelper = shp;
     }
 
-    public boolean canReport(ReportData reportData, SessionState sessionState) {
+    public boolean canReport(EventBatch reportData, SessionState sessionState) {
         boolean result = sessionHelper.isReportAllowed(
             reportData.reportStartDelay,
             reportData.reportInterval,
@@ -69,12 +69,12 @@ public class ReportRequirementsChecker {
         return true;
     }
 
-    public boolean canSendRawEvent(ReportData reportData, SessionState sessionState) {
+    public boolean canSendRawEvent(EventBatch reportData, SessionState sessionState) {
         prepare(reportData);
         return reportData.collectingFlags.reportingEnabled && !BuildChecks.isNullOrEmpty(sessionState.values);
     }
 
-    private void prepare(ReportData reportData) {
+    private void prepare(EventBatch reportData) {
         store.setAppState(appState.getAppState());
         store.setReportData(reportData);
         locationChecker.updateState(store.getState());

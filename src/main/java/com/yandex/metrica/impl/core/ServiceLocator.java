@@ -14,6 +14,7 @@ public class ServiceLocator {
     private final MetricaProvider provider = new MetricaProvider();
     private final LocationInfoProvider locationInfoProvider = new LocationInfoProvider();
     private final PreloadInfoStorage preloadInfoStorage = new PreloadInfoStorage();
+    private final AppStateWatcher appStateWatcher = new AppStateWatcher();
     private PreferenceStorage preferenceStorage;
     private PreferenceEditor preferenceEditor;
     private volatile SnapshotReceiver snapshotReceiver;
@@ -39,6 +40,10 @@ public class ServiceLocator {
 
     public MetricaProvider getProvider() {
         return provider;
+    }
+
+    public AppStateWatcher getAppStateWatcher() {
+        return appStateWatcher;
     }
 
     LocationInfoProvider getLocationInfoProvider() {

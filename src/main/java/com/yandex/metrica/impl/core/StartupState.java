@@ -1,6 +1,6 @@
 /*
  * What the client side holds once the main reporter is activated: its settings, that is whether
- * the app lets the library send data (on until the app turns it off).
+ * the app lets the library send data (CoreFacade's switch, on until the app turns it off).
  */
 package com.yandex.metrica.impl.core;
 
