@@ -74,7 +74,7 @@ public class ReporterCore {
     }
 
     /**
-     * A custom event with the caller's code, for the main reporter.
+     * A custom event with the caller's code, for the main reporter (a BaseReporter, as CoreFacade makes it).
      */
     void reportCustomEvent(int type, String name, String value, Map<String, String> attributes) {
         ((BaseReporter) mainReporter).reportCustomEvent(type, name, value, attributes);
