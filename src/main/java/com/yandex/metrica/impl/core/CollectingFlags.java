@@ -1,9 +1,9 @@
 /*
- * Holds 28 boolean flags as an immutable object that is built through the nested Builder. Each
+ * Holds 29 boolean flags as an immutable object that is built through the nested Builder. Each
  * Builder field starts from the matching CollectingFlagsDefaults constant, so any flag the caller
  * never sets keeps that default. Callers chain setters on a Builder and call build, which copies
  * the builder state into the final fields of a new CollectingFlags. The builder can keep changing
- * afterwards without touching instances already built. equals and hashCode cover all 28 flags, so
+ * afterwards without touching instances already built. equals and hashCode cover all 29 flags, so
  * two instances built from the same settings behave as the same value in maps and sets.
  */
 package com.yandex.metrica.impl.core;
@@ -52,14 +52,10 @@ public class CollectingFlags {
     public final boolean cellAdditionalInfo;
     public final boolean cellAdditionalInfoConnectedOnly;
     public final boolean huaweiOaid;
-    /**
-     * Whether raw events may be reported; no startup key sets it yet, so it keeps its default
-     * (off) and, never differing, stays out of equals, hashCode and toString.
-     */
     public final boolean reportingEnabled;
 
     /**
-     * The constructor takes the Builder instead of 28 positional booleans, which keeps the
+     * The constructor takes the Builder instead of 29 positional booleans, which keeps the
      * arguments from being mixed up. Each field copies the builder field of the same name. Because
      * this constructor is public, passing a Builder here gives the same result as calling build. A
      * null builder throws NullPointerException on the first field read. Adding a flag means adding
@@ -293,6 +289,11 @@ public class CollectingFlags {
             return this;
         }
 
+        public Builder reportingEnabled(boolean reportingEnabled) {
+            this.reportingEnabled = reportingEnabled;
+            return this;
+        }
+
         /**
          * Each call returns a new CollectingFlags. Building twice with no setter in between gives
          * two distinct objects that are equal and share a hash code. The builder stays usable
@@ -347,7 +348,7 @@ public class CollectingFlags {
     /**
      * The type check uses exact getClass comparison rather than instanceof, so an instance of a
      * subclass never equals a plain CollectingFlags. The flags are compared in a different order
-     * than they are declared, with androidId through simImei after uiRawEventSending. All 28 flags
+     * than they are declared, with androidId through simImei after uiRawEventSending. All 29 flags
      * are still checked, and the first mismatch returns false.
      */
     @Override
@@ -386,13 +387,14 @@ public class CollectingFlags {
         if (simImei != that.simImei) return false;
         if (cellAdditionalInfo != that.cellAdditionalInfo) return false;
         if (cellAdditionalInfoConnectedOnly != that.cellAdditionalInfoConnectedOnly) return false;
+        if (huaweiOaid != that.huaweiOaid) return false;
         // The last flag is returned directly rather than through an early return, so reaching this
-        // line means the other 27 flags already matched.
-        return huaweiOaid == that.huaweiOaid;
+        // line means the other 28 flags already matched.
+        return reportingEnabled == that.reportingEnabled;
     }
 
     /**
-     * The hash folds the same 28 flags as equals, in the same order, as result = 31 * result +
+     * The hash folds the same 29 flags as equals, in the same order, as result = 31 * result +
      * bit. Equal instances therefore always get equal hashes.
      */
     @Override
@@ -430,6 +432,7 @@ public class CollectingFlags {
         // flags are true the multiplications overflow int. Java defines that overflow to wrap, so
         // the hash stays deterministic.
         result = 31 * result + (huaweiOaid ? 1 : 0);
+        result = 31 * result + (reportingEnabled ? 1 : 0);
         return result;
     }
 
@@ -469,6 +472,7 @@ public class CollectingFlags {
             ", cellAdditionalInfo=" + cellAdditionalInfo +
             ", cellAdditionalInfoConnectedOnly=" + cellAdditionalInfoConnectedOnly +
             ", huaweiOaid=" + huaweiOaid +
+            ", reportingEnabled=" + reportingEnabled +
             '}';
     }
 }

@@ -104,6 +104,7 @@ public class ConfigSourceParser {
         flag(json, "cell_additional_info", builder::cellAdditionalInfo);
         flag(json, "cell_additional_info_connected_only", builder::cellAdditionalInfoConnectedOnly);
         flag(json, "huawei_oaid", builder::huaweiOaid);
+        flag(json, "reporting_enabled", builder::reportingEnabled);
         return builder.build();
     }
 }
