@@ -32,13 +32,11 @@ public class EventBatch {
     public List<String> permissionsConfig;
     public final String url;
     /**
-     * The report policy (how many seconds after the start the first report may go, and after a
-     * report the next one) and the payload a report of this state is named by; the startup answer
-     * gives none of them yet, so they stay 0 and null.
+     * The report policy: how many seconds after the start the first report may go, and after a
+     * report the next one; the startup answer gives neither yet, so both stay 0.
      */
     public long reportStartDelay;
     public long reportInterval;
-    public String payload;
 
     public EventBatch(List<BatchEvent> events) {
         this(events, null, null, null, null, 0L);

@@ -1,5 +1,7 @@
 /*
- * Gives the main facade the library's components in this process and records its activation.
+ * Gives the main facade the library's components in this process and records its activation;
+ * gives the API facade the core, the activation, the app's and the main reporter's identity and
+ * the data sending switch.
  */
 package com.yandex.metrica.impl.core;
 
