@@ -37,6 +37,12 @@ public class EventBatch {
      * response carries none yet, so the list stays empty.
      */
     final List<ReportTask> reportTasks = new ArrayList<ReportTask>();
+    /**
+     * The report policy: how many seconds after the start the first report may go, and after a
+     * report the next one; the startup answer gives neither yet, so both stay 0.
+     */
+    public long reportStartDelay;
+    public long reportInterval;
 
     public EventBatch(List<BatchEvent> events) {
         this(events, null, null, null, null, 0L);

@@ -10,9 +10,11 @@ public class ServiceLocator {
     private static volatile ServiceLocator instance;
 
     private final ExecutorRunner executorRunner = new ExecutorRunner();
+    private final SettingsHolder settingsHolder = new SettingsHolder(executorRunner);
     private final MetricaProvider provider = new MetricaProvider();
     private final LocationInfoProvider locationInfoProvider = new LocationInfoProvider();
     private final PreloadInfoStorage preloadInfoStorage = new PreloadInfoStorage();
+    private final AppStateWatcher appStateWatcher = new AppStateWatcher();
     private PreferenceStorage preferenceStorage;
     private PreferenceEditor preferenceEditor;
     private volatile SnapshotReceiver snapshotReceiver;
@@ -33,8 +35,16 @@ public class ServiceLocator {
         return executorRunner;
     }
 
+    public SettingsHolder getSettingsHolder() {
+        return settingsHolder;
+    }
+
     public MetricaProvider getProvider() {
         return provider;
+    }
+
+    public AppStateWatcher getAppStateWatcher() {
+        return appStateWatcher;
     }
 
     LocationInfoProvider getLocationInfoProvider() {
