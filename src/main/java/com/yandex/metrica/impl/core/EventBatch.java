@@ -43,6 +43,11 @@ public class EventBatch {
      */
     public long reportStartDelay;
     public long reportInterval;
+    /**
+     * The name a report of this state goes under (ReportRequestFactory); the startup answer gives
+     * none yet, so it stays null.
+     */
+    public String payload;
 
     public EventBatch(List<BatchEvent> events) {
         this(events, null, null, null, null, 0L);

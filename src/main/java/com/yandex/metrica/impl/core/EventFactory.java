@@ -77,6 +77,14 @@ public final class EventFactory {
         return createEvent(EventType.EVENT_TYPE_BYTES, logger).withValue(encodedBytes);
     }
 
+    /**
+     * @return a payload event named by the name, written to the log of the reporter behind the key
+     * ("" for the main one)
+     */
+    public static ReportEvent createReport(String name, byte[] payload, String apiKey) {
+        return createPayloadEvent(payload, LoggerStorage.getLogger(apiKey)).withName(name);
+    }
+
     public static ReportEvent createIdentityEvent(String identity, ReportLogger logger) {
         return createEvent(EventType.EVENT_TYPE_IDENTITY, logger).withValue(identity);
     }

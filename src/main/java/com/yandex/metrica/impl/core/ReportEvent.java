@@ -25,6 +25,8 @@ public class ReportEvent {
     String payload;
     private String deviceId;
     private String apiKey;
+    // The event's id; nothing gives an event one yet, so it stays null.
+    private Long eventId;
     Location location;
     String sessionId;
     SessionType sessionType;
@@ -159,6 +161,17 @@ public class ReportEvent {
      */
     public String getApiKey() {
         return apiKey;
+    }
+
+    public Long getEventId() {
+        return eventId;
+    }
+
+    /**
+     * @param environment the app environment, as the JSON the service stores with the event
+     */
+    public void setEnvironment(String environment) {
+        this.appInfoJson = environment;
     }
 
     public Bundle getExtras() {

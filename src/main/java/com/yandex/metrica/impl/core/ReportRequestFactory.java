@@ -12,8 +12,8 @@ public class ReportRequestFactory {
         this(new ReportDataSerializer());
     }
 
-    public RequestQueue.ReportTask createReportRequest(ReportData data, ReporterSettings settings) {
-        ReportEvent report = ReportFactory.createReport(data.payload, this.serializer.serialize(data), StringUtils.normalize(settings.getComponentId().getApiKey()));
+    public RequestQueue.ReportTask createReportRequest(EventBatch data, ReporterSettings settings) {
+        ReportEvent report = EventFactory.createReport(data.payload, this.serializer.serialize(data), StringUtils.normalize(settings.getApiKey().getValue()));
         report.setEnvironment(settings.getEnvironment());
         return new RequestQueue.ReportTask(report, settings).setEventId(report.getEventId()).setForced(true);
     }

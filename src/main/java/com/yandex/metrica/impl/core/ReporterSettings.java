@@ -10,6 +10,8 @@ public class ReporterSettings {
 
     private final ApiKey apiKey;
     private final CounterConfiguration counterConfiguration;
+    // The app environment (JSON) of the reporter's reports; nothing sets it yet, so it stays null.
+    private String environment;
 
     public ReporterSettings(ApiKey apiKey, CounterConfiguration counterConfiguration) {
         this.apiKey = apiKey;
@@ -22,6 +24,10 @@ public class ReporterSettings {
 
     public CounterConfiguration getCounterConfiguration() {
         return counterConfiguration;
+    }
+
+    public String getEnvironment() {
+        return environment;
     }
 
     public String getLoggerKey() {

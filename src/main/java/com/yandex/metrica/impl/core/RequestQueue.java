@@ -110,6 +110,33 @@ class RequestQueue implements MetricaServiceConnector.ConnectionListener {
         ReportEvent modify(ReportEvent event);
     }
 
+    /**
+     * A report for a reporter's settings, with the id of its event; a forced one is not to wait.
+     * ReportRequestFactory makes one; nothing queues it yet.
+     */
+    static class ReportTask {
+
+        private final ReportEvent report;
+        private final ReporterSettings settings;
+        private Long eventId;
+        private boolean forced;
+
+        ReportTask(ReportEvent report, ReporterSettings settings) {
+            this.report = report;
+            this.settings = settings;
+        }
+
+        ReportTask setEventId(Long eventId) {
+            this.eventId = eventId;
+            return this;
+        }
+
+        ReportTask setForced(boolean forced) {
+            this.forced = forced;
+            return this;
+        }
+    }
+
     static class Request {
 
         private final ReportEvent event;
