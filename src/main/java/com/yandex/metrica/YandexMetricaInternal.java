@@ -1,7 +1,8 @@
 /*
  * The library's entry for its own clients: initialization with or without the main config,
  * reporters for other API keys, the main reporter's user info and app environment, and the
- * startup identifiers (the cached device id and uuid, or a request for them).
+ * startup identifiers (the cached device id and uuid, or a request for them or for the startup
+ * parameters).
  */
 package com.yandex.metrica;
 
@@ -10,6 +11,7 @@ import android.content.Context;
 import com.yandex.metrica.impl.core.ApiArgumentValidator;
 import com.yandex.metrica.impl.core.CoreFacade;
 import com.yandex.metrica.impl.core.IdentifiersFacade;
+import com.yandex.metrica.impl.core.ParamsCallbackAdapter;
 import com.yandex.metrica.impl.core.PulseController;
 
 import java.util.List;
@@ -66,6 +68,15 @@ public final class YandexMetricaInternal {
 
     public static void requestStartupIdentifiers(Context context, IIdentifierCallback callback, List<String> identifiers) {
         IdentifiersFacade.getInstance().requestStartupIdentifiers(context, callback, identifiers);
+    }
+
+    /**
+     * The startup parameters asked for (device id, uuid, device id hash, clids), as one Result
+     * (ParamsCallbackAdapter).
+     */
+    public static void requestStartupParams(Context context, IParamsCallback callback, List<String> params) {
+        validator.requestStartupParams(context, callback, params);
+        IdentifiersFacade.getInstance().requestStartupParams(context, new ParamsCallbackAdapter(callback), params);
     }
 
     /**

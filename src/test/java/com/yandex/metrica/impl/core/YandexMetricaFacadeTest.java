@@ -20,6 +20,7 @@ import com.yandex.metrica.DeferredDeeplinkListener;
 import com.yandex.metrica.DeferredDeeplinkParametersListener;
 import com.yandex.metrica.IIdentifierCallback;
 import com.yandex.metrica.IMetricaService;
+import com.yandex.metrica.IParamsCallback;
 import com.yandex.metrica.IReporterInternal;
 import com.yandex.metrica.MetricaService;
 import com.yandex.metrica.ReporterInternalConfig;
@@ -185,6 +186,23 @@ public class YandexMetricaFacadeTest {
     assertEquals(issued.getString("device_id_hash"), identifiers.get("appmetrica_device_id_hash"));
     assertEquals(issued.getString("device_id"), YandexMetricaInternal.getDeviceId(app));
     assertEquals(issued.getString("uuid"), YandexMetricaInternal.getUuid(app));
+    // The same, asked for as startup parameters: one result, with no clids from this server.
+    CompletableFuture<IParamsCallback.Result> params = new CompletableFuture<>();
+    YandexMetricaInternal.requestStartupParams(app, new IParamsCallback() {
+      @Override
+      public void onReceive(Result result) {
+        params.complete(result);
+      }
+
+      @Override
+      public void onRequestError(Reason reason, Result result) {
+        params.completeExceptionally(new AssertionError(reason));
+      }
+    }, Arrays.asList("yandex_mobile_metrica_device_id", "appmetrica_device_id_hash", "yandex_mobile_metrica_clids"));
+    IParamsCallback.Result result = params.get(10, TimeUnit.SECONDS);
+    assertEquals(issued.getString("device_id"), result.deviceId);
+    assertEquals(issued.getString("device_id_hash"), result.deviceIdHash);
+    assertEquals(new HashMap<String, String>(), result.clids);
     startupServer.close();
   }
 
