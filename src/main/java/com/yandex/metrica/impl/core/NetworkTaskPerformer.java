@@ -4,7 +4,6 @@
  */
 package com.yandex.metrica.impl.core;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -63,18 +62,6 @@ public class NetworkTaskPerformer {
     }
 
     static byte[] readBody(InputStream input) throws IOException {
-        if (input == null) {
-            return null;
-        }
-        try {
-            ByteArrayOutputStream output = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int read = input.read(buffer); read != -1; read = input.read(buffer)) {
-                output.write(buffer, 0, read);
-            }
-            return output.toByteArray();
-        } finally {
-            input.close();
-        }
+        return input == null ? null : StreamUtils.readAll(input);
     }
 }

@@ -10,7 +10,8 @@ package com.yandex.metrica.impl.core;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Build;
+
+import com.yandex.metrica.impl.interact.DeviceInfo;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -128,26 +129,28 @@ public class ReportContext implements PrimaryComponent {
     }
 
     /**
-     * The app's package name, version name and version code (empty when the package is not found).
+     * The app's package name, version name and version code (the last two missing when the package
+     * is not found).
      */
     public ReportInfo getAppInfo() {
         Map<String, String> values = new LinkedHashMap<String, String>();
-        values.put("package_name", context.getPackageName());
-        try {
-            android.content.pm.PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            values.put("app_version_name", info.versionName);
-            values.put("app_build_number", String.valueOf(info.versionCode));
-        } catch (Throwable ignored) {
+        String packageName = context.getPackageName();
+        values.put("package_name", packageName);
+        String versionName = BuildChecks.getAppVersionName(context, packageName);
+        if (versionName != null) {
+            values.put("app_version_name", versionName);
+            values.put("app_build_number", BuildChecks.getAppBuildNumber(context, packageName));
         }
         return new ReportInfo("app", values);
     }
 
     public ReportInfo getDeviceInfo() {
+        DeviceInfo device = DeviceInfo.getInstance(context);
         Map<String, String> values = new LinkedHashMap<String, String>();
-        values.put("manufacturer", Build.MANUFACTURER);
-        values.put("model", Build.MODEL);
-        values.put("os_version", Build.VERSION.RELEASE);
-        values.put("os_api_level", String.valueOf(Build.VERSION.SDK_INT));
+        values.put("manufacturer", device.manufacturer);
+        values.put("model", device.model);
+        values.put("os_version", device.osVersion);
+        values.put("os_api_level", String.valueOf(device.osApiLevel));
         return new ReportInfo("device", values);
     }
 
