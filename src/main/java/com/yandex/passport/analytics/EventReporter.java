@@ -7,6 +7,9 @@ package com.yandex.passport.analytics;
 import androidx.collection.ArrayMap;
 
 import com.yandex.passport.announce.Announcement;
+import com.yandex.passport.api.PassportAutoLoginMode;
+import com.yandex.passport.internal.MasterAccount;
+import com.yandex.passport.internal.Uid;
 
 import java.util.Map;
 
@@ -27,5 +30,134 @@ public class EventReporter {
         data.put(AnalyticsTrackerEvent.REASON, announcement.getReason());
         data.put(AnalyticsTrackerEvent.SENDER, announcement.getSender());
         accountContext.postEvent(AnalyticsTrackerEvent.CoreEvent.ANNOUNCEMENT_SENT, data);
+    }
+
+    /**
+     * An account saved or updated under the event name (AccountsUpdatingEvent's value), with what
+     * happened to it ("add_success", "update", "add_fail").
+     */
+    public void report(String eventName, long uid, String accountAction) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.UID, String.valueOf(uid));
+        data.put(AnalyticsTrackerEvent.ACCOUNT_ACTION, accountAction);
+        accountContext.postEvent(eventName, data);
+    }
+
+    public void reportLogin(PassportConstants from, long uid) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.FROM, from.getValue());
+        data.put(AnalyticsTrackerEvent.UID, String.valueOf(uid));
+        if (from.getSource() != null) {
+            data.put(AnalyticsTrackerEvent.SOURCE, from.getSource());
+        }
+        accountContext.postEvent(AnalyticsTrackerEvent.AuthEvent.AUTH_SUCCESS, data);
+    }
+
+    /**
+     * The account handed back to the app at the end of a login.
+     */
+    public void reportAuthResult(long uid, boolean hasClientToken, boolean hasPaymentArguments) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.UID, String.valueOf(uid));
+        data.put(AnalyticsTrackerEvent.CLIENT_TOKEN_NOT_NULL_NOR_EMPTY, String.valueOf(hasClientToken));
+        data.put(AnalyticsTrackerEvent.HAS_PAYMENT_ARGUMENTS, String.valueOf(hasPaymentArguments));
+        accountContext.postEvent(AnalyticsTrackerEvent.AuthEvent.RETURN_ACCOUNT, data);
+    }
+
+    /**
+     * The analytics user follows the current account: its uid and display name, or none when the
+     * current account is cleared (null).
+     */
+    public void reportCurrentAccountChanged(MasterAccount currentAccount) {
+        if (currentAccount != null) {
+            accountContext.setMetricaUserInfo(currentAccount.getUid().getValue(), currentAccount.getPrimaryDisplayName());
+        } else {
+            accountContext.clearMetricaUserInfo();
+        }
+    }
+
+    public void reportAutoLoginAttempt(PassportAutoLoginMode mode) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.TYPE, mode.name());
+        accountContext.postEvent(AnalyticsTrackerEvent.AuthEvent.AuthAutologinEvent.START, data);
+    }
+
+    public void reportAutoLoginResult(PassportAutoLoginMode mode, AutoLoginStatus status) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.TYPE, mode.name());
+        data.put(AnalyticsTrackerEvent.STATUS, status.name());
+        accountContext.postEvent(AnalyticsTrackerEvent.AuthEvent.AuthAutologinEvent.FINISH, data);
+    }
+
+    /**
+     * Whether a lookup by uid found the account (false also when it failed).
+     */
+    public void reportAccountLookup(boolean found) {
+        accountContext.postEvent(AnalyticsTrackerEvent.CoreEvent.ACCOUNTS_RETRIEVAL, AnalyticsTrackerEvent.buildResultMap(found, null));
+    }
+
+    public void reportAccountLinkage(boolean success) {
+        accountContext.postEvent(AnalyticsTrackerEvent.LinkageEvent.METHOD_LINK, AnalyticsTrackerEvent.buildResultMap(success, null));
+    }
+
+    public void reportPaymentAuthRequired(String methodName) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.METHOD_NAME, methodName);
+        accountContext.postEvent(AnalyticsTrackerEvent.PaymentAuthEvent.REQUIRED, data);
+    }
+
+    /**
+     * Whether this application may remove accounts (AccountRemover).
+     */
+    public void reportRemoveAllowed(boolean allowed) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.ALLOWED, String.valueOf(allowed));
+        accountContext.postEvent(AnalyticsTrackerEvent.LocalEvent.APPLICATION_REMOVE_ACCOUNT, data);
+    }
+
+    /**
+     * An account deleted from the account selector's carousel.
+     */
+    public void reportAccountRemoved(MasterAccount account) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.UID, String.valueOf(account.getUid().getValue()));
+        accountContext.postEvent(AnalyticsTrackerEvent.CarouselEvent.DELETE_ACCOUNT, data);
+    }
+
+    /**
+     * The accounts the account manager holds (internalAccountsCount), those the databases count
+     * (accountsCount), and how the current account stands.
+     */
+    public void reportAccountsState(int internalAccountsCount, int accountsCount, String currentAccountStatus,
+                                    boolean hasValidCookie, boolean isSystemAccountsAvailable) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.SYSTEM_ACCOUNTS_NUM, String.valueOf(internalAccountsCount));
+        data.put(AnalyticsTrackerEvent.ACCOUNTS_NUM, String.valueOf(accountsCount));
+        data.put(AnalyticsTrackerEvent.STATUS, currentAccountStatus);
+        data.put("hasValidCookie", String.valueOf(hasValidCookie));
+        data.put("isSystemAccountsAvailable", String.valueOf(isSystemAccountsAvailable));
+        accountContext.postEvent(AnalyticsTrackerEvent.AmSystemInfoEvent.AM_SYSTEM_INFO, data);
+    }
+
+    /**
+     * An authorization URL asked for: the uid and the caller's analytics parameters, and the
+     * error when it failed.
+     */
+    public void reportAuthUrl(Uid uid, Map<String, String> analyticsParams, Exception error) {
+        Map<String, String> data = AnalyticsTrackerEvent.buildResultMap(error == null, error != null ? error.getMessage() : null);
+        data.putAll(analyticsParams);
+        data.put(AnalyticsTrackerEvent.UID, String.valueOf(uid.getValue()));
+        accountContext.postEvent(AnalyticsTrackerEvent.CoreEvent.GET_AUTH_URL, data);
+    }
+
+    public void reportError(Throwable error) {
+        accountContext.reporter.reportError(AnalyticsTrackerEvent.GENERIC_ERROR_EVENT.getValue(), error);
+    }
+
+    /**
+     * How an auto login ended: no account matched the filter, one was chosen, or none could be.
+     */
+    public enum AutoLoginStatus {
+        EMPTY, SUCCESS, FAIL
     }
 }
