@@ -9,23 +9,23 @@ import javax.inject.Singleton
 @Singleton
 class ExperimentsReporter @Inject constructor(private val tracker: AccountContext) {
 
-    private fun track(event: AnalyticsTrackerEvent.Event, vararg params: Pair<String, String>) {
-        tracker.trackEvent(event, params.toMap(mutableMapOf()))
+    private fun track(event: AnalyticsTrackerEvent.AnalyticsEvent, vararg params: Pair<String, String>) {
+        tracker.postEvent(event, params.toMap(mutableMapOf()))
     }
 
     fun trackParseError(reason: String) =
-        track(AnalyticsTrackerEvent.Experiments.EXPERIMENTS_PARSE_ERROR, "reason" to reason)
+        track(AnalyticsTrackerEvent.ExperimentsEvent.PARSE_ERROR, "reason" to reason)
 
     fun trackUpdateSuccess(serverTimestamp: String?) =
-        track(AnalyticsTrackerEvent.Experiments.EXPERIMENTS_UPDATE_SUCCESS, "server_date" to (serverTimestamp
+        track(AnalyticsTrackerEvent.ExperimentsEvent.UPDATE_SUCCESS, "server_date" to (serverTimestamp
             ?: "0"))
 
     fun trackUpdateStart() =
-        track(AnalyticsTrackerEvent.Experiments.EXPERIMENTS_UPDATE_START)
+        track(AnalyticsTrackerEvent.ExperimentsEvent.UPDATE_START)
 
     fun trackError(t: Throwable) {
-        tracker.trackEvent(
-            AnalyticsTrackerEvent.Experiments.EXPERIMENTS_ERROR,
+        tracker.postEvent(
+            AnalyticsTrackerEvent.ExperimentsEvent.UPDATE_ERROR,
             ArrayMap<String, String?>().apply {
                 if (t !is IOException) {
                     this["error"] = Log.getStackTraceString(t)
@@ -36,5 +36,5 @@ class ExperimentsReporter @Inject constructor(private val tracker: AccountContex
     }
 
     fun trackEnqueueUpdate(methodName: String) =
-        track(AnalyticsTrackerEvent.Experiments.EXPERIMENTS_ENQUEUE_UPDATE, "method_name" to methodName)
+        track(AnalyticsTrackerEvent.ExperimentsEvent.ENQUEUE_UPDATE, "method_name" to methodName)
 }

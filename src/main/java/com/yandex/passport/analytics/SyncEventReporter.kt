@@ -7,7 +7,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class SyncEventReporter @Inject constructor(private val tracker: AnalyticsTracker) {
+class SyncEventReporter @Inject constructor(private val tracker: AccountContext) {
 
     fun reportAccountNotFound() {
         sendEvent(SyncEvent.ACCOUNT_NOT_FOUND)
@@ -37,6 +37,6 @@ class SyncEventReporter @Inject constructor(private val tracker: AnalyticsTracke
         event: AnalyticsEvent,
         vararg pairs: Pair<String, String>
     ) {
-        tracker.track(event, mutableMapOf(*pairs))
+        tracker.postEvent(event, mutableMapOf(*pairs))
     }
 }
