@@ -6,7 +6,7 @@ package com.yandex.passport.network.errors
 
 import com.yandex.passport.internal.model.PaymentAuthArguments
 
-class PaymentAuthRequired(val arguments: PaymentAuthArguments) : PassportException(METHOD_REQUIRED) {
+class PaymentAuthRequired(val arguments: PaymentAuthArguments) : PassportException2(METHOD_REQUIRED) {
 
     companion object {
 
