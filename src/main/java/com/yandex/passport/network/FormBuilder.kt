@@ -16,16 +16,16 @@ open class FormBuilder(
 
     fun addFormFields(parameters: Map<String, String?>) {
         parameters.forEach {
-            addFormField(it.key, it.value)
+            addFormParam(it.key, it.value)
         }
     }
 
     /**
      * Repeats the same name once per item, so "ids" with ["a","b"] sends ids=a and ids=b.
      */
-    fun addFormFieldList(name: String, value: List<String>) {
+    fun addFormParamList(name: String, value: List<String>) {
         value.forEach {
-            addFormField(name, it)
+            addFormParam(name, it)
         }
     }
 
@@ -33,7 +33,7 @@ open class FormBuilder(
      * The inherited map and list helpers call this method, so an override changes where every
      * field goes.
      */
-    open fun addFormField(name: String, value: String?) {
+    open fun addFormParam(name: String, value: String?) {
         if (value != null) {
             formBuilder.add(name, value)
         }

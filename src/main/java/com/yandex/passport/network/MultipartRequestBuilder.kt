@@ -16,7 +16,7 @@ class MultipartRequestBuilder(baseUrl: String) : FormBuilder(baseUrl) {
      * Routing through this override means the inherited form builder stays empty and only the
      * multipart body is sent.
      */
-    override fun addFormField(name: String, value: String?) {
+    override fun addFormParam(name: String, value: String?) {
         if (value != null) {
             multipartBuilder.addFormDataPart(name, value)
         }

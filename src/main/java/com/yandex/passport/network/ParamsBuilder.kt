@@ -40,19 +40,19 @@ open class ParamsBuilder(baseUrl: String) {
         }
     }
 
-    fun addQueryParameters(parameters: Map<String, String?>) {
+    fun addParams(parameters: Map<String, String?>) {
         parameters.forEach {
-            addQueryParameter(it.key, it.value)
+            addQueryParam(it.key, it.value)
         }
     }
 
-    fun addQueryParameter(name: String, value: String?) {
+    fun addQueryParam(name: String, value: String?) {
         if (value != null) {
             urlBuilder.addQueryParameter(name, value)
         }
     }
 
-    fun addPath(path: String) {
+    fun setPath(path: String) {
         // One leading slash is dropped, so "/1/token" is added as the segments 1 and token.
         val p = if (path.startsWith("/")) {
             path.substring(1)

@@ -36,7 +36,7 @@ public class RequestBuilder {
     public final HttpUrl.Builder urlBuilder;
     /**
      * Form fields are keyed by name, so adding the same name twice keeps only the last value.
-     * buildFormPost and buildMultipartPost read these fields, and buildEmptyPost ignores them.
+     * build and buildMultipart read these fields, and buildEmptyPost ignores them.
      */
     public final Map<String, String> formParams;
 
@@ -63,7 +63,7 @@ public class RequestBuilder {
      * Removes only one leading slash, then addPathSegments splits on the remaining slashes.
      * Example: "/v1/auth" adds the two segments v1 and auth after any segments added earlier.
      */
-    public RequestBuilder addPathSegment(String segment) {
+    public RequestBuilder setPath(String segment) {
         if (segment.startsWith("/")) {
             segment = segment.substring(1);
         }
@@ -75,7 +75,7 @@ public class RequestBuilder {
      * A null value drops the parameter entirely instead of adding a bare name. Repeated names are
      * appended, not replaced.
      */
-    public RequestBuilder addQueryParameter(String name, String value) {
+    public RequestBuilder addQueryParam(String name, String value) {
         if (value != null) {
             urlBuilder.addQueryParameter(name, value);
         }
@@ -83,7 +83,7 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder addQueryParameters(Map<String, String> params) {
+    public RequestBuilder addQueryParams(Map<String, String> params) {
         for (Map.Entry<String, String> entry: params.entrySet()) {
             if (entry.getValue() != null) {
                 urlBuilder.addQueryParameter(entry.getKey(), entry.getValue());
@@ -93,7 +93,7 @@ public class RequestBuilder {
         return this;
     }
 
-    public RequestBuilder addFormParameter(String name, String value) {
+    public RequestBuilder addFormParam(String name, String value) {
         if (value != null) {
             formParams.put(name, value);
         }
@@ -104,7 +104,7 @@ public class RequestBuilder {
     /**
      * Entries with null values are skipped, but the map itself must not be null.
      */
-    public RequestBuilder addFormParameters(Map<String, String> params) {
+    public RequestBuilder addFormParams(Map<String, String> params) {
         for (Map.Entry<String, String> entry: params.entrySet()) {
             if (entry.getValue() != null) {
                 formParams.put(entry.getKey(), entry.getValue());
@@ -142,7 +142,7 @@ public class RequestBuilder {
      * @param type - type of content.
      * @param data - content bytes.
      */
-    public Request buildMultipartPost(String fileParamName, String fileName, MediaType type, byte[] data) {
+    public Request buildMultipart(String fileParamName, String fileName, MediaType type, byte[] data) {
         // urlBuilder.build throws if setBaseUrl was not called first, because the scheme and host
         // are still unset.
         requestBuilder.url(urlBuilder.build());
@@ -157,7 +157,20 @@ public class RequestBuilder {
         return requestBuilder.build();
     }
 
-    public Request buildFormPost() {
+    /**
+     * Sends a DELETE whose body holds the collected form parameters.
+     */
+    public Request buildDelete() {
+        requestBuilder.url(urlBuilder.build());
+        FormBody.Builder bodyBuilder = new FormBody.Builder();
+        for (Map.Entry<String, String> entry: formParams.entrySet()) {
+            bodyBuilder.add(entry.getKey(), entry.getValue());
+        }
+        requestBuilder.delete(bodyBuilder.build());
+        return requestBuilder.build();
+    }
+
+    public Request build() {
         requestBuilder.url(urlBuilder.build());
 
         FormBody.Builder bodyBuilder = new FormBody.Builder();

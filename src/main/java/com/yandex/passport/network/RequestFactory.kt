@@ -6,7 +6,7 @@ package com.yandex.passport.network
 
 import okhttp3.Request
 
-internal object RequestFactory {
+internal object Requests {
 
     @JvmStatic
     fun get(baseUrl: String, block: (ParamsBuilder) -> Unit): Request {
@@ -16,7 +16,7 @@ internal object RequestFactory {
     }
 
     @JvmStatic
-    fun postForm(baseUrl: String, block: (FormBuilder) -> Unit): Request {
+    fun post(baseUrl: String, block: (FormBuilder) -> Unit): Request {
         val builder = FormBuilder(baseUrl)
         block.invoke(builder)
         return builder.build()

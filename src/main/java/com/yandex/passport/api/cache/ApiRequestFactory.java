@@ -3,11 +3,11 @@ package com.yandex.passport.api.cache;
 import com.yandex.passport.analytics.ClientCredentials;
 import com.yandex.passport.internal.common.Callback;
 import com.yandex.passport.delivery.CodeDeliveryMethod;
-import com.yandex.passport.internal.entities.PersonProfile;
-import com.yandex.passport.internal.network.GetRequestBuilder;
-import com.yandex.passport.internal.network.PostRequestBuilder;
-import com.yandex.passport.internal.network.RequestBuilder;
-import com.yandex.passport.internal.network.Requests;
+import com.yandex.passport.internal.profile.PersonProfile;
+import com.yandex.passport.network.FormBuilder;
+import com.yandex.passport.network.ParamsBuilder;
+import com.yandex.passport.network.RequestBuilder;
+import com.yandex.passport.network.Requests;
 
 import common.request.form.ext.FormRequests;
 
@@ -660,7 +660,7 @@ public class ApiRequestFactory {
                 .build();
     }
 
-    private Request buildRequest(Callback<? super PostRequestBuilder> onPostCreated) {
+    private Request buildRequest(Callback<? super FormBuilder> onPostCreated) {
         return Requests.post(this.host, params -> {
             return addDeviceIdAndSendForm(onPostCreated, params);
         });
@@ -672,23 +672,23 @@ public class ApiRequestFactory {
                 .addQueryParam("device_id", this.deviceIdProvider.getDeviceId());
     }
 
-    private Unit addDeviceIdAndSendForm(Callback supplier, PostRequestBuilder params) {
+    private Unit addDeviceIdAndSendForm(Callback supplier, FormBuilder params) {
         params.addQueryParam("device_id", this.deviceIdProvider.getDeviceId());
         supplier.invoke(params);
         return null;
     }
 
-    private Unit addDeviceIdAndSend(Callback supplier, GetRequestBuilder params) {
+    private Unit addDeviceIdAndSend(Callback supplier, ParamsBuilder params) {
         params.addQueryParam("device_id", this.deviceIdProvider.getDeviceId());
         supplier.invoke(params);
         return null;
     }
 
-    private void addDeviceId(GetRequestBuilder params) {
+    private void addDeviceId(ParamsBuilder params) {
         params.addQueryParam("device_id", this.deviceIdProvider.getDeviceId());
     }
 
-    private Request buildRequestWithDeviceId(Callback<? super GetRequestBuilder> onPostCreated) {
+    private Request buildRequestWithDeviceId(Callback<? super ParamsBuilder> onPostCreated) {
         return Requests.get(this.host, params -> {
             return addDeviceIdAndSend(onPostCreated, params);
         });
