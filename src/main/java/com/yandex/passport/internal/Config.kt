@@ -3,11 +3,13 @@ package com.yandex.passport.internal
 import com.yandex.passport.api.PassportCredentials
 import com.yandex.passport.api.PassportEnvironment
 import com.yandex.passport.api.PassportProperties
+import com.yandex.passport.api.PassportPushTokenProvider
 import okhttp3.OkHttpClient
 
 /**
  * The library's set-up as the app gave it ([PassportProperties]): the client credentials per
- * environment, the HTTP client builder, and what the app says of itself.
+ * environment, the HTTP client builder, what the app says of itself, and where its push tokens
+ * come from.
  */
 class Config private constructor(
     private val credentials: Map<Environment, AuthOptions>,
@@ -15,7 +17,8 @@ class Config private constructor(
     val applicationPackageName: String?,
     val applicationVersion: String?,
     val applicationClid: String?,
-    val deviceGeoLocation: String?
+    val deviceGeoLocation: String?,
+    val pushTokenProvider: PassportPushTokenProvider?
 ) : PassportProperties {
 
     override fun getCredentialsMap(): Map<PassportEnvironment, PassportCredentials> = LinkedHashMap(credentials)
@@ -25,6 +28,9 @@ class Config private constructor(
     /** The credentials for the environment, or null when the app gave none. */
     fun getCredentials(environment: Environment): AuthOptions? = credentials[environment]
 
+    /** Push subscriptions are kept only when the app gave a push token provider. */
+    fun isPushNotificationsEnabled() = pushTokenProvider != null
+
     /** Credentials for at least one environment must be added. */
     class Builder : PassportProperties.Builder {
         private val credentials = LinkedHashMap<Environment, AuthOptions>()
@@ -33,6 +39,7 @@ class Config private constructor(
         private var applicationVersion: String? = null
         private var applicationClid: String? = null
         private var deviceGeoLocation: String? = null
+        private var pushTokenProvider: PassportPushTokenProvider? = null
 
         override fun addCredentials(environment: PassportEnvironment, credentials: PassportCredentials) = apply {
             this.credentials[Environment.from(environment)] = AuthOptions.from(credentials)
@@ -52,11 +59,15 @@ class Config private constructor(
 
         fun setDeviceGeoLocation(deviceGeoLocation: String?) = apply { this.deviceGeoLocation = deviceGeoLocation }
 
+        fun setPushTokenProvider(pushTokenProvider: PassportPushTokenProvider?) = apply {
+            this.pushTokenProvider = pushTokenProvider
+        }
+
         override fun build(): Config {
             check(credentials.isNotEmpty()) { "You must add credentials for at least one environment" }
             return Config(
                 credentials.toMap(), okHttpClientBuilder, applicationPackageName, applicationVersion,
-                applicationClid, deviceGeoLocation
+                applicationClid, deviceGeoLocation, pushTokenProvider
             )
         }
     }
