@@ -29,6 +29,7 @@ public class PreferenceStorage extends SQLiteOpenHelper {
 
   public static final String SELECT_BY_UID_AND_CLIENT_ID = COLUMN_UID + " = ? AND " + COLUMN_CLIENT_ID + " = ?";
   public static final String SELECT_BY_TOKEN = COLUMN_TOKEN + " = ?";
+  public static final String SELECT_BY_UID = COLUMN_UID + " = ?";
 
   public PreferenceStorage(Context context) {
     super(context, DATABASE_NAME, null, DATABASE_VERSION);
@@ -75,6 +76,14 @@ public class PreferenceStorage extends SQLiteOpenHelper {
   public void dropClientToken(String clientTokenValue) {
     int rows = getWritableDatabase().delete(TABLE_TOKENS, SELECT_BY_TOKEN, new String[] { clientTokenValue });
     Logger.debug("dropClientToken: rows=" + rows);
+  }
+
+  /**
+   * Drops every client token the account holds.
+   */
+  public void dropClientTokens(Uid uid) {
+    int rows = getWritableDatabase().delete(TABLE_TOKENS, SELECT_BY_UID, new String[] { uid.serialize() });
+    Logger.debug("dropClientTokens: uid=" + uid + " rows=" + rows);
   }
 
   /**
