@@ -6,6 +6,7 @@ package com.yandex.passport.analytics;
 
 import androidx.collection.ArrayMap;
 
+import com.yandex.passport.a.push.PushAccount;
 import com.yandex.passport.announce.Announcement;
 
 import java.util.Map;
@@ -27,5 +28,15 @@ public class EventReporter {
         data.put(AnalyticsTrackerEvent.REASON, announcement.getReason());
         data.put(AnalyticsTrackerEvent.SENDER, announcement.getSender());
         accountContext.postEvent(AnalyticsTrackerEvent.CoreEvent.ANNOUNCEMENT_SENT, data);
+    }
+
+    /**
+     * A suspicious sign-in push has come for a known account.
+     */
+    public void reportSuspiciousEnterPush(PushAccount pushAccount) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.PUSH_ID, pushAccount.getPushId());
+        data.put(AnalyticsTrackerEvent.UID, String.valueOf(pushAccount.getUid().getValue()));
+        accountContext.postEvent(AnalyticsTrackerEvent.SecurePushEvent.GET_PUSH, data);
     }
 }

@@ -1,7 +1,8 @@
 /*
- * The payload of a sign-in push: its type, the account's uid, when and where the sign-in happened
- * (time in milliseconds, application, IP, place) and an optional map picture. fromBundle reads it
- * from the push message's data, where every value is a string; it travels on as a Parcelable.
+ * The payload of a sign-in push: its id and type, the account's uid, when and where the sign-in
+ * happened (time in milliseconds, application, IP, place) and an optional map picture. fromBundle
+ * reads it from the push message's data, where every value is a string; it travels on as a
+ * Parcelable.
  */
 package com.yandex.passport.a.push;
 
@@ -12,6 +13,7 @@ import android.os.Parcelable;
 import com.yandex.passport.internal.Uid;
 
 public class PushAccount implements Parcelable {
+    public static final String KEY_PUSH_ID = "push_id";
     public static final String KEY_TYPE = "type";
     public static final String KEY_UID = "uid";
     public static final String KEY_TIMESTAMP = "timestamp";
@@ -22,6 +24,7 @@ public class PushAccount implements Parcelable {
 
     public static final Parcelable.Creator<PushAccount> CREATOR = new PushAccountCreator();
 
+    private final String pushId;
     private final String type;
     private final Uid uid;
     private final long timestamp;
@@ -30,8 +33,9 @@ public class PushAccount implements Parcelable {
     private final String location;
     private final String mapUrl;
 
-    public PushAccount(String type, Uid uid, long timestamp, String applicationName, String ip, String location,
+    public PushAccount(String pushId, String type, Uid uid, long timestamp, String applicationName, String ip, String location,
                        String mapUrl) {
+        this.pushId = pushId;
         this.type = type;
         this.uid = uid;
         this.timestamp = timestamp;
@@ -43,6 +47,7 @@ public class PushAccount implements Parcelable {
 
     public PushAccount(Parcel source) {
         this(source.readString(),
+                source.readString(),
                 source.readParcelable(Uid.class.getClassLoader()),
                 source.readLong(),
                 source.readString(),
@@ -56,6 +61,7 @@ public class PushAccount implements Parcelable {
      */
     public static PushAccount fromBundle(Bundle data) {
         return new PushAccount(
+                data.getString(KEY_PUSH_ID),
                 data.getString(KEY_TYPE),
                 Uid.fromValue(Long.parseLong(data.getString(KEY_UID))),
                 Long.parseLong(data.getString(KEY_TIMESTAMP)),
@@ -63,6 +69,10 @@ public class PushAccount implements Parcelable {
                 data.getString(KEY_IP),
                 data.getString(KEY_LOCATION),
                 data.getString(KEY_MAP_URL));
+    }
+
+    public String getPushId() {
+        return pushId;
     }
 
     public String getType() {
@@ -100,6 +110,7 @@ public class PushAccount implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(pushId);
         dest.writeString(type);
         dest.writeParcelable(uid, flags);
         dest.writeLong(timestamp);
