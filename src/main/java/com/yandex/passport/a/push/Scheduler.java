@@ -10,6 +10,7 @@ import android.content.Intent;
 import androidx.core.app.JobIntentService;
 
 import com.yandex.passport.internal.Config;
+import com.yandex.passport.internal.push.PassportGcmRegistrationService;
 
 public class Scheduler {
     public final Context context;

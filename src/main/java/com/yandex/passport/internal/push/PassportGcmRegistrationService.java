@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
+import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.internal.Logger;
 import com.yandex.passport.internal.di.DaggerWrapper;
 
