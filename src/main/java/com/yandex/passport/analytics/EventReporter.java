@@ -6,6 +6,7 @@ package com.yandex.passport.analytics;
 
 import androidx.collection.ArrayMap;
 
+import com.yandex.passport.a.push.PushAccount;
 import com.yandex.passport.announce.Announcement;
 import com.yandex.passport.api.PassportAutoLoginMode;
 import com.yandex.passport.internal.MasterAccount;
@@ -148,6 +149,16 @@ public class EventReporter {
         data.putAll(analyticsParams);
         data.put(AnalyticsTrackerEvent.UID, String.valueOf(uid.getValue()));
         accountContext.postEvent(AnalyticsTrackerEvent.CoreEvent.GET_AUTH_URL, data);
+    }
+
+    /**
+     * A suspicious sign-in push has come for a known account.
+     */
+    public void reportSuspiciousEnterPush(PushAccount pushAccount) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.PUSH_ID, pushAccount.getPushId());
+        data.put(AnalyticsTrackerEvent.UID, String.valueOf(pushAccount.getUid().getValue()));
+        accountContext.postEvent(AnalyticsTrackerEvent.SecurePushEvent.GET_PUSH, data);
     }
 
     public void reportError(Throwable error) {
