@@ -11,8 +11,8 @@ package com.yandex.passport.analytics
 import android.util.Log
 import androidx.collection.ArrayMap
 import com.yandex.passport.internal.Uid
-import com.yandex.passport.analytics.AnalyticsTrackerEvent.DAE
-import com.yandex.passport.analytics.AnalyticsTrackerEvent.SATE
+import com.yandex.passport.analytics.AnalyticsTrackerEvent.DeviceAuthEvent as DAE
+import com.yandex.passport.analytics.AnalyticsTrackerEvent.SendAuthToTrackEvent as SATE
 import com.yandex.passport.async.ThrowingRunnable
 import com.yandex.passport.network.errors.RequestException
 import com.yandex.passport.internal.network.errors.ResponseException
@@ -24,7 +24,7 @@ import java.util.concurrent.Callable
 /**
  * Helps to send analytics messages when networks events occurred.
  */
-internal class RequestHelper(private val tracker: AccountContext) {
+class RequestHelper(private val tracker: AccountContext) {
 
     /**
      * Adds items `uid`, `track_id_half` to message and `success` + `error` to message depending
