@@ -13,8 +13,8 @@ import com.yandex.passport.analytics.ClientCredentials;
 import com.yandex.passport.analytics.ExperimentsReporter;
 import com.yandex.passport.internal.network.backend.AuthApi;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
-import com.yandex.passport.core.network.model.ExperimentsResponse;
-import com.yandex.passport.core.util.PermissionChecker;
+import com.yandex.passport.internal.model.ServerResponse;
+import com.yandex.passport.internal.ui.util.PermissionUtils;
 import com.yandex.passport.internal.experiments.FetchExperimentsService;
 
 import java.util.concurrent.TimeUnit;
@@ -49,7 +49,7 @@ public class ExperimentsLoader {
   }
 
   public void startLoading() {
-    if (PermissionChecker.hasPermission(Manifest.permission.WAKE_LOCK, context)) {
+    if (PermissionUtils.hasPermission(Manifest.permission.WAKE_LOCK, context)) {
       final Intent intent = new Intent(context, FetchExperimentsService.class);
       JobIntentService.enqueueWork(context, FetchExperimentsService.class, 542962, intent);
       reporter.trackEnqueueUpdate("service");
@@ -109,7 +109,7 @@ public class ExperimentsLoader {
 
     final AuthApi authApi = requestFactory.createAuthApi(this.environment);
     try {
-      final ExperimentsResponse response = authApi.getExperiments(deviceId, testIds);
+      final ServerResponse response = authApi.getExperiments(deviceId, testIds);
       final Experiments experimentsContainer = parser.parse(response);
       storage.updateAll(experimentsContainer);
       reporter.trackUpdateSuccess(experimentsContainer.getServerDate());
