@@ -166,6 +166,14 @@ public class EventReporter {
     }
 
     /**
+     * The analytics name of a social provider ("fb", "vk", ...); a mail provider's gets a "mail_"
+     * prefix, so Google's mail login ("mail_gg") is told apart from its social login ("gg").
+     */
+    public static String getSocialType(String providerCode, boolean isMail) {
+        return isMail ? "mail_" + providerCode : providerCode;
+    }
+
+    /**
      * How an auto login ended: no account matched the filter, one was chosen, or none could be.
      */
     public enum AutoLoginStatus {

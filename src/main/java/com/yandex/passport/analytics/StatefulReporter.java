@@ -153,7 +153,7 @@ public class StatefulReporter {
      * The argument is sent only as "message" text; with null, the event goes without a message
      * key.
      */
-    public void reportScreenSuccess(ScreenEvents.ScreenMessage error) {
+    public void reportScreenSuccess(PassportEvents.AnalyticsEvent error) {
         Map<String, String> params = new HashMap<>();
         if (error != null) {
             params.put("message", error.toString());
@@ -186,7 +186,7 @@ public class StatefulReporter {
 
     public void reportSocialAuthStart(SocialConfiguration config) {
         // The second argument is true for any configuration whose type is not SOCIAL.
-        String provider = SocialProviderNames.toAnalyticsName(config.getProviderCode(), config.getType() != SocialConfiguration.SocialType.SOCIAL);
+        String provider = EventReporter.getSocialType(config.getProviderCode(), config.getType() != SocialConfiguration.SocialType.SOCIAL);
         sendEvent(
                 AnalyticsStyle.IDENTIFIER,
                 AuthEvent.SOCIAL_AUTH_START,
@@ -205,7 +205,7 @@ public class StatefulReporter {
         // Accounts without a social provider code still report success, just without the provider
         // key.
         if (accountDescription.getSocialProviderCode() != null) {
-            params.put(PROVIDER_KEY, SocialProviderNames.toAnalyticsName(accountDescription.getSocialProviderCode(), false));
+            params.put(PROVIDER_KEY, EventReporter.getSocialType(accountDescription.getSocialProviderCode(), false));
         }
         sendEvent(AnalyticsStyle.IDENTIFIER, AuthEvent.SOCIAL_AUTH_SUCCESS, params);
     }
@@ -418,7 +418,7 @@ public class StatefulReporter {
         if (!(errorAction.getException() instanceof IOException)) {
             arguments.put("error", Log.getStackTraceString(errorAction.getException()));
         }
-        reporter.postEvent(AnalyticsTrackerEvent.ErrorEvent.ERROR_MAIN, arguments);
+        reporter.postEvent(AnalyticsTrackerEvent.GENERIC_ERROR_EVENT, arguments);
     }
 
     /**
