@@ -5,9 +5,9 @@ import com.yandex.passport.internal.AccountsSnapshot
 import com.yandex.passport.internal.AuthOptions
 import com.yandex.passport.internal.Config
 import com.yandex.passport.internal.MasterAccount
-import com.yandex.passport.internal.database.DatabaseHelper
-import com.yandex.passport.internal.database.LocalSettings
-import com.yandex.passport.internal.database.PreferenceStorage
+import com.yandex.passport.db.DatabaseHelper
+import com.yandex.passport.db.LocalSettings
+import com.yandex.passport.db.PreferenceStorage
 import com.yandex.passport.internal.ui.util.PassportClassLoaders
 import com.yandex.passport.internal.ui.util.StringUtil
 
@@ -28,7 +28,7 @@ class AccountsReporter(
     fun reportAccountsState(accountsSnapshot: AccountsSnapshot) {
         val accounts = accountsSnapshot.masterAccounts
         val accountsCount = databaseHelper.countAccounts()
-        val count = accountsCount + legacyDatabaseHelper.countLegacyAccounts()
+        val count = accountsCount + legacyDatabaseHelper.getTokenCount()
 
         val currentAccount = findCurrentAccount(accountsSnapshot)
 
@@ -58,7 +58,7 @@ class AccountsReporter(
     }
 
     fun findCurrentAccount(accountsSnapshot: AccountsSnapshot): MasterAccount? {
-        preferencesHelper.getCurrentAccountUid()?.let { currentUid ->
+        preferencesHelper.getCurrentUid()?.let { currentUid ->
             return accountsSnapshot.findByUid(currentUid)
         }
         preferencesHelper.getCurrentAccountName()?.let { currentUid ->
@@ -69,7 +69,7 @@ class AccountsReporter(
 
     fun hasValidCookie(currentAccount: MasterAccount): Boolean {
         val authOptions: AuthOptions? =
-            properties.findAuthOptions(currentAccount.uid.environment)
+            properties.getCredentials(currentAccount.uid.environment)
         if (authOptions != null) {
             val environment = databaseHelper.getClientToken(currentAccount.uid, authOptions.clientId)
             return (environment != null) && (StringUtil.nullIfEmpty(environment.value) != null)

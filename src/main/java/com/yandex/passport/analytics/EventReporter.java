@@ -129,7 +129,7 @@ public class EventReporter {
      * The accounts the account manager holds (internalAccountsCount), those the databases count
      * (accountsCount), and how the current account stands.
      */
-    public void reportAccountsState(int internalAccountsCount, int accountsCount, String currentAccountStatus,
+    public void reportAccountsState(int internalAccountsCount, long accountsCount, String currentAccountStatus,
                                     boolean hasValidCookie, boolean isSystemAccountsAvailable) {
         Map<String, String> data = new ArrayMap<>();
         data.put(AnalyticsTrackerEvent.SYSTEM_ACCOUNTS_NUM, String.valueOf(internalAccountsCount));

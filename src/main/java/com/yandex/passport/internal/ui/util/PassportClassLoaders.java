@@ -7,6 +7,8 @@
  */
 package com.yandex.passport.internal.ui.util;
 
+import android.accounts.AccountManager;
+import android.accounts.AuthenticatorDescription;
 import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -17,6 +19,7 @@ import android.os.Build;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.yandex.passport.internal.AuthConstants;
 import com.yandex.passport.internal.provider.InternalProvider;
 
 import java.util.List;
@@ -106,5 +109,18 @@ public class PassportClassLoaders {
 
     public static boolean isInternalProviderEnabled() {
         return InternalProvider.enabled;
+    }
+
+    /**
+     * Whether the system's account manager has an authenticator for the library's account type
+     * (AccountsReporter).
+     */
+    public static boolean isSystemAccountsAvailable(Context context) {
+        for (AuthenticatorDescription description : AccountManager.get(context).getAuthenticatorTypes()) {
+            if (AuthConstants.PackageHolder.packageName.equals(description.type)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
