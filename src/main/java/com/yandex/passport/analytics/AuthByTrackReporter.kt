@@ -8,7 +8,7 @@ package com.yandex.passport.analytics
 
 import android.util.Log
 import com.yandex.passport.analytics.AnalyticsTrackerEvent.AnalyticsEvent
-import com.yandex.passport.analytics.AnalyticsTrackerEvent.AuthByTrack
+import com.yandex.passport.analytics.AnalyticsTrackerEvent.AuthByTrackIdEvent as AuthByTrack
 import com.yandex.passport.delivery.TrackId
 import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.internal.ui.util.TokenMasker
@@ -16,7 +16,7 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-internal class AuthByTrackReporter @Inject constructor(private val tracker: AccountContext) {
+class AuthByTrackReporter @Inject constructor(private val tracker: AccountContext) {
     /**
      * Pairs are spread into a fresh mutable map; if a key repeats, mutableMapOf keeps the last
      * value given.
@@ -36,10 +36,10 @@ internal class AuthByTrackReporter @Inject constructor(private val tracker: Acco
     }
 
     fun reportShowAcceptDialog(trackId: TrackId) {
-        sendEvent(AuthByTrack.SHOW_ACCEPT_DIALOG, Pair("track_id", formatTrackId(trackId)))
+        sendEvent(AuthByTrack.SHOW_ACEPT_DIALOG, Pair("track_id", formatTrackId(trackId)))
     }
 
-    fun reportUserAccepted(trackId: TrackId) {
+    fun reportSuccess(trackId: TrackId) {
         sendEvent(AuthByTrack.USER_ACCEPTED, Pair("track_id", formatTrackId(trackId)))
     }
 
@@ -51,7 +51,7 @@ internal class AuthByTrackReporter @Inject constructor(private val tracker: Acco
      * Besides the masked track id, SHOW_ERROR sends the action's code as "message" and the full
      * stack trace of the action's exception as "error".
      */
-    fun reportShowError(trackId: TrackId, action: Action) {
+    fun reportError(trackId: TrackId, action: Action) {
         sendEvent(
             AuthByTrack.SHOW_ERROR,
             Pair("track_id", formatTrackId(trackId)),
