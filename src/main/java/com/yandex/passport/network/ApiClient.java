@@ -16,7 +16,6 @@ import androidx.collection.ArrayMap;
 
 import com.yandex.passport.api.PassportPersonProfile;
 import com.yandex.passport.internal.ApiConfig;
-import com.yandex.passport.internal.Code;
 import com.yandex.passport.internal.DomikEnvironment;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.MasterToken;
@@ -27,7 +26,7 @@ import com.yandex.passport.analytics.AnalyticsTrackerEvent;
 import com.yandex.passport.delivery.AccountStatus;
 import com.yandex.passport.delivery.PhoneNumberValidationResult;
 import com.yandex.passport.delivery.TokenInfo;
-import com.yandex.passport.internal.delivery.TokenResult;
+import com.yandex.passport.delivery.TokenResult;
 import com.yandex.passport.network.errors.AuthResult;
 import com.yandex.passport.internal.network.errors.CaptchaRequiredException;
 import com.yandex.passport.network.errors.ErrorResponseException;
@@ -42,7 +41,7 @@ import com.yandex.passport.internal.model.AccountSuggestions;
 import com.yandex.passport.internal.model.AuthMethod;
 import com.yandex.passport.internal.model.AuthMode;
 import com.yandex.passport.internal.model.ClientInfo;
-import com.yandex.passport.internal.network.model.CodeRequest;
+import com.yandex.passport.internal.model.CodeRequest;
 import com.yandex.passport.internal.model.CompletionParams;
 import com.yandex.passport.internal.model.ConsentInfo;
 import com.yandex.passport.internal.model.FieldNecessity;
@@ -522,7 +521,7 @@ public class ApiClient {
             throwError(error);
         }
         String accessToken = json.getString("access_token");
-        return MasterToken.FACTORY.fromString(accessToken);
+        return MasterToken.Companion.fromString(accessToken);
     }
 
     public MasterToken parseTokenWithEvent(Response response, AnalyticsTrackerEvent.AnalyticsEvent loginEvent) throws IOException, JSONException, AuthResult, RequestException {
@@ -543,7 +542,7 @@ public class ApiClient {
             throwError(error);
         }
         String token = json.getString("token");
-        return MasterToken.FACTORY.fromString(token);
+        return MasterToken.Companion.fromString(token);
     }
 
     public PhoneNumberValidationResult parsePhoneNumberInfo(Response response) throws IOException, JSONException, RequestException {
@@ -702,7 +701,7 @@ public class ApiClient {
             throw new AuthException(phrase + " " + trace, pair, provider);
         }
         final String xToken = json.getString("xtoken");
-        return MasterToken.FACTORY.fromString(xToken);
+        return MasterToken.Companion.fromString(xToken);
     }
 
     /**
@@ -714,9 +713,9 @@ public class ApiClient {
                                           final String paymentAuthError) throws JSONException, PaymentAuthRequired {
         if (error.equals(paymentAuthError)) {
             // parsePaymentAuth returns null when the URL or context id is missing; that result
-            // goes through Preconditions2.checkArguments before being wrapped.
+            // goes through Preconditions2.checkNotNull before being wrapped.
             final PaymentAuthArguments paymentAuth = parsePaymentAuth(json);
-            throw new PaymentAuthRequired(Preconditions2.checkArguments(paymentAuth));
+            throw new PaymentAuthRequired(Preconditions2.checkNotNull(paymentAuth));
         }
     }
 
@@ -994,7 +993,7 @@ public class ApiClient {
             throw new RequestException(phrase + " " + trace);
         }
         final String xToken = json.getString("xtoken");
-        return MasterToken.FACTORY.fromString(xToken);
+        return MasterToken.Companion.fromString(xToken);
     }
 
     /**
@@ -1068,7 +1067,7 @@ public class ApiClient {
         checkAndReport(json, null);
         // The local time and the ETag header are stored with the info, which supports conditional
         // requests.
-        int originalTimestamp = timeProvider.currentTime();
+        int originalTimestamp = timeProvider.getCurrentTime();
         String eTag = response.header("ETag");
         return UserInfo2.Companion.fromJsonObject(json, body, originalTimestamp, eTag);
     }
@@ -1089,13 +1088,13 @@ public class ApiClient {
                 json.getInt("expires_in"));
     }
 
-    public Code parseCodeResult(Response response, Environment environment, AnalyticsTrackerEvent.AnalyticsEvent event) throws IOException, JSONException, InvalidTokenException, RequestException {
+    public com.yandex.passport.internal.CodeRequest parseCodeResult(Response response, Environment environment, AnalyticsTrackerEvent.AnalyticsEvent event) throws IOException, JSONException, InvalidTokenException, RequestException {
         final JSONObject json = parseBodyAsJson(response);
         checkAndReport(json, event);
 
         final String code = json.getString("code");
         final int expiresIn = json.getInt("expires_in");
-        return new Code(environment, code, expiresIn);
+        return new com.yandex.passport.internal.CodeRequest(environment, code, expiresIn);
     }
 
     /**
@@ -1248,7 +1247,7 @@ public class ApiClient {
             // The tokens are removed from the JSON so that the later parsePaymentAuth call works
             // on the remaining fields. UserInfo2 is built from the untouched body string, which
             // still holds them.
-            final MasterToken token = MasterToken.FACTORY.fromString(json.getString("x_token"));
+            final MasterToken token = MasterToken.Companion.fromString(json.getString("x_token"));
             json.remove("x_token");
 
             DomikEnvironment domikEnvironment = null;
@@ -1261,7 +1260,7 @@ public class ApiClient {
             }
             json.remove("access_token");
 
-            final UserInfo2 userInfo = UserInfo2.Companion.fromJson(string, this.timeProvider.currentTime());
+            final UserInfo2 userInfo = UserInfo2.Companion.fromJson(string, this.timeProvider.getCurrentTime());
 
             return new LoginData(token, userInfo, domikEnvironment, parsePaymentAuth(json));
         } else {
@@ -1309,7 +1308,7 @@ public class ApiClient {
         final JSONObject json = parseJson(string);
         final String status = json.getString("status");
         if ("ok".equals(status)) {
-            final MasterToken token = MasterToken.FACTORY.fromString(json.getString("x_token"));
+            final MasterToken token = MasterToken.Companion.fromString(json.getString("x_token"));
             json.remove("x_token");
 
             DomikEnvironment domikEnvironment = null;
@@ -1342,7 +1341,7 @@ public class ApiClient {
         final JSONObject json = parseJson(string);
         final String status = json.getString("status");
         if ("ok".equals(status)) {
-            final MasterToken token = MasterToken.FACTORY.fromString(json.getString("x_token"));
+            final MasterToken token = MasterToken.Companion.fromString(json.getString("x_token"));
             json.remove("x_token");
 
             DomikEnvironment domikEnvironment = null;

@@ -3,7 +3,7 @@ package com.yandex.passport.api.cache;
 import com.yandex.passport.analytics.ClientCredentials;
 import com.yandex.passport.internal.common.Callback;
 import com.yandex.passport.delivery.CodeDeliveryMethod;
-import com.yandex.passport.internal.profile.PersonProfile;
+import com.yandex.passport.delivery.AccountStatus;
 import com.yandex.passport.network.FormBuilder;
 import com.yandex.passport.network.ParamsBuilder;
 import com.yandex.passport.network.RequestBuilder;
@@ -651,7 +651,7 @@ public class ApiRequestFactory {
                 .build();
     }
 
-    public Request updatePersonProfile(String trackId, String token, PersonProfile profile) {
+    public Request updatePersonProfile(String trackId, String token, AccountStatus profile) {
         return newBaseBuilder()
                 .setPath("/1/bundle/account/person/")
                 .addHeader("Ya-Consumer-Authorization", "OAuth " + token)

@@ -5,7 +5,7 @@ import java.util.List;
 public class ClientInfo {
 
     public final AuthMode mode;
-    public final List<ClientInfoItem> items;
+    public final List<AuthMethod> items;
 
     public final List<String> names;
     public final String token;
@@ -21,7 +21,7 @@ public class ClientInfo {
     public ClientInfo(boolean enabled,
                       boolean linkable,
                       String label,
-                      List<ClientInfoItem> items,
+                      List<AuthMethod> items,
                       List<String> names,
                       String token,
                       String key,
@@ -45,7 +45,7 @@ public class ClientInfo {
         return mode;
     }
 
-    public List<ClientInfoItem> getItems() {
+    public List<AuthMethod> getItems() {
         return items;
     }
 

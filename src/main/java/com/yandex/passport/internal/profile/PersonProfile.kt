@@ -25,18 +25,6 @@ data class PersonProfile(
 
     override fun getGender() = gender
 
-    /** The form fields /1/bundle/account/person/ takes; a null birthday is left out. */
-    fun toFormParams(): Map<String, String> {
-        val params = linkedMapOf(
-            "display_name" to displayName,
-            "firstname" to firstName,
-            "lastname" to lastName,
-            "gender" to gender.variants[1]
-        )
-        birthday?.let { params["birthday"] = it }
-        return params
-    }
-
     class PersonProfileBuilder : PassportPersonProfile.Builder {
         private var displayName = ""
         private var firstName = ""
