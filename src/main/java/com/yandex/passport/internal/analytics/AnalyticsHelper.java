@@ -1,14 +1,17 @@
 /*
- * What AuthApi and BackendModule need from the analytics side: the device id and the analytics
- * parameters sent with a backend request. analytics.ClientCredentials is the one implementation.
+ * Gives the analytics parameters that backend requests carry (analytics.ClientCredentials is the
+ * implementation).
  */
 package com.yandex.passport.internal.analytics;
 
 import java.util.Map;
 
-public interface AnalyticsHelper extends DeviceIdProvider {
+public interface AnalyticsHelper {
 
     Map<String, String> buildParams();
 
-    Map<String, String> buildParams(String name, String value);
+    /**
+     * The same parameters plus one extra pair; the pair is left out when its key or value is null.
+     */
+    Map<String, String> buildParams(String key, String value);
 }
