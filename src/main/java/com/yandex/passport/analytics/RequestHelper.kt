@@ -15,8 +15,8 @@ import com.yandex.passport.analytics.AnalyticsTrackerEvent.DeviceAuthEvent as DA
 import com.yandex.passport.analytics.AnalyticsTrackerEvent.SendAuthToTrackEvent as SATE
 import com.yandex.passport.async.ThrowingRunnable
 import com.yandex.passport.network.errors.RequestException
-import com.yandex.passport.internal.network.errors.ResponseException
-import com.yandex.passport.internal.network.errors.ServerException
+import com.yandex.passport.network.errors.InvalidTokenException as ResponseException
+import com.yandex.passport.network.errors.NetworkException as ServerException
 import org.json.JSONException
 import java.io.IOException
 import java.util.concurrent.Callable
