@@ -107,9 +107,9 @@ public class ExperimentsLoader {
       return;
     }
 
-    final AuthApi authApi = requestFactory.createAuthApi(this.environment);
+    final AuthApi authApi = requestFactory.getUrlProvider(this.environment);
     try {
-      final ServerResponse response = authApi.getExperiments(deviceId, testIds);
+      final ServerResponse response = authApi.fetchChallenge(deviceId, testIds);
       final Experiments experimentsContainer = parser.parse(response);
       storage.updateAll(experimentsContainer);
       reporter.trackUpdateSuccess(experimentsContainer.getServerDate());
