@@ -2,7 +2,7 @@
  * Tracks the state of one authentication flow and turns UI actions into named analytics events
  * posted through AccountContext. Each event name is built as "domik.<screen>.<event>" from an
  * AnalyticsStyle and an AuthEvent. Each payload gets the session hash, sdk or app origin,
- * background and source, plus the phonish flag and registration origin when set. openScreen
+ * background and source, plus the phonish flag and registration origin when set. report
  * remembers the current screen, so later methods such as reportNextPressed or reportAuthSuccess
  * can label events without being told the screen. resetSession starts a new flow with a fresh
  * random hash, and toBundle and restoreFromBundle carry the state through a Bundle so a recreated
@@ -66,7 +66,7 @@ public class StatefulReporter {
     public RegTrack.RegTrackStage regOrigin;
     public String sessionHash;
     /**
-     * Last screen passed to openScreen. It starts as NONE and labels the reports that take no
+     * Last screen passed to report. It starts as NONE and labels the reports that take no
      * style argument.
      */
     public AnalyticsStyle screen;
@@ -122,8 +122,8 @@ public class StatefulReporter {
      *
      * @param s screen style.
      */
-    public void openScreen(AnalyticsStyle s) {
-        openScreen(s, Collections.<String, String>emptyMap());
+    public void reportScreenStarted(AnalyticsStyle s) {
+        report(s, Collections.<String, String>emptyMap());
     }
 
     /**
@@ -131,12 +131,12 @@ public class StatefulReporter {
      * it. The extra params pass through buildParams here and again inside sendEvent, which sets
      * the same keys to the same values.
      */
-    public void openScreen(AnalyticsStyle s, Map<String, String> additionParams) {
+    public void report(AnalyticsStyle s, Map<String, String> additionParams) {
         screen = s;
         sendEvent(s, AuthEvent.OPEN_SCREEN, buildParams(s, additionParams));
     }
 
-    public void reportScreenClosed(AnalyticsStyle s) {
+    public void reportScreenStopped(AnalyticsStyle s) {
         sendEvent(s, AuthEvent.CLOSE_SCREEN);
     }
 
@@ -223,7 +223,7 @@ public class StatefulReporter {
         sendEvent(AnalyticsStyle.CAROUSEL, AuthEvent.ADD_ACCOUNT);
     }
 
-    public void reportRemoveAccount() {
+    public void reportRemoveAccountDialog() {
         sendEvent(AnalyticsStyle.CAROUSEL, AuthEvent.REMOVE_ACCOUNT);
     }
 
@@ -245,19 +245,19 @@ public class StatefulReporter {
         sendEvent(screen, AuthEvent.PORTAL_AUTH_CLICK);
     }
 
-    public void reportEulaClick() {
+    public void reportUserAgreementClicked() {
         sendEvent(AnalyticsStyle.PHONE_ENTRY, AuthEvent.EULA_CLICKED);
     }
 
-    public void reportConfidentialClick() {
+    public void reportPrivacyPolicyClicked() {
         sendEvent(AnalyticsStyle.PHONE_ENTRY, AuthEvent.CONFIDENTIAL_CLICKED);
     }
 
-    public void reportMoneyEulaClick() {
+    public void reportWalletLicenseClicked() {
         sendEvent(AnalyticsStyle.PHONE_ENTRY, AuthEvent.MONEY_EULA_CLICKED);
     }
 
-    public void reportTaxiEulaClick() {
+    public void reportTaxiAgreementClicked() {
         sendEvent(AnalyticsStyle.PHONE_ENTRY, AuthEvent.TAXI_EULA_CLICKED);
     }
 
