@@ -37,6 +37,7 @@ import com.yandex.passport.network.errors.PaymentAuthRequired;
 import com.yandex.passport.network.errors.RequestException;
 import com.yandex.passport.internal.model.AccessState;
 import com.yandex.passport.internal.network.model.AccessTokenResult;
+import com.yandex.passport.internal.network.model.AuthorizationUrlResult;
 import com.yandex.passport.internal.model.AccountSuggestions;
 import com.yandex.passport.internal.model.AuthMethod;
 import com.yandex.passport.internal.model.AuthMode;
@@ -360,6 +361,44 @@ public class ApiClient {
         // Only the first country is returned; an empty array makes getString(0) throw
         // JSONException.
         return array.getString(0);
+    }
+
+    /**
+     * The answer to a token revocation: true when the status is "ok", false for any other answer
+     * or a body that is not JSON; an invalid token is reported as InvalidTokenException.
+     */
+    public static Boolean parseRevokeStatus(Response response) throws IOException, InvalidTokenException {
+        final String body = readBody(response);
+        try {
+            final JSONObject json = parseJson(body);
+            final String error = getFirstError(json, ERROR_FIELD);
+            if (error != null) {
+                throwIfInvalidToken(error);
+                return false;
+            }
+            return "ok".equals(json.optString("status"));
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
+    /**
+     * The track id a track was created or initialised with ("track_id").
+     */
+    public static String parseTrack(Response response) throws IOException, JSONException, InvalidTokenException, RequestException {
+        final JSONObject json = parseBodyAsJson(response);
+        verifyNoErrorsJson(json);
+        return json.getString("track_id");
+    }
+
+    /**
+     * The URL an authorization commit redirects to ("redirect_uri"); errors are mapped like the
+     * other token calls.
+     */
+    public AuthorizationUrlResult parseAuthorizationUrl(Response response) throws IOException, JSONException, InvalidTokenException, RequestException {
+        final JSONObject json = parseBodyAsJson(response);
+        verifyNoErrorsJson(json);
+        return new AuthorizationUrlResult(json.getString("redirect_uri"));
     }
 
     public static List<String> parseLogins(Response response) throws IOException, JSONException, RequestException {

@@ -438,6 +438,13 @@ public class ApiRequestFactory {
         return FormRequests.addParamsAndBuild(builder, "validation_method", "phone", "eula_accepted", "true");
     }
 
+    public Request getAccountSuggestions(String trackId) {
+        return newBaseBuilder()
+                .setPath("/1/suggest/accounts/")
+                .addFormParam("track_id", trackId)
+                .build();
+    }
+
     public Request suggestCountry(String trackId) {
         return newBaseBuilder()
                 .setPath("/1/suggest/country/")

@@ -31,8 +31,9 @@ import com.yandex.passport.delivery.AccountStatus;
 import com.yandex.passport.delivery.CodeDeliveryMethod;
 import com.yandex.passport.delivery.PhoneNumberValidationResult;
 import com.yandex.passport.delivery.TokenInfo;
-import com.yandex.passport.internal.delivery.TokenResult;
+import com.yandex.passport.delivery.TokenResult;
 import com.yandex.passport.network.ApiClient;
+import com.yandex.passport.network.errors.AuthResult;
 import com.yandex.passport.network.errors.ErrorResult;
 import com.yandex.passport.network.errors.InvalidTokenException;
 import com.yandex.passport.internal.network.errors.LoginFlowException;
@@ -47,7 +48,6 @@ import com.yandex.passport.internal.model.CompletionParams;
 import com.yandex.passport.internal.model.ConsentInfo;
 import com.yandex.passport.internal.model.LinkageEntry;
 import com.yandex.passport.internal.model.LoginData;
-import com.yandex.passport.internal.network.model.PhoneConfirmationResult;
 import com.yandex.passport.internal.model.PollingStatus;
 import com.yandex.passport.internal.model.ServerResponse;
 import com.yandex.passport.internal.model.TrackInfo;
@@ -109,16 +109,16 @@ public class AuthApi {
                 clientCredentials.getEncryptedSecret(),
                 analyticsHelper.buildParams(),
                 authParams.email,
-                authParams.password,
+                authParams.imapLogin,
+                authParams.imapPassword,
                 authParams.imapHost,
                 authParams.imapPort,
                 authParams.imapSsl,
-                authParams.imapLogin,
-                authParams.imapPassword,
+                authParams.smtpLogin,
+                authParams.password,
                 authParams.smtpHost,
                 authParams.smtpPort,
-                authParams.smtpSsl,
-                authParams.smtpLogin
+                authParams.smtpSsl
         );
         return ApiClient.parseXTokenResponse(execute(request));
     }
@@ -127,7 +127,7 @@ public class AuthApi {
      * Builds the request from either cookies or a session id, in both cases with the app
      * credentials and cookieRequest's return URL.
      */
-    public MasterToken fetchAuthorization(CookieRequest cookieRequest) throws IOException, JSONException, PaymentAuthRequired, RequestException {
+    public MasterToken fetchAuthorization(CookieRequest cookieRequest) throws IOException, JSONException, PaymentAuthRequired, AuthResult, RequestException {
         AnalyticsTrackerEvent.DiagnosticEvent diagnosticEvent;
         Request request;
         // Cookies take precedence, and the session id is used only when getCookies() returns null.
@@ -160,7 +160,7 @@ public class AuthApi {
      * reply is read with parseTokenOrInvalidGrant, the same parser that fetchMasterTokenByCode
      * uses.
      */
-    public MasterToken fetchLoginInfo(String wrappedEnvironment, String code) throws IOException, JSONException, PaymentAuthRequired, RequestException {
+    public MasterToken fetchLoginInfo(String wrappedEnvironment, String code) throws IOException, JSONException, PaymentAuthRequired, RequestException, AuthResult {
         final Request request = requestFactory.exchangeCodeForToken(
                 clientCredentials.getEncryptedId(),
                 clientCredentials.getEncryptedSecret(),
@@ -176,7 +176,7 @@ public class AuthApi {
      * Only trackId goes into the request. code is never sent and is given only to parseOtpResult
      * together with trackId.
      */
-    public LoginData loadBindingInfo(String trackId, String code) throws IOException, JSONException, RequestException, PaymentAuthRequired {
+    public LoginData loadBindingInfo(String trackId, String code) throws IOException, JSONException, RequestException, PaymentAuthRequired, LoginFlowException, ErrorResult {
         final Request request = requestFactory.requestMagicLink(trackId);
         return responseParser.parseOtpResult(execute(request), trackId, code);
     }
@@ -273,7 +273,7 @@ public class AuthApi {
      * value is both the only request argument and the first argument to parseOtpResult, while code
      * is used only by the parser.
      */
-    public LoginData loadSmsCodeInfo(String value, String code) throws IOException, JSONException, RequestException, PaymentAuthRequired {
+    public LoginData loadSmsCodeInfo(String value, String code) throws IOException, JSONException, RequestException, PaymentAuthRequired, LoginFlowException, ErrorResult {
         final Request request = requestFactory.requestSmsCode(value);
         return responseParser.parseOtpResult(execute(request), value, code);
     }
@@ -292,8 +292,8 @@ public class AuthApi {
      * analyticsValue become an extra analytics pair. redirectUri must not be null, because
      * toString() is called on it.
      */
-    public DomikEnvironment fetchClientToken(MasterToken masterToken, AuthOptions authOptions, String analyticsKey, String analyticsValue, Uri redirectUri, String extraParameter) throws IOException, JSONException, InvalidTokenException, RedirectRequiredException, RequestException {
-        final Request request = requestFactory.getClientTokenByMasterToken(
+    public DomikEnvironment fetchClientToken(MasterToken masterToken, AuthOptions authOptions, String analyticsKey, String analyticsValue, Uri redirectUri, String extraParameter) throws IOException, JSONException, InvalidTokenException, RedirectRequiredException, RequestException, PaymentAuthRequired {
+        final Request request = requestFactory.getTokenByXToken(
                 masterToken.getValueOrThrow(),
                 authOptions.getEncryptedId(),
                 authOptions.getEncryptedSecret(),
@@ -309,11 +309,11 @@ public class AuthApi {
     }
 
     /**
-     * eTag is forwarded to getUserInfo, and whatever parseUserInfo returns, including null, is
+     * eTag is forwarded to getShortAccountInfo, and whatever parseUserInfo returns, including null, is
      * passed on unchanged.
      */
     public UserInfo2 fetchUserInfo(MasterToken masterToken, String eTag) throws IOException, JSONException, InvalidTokenException, RequestException {
-        final Request request = requestFactory.getUserInfo(masterToken.getValueOrThrow(), eTag);
+        final Request request = requestFactory.getShortAccountInfo(masterToken.getValueOrThrow(), eTag);
         return responseParser.parseUserInfo(execute(request));
     }
 
@@ -322,7 +322,7 @@ public class AuthApi {
      * sent, without any mail server settings.
      */
     public MasterToken fetchMasterTokenByCredentials(String login, String password) throws IOException, JSONException, AuthException {
-        final Request request = requestFactory.externalAuthByCredentials(
+        final Request request = requestFactory.externalAuthByPassword(
                 clientCredentials.getEncryptedId(),
                 clientCredentials.getEncryptedSecret(),
                 login,
@@ -334,29 +334,29 @@ public class AuthApi {
 
     /**
      * Like fetchLoginInfo but with no environment argument; the request comes from
-     * getTokenByAuthCode.
+     * getTokenByDeviceCode.
      */
-    public MasterToken fetchMasterTokenByCode(String code) throws IOException, JSONException, PaymentAuthRequired, RequestException {
-        final Request request = requestFactory.getTokenByAuthCode(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), code, analyticsHelper.buildParams());
+    public MasterToken fetchMasterTokenByCode(String code) throws IOException, JSONException, PaymentAuthRequired, RequestException, AuthResult {
+        final Request request = requestFactory.getTokenByDeviceCode(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), code, analyticsHelper.buildParams());
         return responseParser.parseTokenOrInvalidGrant(execute(request));
     }
 
     /**
      * Sends trackId under the app credentials with analytics params and reads the master token
-     * with parseMasterToken.
+     * with parseToken.
      */
     public MasterToken fetchMasterTokenByTrack(String trackId) throws IOException, JSONException, RequestException {
-        final Request request = requestFactory.getTokenByTrack(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), trackId, analyticsHelper.buildParams());
-        return responseParser.parseMasterToken(execute(request));
+        final Request request = requestFactory.externalAuthByRegTrackId(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), trackId, analyticsHelper.buildParams());
+        return responseParser.parseToken(execute(request));
     }
 
     /**
      * login is never sent; only trackId goes into the request, and login is given to
-     * parseTrackAuthResult.
+     * parseSessionResult.
      */
     public LoginData authorizeByTrack(String trackId, String login) throws IOException, JSONException, RequestException {
-        final Request request = requestFactory.authorizeByTrack(trackId);
-        return responseParser.parseTrackAuthResult(execute(request), login);
+        final Request request = requestFactory.registerPhonished(trackId);
+        return responseParser.parseSessionResult(execute(request), login);
     }
 
     /**
@@ -378,7 +378,7 @@ public class AuthApi {
      * ApiClient.parseTrack reads.
      */
     public String createTrack(String trackType, String language) throws IOException, JSONException, InvalidTokenException, RequestException {
-        final Request request = requestFactory.createTrack(trackType, language, analyticsHelper.buildParams());
+        final Request request = requestFactory.trackEvent(trackType, language, analyticsHelper.buildParams());
         return ApiClient.parseTrack(execute(request));
     }
 
@@ -388,7 +388,7 @@ public class AuthApi {
      */
     public AccountSuggestions fetchAccountSuggestions(String trackId) throws IOException, JSONException, RequestException {
         final Request request = requestFactory.getAccountSuggestions(trackId);
-        return responseParser.parseAccountSuggestions(execute(request));
+        return responseParser.parseAccountList(execute(request));
     }
 
     /**
@@ -396,7 +396,7 @@ public class AuthApi {
      * reads the result with parseXTokenStatus.
      */
     public MasterToken fetchMasterTokenByExternalData(String provider, String token, String applicationId, String scopes) throws IOException, JSONException, RequestException {
-        final Request request = requestFactory.externalAuthBySocialData(
+        final Request request = requestFactory.externalAuthByExternalToken(
                 clientCredentials.getEncryptedId(),
                 clientCredentials.getEncryptedSecret(),
                 provider,
@@ -409,8 +409,8 @@ public class AuthApi {
     }
 
     public String fetchTrackCode(String trackId) throws IOException, JSONException, RequestException {
-        final Request request = requestFactory.getTrackCode(trackId);
-        return ApiClient.parseTrackCode(execute(request));
+        final Request request = requestFactory.suggestCountry(trackId);
+        return ApiClient.parseCountry(execute(request));
     }
 
     /**
@@ -418,7 +418,7 @@ public class AuthApi {
      * password and captchaAnswer, which differs from this method's parameter order.
      */
     public LoginData authorizeByPassword(String trackId, String login, String password, String captchaAnswer, String language) throws IOException, JSONException, RequestException {
-        final Request request = requestFactory.authorizeByPassword(trackId, language, password, captchaAnswer);
+        final Request request = requestFactory.registerLite(trackId, language, password, captchaAnswer);
         return responseParser.parseLoginResult(execute(request), login);
     }
 
@@ -426,7 +426,7 @@ public class AuthApi {
      * Adds the app's package name from deviceInfoProvider to the caller's arguments.
      * deliveryMethod and isMobile pass straight through to confirmPhoneSubmit.
      */
-    public PhoneConfirmationResult sendPhoneCodeWithDelivery(String sessionId, String identity, String email, String isTrusted, CodeDeliveryMethod deliveryMethod, boolean isMobile) throws IOException, JSONException, RequestException {
+    public com.yandex.passport.internal.model.CodeRequest sendPhoneCodeWithDelivery(String sessionId, String identity, String email, String isTrusted, CodeDeliveryMethod deliveryMethod, boolean isMobile) throws IOException, JSONException, RequestException {
         final Request request =  requestFactory.confirmPhoneSubmit(
                 sessionId, identity, email, isTrusted,
                 deviceInfoProvider.getPackageName(),
@@ -439,7 +439,7 @@ public class AuthApi {
      * updateProfile takes the same parameters but builds its request with commitNeophonish.
      */
     public void commitRegistration(MasterToken token, String value, String language, String email, String password, String method, String deviceId) throws InvalidTokenException, IOException, JSONException, RequestException {
-        final Request request = requestFactory.commitRegistration(token.getValueOrThrow(), value, language, email, password, method, deviceId);
+        final Request request = requestFactory.commitSocialWithLogin(token.getValueOrThrow(), value, language, email, password, method, deviceId);
         ApiClient.verifyStatusOk(execute(request));
     }
 
@@ -493,7 +493,7 @@ public class AuthApi {
     /**
      * Both MasterToken arguments are unwrapped: the first as the main token and the second in the
      * sessionId position, and both are sent with the app's client id. isSameAccount builds the
-     * same shape of request with bindAccountByToken.
+     * same shape of request with bindYandexByToken.
      */
     public OfferResult fetchTrackCredentials(MasterToken value, MasterToken sessionId) throws IOException, JSONException, InvalidTokenException, RequestException {
         final Request request = requestFactory.checkProfileExistByToken(
@@ -510,26 +510,26 @@ public class AuthApi {
      * parseAuthResultSafe.
      */
     public LoginData fetchBindingResult(String trackId, String code, String returnUrl, String audience) throws IOException, JSONException, RequestException {
-        final Request request = requestFactory.registerNeophonishByTrack(trackId, code, returnUrl);
+        final Request request = requestFactory.submitRfcOtp(trackId, code, returnUrl);
         return responseParser.parseAuthResultSafe(execute(request), trackId, audience);
     }
 
     /**
      * Uses the credentials in authOptions rather than the app's own. The parsed code is tagged
-     * with the given environment and AuthCode.FOR_CLIENT, whereas fetchProfile passes null in that
+     * with the given environment and CoreEvent.GET_CODE_BY_TOKEN, whereas fetchProfile passes null in that
      * position.
      */
     public CodeRequest fetchCodeByClientCredentials(Environment environment, MasterToken masterToken, AuthOptions authOptions) throws IOException, JSONException, InvalidTokenException, RequestException {
-        final Request request = requestFactory.getCodeByClientCredentials(masterToken.getValueOrThrow(), authOptions.getEncryptedId(), authOptions.getEncryptedSecret());
-        return responseParser.parseCodeResult(execute(request), environment, AnalyticsTrackerEvent.AuthCode.FOR_CLIENT);
+        final Request request = requestFactory.codeForAmWithAuth(masterToken.getValueOrThrow(), authOptions.getEncryptedId(), authOptions.getEncryptedSecret());
+        return responseParser.parseCodeResult(execute(request), environment, AnalyticsTrackerEvent.CoreEvent.GET_CODE_BY_TOKEN);
     }
 
     /**
-     * Sends command and offer with analytics params via experimentsByDeviceId and returns what
+     * Sends command and offer with analytics params via getExperiments and returns what
      * parseServerTime reads. It declares neither RequestException nor InvalidTokenException.
      */
     public ServerResponse fetchChallenge(String command, String offer) throws IOException, JSONException {
-        final Request request = requestFactory.experimentsByDeviceId(command, offer, analyticsHelper.buildParams());
+        final Request request = requestFactory.getExperiments(command, offer, analyticsHelper.buildParams());
         return responseParser.parseServerTime(execute(request));
     }
 
@@ -558,11 +558,11 @@ public class AuthApi {
 
     /**
      * Sends the token value, clazz and isTrusted via commitBindPhone, and the reply is only
-     * checked with ApiClient.verifyPlainResponse.
+     * checked with ApiClient.verifyNoErrorsAndTokenValid.
      */
     public void updatePhone(MasterToken masterToken, String clazz, String isTrusted) throws IOException, JSONException, RequestException, InvalidTokenException {
         final Request request = requestFactory.commitBindPhone(masterToken.getValueOrThrow(), clazz, isTrusted);
-        ApiClient.verifyPlainResponse(execute(request));
+        ApiClient.verifyNoErrorsAndTokenValid(execute(request));
     }
 
     public void updateProfile(MasterToken token, String value, String language, String email, String password, String method, String deviceId) throws InvalidTokenException, IOException, JSONException, RequestException {
@@ -593,7 +593,7 @@ public class AuthApi {
      * declares RedirectRequiredException.
      */
     public AuthorizationUrlResult fetchCodeChallenge(MasterToken masterToken, String value, Uri uri) throws IOException, JSONException, InvalidTokenException, RedirectRequiredException, RequestException {
-        final Request request = requestFactory.authorizeByUrl(masterToken.getValueOrThrow(), value, uri.toString());
+        final Request request = requestFactory.authorizeCommit(masterToken.getValueOrThrow(), value, uri.toString());
         return responseParser.parseAuthorizationUrl(execute(request));
     }
 
@@ -615,20 +615,20 @@ public class AuthApi {
     }
 
     /**
-     * Sends command alone via getLoginInfo, without credentials or analytics, and returns the
+     * Sends command alone via getYandexLoginInfo, without credentials or analytics, and returns the
      * result of parseJwtToken.
      */
     public TokenInfo fetchSocialToken(String command) throws IOException, JSONException, RequestException, InvalidTokenException {
-        final Request request = requestFactory.getLoginInfo(command);
+        final Request request = requestFactory.getYandexLoginInfo(command);
         return responseParser.parseJwtToken(execute(request));
     }
 
     /**
-     * Same inputs as fetchTrackCredentials, but uses bindAccountByToken and reduces the reply to a
+     * Same inputs as fetchTrackCredentials, but uses bindYandexByToken and reduces the reply to a
      * boolean with isPassportStatusOk.
      */
     public boolean isSameAccount(MasterToken masterToken, MasterToken sessionId) throws IOException, JSONException, InvalidTokenException, RequestException {
-        final Request request = requestFactory.bindAccountByToken(masterToken.getValueOrThrow(), sessionId.getValueOrThrow(), clientCredentials.getEncryptedId(), analyticsHelper.buildParams());
+        final Request request = requestFactory.bindYandexByToken(masterToken.getValueOrThrow(), sessionId.getValueOrThrow(), clientCredentials.getEncryptedId(), analyticsHelper.buildParams());
         return responseParser.isPassportStatusOk(execute(request));
     }
 
@@ -652,7 +652,7 @@ public class AuthApi {
     }
 
     /**
-     * eventData contributes only its getValue() string to passwordAuth. offer is never sent and
+     * eventData contributes only its getValue() string to submitAuthPassword. offer is never sent and
      * goes to parseOtpResult together with userEntity.
      */
     public LoginData fetchOperationStatus(String userEntity,
@@ -660,7 +660,7 @@ public class AuthApi {
                                         String error,
                                         String offer,
                                         PassportConstants eventData) throws IOException, JSONException, LoginFlowException, RequestException, ErrorResult {
-        final Request request = requestFactory.passwordAuth(userEntity, audience, error, eventData.getValue());
+        final Request request = requestFactory.submitAuthPassword(userEntity, audience, error, eventData.getValue());
         return responseParser.parseOtpResult(execute(request), userEntity, offer);
     }
 
@@ -677,7 +677,7 @@ public class AuthApi {
      * restoreLogin takes value, language and then sessionId, which differs from this method's
      * parameter order.
      */
-    public LinkageEntry fetchLinkedAccounts(String value, String sessionId, String language) throws IOException, JSONException, RequestException {
+    public AccountSuggestions fetchLinkedAccounts(String value, String sessionId, String language) throws IOException, JSONException, RequestException {
         final Request request = requestFactory.restoreLogin(value, language, sessionId);
         return responseParser.parseAccountList(execute(request));
     }
@@ -686,17 +686,17 @@ public class AuthApi {
      * Adds the package name from deviceInfoProvider after the caller's arguments and returns the
      * code request that parseSmsCodeResult reads.
      */
-    public PhoneConfirmationResult.PhoneCodeRequest fetchAuthCookie(MasterToken bindApplicationResult, String clazz, String timezone, String language, String value) throws InvalidTokenException, IOException, JSONException, RequestException {
+    public com.yandex.passport.internal.model.CodeRequest.PhoneCodeRequest fetchAuthCookie(MasterToken bindApplicationResult, String clazz, String timezone, String language, String value) throws InvalidTokenException, IOException, JSONException, RequestException {
         final Request request = requestFactory.bindPhoneSubmit(bindApplicationResult.getValueOrThrow(), clazz, timezone, language, value, deviceInfoProvider.getPackageName());
         return ApiClient.parseSmsCodeResult(execute(request));
     }
 
     /**
-     * Sends the token value and five strings via commitPhone, and the reply is only checked with
+     * Sends the token value and five strings via commitSocial, and the reply is only checked with
      * ApiClient.verifyStatusOk.
      */
     public void submitPhoneCode(MasterToken masterToken, String clazz, String position, String isTrusted, String itemType, String value) throws InvalidTokenException, IOException, JSONException, RequestException {
-        final Request request = requestFactory.commitPhone(masterToken.getValueOrThrow(), clazz, position, isTrusted, itemType, value);
+        final Request request = requestFactory.commitSocial(masterToken.getValueOrThrow(), clazz, position, isTrusted, itemType, value);
         ApiClient.verifyStatusOk(execute(request));
     }
 
@@ -711,20 +711,20 @@ public class AuthApi {
 
     /**
      * Sends the token value with analytics params via trackInit and returns the string that
-     * parseTrackIdResponse reads.
+     * parseTrack reads.
      */
     public String fetchDeviceToken(MasterToken masterToken) throws InvalidTokenException, IOException, JSONException, RequestException {
         final Request request = requestFactory.trackInit(masterToken.getValueOrThrow(), analyticsHelper.buildParams());
-        return ApiClient.parseTrackIdResponse(execute(request));
+        return ApiClient.parseTrack(execute(request));
     }
 
     /**
-     * Sends an AccountStatus, the type fetchLoginOptions returns, via getPersonInfo. The reply is
-     * checked with verifyStatusOkStrict.
+     * Sends an AccountStatus, the type fetchLoginOptions returns, via updatePersonProfile. The reply is
+     * checked with verifyStatusOkChecked.
      */
     public void submitDeviceData(String value, MasterToken masterToken, AccountStatus accountStatus) throws InvalidTokenException, IOException, JSONException, RequestException {
-        final Request request = requestFactory.getPersonInfo(value, masterToken.getValueOrThrow(), accountStatus);
-        ApiClient.verifyStatusOkStrict(execute(request));
+        final Request request = requestFactory.updatePersonProfile(value, masterToken.getValueOrThrow(), accountStatus);
+        ApiClient.verifyStatusOkChecked(execute(request));
     }
 
     /**
@@ -738,11 +738,11 @@ public class AuthApi {
 
     /**
      * The raw bytes go to changeAvatar unchanged, and the reply is checked with the same
-     * verifyStatusOkStrict as submitDeviceData.
+     * verifyStatusOkChecked as submitDeviceData.
      */
     public void submitPhotoData(MasterToken masterToken, byte[] value) throws InvalidTokenException, IOException, JSONException, RequestException {
         final Request request = requestFactory.changeAvatar(masterToken.getValueOrThrow(), value);
-        ApiClient.verifyStatusOkStrict(execute(request));
+        ApiClient.verifyStatusOkChecked(execute(request));
     }
 
     /**
@@ -758,7 +758,7 @@ public class AuthApi {
      * returns nothing, so no value comes back.
      */
     public void updateAccountPasswordTracked(MasterToken oldToken, String isFilled) throws InvalidTokenException, IOException, JSONException, RequestException {
-        requestHelper.callTracked(() -> {
+        requestHelper.runTrackedVoidAndReport(() -> {
             AuthApi.this.updateAccountPassword(oldToken, isFilled);
         });
     }

@@ -65,7 +65,7 @@ public class PassportUrlBuilder {
     }
 
     private String getBrokerBaseUrl() {
-        String languageCode = clientContext.getLanguage();
+        String languageCode = clientContext.getUiLanguage();
         String tld = TLD_BY_LANGUAGE.get(languageCode);
         if (tld == null) {
             tld = DEFAULT_TLD;
@@ -240,8 +240,8 @@ public class PassportUrlBuilder {
     public byte[] buildTokenRequestBody(String providerToken) {
         return new Uri.Builder()
                 .appendQueryParameter("provider_token", providerToken)
-                .appendQueryParameter("client_id", clientCredentials.getClientId())
-                .appendQueryParameter("client_secret", clientCredentials.getClientSecret())
+                .appendQueryParameter("client_id", clientCredentials.getEncryptedId())
+                .appendQueryParameter("client_secret", clientCredentials.getEncryptedSecret())
                 .build()
                 .getQuery()
                 .getBytes();
@@ -334,7 +334,7 @@ public class PassportUrlBuilder {
                 .appendPath("magic-link")
                 .appendPath(magicLinkUrl)
                 .appendPath("finish")
-                .appendQueryParameter("language", clientContext.getLanguage())
+                .appendQueryParameter("language", clientContext.getUiLanguage())
                 .appendQueryParameter("D", uuid)
                 .toString();
     }
@@ -343,7 +343,7 @@ public class PassportUrlBuilder {
         return Uri.parse(getBaseUrl()).buildUpon()
                 .appendEncodedPath("profile")
                 .appendQueryParameter("lite", "1")
-                .appendQueryParameter("sourceapp", clientContext.getApplicationId())
+                .appendQueryParameter("sourceapp", clientContext.getPackageName())
                 .toString();
     }
 
@@ -351,7 +351,7 @@ public class PassportUrlBuilder {
         Uri.Builder builder = Uri.parse(getBaseUrl()).buildUpon()
                 .appendEncodedPath("auth/smarttv")
                 .appendQueryParameter("retpath", retpath)
-                .appendQueryParameter("app_id", clientContext.getApplicationId());
+                .appendQueryParameter("app_id", clientContext.getPackageName());
 
         if (skip) {
             builder.appendQueryParameter("skip", "1");
