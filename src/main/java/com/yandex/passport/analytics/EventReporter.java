@@ -15,6 +15,7 @@ import com.yandex.passport.internal.Uid;
 import java.util.Map;
 
 public class EventReporter {
+    public static final String DEVICE_ACCOUNTS = "device_accounts";
 
     public final AccountContext accountContext;
 
@@ -159,6 +160,14 @@ public class EventReporter {
         data.put(AnalyticsTrackerEvent.PUSH_ID, pushAccount.getPushId());
         data.put(AnalyticsTrackerEvent.UID, String.valueOf(pushAccount.getUid().getValue()));
         accountContext.postEvent(AnalyticsTrackerEvent.SecurePushEvent.GET_PUSH, data);
+    }
+
+    /**
+     * Keeps the device's signed account list (DeviceAccountSigner) as a value of the analytics
+     * environment, which the events sent after it carry.
+     */
+    public void store(String signedAccounts) {
+        accountContext.reporter.putAppEnvironmentValue(DEVICE_ACCOUNTS, signedAccounts);
     }
 
     public void reportError(Throwable error) {

@@ -104,7 +104,7 @@ public class DeviceAccountSigner {
     }
 
     public String getDeviceId() {
-        return deviceIdProvider.deviceId();
+        return deviceIdProvider.getDeviceId();
     }
 
     public boolean hasNoSpaceInName(Account account) {

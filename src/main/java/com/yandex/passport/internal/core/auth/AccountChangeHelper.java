@@ -2,9 +2,9 @@
  * Gets an account's client (OAuth) token for a client. A token kept on the device for the
  * account's uid and the client id is used first, then one the legacy token database keeps under
  * the account's name. Otherwise the account's environment backend exchanges the master token for
- * a client token, which is kept for next time. The request names the app (package and version
- * from Config) and gives the page a payment confirmation returns to; on a retry after such a
- * confirmation it also carries the confirmation's context id.
+ * a client token, which is kept for next time. The request gives the page a payment confirmation
+ * returns to; on a retry after such a confirmation it also carries the confirmation's context id.
+ * It adds no analytics pair of its own: every request already names the app as Config gives it.
  */
 package com.yandex.passport.internal.core.auth;
 
@@ -61,8 +61,8 @@ public class AccountChangeHelper {
         token = environmentUrls.getUrlProvider(environment).fetchClientToken(
                 account.getMasterToken(),
                 authOptions,
-                config.getApplicationPackageName(),
-                config.getApplicationVersion(),
+                null,
+                null,
                 paymentAuthRetpath,
                 paymentAuthArguments == null ? null : paymentAuthArguments.getPaymentAuthContextId());
         preferenceStorage.putClientToken(account.getUid(), token);
