@@ -157,7 +157,7 @@ public class SyncService {
             Logger.debug("Don't subscribe on phonish account " + account.getPrimaryDisplayName());
             return;
         }
-        AuthApi subscriptionsApi = this.subscriptionsApi.forEnvironment(account.getUid().getEnvironment());
+        AuthApi subscriptionsApi = this.subscriptionsApi.getUrlProvider(account.getUid().getEnvironment());
         boolean success;
         try {
             // Only a true result saves the subscription. A false result leaves storage unchanged,
@@ -185,7 +185,7 @@ public class SyncService {
     }
 
     private void unsubscribeAccount(MasterAccount account) {
-        AuthApi subscriptionsApi = this.subscriptionsApi.forEnvironment(account.getUid().getEnvironment());
+        AuthApi subscriptionsApi = this.subscriptionsApi.getUrlProvider(account.getUid().getEnvironment());
         boolean success;
         try {
             // Sends the uid value as a decimal string. Only a true result deletes the stored
