@@ -1,6 +1,6 @@
 package com.yandex.passport.api;
 
-import com.yandex.passport.internal.AuthorizationUrlProperties;
+import com.yandex.passport.delivery.Credentials;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public interface PassportAuthorizationUrlProperties {
 
         class Factory {
             public static Builder create() {
-                return new AuthorizationUrlProperties.Builder();
+                return new Credentials.Builder();
             }
         }
     }

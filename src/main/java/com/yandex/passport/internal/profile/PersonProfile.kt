@@ -2,28 +2,10 @@ package com.yandex.passport.internal.profile
 
 import com.yandex.passport.api.PassportPersonProfile
 import com.yandex.passport.api.PassportPersonProfile.PassportGender
+import com.yandex.passport.delivery.AccountStatus
 
-/** A user's name, gender and birthday ("yyyy-MM-dd"), as shown and edited in the profile. */
-data class PersonProfile(
-    private val displayName: String,
-    private val firstName: String,
-    private val lastName: String,
-    private val displayNames: List<String>,
-    private val birthday: String?,
-    private val gender: PassportGender
-) : PassportPersonProfile {
-
-    override fun getDisplayName() = displayName
-
-    override fun getFirstName() = firstName
-
-    override fun getLastName() = lastName
-
-    override fun getDisplayNames() = displayNames
-
-    override fun getBirthday() = birthday
-
-    override fun getGender() = gender
+/** Makes the person profile ([AccountStatus]) an app sends to be saved. */
+class PersonProfile {
 
     class PersonProfileBuilder : PassportPersonProfile.Builder {
         private var displayName = ""
@@ -47,6 +29,6 @@ data class PersonProfile(
         override fun clearBirthday() = apply { birthday = null }
 
         override fun build() =
-            PersonProfile(displayName, firstName, lastName, listOf(displayName), birthday, gender)
+            AccountStatus(displayName, firstName, lastName, birthday, gender, listOf(displayName))
     }
 }

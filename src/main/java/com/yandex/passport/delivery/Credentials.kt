@@ -1,10 +1,15 @@
-package com.yandex.passport.internal
+/*
+ * What an authorization URL is asked for: the account's uid, the url to return to, the tld of the
+ * passport host and analytics parameters. The public builder makes it, and the account service
+ * builds the URL from it (see [PassportAuthorizationUrlProperties]).
+ */
+package com.yandex.passport.delivery
 
 import com.yandex.passport.api.PassportAuthorizationUrlProperties
 import com.yandex.passport.api.PassportUid
+import com.yandex.passport.internal.Uid
 
-/** See [PassportAuthorizationUrlProperties]. */
-data class AuthorizationUrlProperties(
+data class Credentials(
     private val uid: Uid,
     private val returnUrl: String,
     private val tld: String,
@@ -34,11 +39,21 @@ data class AuthorizationUrlProperties(
 
         override fun addAnalyticsParam(key: String, value: String) = apply { analyticsParams[key] = value }
 
-        override fun build() = AuthorizationUrlProperties(
+        override fun build() = Credentials(
             checkNotNull(uid) { "You must set uid" },
             checkNotNull(returnUrl) { "You must set returnUrl" },
             checkNotNull(tld) { "You must set tld" },
             analyticsParams.toMap()
+        )
+    }
+
+    companion object {
+        @JvmStatic
+        fun from(properties: PassportAuthorizationUrlProperties) = Credentials(
+            Uid.from(properties.uid),
+            properties.returnUrl,
+            properties.tld,
+            properties.analyticsParams
         )
     }
 }
