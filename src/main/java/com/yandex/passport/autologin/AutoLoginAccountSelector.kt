@@ -11,7 +11,7 @@ import com.yandex.passport.api.PassportAutoLoginMode
 import com.yandex.passport.internal.Config
 import com.yandex.passport.internal.Logger
 import com.yandex.passport.internal.MasterAccount
-import com.yandex.passport.internal.account.token.AccountChangeHelper
+import com.yandex.passport.internal.core.auth.AccountChangeHelper
 import com.yandex.passport.db.DatabaseHelper
 
 /**
@@ -88,12 +88,12 @@ internal class AutoLoginAccountSelector(
     }
 
     /**
-     * Returns true only when authOptionsFor yields options for the account's environment and
+     * Returns true only when getCredentials yields options for the account's environment and
      * fetchToken returns without throwing; any Exception is logged and turns into false.
      */
     private fun fetchClientToken(account: MasterAccount): Boolean {
         try {
-            val authorizationUrl = properties.authOptionsFor(account.uid.environment)
+            val authorizationUrl = properties.getCredentials(account.uid.environment)
             if (authorizationUrl != null) {
                 clientTokenGettingInteractor.fetchToken(account, authorizationUrl, properties, null)
                 return true

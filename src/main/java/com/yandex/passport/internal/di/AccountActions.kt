@@ -61,13 +61,13 @@ public class AccountActions(
      * now−1h filter down to two. The sync then runs and the pruned list plus now is saved. A third
      * recent timestamp would make the method throw PassportSyncLimitExceededException instead.
      */
-    fun syncWithLimit(uid: Uid) {
+    fun syncAccount(uid: Uid) {
         val syncWindowSizeHours = context.resources.getInteger(R.integer.passport_sync_limit_durations_hours)
         val syncWindowSizeMs = TimeUnit.HOURS.toMillis(syncWindowSizeHours.toLong())
         val allowedSyncCount = context.resources.getInteger(R.integer.passport_sync_limit_count)
 
         // Only syncs inside the current window count towards the limit
-        val now = clock.currentTime()
+        val now = TimeUnit.SECONDS.toMillis(clock.currentTime.toLong())
         // A timestamp later than now gives a negative difference, so it is kept and counted.
         val syncTimestamps = preferencesHelper.getSyncTimestamps(uid)
             .filter { now - it < syncWindowSizeMs }
@@ -81,7 +81,7 @@ public class AccountActions(
         // the filtered list also drops expired entries from storage.
         preferencesHelper.setSyncTimestamps(uid, syncTimestamps + now)
 
-        val masterAccount = accountsRetriever.retrieveAccounts().getMasterAccount(uid) ?: throw PassportAccountNotFoundException(uid)
+        val masterAccount = accountsRetriever.retrieveAccounts().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
         accountSynchronizer.sync(masterAccount.account, true)
     }
 
@@ -97,8 +97,8 @@ public class AccountActions(
      * sync follows only if both calls succeed.
      */
     fun updatePersonProfile(uid: Uid, personProfile: AccountStatus) {
-        val masterAccount = accountsRetriever.retrieveAccounts().getMasterAccount(uid) ?: throw PassportAccountNotFoundException(uid)
-        val backendClient = clientChooser.getBackend(masterAccount.uid.environment)
+        val masterAccount = accountsRetriever.retrieveAccounts().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
+        val backendClient = clientChooser.getUrlProvider(masterAccount.uid.environment)
         val deviceToken = backendClient.fetchDeviceToken(masterAccount.masterToken)
         backendClient.submitDeviceData(deviceToken, masterAccount.masterToken, personProfile)
         accountSynchronizer.sync(masterAccount.account, true)
@@ -116,8 +116,8 @@ public class AccountActions(
      * does no sync.
      */
     fun getPersonProfile(uid: Uid, withSocialProfiles: Boolean, forceRefresh: Boolean): AccountStatus {
-        val masterAccount = accountsRetriever.retrieveAccounts().getMasterAccount(uid) ?: throw PassportAccountNotFoundException(uid)
-        val backendClient = clientChooser.getBackend(masterAccount.uid.environment)
+        val masterAccount = accountsRetriever.retrieveAccounts().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
+        val backendClient = clientChooser.getUrlProvider(masterAccount.uid.environment)
         return backendClient.fetchLoginOptions(masterAccount.masterToken, withSocialProfiles, forceRefresh)
     }
 
@@ -133,8 +133,8 @@ public class AccountActions(
      * forces a sync.
      */
     fun uploadAvatar(uid: Uid, uri: Uri) {
-        val masterAccount = accountsRetriever.retrieveAccounts().getMasterAccount(uid) ?: throw PassportAccountNotFoundException(uid)
-        val backendClient = clientChooser.getBackend(masterAccount.uid.environment)
+        val masterAccount = accountsRetriever.retrieveAccounts().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
+        val backendClient = clientChooser.getUrlProvider(masterAccount.uid.environment)
 
         try {
             // A null stream becomes an IOException, so callers see only the declared exception
@@ -170,7 +170,7 @@ public class AccountActions(
                 properties.returnUrl,
                 properties.analyticsParams["yandexuid"] as String?)
 
-            result = clientChooser.getFrontendClient(properties.uid.environment).buildSessionUri(authUrlResult.trackId, properties.tld)
+            result = clientChooser.getUrlBuilder(properties.uid.environment).buildSessionUri(authUrlResult.trackId, properties.tld)
         } catch (e: Exception) {
             error = e
         }
@@ -195,7 +195,7 @@ public class AccountActions(
     fun getFrontendUrl(uid: Uid, returnUrl: String): Uri {
         val authUrlResult = getAuthUrlResult(uid, returnUrl, null)
         val baseUrl = authUrlResult.payload ?: throw RequestException("authUrlResult.host == null")
-        return clientChooser.getFrontendClient(uid.environment).buildSessionUriFromBase(authUrlResult.trackId, baseUrl)
+        return clientChooser.getUrlBuilder(uid.environment).buildSessionUriFromBase(authUrlResult.trackId, baseUrl)
     }
 
     @Throws(
@@ -210,7 +210,7 @@ public class AccountActions(
      * url. It then delegates, so this call is also reported to analytics.
      */
     fun getAccountManagementUrl(uid: Uid): Uri {
-        val frontendClient = clientChooser.getFrontendClient(uid.environment)
+        val frontendClient = clientChooser.getUrlBuilder(uid.environment)
         val tld = frontendClient.getTldForLocale(contextUtils.getLocale())
         val returnUrl = frontendClient.buildProfileLiteUrl()
         return getAuthUrlFromProperties(Credentials.LoginPropertiesBuilder()
@@ -230,9 +230,9 @@ public class AccountActions(
      * untouched.
      */
     private fun getAuthUrlResult(uid: Uid, returnUrl: String?, yandexUid: String?): TrackInfo {
-        val masterAccount = accountsRetriever.retrieveAccounts().getMasterAccount(uid) ?: throw PassportAccountNotFoundException(uid)
+        val masterAccount = accountsRetriever.retrieveAccounts().findByUid(uid) ?: throw PassportAccountNotFoundException(uid)
         try {
-            return clientChooser.getBackend(uid.environment)
+            return clientChooser.getUrlProvider(uid.environment)
                 .fetchUserProfile(returnUrl, masterAccount.masterToken, yandexUid)
         } catch (e: InvalidTokenException) {
             accountsUpdater.invalidate(masterAccount)

@@ -11,25 +11,25 @@ import com.yandex.passport.api.exception.PassportAccountNotFoundException
 import com.yandex.passport.api.exception.PassportRuntimeUnknownException
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.Uid
-import com.yandex.passport.account.refresh.AccountsRetriever
-import com.yandex.passport.internal.entities.DeviceCode
-import com.yandex.passport.internal.network.client.ClientChooser
-import com.yandex.passport.internal.network.exception.FailedResponseException
+import com.yandex.passport.account.refresh.AccountStorage
+import com.yandex.passport.delivery.TokenResult
+import com.yandex.passport.internal.network.backend.EnvironmentUrls
+import com.yandex.passport.network.errors.RequestException
 import com.yandex.passport.network.errors.InvalidTokenException
-import com.yandex.passport.internal.network.exception.UnexpectedResponseException
+import com.yandex.passport.network.errors.NetworkException
 import java.io.IOException
 import org.json.JSONException
 
 class Router(
-    val clientChooser: ClientChooser,
-    val accountsRetriever: AccountsRetriever
+    val clientChooser: EnvironmentUrls,
+    val accountsRetriever: AccountStorage
 ) {
     /**
      * Requests a device code from the backend of the given environment.
      */
-    @Throws(FailedResponseException::class, IOException::class, JSONException::class)
-    fun requestDeviceCode(environment: Environment, deviceName: String?, clientBound: Boolean): DeviceCode {
-        return clientChooser.getBackendClient(environment).requestDeviceCode(deviceName, clientBound)
+    @Throws(RequestException::class, IOException::class, JSONException::class)
+    fun getBackend(environment: Environment, deviceName: String?, clientBound: Boolean): TokenResult {
+        return clientChooser.getUrlProvider(environment).fetchBackgroundSession(deviceName, clientBound)
     }
 
     /**
@@ -39,9 +39,9 @@ class Router(
         PassportAccountNotFoundException::class,
         IOException::class,
         JSONException::class,
-        FailedResponseException::class,
+        RequestException::class,
         InvalidTokenException::class,
-        UnexpectedResponseException::class,
+        NetworkException::class,
         PassportRuntimeUnknownException::class
     )
     fun unlinkWithTrack(uid: Uid, trackId: String) {
@@ -55,7 +55,7 @@ class Router(
             12, 10 ->
                 throw PassportRuntimeUnknownException("Unsupported account type: ${account.type}")
             else -> {
-                clientChooser.getBackendClient(uid.environment)
+                clientChooser.getUrlProvider(uid.environment)
                     .fetchAuthWithCallback(uid, account.masterToken, trackId)
             }
         }
@@ -65,17 +65,17 @@ class Router(
         PassportAccountNotFoundException::class,
         IOException::class,
         JSONException::class,
-        FailedResponseException::class,
+        RequestException::class,
         InvalidTokenException::class
     )
     fun submitUserCode(uid: Uid, userCode: String) {
         val account = accountsRetriever.retrieveAccounts().findByUid(uid)
             ?: throw PassportAccountNotFoundException(uid)
-        val backend = clientChooser.getBackendClient(uid.environment)
+        val backend = clientChooser.getUrlProvider(uid.environment)
         // The code is confirmed before the account lookup, and both use the same master token and
         // code. If confirmation throws, the lookup never runs. The results of both calls are
         // discarded, so success is signalled only by the absence of an exception.
-        backend.confirmUserCode(account.masterToken, userCode)
-        backend.lookupAccount(account.masterToken, userCode)
+        backend.updateAccountDataTracked(account.masterToken, userCode)
+        backend.updateAccountPasswordTracked(account.masterToken, userCode)
     }
 }
