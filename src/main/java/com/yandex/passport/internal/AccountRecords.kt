@@ -110,6 +110,44 @@ data class AccountRecords(
         }
 
         /**
+         * A freshly logged-in account: its uid is the user info's uid in the login's environment,
+         * and its name is the login, or the uid for accounts that have none.
+         */
+        @JvmStatic
+        fun create(
+            environment: Environment,
+            masterToken: MasterToken,
+            userInfo: UserInfo2,
+            stash: Stash,
+            extraData: String?
+        ): AccountRecords {
+            val uid = Uid.create(environment, userInfo.uidValue)
+            return AccountRecords(
+                userInfo.normalizedDisplayLogin ?: uid.value.toString(),
+                uid,
+                masterToken,
+                userInfo,
+                stash,
+                extraData?.let { StashRow.parse(it) }
+            )
+        }
+
+        /**
+         * As create, with the mailish social code (when given) as the stash.
+         */
+        @JvmStatic
+        fun createFromStashValue(
+            environment: Environment,
+            masterToken: MasterToken,
+            userInfo: UserInfo2,
+            mailishSocialCode: String?
+        ): AccountRecords {
+            val stash = if (mailishSocialCode == null) Stash.empty()
+                else Stash.empty().withValueAndTimestamp(StashKeys.MAILISH_SOCIAL_CODE, mailishSocialCode)
+            return create(environment, masterToken, userInfo, stash, null)
+        }
+
+        /**
          * Null, with the reason logged, when the uid string does not parse or the user info or
          * stash JSON is malformed. A missing stash is an empty one.
          */

@@ -8,18 +8,19 @@ import com.yandex.passport.internal.AuthOptions;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.internal.CookieRequest;
 import com.yandex.passport.internal.Environment;
-import com.yandex.passport.internal.LoginProperties;
+import com.yandex.passport.internal.DomikEnvironment;
 import com.yandex.passport.internal.MasterAccount;
-import com.yandex.passport.internal.ServiceHolder;
+import com.yandex.passport.internal.MasterToken;
 import com.yandex.passport.internal.Stash;
 import com.yandex.passport.internal.Uid;
+import com.yandex.passport.internal.UserInfo2;
 import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.analytics.PassportConstants;
-import com.yandex.passport.internal.core.account.AccountException;
-import com.yandex.passport.internal.core.account.Analytics;
+import com.yandex.passport.account.refresh.AccountException;
+import com.yandex.passport.account.refresh.Analytics;
 import com.yandex.passport.delivery.TrackId;
-import com.yandex.passport.internal.domik.login.errors.DomikException;
-import com.yandex.passport.internal.domik.login.errors.ErrorReason;
+import com.yandex.passport.gimap.AuthException;
+import com.yandex.passport.gimap.MailProvider;
 import com.yandex.passport.domik.result.DomikResult;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.network.errors.AuthResult;
@@ -27,10 +28,10 @@ import com.yandex.passport.network.errors.ErrorResult;
 import com.yandex.passport.network.errors.InvalidTokenException;
 import com.yandex.passport.network.errors.RequestException;
 import com.yandex.passport.network.errors.TokenResult;
-import com.yandex.passport.internal.network.response.AuthDetails;
-import com.yandex.passport.internal.network.response.AuthStartResult;
-import com.yandex.passport.internal.network.response.ClientItem;
-import com.yandex.passport.internal.storage.PreferenceStorage;
+import com.yandex.passport.internal.model.AuthMethod;
+import com.yandex.passport.internal.model.ClientInfo;
+import com.yandex.passport.internal.model.LoginData;
+import com.yandex.passport.db.PreferenceStorage;
 
 import java.io.IOException;
 
@@ -52,10 +53,10 @@ public class LoginController {
     }
 
     public MasterAccount loginWithPassword(Environment environment, String username, String password, String challenge, PassportConstants constant, String required, String optional) throws JSONException, IOException, AuthResult, RequestException, AccountException, PassportCredentialsNotFoundException {
-        Uri uri = accountsRepository.getFrontendClient(environment).getReturnUri();
-        String valueTyp = accountsRepository.getBackendClient(environment).getLanguage(null);
-        AuthStartResult response = accountsRepository.getBackendClient(environment).startAuthorization(username, false, false, getCredentialsOrThrow(credentialsProvider, environment), valueTyp, required, optional, uri);
-        if (!response.isEnabled() || response.getLabel() == null || response.getItems() == null || !response.getItems().contains(ClientItem.PASSWORD)) {
+        Uri uri = accountsRepository.getUrlBuilder(environment).buildCloseWebviewUri();
+        String valueTyp = accountsRepository.getUrlProvider(environment).deviceInfoProvider.getUiLanguage();
+        ClientInfo response = accountsRepository.getUrlProvider(environment).fetchRegistrationToken(username, false, false, getCredentialsOrThrow(credentialsProvider, environment), valueTyp, required, optional, uri);
+        if (!response.isEnabled() || response.getLabel() == null || response.getItems() == null || !response.getItems().contains(AuthMethod.PASSWORD)) {
             if (response.getNames() != null && !response.getNames().isEmpty()) {
                 throw new RequestException((String) response.getNames().get(0));
             }
@@ -65,167 +66,167 @@ public class LoginController {
         }
     }
 
-    public MasterAccount loginByTrack(Environment environment, ServiceHolder credentials, PassportConstants constant) throws IOException, InvalidTokenException, JSONException, RequestException, AccountException {
+    public MasterAccount loginByTrack(Environment environment, MasterToken credentials, PassportConstants constant) throws IOException, InvalidTokenException, JSONException, RequestException, AccountException {
         return loginWithHandle(environment, credentials, constant);
     }
 
     public DomikResult loginWithCookie(Environment environment, String cookieText) throws JSONException, InvalidTokenException, IOException, AuthResult, RequestException, AccountException, PassportCredentialsNotFoundException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByCookie(cookieText, authOptions.getClientId()), (String) null, PassportConstants.COOKIE);
+        return finishLogin(environment, accountsRepository.getUrlProvider(environment).loginByCookie(cookieText, authOptions.getClientId()), (String) null, PassportConstants.COOKIE);
     }
 
     /**
      * Пробует войти с паролем-заглушкой, чтобы получить причину отказа.
      */
     @Deprecated
-    public ErrorReason getStubAuthFailure(Environment environment, String oAuthToken) throws IOException, JSONException {
+    public MailProvider getStubAuthFailure(Environment environment, String oAuthToken) throws IOException, JSONException {
         try {
             accountsRepository
-                    .getBackendClient(environment)
-                    .authorizeByPassword(oAuthToken, "stub");
+                    .getUrlProvider(environment)
+                    .fetchMasterTokenByCredentials(oAuthToken, "stub");
             throw new IllegalStateException("shouldn't pass auth with stub password");
-        } catch (DomikException e) {
-            return e.reason != null ? e.reason : ErrorReason.OTHER;
+        } catch (AuthException e) {
+            return e.detail != null ? e.detail : MailProvider.OTHER;
         }
     }
 
-    private AccountRecords buildAuthorizationRequest(Environment environment, ServiceHolder credentials, String mailishCode, PassportConstants constant) throws IOException, JSONException, InvalidTokenException, RequestException {
-        LoginProperties preparationResult = accountsRepository.getBackendClient(environment).getLoginProperties(credentials);
+    private AccountRecords buildAuthorizationRequest(Environment environment, MasterToken credentials, String mailishCode, PassportConstants constant) throws IOException, JSONException, InvalidTokenException, RequestException {
+        UserInfo2 preparationResult = accountsRepository.getUrlProvider(environment).fetchCurrentUserInfo(credentials);
         if (constant != null) {
-            trackingHelper.reportLogin(constant, preparationResult.uidValue);
+            trackingHelper.reportLogin(constant, preparationResult.getUidValue());
         }
         Stash stash = Stash.Companion.empty();
-        if (preparationResult.primaryAliasType == 12) {
-            stash.withValueAndTimestamp("mailish_social_code", mailishCode);
+        if (preparationResult.getPrimaryAliasType() == 12) {
+            stash = stash.withValueAndTimestamp("mailish_social_code", mailishCode);
         }
         return AccountRecords.Companion.create(environment, credentials, preparationResult, stash, null);
     }
 
     public DomikResult loginWithCredentials(Environment environment, String track_id, String step, String confirmCode, PassportConstants constant) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByCredentials(track_id, step, confirmCode, authOptions.getClientId()), (String) null, constant);
+        return finishLogin(environment, accountsRepository.getUrlProvider(environment).loginByCredentials(track_id, step, confirmCode, authOptions.getClientId()), (String) null, constant);
     }
 
     public DomikResult loginWithMailishCode(Environment environment, String username, String password, String authChallenge, PassportConstants constant) throws IOException, JSONException, TokenResult, RequestException, ErrorResult, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment,
-                accountsRepository.getBackendClient(environment)
-                        .loginByMailishCode(username, password, authChallenge, authOptions.getClientId(), constant), (String) null, constant);
+                accountsRepository.getUrlProvider(environment)
+                        .fetchOperationStatus(username, password, authChallenge, authOptions.getClientId(), constant), (String) null, constant);
     }
 
     public DomikResult loginWithAuthCode(Environment environment, String authCode, String authChallenge) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByAuthCode(authCode, authOptions.getClientId()), authChallenge, PassportConstants.AUTH_CODE);
+        return finishLogin(environment, accountsRepository.getUrlProvider(environment).loginByAuthCode(authCode, authOptions.getClientId()), authChallenge, PassportConstants.AUTH_CODE);
     }
 
     public MasterAccount loginWithUid(Environment environment, String uid, String state) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
-        ServiceHolder credentials = accountsRepository.getBackendClient(environment).authorizeByUid(uid);
+        MasterToken credentials = accountsRepository.getUrlProvider(environment).fetchAccountInfo(uid);
         PassportConstants constant = PassportConstants.UID;
         AccountRecords authResult = buildAuthorizationRequest(environment, credentials, state, constant);
-        return authResultHandler.saveAccount(authResult, constant.getEventName());
+        return authResultHandler.updateAccount(authResult, constant.getEventName());
     }
 
     public DomikResult loginWithSession(Environment environment, String sessid) throws JSONException, InvalidTokenException, IOException, AuthResult, RequestException, AccountException, PassportCredentialsNotFoundException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getBackendClient(environment).loginBySession(sessid, authOptions.getClientId()), (String) null, PassportConstants.SESSION);
+        return finishLogin(environment, accountsRepository.getUrlProvider(environment).loginBySession(sessid, authOptions.getClientId()), (String) null, PassportConstants.SESSION);
     }
 
     public MasterAccount loginWithEmailCode(Environment environment, String uid, String codeText, String mailishCode, PassportConstants constant) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
-        ServiceHolder credentials = accountsRepository.getBackendClient(environment).authorizeByPassword(uid, codeText);
+        MasterToken credentials = accountsRepository.getUrlProvider(environment).fetchMasterTokenByCredentials(uid, codeText);
         AccountRecords authResult = buildAuthorizationRequest(environment, credentials, mailishCode, constant);
-        return authResultHandler.saveAccount(authResult, constant.getEventName());
+        return authResultHandler.updateAccount(authResult, constant.getEventName());
     }
 
     public MasterAccount loginWithAccount(Environment environment, Uid uid) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
-        ServiceHolder credentials = accountsRepository
-                .getBackendClient(environment).authorizeByAccount(uid);
+        MasterToken credentials = accountsRepository
+                .getUrlProvider(environment).authorizeByAccount(uid);
         PassportConstants constant = PassportConstants.ACCOUNT;
         AccountRecords authResult = buildAuthorizationRequest(environment, credentials, "other", constant);
-        return authResultHandler.saveAccount(authResult, constant.getEventName());
+        return authResultHandler.updateAccount(authResult, constant.getEventName());
     }
 
 
-    public MasterAccount loginMailish(Environment environment, ServiceHolder credentials) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
+    public MasterAccount loginMailish(Environment environment, MasterToken credentials) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
         PassportConstants constant = PassportConstants.MAILISH;
         AccountRecords authResult = buildAuthorizationRequest(environment, credentials, (String) null, constant);
         if (!authResult.isMailish() && !environment.equals(Environment.UNRESTRICTED)) {
             throw new InvalidTokenException("Invalid token: \"mailish\" accounts only");
         }
-        return authResultHandler.saveAccount(authResult, constant.getEventName());
+        return authResultHandler.updateAccount(authResult, constant.getEventName());
     }
 
     public MasterAccount loginWithPhoneCode(Environment environment, String country_id, String str, String phoneText, String clientSecret) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
-        ServiceHolder serviceHolder = accountsRepository.getBackendClient(environment).authorizeByPhoneCode(country_id, str, phoneText, clientSecret);
+        MasterToken serviceHolder = accountsRepository.getUrlProvider(environment).fetchMasterTokenByExternalData(country_id, str, phoneText, clientSecret);
         PassportConstants passportConstants = PassportConstants.PHONE_CODE;
         AccountRecords authResult = buildAuthorizationRequest(environment, serviceHolder, phoneText, passportConstants);
-        return this.authResultHandler.saveAccount(authResult, passportConstants.getEventName());
+        return this.authResultHandler.updateAccount(authResult, passportConstants.getEventName());
     }
 
     public MasterAccount loginWithLoginCode(Environment environment, String uid, String str2, PassportConstants constant) throws JSONException, InvalidTokenException, IOException, AuthResult, RequestException, AccountException {
-        ServiceHolder response = accountsRepository
-                .getBackendClient(environment).authorizeByLoginCode(uid, str2);
+        MasterToken response = accountsRepository
+                .getUrlProvider(environment).fetchLoginInfo(uid, str2);
         return loginWithHandle(environment, response, constant);
     }
 
     public MasterAccount loginWithTrackCredentials(CookieRequest cookieRequest, PassportConstants constant) throws IOException, JSONException, InvalidTokenException, AuthResult, RequestException, AccountException {
-        ServiceHolder response = accountsRepository.getBackendClient(cookieRequest.getEnvironment()).authorizeByCookie(cookieRequest);
+        MasterToken response = accountsRepository.getUrlProvider(cookieRequest.getEnvironment()).fetchAuthorization(cookieRequest);
         return loginWithHandle(cookieRequest.getEnvironment(), response, constant);
     }
 
     public MasterAccount loginWithUserUid(Environment environment, String dstUid) throws IOException, JSONException, InvalidTokenException, AuthResult, RequestException, AccountException {
-        ServiceHolder response = accountsRepository
-                .getBackendClient(environment).authorizeByUserUid(dstUid);
+        MasterToken response = accountsRepository
+                .getUrlProvider(environment).fetchMasterTokenByCode(dstUid);
         return loginWithHandle(environment, response, PassportConstants.USER_UID);
     }
 
-    public MasterAccount loginWithHandle(Environment environment, ServiceHolder credentials, PassportConstants reportEvent) throws IOException, InvalidTokenException, JSONException, RequestException, AccountException {
+    public MasterAccount loginWithHandle(Environment environment, MasterToken credentials, PassportConstants reportEvent) throws IOException, InvalidTokenException, JSONException, RequestException, AccountException {
         AccountRecords authResult = buildAuthorizationRequest(environment, credentials, (String) null, reportEvent);
-        return authResultHandler.saveAccount(authResult, reportEvent.getEventName());
+        return authResultHandler.updateAccount(authResult, reportEvent.getEventName());
     }
 
-    private MasterAccount loginWithHandleAndState(Environment environment, ServiceHolder credentials, String state, PassportConstants reportEvent) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
+    private MasterAccount loginWithHandleAndState(Environment environment, MasterToken credentials, String state, PassportConstants reportEvent) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
         AccountRecords authResult = buildAuthorizationRequest(environment, credentials, state, reportEvent);
-        return authResultHandler.saveAccount(authResult, reportEvent.getEventName());
+        return authResultHandler.updateAccount(authResult, reportEvent.getEventName());
     }
 
-    public AuthStartResult requestAuthorizationCheck(Environment environment, String name, boolean validated, boolean enabled,
+    public ClientInfo requestAuthorizationCheck(Environment environment, String name, boolean validated, boolean enabled,
                                                      String checkHandle, String checkCode, String checkLogin) throws IOException, JSONException {
-        Uri uri = accountsRepository.getFrontendClient(environment).getReturnUri();
-        return accountsRepository.getBackendClient(environment).startAuthorization(name, validated, enabled, credentialsProvider.getClientCredentials(environment), checkHandle, checkCode, checkLogin, uri);
+        Uri uri = accountsRepository.getUrlBuilder(environment).buildCloseWebviewUri();
+        return accountsRepository.getUrlProvider(environment).fetchRegistrationToken(name, validated, enabled, credentialsProvider.getCredentials(environment), checkHandle, checkCode, checkLogin, uri);
     }
 
     public DomikResult loginWithPhone(Environment environment, String encryptedPassportUid, String code, String id) throws IOException, JSONException, TokenResult, RequestException, ErrorResult, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByPhone(encryptedPassportUid, code, id, authOptions.getClientId()), (String) null, PassportConstants.PHONE);
+        return finishLogin(environment, accountsRepository.getUrlProvider(environment).loginByPhone(encryptedPassportUid, code, id, authOptions.getClientId()), (String) null, PassportConstants.PHONE);
     }
 
     public DomikResult loginWithExternalCode(Environment environment, String email, String state, String required, String additional, String label, boolean hasUid) throws IOException, JSONException, TokenResult, RequestException, ErrorResult, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment, accountsRepository
-                .getBackendClient(environment)
+                .getUrlProvider(environment)
                 .loginByExternalCode(email, state, required, additional, label, authOptions.getClientId()), (String) null, PassportConstants.Companion.fromFlag(hasUid));
     }
 
-    private DomikResult finishLogin(Environment environment, AuthDetails details, String stateValue, PassportConstants constant) throws AccountException {
-        ServiceHolder handle = details.getServiceHolder();
-        LoginProperties preparationResult = details.getLoginProperties();
+    private DomikResult finishLogin(Environment environment, LoginData details, String stateValue, PassportConstants constant) throws AccountException {
+        MasterToken handle = details.getMasterToken();
+        UserInfo2 preparationResult = details.getUserInfo();
         AccountRecords result = AccountRecords.Companion.createFromStashValue(environment, handle, preparationResult, stateValue);
-        AccountRecords authResult = authResultHandler.saveAccount(result, constant.getEventName());
+        AccountRecords authResult = authResultHandler.updateAccount(result, constant.getEventName());
         trackingHelper.reportLogin(constant, authResult.getUid().getValue());
-        String ctaLaunchLink = details.getLaunchLink();
+        DomikEnvironment ctaLaunchLink = details.getSessionInfo();
         if (ctaLaunchLink != null) {
-            userStorage.saveLaunchLink(authResult.getUid(), ctaLaunchLink);
+            userStorage.putClientToken(authResult.getUid(), ctaLaunchLink);
         }
-        return DomikResult.Companion.create(authResult, details.getLaunchLink(), constant.getLoginAction(), details.getExtraInfo());
+        return DomikResult.DomikResultFactory.create(authResult, details.getSessionInfo(), constant.getLoginAction(), details.getArguments());
     }
 
     public MasterAccount loginWithEnvironment(TrackId clientRequest) throws IOException, JSONException, InvalidTokenException, RequestException, AccountException {
-        ServiceHolder userCredentials = accountsRepository.getBackendClient(clientRequest.getEnvironment()).authorizeByClientToken(clientRequest.getValue());
+        MasterToken userCredentials = accountsRepository.getUrlProvider(clientRequest.getEnvironment()).fetchMasterTokenByTrack(clientRequest.getValue());
         return loginWithHandle(clientRequest.getEnvironment(), userCredentials, PassportConstants.CLIENT_TOKEN);
     }
 
     public static AuthOptions getCredentialsOrThrow(Config credentialsProvider, Environment environment) throws PassportCredentialsNotFoundException {
-        AuthOptions credentials = credentialsProvider.getClientCredentials(environment);
+        AuthOptions credentials = credentialsProvider.getCredentials(environment);
         if (credentials == null) {
             throw new PassportCredentialsNotFoundException(environment);
         }
@@ -234,13 +235,13 @@ public class LoginController {
 
     public DomikResult loginWithSocialCode(Environment environment, String client_id, String socialToken, String clientSecret, String clientToken, boolean hasUid) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException, TokenResult, ErrorResult {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getBackendClient(environment).loginBySocialCode(client_id, authOptions.getClientId(), clientSecret, clientToken, socialToken), null, PassportConstants.SOCIAL_CODE);
+        return finishLogin(environment, accountsRepository.getUrlProvider(environment).loginBySocialCode(client_id, authOptions.getClientId(), clientSecret, clientToken, socialToken), null, PassportConstants.SOCIAL_CODE);
     }
 
     public DomikResult loginWithDeviceCode(Environment environment, String username, String password, String challenge, String required, PassportConstants constant) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment,
-                accountsRepository.getBackendClient(environment)
-                        .loginByDeviceCode(required, username, password, challenge, authOptions.getClientId()), (String) null, constant);
+                accountsRepository.getUrlProvider(environment)
+                        .authorizeByPassword(required, username, password, challenge, authOptions.getClientId()), (String) null, constant);
     }
 }
