@@ -34,16 +34,6 @@ public class EventReporter {
     }
 
     /**
-     * A suspicious sign-in push has come for a known account.
-     */
-    public void reportSuspiciousEnterPush(PushAccount pushAccount) {
-        Map<String, String> data = new ArrayMap<>();
-        data.put(AnalyticsTrackerEvent.PUSH_ID, pushAccount.getPushId());
-        data.put(AnalyticsTrackerEvent.UID, String.valueOf(pushAccount.getUid().getValue()));
-        accountContext.postEvent(AnalyticsTrackerEvent.SecurePushEvent.GET_PUSH, data);
-    }
-
-    /**
      * An account saved or updated under the event name (AccountsUpdatingEvent's value), with what
      * happened to it ("add_success", "update", "add_fail").
      */
@@ -159,6 +149,16 @@ public class EventReporter {
         data.putAll(analyticsParams);
         data.put(AnalyticsTrackerEvent.UID, String.valueOf(uid.getValue()));
         accountContext.postEvent(AnalyticsTrackerEvent.CoreEvent.GET_AUTH_URL, data);
+    }
+
+    /**
+     * A suspicious sign-in push has come for a known account.
+     */
+    public void reportSuspiciousEnterPush(PushAccount pushAccount) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.PUSH_ID, pushAccount.getPushId());
+        data.put(AnalyticsTrackerEvent.UID, String.valueOf(pushAccount.getUid().getValue()));
+        accountContext.postEvent(AnalyticsTrackerEvent.SecurePushEvent.GET_PUSH, data);
     }
 
     public void reportError(Throwable error) {
