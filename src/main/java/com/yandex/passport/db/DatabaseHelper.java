@@ -1,7 +1,8 @@
 /*
  * Keeps the library's small settings in SharedPreferences: which account is current (by uid, or by
  * name as older versions stored it), the per-account auto-login switch, the smartlock auto-login
- * switch and the app version the SSO migration last ran for.
+ * switch, the app version the SSO migration last ran for, which accounts logout marked used (kept
+ * out of auto login) and the times of recent forced syncs per account.
  */
 package com.yandex.passport.db;
 
@@ -9,6 +10,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.yandex.passport.internal.Uid;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class DatabaseHelper {
   public static final String PREFERENCES_NAME = "passport_preferences";
@@ -18,6 +22,9 @@ public class DatabaseHelper {
   public static final String KEY_AUTO_LOGIN_DISABLED_PREFIX = "auto_login_disabled_";
   public static final String KEY_SMARTLOCK_AUTO_LOGIN_DISABLED = "smartlock_auto_login_disabled";
   public static final String KEY_MIGRATED_VERSION = "migrated_version";
+  public static final String KEY_ACCOUNT_USED_PREFIX = "account_used_";
+  public static final String KEY_ACCOUNTS_USED = "accounts_used";
+  public static final String KEY_SYNC_TIMESTAMPS_PREFIX = "sync_timestamps_";
 
   public final SharedPreferences preferences;
 
@@ -79,5 +86,45 @@ public class DatabaseHelper {
 
   public void setMigratedVersion(int version) {
     preferences.edit().putInt(KEY_MIGRATED_VERSION, version).apply();
+  }
+
+  /**
+   * An account marked used (as every account is on logout) is left out of auto login.
+   */
+  public boolean isExcluded(Uid uid) {
+    return preferences.getBoolean(KEY_ACCOUNT_USED_PREFIX + uid.serialize(), false);
+  }
+
+  public void markAccountUsed(Uid uid, boolean used) {
+    preferences.edit().putBoolean(KEY_ACCOUNT_USED_PREFIX + uid.serialize(), used).apply();
+  }
+
+  public void setAccountsUsed(boolean used) {
+    preferences.edit().putBoolean(KEY_ACCOUNTS_USED, used).apply();
+  }
+
+  /**
+   * The times (milliseconds) of an account's recent forced syncs, kept as one comma-separated value.
+   */
+  public List<Long> getSyncTimestamps(Uid uid) {
+    List<Long> timestamps = new ArrayList<>();
+    String stored = preferences.getString(KEY_SYNC_TIMESTAMPS_PREFIX + uid.serialize(), "");
+    for (String timestamp : stored.split(",")) {
+      if (!timestamp.isEmpty()) {
+        timestamps.add(Long.parseLong(timestamp));
+      }
+    }
+    return timestamps;
+  }
+
+  public void setSyncTimestamps(Uid uid, List<Long> timestamps) {
+    StringBuilder stored = new StringBuilder();
+    for (Long timestamp : timestamps) {
+      if (stored.length() > 0) {
+        stored.append(',');
+      }
+      stored.append(timestamp);
+    }
+    preferences.edit().putString(KEY_SYNC_TIMESTAMPS_PREFIX + uid.serialize(), stored.toString()).apply();
   }
 }
