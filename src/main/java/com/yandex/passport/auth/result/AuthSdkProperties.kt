@@ -19,7 +19,7 @@ import com.yandex.passport.internal.LoginProperties
 import com.yandex.passport.internal.Logger
 import com.yandex.passport.internal.Uid
 import com.yandex.passport.delivery.AccountRequest
-import com.yandex.passport.internal.delivery.PassportTurboScope
+import com.yandex.passport.delivery.PassportSettings
 import com.yandex.passport.internal.di.TurboLinks
 import kotlinx.android.parcel.Parcelize
 
@@ -77,14 +77,14 @@ data class AuthSdkProperties(
         }
 
         /**
-         * Returns the caller package's fingerprint from PassportTurboScope, not a version. It
+         * Returns the caller package's fingerprint from PassportSettings, not a version. It
          * gives null for a null package or any exception, so a failed lookup never aborts building
          * the properties.
          */
         private fun getAppVersion(packageManager: PackageManager, packageName: String?): String? {
             return try {
                 if (packageName == null) return null
-                PassportTurboScope.create(packageManager, packageName).getFingerprint()
+                PassportSettings.forPackage(packageManager, packageName).getFingerprint()
             } catch (ignored: Exception) {
                 null
             }
