@@ -11,7 +11,7 @@ interface ClientCredentials {
     val encryptedId: String
     val encryptedSecret: String
 
-    companion object CredentialsFactory {
+    companion object {
 
         fun create(encryptedId: String, encryptedSecret: String): ClientCredentials =
                 AuthOptions(

@@ -18,7 +18,8 @@ class Config private constructor(
     val applicationVersion: String?,
     val applicationClid: String?,
     val deviceGeoLocation: String?,
-    val pushTokenProvider: PassportPushTokenProvider?
+    val pushTokenProvider: PassportPushTokenProvider?,
+    val backendHost: String?
 ) : PassportProperties {
 
     override fun getCredentialsMap(): Map<PassportEnvironment, PassportCredentials> = LinkedHashMap(credentials)
@@ -40,6 +41,7 @@ class Config private constructor(
         private var applicationClid: String? = null
         private var deviceGeoLocation: String? = null
         private var pushTokenProvider: PassportPushTokenProvider? = null
+        private var backendHost: String? = null
 
         override fun addCredentials(environment: PassportEnvironment, credentials: PassportCredentials) = apply {
             this.credentials[Environment.from(environment)] = AuthOptions.from(credentials)
@@ -63,11 +65,14 @@ class Config private constructor(
             this.pushTokenProvider = pushTokenProvider
         }
 
+        /** A host that takes the production backend's place (reached over https). */
+        fun setBackendHost(backendHost: String?) = apply { this.backendHost = backendHost }
+
         override fun build(): Config {
             check(credentials.isNotEmpty()) { "You must add credentials for at least one environment" }
             return Config(
                 credentials.toMap(), okHttpClientBuilder, applicationPackageName, applicationVersion,
-                applicationClid, deviceGeoLocation, pushTokenProvider
+                applicationClid, deviceGeoLocation, pushTokenProvider, backendHost
             )
         }
     }

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 
 import androidx.collection.LruCache;
 
-import com.yandex.passport.internal.common.Task;
-import com.yandex.passport.internal.util.HttpUtil;
+import com.yandex.passport.async.Task;
+import com.yandex.passport.internal.ui.util.NetworkUtils;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -21,11 +21,11 @@ public class BitmapCache {
     }
 
     private Task<Bitmap> loadAndCache(String url) {
-        return Task.from(() -> getBitmapIfCached(url)).flatMap(bitmap -> cacheIfMissing(url, bitmap));
+        return Task.fromCallable(() -> getBitmapIfCached(url)).flatMap(bitmap -> cacheIfMissing(url, bitmap));
     }
 
     private Task<Bitmap> fetchBitmap(String url) {
-        return Task.from(() -> downloadBytes(url)).map(bytes -> {
+        return Task.fromCallable(() -> downloadBytes(url)).map(bytes -> {
             return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         });
     }
@@ -37,7 +37,7 @@ public class BitmapCache {
     private byte[] downloadBytes(String url) throws Exception {
         Request request = new Request.Builder()
                 .url(url)
-                .addHeader("User-Agent", HttpUtil.USER_AGENT)
+                .addHeader("User-Agent", NetworkUtils.USER_AGENT)
                 .build();
         return httpClient.newCall(request).execute().body().bytes();
     }
@@ -57,8 +57,8 @@ public class BitmapCache {
     // Serves the cached bitmap, or downloads it and stores it in the cache.
     private Task cacheIfMissing(String url, Bitmap bitmap) throws Exception {
         return bitmap != null ?
-                Task.from(() -> bitmap) :
-                fetchBitmap(url).doOnSuccess(freshBitmap -> {
+                Task.fromCallable(() -> bitmap) :
+                fetchBitmap(url).peek(freshBitmap -> {
                     putBitmap(url, freshBitmap);
                 });
     }

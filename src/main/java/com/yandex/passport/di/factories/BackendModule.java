@@ -7,7 +7,7 @@ import androidx.collection.ArrayMap;
 
 import com.yandex.passport.api.PassportSocial;
 import com.yandex.passport.internal.ApiConfig;
-import com.yandex.passport.internal.AuthConfig;
+import com.yandex.passport.internal.ApiConfig2;
 import com.yandex.passport.internal.ClientCredentials;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.internal.Environment;
@@ -15,7 +15,7 @@ import com.yandex.passport.analytics.AccountContext;
 import com.yandex.passport.internal.analytics.AnalyticsHelper;
 import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.analytics.RequestHelper;
-import com.yandex.passport.internal.network.ApiClient;
+import com.yandex.passport.network.ApiClient;
 import com.yandex.passport.internal.network.backend.AuthApi;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.internal.network.backend.PassportUrlBuilder;
@@ -23,7 +23,7 @@ import com.yandex.passport.api.cache.ApiRequestFactory;
 import com.yandex.passport.api.cache.BitmapCache;
 import com.yandex.passport.internal.smartlock.GooglePlayAuthenticator;
 import com.yandex.passport.internal.smartlock.NullAuthenticator;
-import com.yandex.passport.internal.smartlock.SmartLockHelper;
+import com.yandex.passport.ui.SmartLockHelper;
 
 import dagger.Module;
 import dagger.Provides;
@@ -92,7 +92,7 @@ public class BackendModule {
     public static final String TEST_OAUTH_URL_FORMAT = HTTPS_SCHEME + "yx%s.oauth-test.yandex.ru";
     public static final String RC_OAUTH_URL_FORMAT = HTTPS_SCHEME + "yx%s.oauth-rc.yandex.ru";
 
-    // Multibinding keys, matching the ids resolved by Environment.fromId
+    // Multibinding keys, matching the ids resolved by Environment.from
     private static final int PROD_INTEGER_INDEX = 1;
     private static final int YATEAM_INTEGER_INDEX = 2;
     private static final int TEST_INTEGER_INDEX = 3;
@@ -105,8 +105,8 @@ public class BackendModule {
         BACKEND_ENVIRONMENTS.put(PROD_PASSPORT_HOST_FORMAT, Environment.PRODUCTION);
         BACKEND_ENVIRONMENTS.put(TEST_PASSPORT_HOST_FORMAT, Environment.TESTING);
         BACKEND_ENVIRONMENTS.put(RC_PASSPORT_HOST_FORMAT, Environment.RC);
-        BACKEND_ENVIRONMENTS.put(YATEAM_PASSPORT_HOST, Environment.YATEAM);
-        BACKEND_ENVIRONMENTS.put(YATEAM_TEST_PASSPORT_HOST, Environment.YATEAM_TEST);
+        BACKEND_ENVIRONMENTS.put(YATEAM_PASSPORT_HOST, Environment.TEAM_PRODUCTION);
+        BACKEND_ENVIRONMENTS.put(YATEAM_TEST_PASSPORT_HOST, Environment.TEAM_TESTING);
     }
 
     @Provides
@@ -118,10 +118,10 @@ public class BackendModule {
         Map<Environment, AuthApi> mapClient = new ArrayMap<>();
         Map<Environment, PassportUrlBuilder> mapConfig = new ArrayMap<>();
         for (Map.Entry<Integer, AuthApi> entry : clients.entrySet()) {
-            mapClient.put(Environment.fromId(entry.getKey()), entry.getValue());
+            mapClient.put(Environment.from(entry.getKey()), entry.getValue());
         }
         for (Map.Entry<Integer, PassportUrlBuilder> entry : configs.entrySet()) {
-            mapConfig.put(Environment.fromId(entry.getKey()), entry.getValue());
+            mapConfig.put(Environment.from(entry.getKey()), entry.getValue());
         }
 
         return new EnvironmentUrls(mapClient, mapConfig);
@@ -169,8 +169,8 @@ public class BackendModule {
             ApiClient apiClient,
             RequestHelper requestHelper,
             @Named(BACKEND_URLS_NAME) Map<Integer, String> backendUrls,
-            AnalyticsHelper analyticsHelper,
-            AuthConfig authConfig,
+            com.yandex.passport.analytics.ClientCredentials analyticsHelper,
+            ApiConfig2 authConfig,
             Config config) {
 
         return new AuthApi(
@@ -188,8 +188,8 @@ public class BackendModule {
     @Singleton
     @IntoMap
     public PassportUrlBuilder provideProdConfig(
-            AuthConfig authConfig,
-            AnalyticsHelper analyticsHelper,
+            ApiConfig2 authConfig,
+            com.yandex.passport.analytics.ClientCredentials analyticsHelper,
             Config config) {
 
         return new PassportUrlBuilder(
@@ -209,8 +209,8 @@ public class BackendModule {
             OkHttpClient client,
             ApiClient apiClient,
             RequestHelper requestHelper,
-            AnalyticsHelper analyticsHelper,
-            AuthConfig authConfig,
+            com.yandex.passport.analytics.ClientCredentials analyticsHelper,
+            ApiConfig2 authConfig,
             Config config) {
 
         return new AuthApi(
@@ -228,8 +228,8 @@ public class BackendModule {
     @Singleton
     @IntoMap
     public PassportUrlBuilder provideRcConfig(
-            AuthConfig authConfig,
-            AnalyticsHelper analyticsHelper,
+            ApiConfig2 authConfig,
+            com.yandex.passport.analytics.ClientCredentials analyticsHelper,
             Config config) {
 
         return new PassportUrlBuilder(
@@ -250,8 +250,8 @@ public class BackendModule {
             ApiClient apiClient,
             RequestHelper requestHelper,
             @Named(BACKEND_URLS_NAME) Map<Integer, String> backendUrls,
-            AnalyticsHelper analyticsHelper,
-            AuthConfig authConfig,
+            com.yandex.passport.analytics.ClientCredentials analyticsHelper,
+            ApiConfig2 authConfig,
             Config config) {
 
         return new AuthApi(
@@ -269,8 +269,8 @@ public class BackendModule {
     @Singleton
     @IntoMap
     public PassportUrlBuilder provideTestConfig(
-            AuthConfig authConfig,
-            AnalyticsHelper analyticsHelper,
+            ApiConfig2 authConfig,
+            com.yandex.passport.analytics.ClientCredentials analyticsHelper,
             Config config) {
 
         return new PassportUrlBuilder(
@@ -290,14 +290,14 @@ public class BackendModule {
             OkHttpClient client,
             ApiClient apiClient,
             RequestHelper requestHelper,
-            AnalyticsHelper analyticsHelper,
-            AuthConfig authConfig,
+            com.yandex.passport.analytics.ClientCredentials analyticsHelper,
+            ApiConfig2 authConfig,
             Config config) {
 
         return new AuthApi(
                 client,
                 new ApiRequestFactory(YATEAM_MOBILE_PROXY_URL, analyticsHelper),
-                resolveCredentials(config, Environment.YATEAM),
+                resolveCredentials(config, Environment.TEAM_PRODUCTION),
                 apiClient,
                 requestHelper,
                 analyticsHelper,
@@ -309,14 +309,14 @@ public class BackendModule {
     @Singleton
     @IntoMap
     public PassportUrlBuilder provideYateamConfig(
-            AuthConfig authConfig,
-            AnalyticsHelper analyticsHelper,
+            ApiConfig2 authConfig,
+            com.yandex.passport.analytics.ClientCredentials analyticsHelper,
             Config config) {
 
         return new PassportUrlBuilder(
                 YATEAM_PASSPORT_URL,
                 YATEAM_SOCIAL_URL,
-                resolveCredentials(config, Environment.YATEAM_TEST),
+                resolveCredentials(config, Environment.TEAM_TESTING),
                 EMPTY_URL,
                 authConfig,
                 analyticsHelper);
@@ -330,14 +330,14 @@ public class BackendModule {
             OkHttpClient client,
             ApiClient apiClient,
             RequestHelper requestHelper,
-            AnalyticsHelper analyticsHelper,
-            AuthConfig authConfig,
+            com.yandex.passport.analytics.ClientCredentials analyticsHelper,
+            ApiConfig2 authConfig,
             Config config) {
 
         return new AuthApi(
                 client,
                 new ApiRequestFactory(YATEAM_TEST_MOBILE_PROXY_URL, analyticsHelper),
-                resolveCredentials(config, Environment.YATEAM_TEST),
+                resolveCredentials(config, Environment.TEAM_TESTING),
                 apiClient,
                 requestHelper,
                 analyticsHelper,
@@ -349,14 +349,14 @@ public class BackendModule {
     @Singleton
     @IntoMap
     public PassportUrlBuilder provideYateamTestConfig(
-            AuthConfig authConfig,
-            AnalyticsHelper analyticsHelper,
+            ApiConfig2 authConfig,
+            com.yandex.passport.analytics.ClientCredentials analyticsHelper,
             Config config) {
 
         return new PassportUrlBuilder(
                 YATEAM_TEST_PASSPORT_URL,
                 YATEAM_TEST_SOCIAL_URL,
-                resolveCredentials(config, Environment.YATEAM_TEST),
+                resolveCredentials(config, Environment.TEAM_TESTING),
                 EMPTY_URL,
                 authConfig,
                 analyticsHelper);
@@ -402,9 +402,9 @@ public class BackendModule {
             return ClientCredentials.Companion.create(TEST_KEY_1, TEST_KEY_2);
         } else if (environment == Environment.RC) {
             return ClientCredentials.Companion.create(PRODUCTION_KEY_1, PRODUCTION_KEY_2);//RC uses the production credentials
-        } else if (environment == Environment.YATEAM) { 
+        } else if (environment == Environment.TEAM_PRODUCTION) { 
             return ClientCredentials.Companion.create(TEAM_KEY_1, TEAM_KEY_2);
-        } else if (environment == Environment.YATEAM_TEST) { 
+        } else if (environment == Environment.TEAM_TESTING) { 
             return ClientCredentials.Companion.create(TEAM_TEST_KEY_1, TEAM_TEST_KEY_2);
         }
         throw new IllegalArgumentException("Unknown environment " + environment);
