@@ -2,10 +2,10 @@ package com.yandex.passport.di.factories;
 
 import android.content.Context;
 
-import com.yandex.passport.internal.storage.DatabaseHelper;
-import com.yandex.passport.internal.storage.LocalSettings;
-import com.yandex.passport.internal.storage.PreferenceStorage;
-import com.yandex.passport.internal.storage.SharedStorage;
+import com.yandex.passport.db.DatabaseHelper;
+import com.yandex.passport.db.LocalSettings;
+import com.yandex.passport.db.PreferenceStorage;
+import com.yandex.passport.db.SharedStorage;
 
 import dagger.Provides;
 
