@@ -233,7 +233,7 @@ public class AuthApi {
 
     /**
      * Private, declared to throw plain Exception, and reached only through
-     * updateAccountPasswordTracked. It sends the token, isFilled, the app's client id and the UI
+     * lookupAccount. It sends the token, isFilled, the app's client id and the UI
      * language via deviceAuthorizeCommit, then only checks the reply for errors.
      */
     private void updateAccountPassword(MasterToken masterToken, String isFilled) throws Exception {
@@ -253,7 +253,7 @@ public class AuthApi {
 
     /**
      * Built like updateAccountPassword but via authorizeDeviceSubmit. Reached only through
-     * updateAccountDataTracked, and it only checks the reply for errors.
+     * confirmUserCode, and it only checks the reply for errors.
      */
     private void updateAccountData(MasterToken masterToken, String clazz) throws Exception {
         final Request request = requestFactory.authorizeDeviceSubmit(masterToken.getValueOrThrow(), clazz, clientCredentials.getEncryptedId(), deviceInfoProvider.getUiLanguage());
@@ -312,7 +312,7 @@ public class AuthApi {
      * eTag is forwarded to getShortAccountInfo, and whatever parseUserInfo returns, including null, is
      * passed on unchanged.
      */
-    public UserInfo2 fetchUserInfo(MasterToken masterToken, String eTag) throws IOException, JSONException, InvalidTokenException, RequestException {
+    public UserInfo2 fetchSecurityToken(MasterToken masterToken, String eTag) throws IOException, JSONException, InvalidTokenException, RequestException {
         final Request request = requestFactory.getShortAccountInfo(masterToken.getValueOrThrow(), eTag);
         return responseParser.parseUserInfo(execute(request));
     }
@@ -443,8 +443,8 @@ public class AuthApi {
         ApiClient.verifyStatusOk(execute(request));
     }
 
-    public UserInfo2 fetchCurrentUserInfo(MasterToken masterToken) throws IOException, JSONException, InvalidTokenException, RequestException {
-        final UserInfo2 userInfo = fetchUserInfo(masterToken, null);
+    public UserInfo2 fetchMasterToken(MasterToken masterToken) throws IOException, JSONException, InvalidTokenException, RequestException {
+        final UserInfo2 userInfo = fetchSecurityToken(masterToken, null);
         // No eTag is sent here. A null result becomes a RuntimeException with no message, so this
         // method never returns null.
         if (userInfo == null) {
@@ -476,7 +476,7 @@ public class AuthApi {
      * Sends the token value, value and sessionId via getAnonymizedUserInfo and returns the
      * TokenInfo that parseJwtResponse reads.
      */
-    public TokenInfo fetchPhoneStatus(MasterToken masterToken, String value, String sessionId) throws IOException, JSONException, RequestException, InvalidTokenException {
+    public TokenInfo fetchClientTokenInfo(MasterToken masterToken, String value, String sessionId) throws IOException, JSONException, RequestException, InvalidTokenException {
         final Request request = requestFactory.getAnonymizedUserInfo(masterToken.getValueOrThrow(), value, sessionId);
         return responseParser.parseJwtResponse(execute(request));
     }
@@ -516,10 +516,10 @@ public class AuthApi {
 
     /**
      * Uses the credentials in authOptions rather than the app's own. The parsed code is tagged
-     * with the given environment and CoreEvent.GET_CODE_BY_TOKEN, whereas fetchProfile passes null in that
+     * with the given environment and CoreEvent.GET_CODE_BY_TOKEN, whereas exchangeCookieForCode passes null in that
      * position.
      */
-    public CodeRequest fetchCodeByClientCredentials(Environment environment, MasterToken masterToken, AuthOptions authOptions) throws IOException, JSONException, InvalidTokenException, RequestException {
+    public CodeRequest requestAuthCode(Environment environment, MasterToken masterToken, AuthOptions authOptions) throws IOException, JSONException, InvalidTokenException, RequestException {
         final Request request = requestFactory.codeForAmWithAuth(masterToken.getValueOrThrow(), authOptions.getEncryptedId(), authOptions.getEncryptedSecret());
         return responseParser.parseCodeResult(execute(request), environment, AnalyticsTrackerEvent.CoreEvent.GET_CODE_BY_TOKEN);
     }
@@ -528,7 +528,7 @@ public class AuthApi {
      * Sends command and offer with analytics params via getExperiments and returns what
      * parseServerTime reads. It declares neither RequestException nor InvalidTokenException.
      */
-    public ServerResponse fetchChallenge(String command, String offer) throws IOException, JSONException {
+    public ServerResponse getExperiments(String command, String offer) throws IOException, JSONException {
         final Request request = requestFactory.getExperiments(command, offer, analyticsHelper.buildParams());
         return responseParser.parseServerTime(execute(request));
     }
@@ -537,7 +537,7 @@ public class AuthApi {
      * Origin and return URL both pass through Preconditions2.checkNotNull. The environment for
      * parsing comes from cookieRequest itself, not from a parameter.
      */
-    public CodeRequest fetchProfile(CookieRequest cookieRequest) throws IOException, JSONException, InvalidTokenException, RequestException {
+    public CodeRequest exchangeCookieForCode(CookieRequest cookieRequest) throws IOException, JSONException, InvalidTokenException, RequestException {
         final Request request = requestFactory.codeForAm(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), Preconditions2.checkNotNull(cookieRequest.getOrigin()), Preconditions2.checkNotNull(cookieRequest.getReturnUrl()));
         return responseParser.parseCodeResult(execute(request), cookieRequest.getEnvironment(), null);
     }
@@ -580,7 +580,7 @@ public class AuthApi {
     }
 
     /**
-     * Reached only through fetchBackgroundSession. It sends the app's client id, regex and
+     * Reached only through requestDeviceCode. It sends the app's client id, regex and
      * checkPassed via getDeviceCode and parses a TokenResult.
      */
     private TokenResult fetchPhoneSession(String regex, boolean checkPassed) throws Exception {
@@ -618,7 +618,7 @@ public class AuthApi {
      * Sends command alone via getYandexLoginInfo, without credentials or analytics, and returns the
      * result of parseJwtToken.
      */
-    public TokenInfo fetchSocialToken(String command) throws IOException, JSONException, RequestException, InvalidTokenException {
+    public TokenInfo fetchTokenInfo(String command) throws IOException, JSONException, RequestException, InvalidTokenException {
         final Request request = requestFactory.getYandexLoginInfo(command);
         return responseParser.parseJwtToken(execute(request));
     }
@@ -749,15 +749,15 @@ public class AuthApi {
      * Runs the private fetchPhoneSession inside requestHelper.callTracked and returns its
      * TokenResult. Any tracking or exception handling around it comes from RequestHelper.
      */
-    public TokenResult fetchBackgroundSession(String value, boolean checkPassed) throws IOException, JSONException, RequestException {
+    public TokenResult requestDeviceCode(String value, boolean checkPassed) throws IOException, JSONException, RequestException {
         return requestHelper.callTracked(() -> AuthApi.this.fetchPhoneSession(value, checkPassed));
     }
 
     /**
-     * The void counterpart of fetchBackgroundSession for updateAccountPassword: the block lambda
+     * The void counterpart of requestDeviceCode for updateAccountPassword: the block lambda
      * returns nothing, so no value comes back.
      */
-    public void updateAccountPasswordTracked(MasterToken oldToken, String isFilled) throws InvalidTokenException, IOException, JSONException, RequestException {
+    public void lookupAccount(MasterToken oldToken, String isFilled) throws InvalidTokenException, IOException, JSONException, RequestException {
         requestHelper.runTrackedVoidAndReport(() -> {
             AuthApi.this.updateAccountPassword(oldToken, isFilled);
         });
@@ -806,7 +806,7 @@ public class AuthApi {
     /**
      * Uses runTrackedVoid rather than callTracked, because updateAccountData returns nothing.
      */
-    public void updateAccountDataTracked(MasterToken ageValue, String offset) throws InvalidTokenException, IOException, JSONException, RequestException {
+    public void confirmUserCode(MasterToken ageValue, String offset) throws InvalidTokenException, IOException, JSONException, RequestException {
         requestHelper.runTrackedVoid(() -> AuthApi.this.updateAccountData(ageValue, offset));
     }
 

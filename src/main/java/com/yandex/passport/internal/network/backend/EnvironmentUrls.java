@@ -58,4 +58,22 @@ public class EnvironmentUrls {
         }
         throw new RuntimeException("You must specify one of the possible passport environments");
     }
+
+    // The names callers use for the same two lookups.
+
+    public AuthApi getBackendClient(Environment environment) {
+        return getUrlProvider(environment);
+    }
+
+    public AuthApi getClient(Environment environment) {
+        return getUrlProvider(environment);
+    }
+
+    public AuthApi forEnvironment(Environment environment) {
+        return getUrlProvider(environment);
+    }
+
+    public PassportUrlBuilder getFrontendClient(Environment environment) {
+        return getUrlBuilder(environment);
+    }
 }
