@@ -100,7 +100,7 @@ public class AuthApi {
     /**
      * Sends the email and password together with separate IMAP and SMTP settings from authParams
      * under the app credentials. The master token is read with ApiClient.parseXTokenResponse. Like
-     * fetchMasterTokenByCredentials, this method declares AuthException instead of
+     * authorizeByPassword, this method declares AuthException instead of
      * RequestException.
      */
     public MasterToken fetchAccount(AuthParams authParams) throws IOException, JSONException, AuthException {
@@ -127,7 +127,7 @@ public class AuthApi {
      * Builds the request from either cookies or a session id, in both cases with the app
      * credentials and cookieRequest's return URL.
      */
-    public MasterToken fetchAuthorization(CookieRequest cookieRequest) throws IOException, JSONException, PaymentAuthRequired, AuthResult, RequestException {
+    public MasterToken authorizeByCookie(CookieRequest cookieRequest) throws IOException, JSONException, PaymentAuthRequired, AuthResult, RequestException {
         AnalyticsTrackerEvent.DiagnosticEvent diagnosticEvent;
         Request request;
         // Cookies take precedence, and the session id is used only when getCookies() returns null.
@@ -157,10 +157,10 @@ public class AuthApi {
 
     /**
      * Sends code and wrappedEnvironment with the app credentials via exchangeCodeForToken. The
-     * reply is read with parseTokenOrInvalidGrant, the same parser that fetchMasterTokenByCode
+     * reply is read with parseTokenOrInvalidGrant, the same parser that authorizeByUserUid
      * uses.
      */
-    public MasterToken fetchLoginInfo(String wrappedEnvironment, String code) throws IOException, JSONException, PaymentAuthRequired, RequestException, AuthResult {
+    public MasterToken authorizeByLoginCode(String wrappedEnvironment, String code) throws IOException, JSONException, PaymentAuthRequired, RequestException, AuthResult {
         final Request request = requestFactory.exchangeCodeForToken(
                 clientCredentials.getEncryptedId(),
                 clientCredentials.getEncryptedSecret(),
@@ -183,7 +183,7 @@ public class AuthApi {
 
     /**
      * Sends an external OAuth token under the app credentials and reads the master token with
-     * ApiClient.parseXTokenStatus, the same parser fetchMasterTokenByExternalData uses.
+     * ApiClient.parseXTokenStatus, the same parser authorizeByPhoneCode uses.
      */
     public MasterToken fetchAccountInfo(String token) throws IOException, JSONException, RequestException {
         final Request request = requestFactory.externalAuthByOauth(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), token, analyticsHelper.buildParams());
@@ -321,7 +321,7 @@ public class AuthApi {
      * Same parser and AuthException contract as fetchAccount, but only login and password are
      * sent, without any mail server settings.
      */
-    public MasterToken fetchMasterTokenByCredentials(String login, String password) throws IOException, JSONException, AuthException {
+    public MasterToken authorizeByPassword(String login, String password) throws IOException, JSONException, AuthException {
         final Request request = requestFactory.externalAuthByPassword(
                 clientCredentials.getEncryptedId(),
                 clientCredentials.getEncryptedSecret(),
@@ -333,10 +333,10 @@ public class AuthApi {
     }
 
     /**
-     * Like fetchLoginInfo but with no environment argument; the request comes from
+     * Like authorizeByLoginCode but with no environment argument; the request comes from
      * getTokenByDeviceCode.
      */
-    public MasterToken fetchMasterTokenByCode(String code) throws IOException, JSONException, PaymentAuthRequired, RequestException, AuthResult {
+    public MasterToken authorizeByUserUid(String code) throws IOException, JSONException, PaymentAuthRequired, RequestException, AuthResult {
         final Request request = requestFactory.getTokenByDeviceCode(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), code, analyticsHelper.buildParams());
         return responseParser.parseTokenOrInvalidGrant(execute(request));
     }
@@ -345,7 +345,7 @@ public class AuthApi {
      * Sends trackId under the app credentials with analytics params and reads the master token
      * with parseToken.
      */
-    public MasterToken fetchMasterTokenByTrack(String trackId) throws IOException, JSONException, RequestException {
+    public MasterToken authorizeByUid(String trackId) throws IOException, JSONException, RequestException {
         final Request request = requestFactory.externalAuthByRegTrackId(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), trackId, analyticsHelper.buildParams());
         return responseParser.parseToken(execute(request));
     }
@@ -395,7 +395,7 @@ public class AuthApi {
      * Sends a provider name, its token, applicationId and scopes under the app credentials, and
      * reads the result with parseXTokenStatus.
      */
-    public MasterToken fetchMasterTokenByExternalData(String provider, String token, String applicationId, String scopes) throws IOException, JSONException, RequestException {
+    public MasterToken authorizeByPhoneCode(String provider, String token, String applicationId, String scopes) throws IOException, JSONException, RequestException {
         final Request request = requestFactory.externalAuthByExternalToken(
                 clientCredentials.getEncryptedId(),
                 clientCredentials.getEncryptedSecret(),
@@ -637,7 +637,7 @@ public class AuthApi {
      * offer sends null for both its id and its secret. reject and rejectEmpty become the analytics
      * pair, and uri must not be null.
      */
-    public ClientInfo fetchRegistrationToken(String command, boolean status, boolean value, AuthOptions offer, String error, String reject, String rejectEmpty, Uri uri) throws IOException, JSONException {
+    public ClientInfo startAuthorization(String command, boolean status, boolean value, AuthOptions offer, String error, String reject, String rejectEmpty, Uri uri) throws IOException, JSONException {
         final Request request = requestFactory.startMobile(
                 clientCredentials.getEncryptedId(),
                 clientCredentials.getEncryptedSecret(),
@@ -655,7 +655,7 @@ public class AuthApi {
      * eventData contributes only its getValue() string to submitAuthPassword. offer is never sent and
      * goes to parseOtpResult together with userEntity.
      */
-    public LoginData fetchOperationStatus(String userEntity,
+    public LoginData loginByMailishCode(String userEntity,
                                         String audience,
                                         String error,
                                         String offer,
