@@ -30,7 +30,7 @@ public class BitmapCache {
         });
     }
 
-    private Bitmap getBitmapIfCached(String url) throws Exception {
+    public Bitmap getBitmapIfCached(String url) throws Exception {
         return bitmapCache.get(url);
     }
 
