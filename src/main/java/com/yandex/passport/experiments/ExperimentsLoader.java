@@ -109,7 +109,7 @@ public class ExperimentsLoader {
 
     final AuthApi authApi = requestFactory.getUrlProvider(this.environment);
     try {
-      final ServerResponse response = authApi.fetchChallenge(deviceId, testIds);
+      final ServerResponse response = authApi.getExperiments(deviceId, testIds);
       final Experiments experimentsContainer = parser.parse(response);
       storage.updateAll(experimentsContainer);
       reporter.trackUpdateSuccess(experimentsContainer.getServerDate());
