@@ -159,6 +159,16 @@ public class PassportUrlBuilder {
                 .build();
     }
 
+    // The return URL of the web pages (the close-webview page), under the names callers use.
+
+    public Uri getReturnUri() {
+        return buildCloseWebviewUri();
+    }
+
+    public Uri getReturnUrl() {
+        return buildCloseWebviewUri();
+    }
+
     private String formatBaseUrl(String tld) {
         return String.format(Locale.US, baseUrlFormat, tld);
     }
