@@ -73,6 +73,10 @@ public class EnvironmentUrls {
         return getUrlProvider(environment);
     }
 
+    public AuthApi createAuthApi(Environment environment) {
+        return getUrlProvider(environment);
+    }
+
     public PassportUrlBuilder getFrontendClient(Environment environment) {
         return getUrlBuilder(environment);
     }
