@@ -287,6 +287,11 @@ public class AuthApi {
         return responseParser.parseLanguage(execute(request));
     }
 
+    /** LoginController's name for fetchCsrfToken: the language the backend suggests. */
+    public String getLanguage(String token) throws IOException, JSONException, RequestException {
+        return fetchCsrfToken(token);
+    }
+
     /**
      * Uses the credentials in authOptions rather than clientCredentials, and analyticsKey and
      * analyticsValue become an extra analytics pair. redirectUri must not be null, because
@@ -451,6 +456,11 @@ public class AuthApi {
             throw new RuntimeException();
         }
         return userInfo;
+    }
+
+    /** LoginController's name for fetchMasterToken: the account's user info for a new token. */
+    public UserInfo2 getLoginProperties(MasterToken masterToken) throws IOException, JSONException, InvalidTokenException, RequestException {
+        return fetchMasterToken(masterToken);
     }
 
     /**
