@@ -107,7 +107,7 @@ public class ExperimentsLoader {
       return;
     }
 
-    final AuthApi authApi = requestFactory.getUrlProvider(this.environment);
+    final AuthApi authApi = requestFactory.createAuthApi(this.environment);
     try {
       final ServerResponse response = authApi.getExperiments(deviceId, testIds);
       final Experiments experimentsContainer = parser.parse(response);
