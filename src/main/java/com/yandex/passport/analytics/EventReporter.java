@@ -130,7 +130,7 @@ public class EventReporter {
      * The accounts the account manager holds (internalAccountsCount), those the databases count
      * (accountsCount), and how the current account stands.
      */
-    public void reportAccountsState(int internalAccountsCount, int accountsCount, String currentAccountStatus,
+    public void reportAccountsState(int internalAccountsCount, long accountsCount, String currentAccountStatus,
                                     boolean hasValidCookie, boolean isSystemAccountsAvailable) {
         Map<String, String> data = new ArrayMap<>();
         data.put(AnalyticsTrackerEvent.SYSTEM_ACCOUNTS_NUM, String.valueOf(internalAccountsCount));
@@ -172,6 +172,14 @@ public class EventReporter {
 
     public void reportError(Throwable error) {
         accountContext.reporter.reportError(AnalyticsTrackerEvent.GENERIC_ERROR_EVENT.getValue(), error);
+    }
+
+    /**
+     * The analytics name of a social provider ("fb", "vk", ...); a mail provider's gets a "mail_"
+     * prefix, so Google's mail login ("mail_gg") is told apart from its social login ("gg").
+     */
+    public static String getSocialType(String providerCode, boolean isMail) {
+        return isMail ? "mail_" + providerCode : providerCode;
     }
 
     /**

@@ -1,7 +1,8 @@
 /*
  * A person's profile as the backend gives and takes it (/1/bundle/account/person/): names,
- * birthday ("yyyy-MM-dd"), gender and the display names the account may choose from. Any field
- * the server left out stays null.
+ * birthday ("yyyy-MM-dd"), gender and the display names the account may choose from, and the
+ * profile an app builds to save. Any field the server left out stays null; read through the
+ * public profile, it is what the builder starts from ("" for a name, UNKNOWN for the gender).
  */
 package com.yandex.passport.delivery
 
@@ -9,13 +10,25 @@ import com.yandex.passport.api.PassportPersonProfile
 import com.yandex.passport.api.PassportPersonProfile.PassportGender
 
 data class AccountStatus(
-    val displayName: String?,
-    val firstName: String?,
-    val lastName: String?,
-    val birthday: String?,
-    val gender: PassportGender?,
-    val displayNames: List<String>?
-) {
+    private val displayName: String?,
+    private val firstName: String?,
+    private val lastName: String?,
+    private val birthday: String?,
+    private val gender: PassportGender?,
+    private val displayNames: List<String>?
+) : PassportPersonProfile {
+
+    override fun getDisplayName() = displayName.orEmpty()
+
+    override fun getFirstName() = firstName.orEmpty()
+
+    override fun getLastName() = lastName.orEmpty()
+
+    override fun getDisplayNames() = displayNames.orEmpty()
+
+    override fun getBirthday() = birthday
+
+    override fun getGender() = gender ?: PassportGender.UNKNOWN
 
     /** The form fields of the profile update; null fields are left out. */
     fun toFormParams(): Map<String, String> {
