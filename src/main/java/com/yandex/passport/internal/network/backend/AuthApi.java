@@ -292,7 +292,7 @@ public class AuthApi {
      * analyticsValue become an extra analytics pair. redirectUri must not be null, because
      * toString() is called on it.
      */
-    public DomikEnvironment fetchClientToken(MasterToken masterToken, AuthOptions authOptions, String analyticsKey, String analyticsValue, Uri redirectUri, String extraParameter) throws IOException, JSONException, InvalidTokenException, RedirectRequiredException, RequestException, PaymentAuthRequired {
+    public DomikEnvironment fetchClientToken(MasterToken masterToken, AuthOptions authOptions, String analyticsKey, String analyticsValue, Uri redirectUri, String extraParameter) throws IOException, JSONException, InvalidTokenException, RequestException, PaymentAuthRequired {
         final Request request = requestFactory.getTokenByXToken(
                 masterToken.getValueOrThrow(),
                 authOptions.getEncryptedId(),
