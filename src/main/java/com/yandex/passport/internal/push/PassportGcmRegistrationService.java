@@ -23,7 +23,7 @@ public class PassportGcmRegistrationService extends JobIntentService {
     try {
       syncService.startRegistration();
     } catch (Exception e) {
-      Logger.log(e);
+      Logger.logException(e);
     }
   }
 }
