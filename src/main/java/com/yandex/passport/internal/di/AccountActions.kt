@@ -213,7 +213,7 @@ public class AccountActions(
         val frontendClient = clientChooser.getUrlBuilder(uid.environment)
         val tld = frontendClient.getTldForLocale(contextUtils.getLocale())
         val returnUrl = frontendClient.buildProfileLiteUrl()
-        return getAuthUrlFromProperties(Credentials.LoginPropertiesBuilder()
+        return getAuthUrlFromProperties(Credentials.Builder()
             .setUid(uid).setReturnUrl(returnUrl).setTld(tld).build())
     }
 
