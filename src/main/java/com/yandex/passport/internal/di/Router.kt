@@ -51,9 +51,9 @@ class Router(
             ?: throw PassportAccountNotFoundException(uid)
         // Accounts of type 12 or 10 are rejected with PassportRuntimeUnknownException before any
         // network request is made. Every other type goes on to the backend with its master token.
-        when (account.type) {
+        when (account.accountType) {
             12, 10 ->
-                throw PassportRuntimeUnknownException("Unsupported account type: ${account.type}")
+                throw PassportRuntimeUnknownException("Unsupported account type: ${account.accountType}")
             else -> {
                 clientChooser.getUrlProvider(uid.environment)
                     .fetchAuthWithCallback(uid, account.masterToken, trackId)
