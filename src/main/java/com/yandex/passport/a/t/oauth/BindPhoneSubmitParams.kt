@@ -30,13 +30,13 @@ class BindPhoneSubmitParams(
      * BindPhoneProperties are set.
      */
     override val environment: Environment
-        get() = uid.environment
+        get() = bindPhoneUid.environment
 
     /**
      * The resulting AuthTrack keeps properties, login and trackId but not domikResult.
      */
-    override fun self(): AuthTrack {
-        return AuthTrack.Companion.create(properties).withLogin(login).withTrackId(trackId)
+    override fun toAuthTrack(): AuthTrack {
+        return AuthTrack.createFromProperties(properties).withLogin(login).withTrackId(trackId)
     }
 
     fun withPhoneNumber(phoneNumber: String): BindPhoneSubmitParams {
@@ -60,7 +60,7 @@ class BindPhoneSubmitParams(
     val domikStatus: MasterToken
         get() = domikResult.masterAccount.masterToken
 
-    val uid: Uid
+    val bindPhoneUid: Uid
         get() = bindPhoneProperties.uid
 
     override fun describeContents(): Int {

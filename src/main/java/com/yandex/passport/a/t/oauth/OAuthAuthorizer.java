@@ -28,11 +28,11 @@ import com.yandex.passport.internal.model.CodeRequest;
 public class OAuthAuthorizer {
 
     /**
-     * Second argument of fetchPassword; it is null.
+     * Second argument of createTrack; it is null.
      */
     public static final String EMPTY_TYPE = null;
     /**
-     * First argument of fetchPassword, which is called only when the params carry no login.
+     * First argument of createTrack, which is called only when the params carry no login.
      */
     public static final String AUTHORIZE_TYPE = "authorize";
 
@@ -73,12 +73,12 @@ public class OAuthAuthorizer {
         // Only InvalidTokenException is caught here; any other failure from getAuthApi or
         // updatePhone reaches the caller unchanged.
         try {
-            AuthApi authApi = apiClient.getAuthApi(data.getEnvironment2());
-            authApi.updatePhone(data.getDomikStatus(), data.getPhoneNumber(), phoneConfirmationCode);
+            AuthApi authApi = apiClient.getUrlProvider(data.getEnvironment());
+            authApi.updatePhone(data.getDomikStatus(), data.getLogin(), phoneConfirmationCode);
         } catch (InvalidTokenException e) {
             // The lookup by uid may find nothing. Then nothing is removed, but the
             // RequestException is still thrown.
-            MasterAccount account = accountRepository.retrieveAccounts().findByUid(data.getUid4());
+            MasterAccount account = accountRepository.retrieveAccounts().findByUid(data.getBindPhoneUid());
             if (account != null) {
                 tokenStore.removeAccount(account);
             }
@@ -96,25 +96,25 @@ public class OAuthAuthorizer {
         // result is rebuilt below.
         MasterToken masterToken = data.getDomikStatus();
         try {
-            AuthApi authApi = apiClient.getAuthApi(data.getEnvironment2());
+            AuthApi authApi = apiClient.getUrlProvider(data.getEnvironment());
             BindPhoneSubmitParams result;
             // With no login, a track id is fetched first and stored in a copy of the params. With
             // a login, the params are used as they are.
-            if (data.getLogin2() == null) {
-                result = data.withTrackId(authApi.fetchPassword(AUTHORIZE_TYPE, EMPTY_TYPE));
+            if (data.getLogin() == null) {
+                result = data.withTrackId(authApi.createTrack(AUTHORIZE_TYPE, EMPTY_TYPE));
             } else {
                 result = data;
             }
             // The csrf token and the track id are both fetched with the phone number held in
             // result. They are then passed, with the master token and the new number, to
             // fetchAuthCookie, which returns the SMS code request.
-            String csrf = authApi.fetchCsrfToken(result.getPhoneNumber());
-            String trackId = authApi.fetchTokenInfo(result.getPhoneNumber());
-            CodeRequest.PhoneCodeRequest phoneCodeRequest = apiClient.getAuthApi(result.getEnvironment2()).fetchAuthCookie(masterToken,
+            String csrf = authApi.fetchCsrfToken(result.getLogin());
+            String trackId = authApi.fetchTrackCode(result.getLogin());
+            CodeRequest.PhoneCodeRequest phoneCodeRequest = apiClient.getUrlProvider(result.getEnvironment()).fetchAuthCookie(masterToken,
                     phoneNumber,
                     csrf,
                     trackId,
-                    result.getPhoneNumber());
+                    result.getLogin());
             // keep track id from response
             result = result
                     .withPhoneNumber(phoneNumber)
@@ -136,8 +136,8 @@ public class OAuthAuthorizer {
      */
     @NonNull
     public CodeRequest.PhoneCodeRequest getAuthorizedResult(@NonNull BindPhoneSubmitParams data) throws Exception {
-        // Calls authorizeWithToken with getOauthToken() as its second argument and returns only
+        // Calls authorizeWithToken with getTrackId() (the phone number) as its second argument and returns only
         // the code request; the updated params are discarded.
-        return authorizeWithToken(data, data.getOauthToken()).second;
+        return authorizeWithToken(data, data.getTrackId()).second;
     }
 }
