@@ -5,14 +5,14 @@
 package com.yandex.passport.internal.ui.util
 
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.di.module.NetworkModule
+import com.yandex.passport.di.factories.BackendModule
 import java.util.regex.Pattern
 
 internal object HostPatternsProvider : () -> Map<Pattern, Environment> {
     override fun invoke(): Map<Pattern, Environment> {
         // Dots are escaped first and then the format placeholder is filled with .*, so a template
         // like a.%s becomes (.*\.)?a\..*
-        return NetworkModule.HOST_TEMPLATE_TO_ENVIRONMENT.map { (host, environment) ->
+        return BackendModule.BACKEND_ENVIRONMENTS.map { (host, environment) ->
             val pattern = StringBuilder("(.*\\.)?")
                 .append(java.lang.String.format(host.replace(".", "\\."), ".*"))
                 .toString()

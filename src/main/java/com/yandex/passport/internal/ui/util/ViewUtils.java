@@ -157,7 +157,7 @@ public class ViewUtils {
                                      @NonNull final TextView view, @NonNull final PassportTheme theme) {
         setEulaText(analyticsHelper, config, view, url ->
                 view.getContext().startActivity(WebViewActivity.createIntent(Environment.PRODUCTION, view.getContext(), theme, WebViewActivity.WebViewMode.VIEW_LEGAL,
-                        PlainUrlWebCase.Companion.fromUrl(url))));
+                        PlainUrlWebCase.createBundle(url))));
     }
 
     public static boolean hasThemeAttribute(Resources.Theme theme, int attrId) {
