@@ -29,7 +29,7 @@ class Router(
      */
     @Throws(RequestException::class, IOException::class, JSONException::class)
     fun getBackend(environment: Environment, deviceName: String?, clientBound: Boolean): TokenResult {
-        return clientChooser.getUrlProvider(environment).fetchBackgroundSession(deviceName, clientBound)
+        return clientChooser.getBackendClient(environment).requestDeviceCode(deviceName, clientBound)
     }
 
     /**
@@ -55,7 +55,7 @@ class Router(
             12, 10 ->
                 throw PassportRuntimeUnknownException("Unsupported account type: ${account.accountType}")
             else -> {
-                clientChooser.getUrlProvider(uid.environment)
+                clientChooser.getBackendClient(uid.environment)
                     .fetchAuthWithCallback(uid, account.masterToken, trackId)
             }
         }
@@ -71,11 +71,11 @@ class Router(
     fun submitUserCode(uid: Uid, userCode: String) {
         val account = accountsRetriever.retrieveAccounts().findByUid(uid)
             ?: throw PassportAccountNotFoundException(uid)
-        val backend = clientChooser.getUrlProvider(uid.environment)
+        val backend = clientChooser.getBackendClient(uid.environment)
         // The code is confirmed before the account lookup, and both use the same master token and
         // code. If confirmation throws, the lookup never runs. The results of both calls are
         // discarded, so success is signalled only by the absence of an exception.
-        backend.updateAccountDataTracked(account.masterToken, userCode)
-        backend.updateAccountPasswordTracked(account.masterToken, userCode)
+        backend.confirmUserCode(account.masterToken, userCode)
+        backend.lookupAccount(account.masterToken, userCode)
     }
 }
