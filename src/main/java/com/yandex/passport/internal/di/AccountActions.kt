@@ -170,7 +170,7 @@ public class AccountActions(
                 properties.returnUrl,
                 properties.analyticsParams["yandexuid"] as String?)
 
-            result = clientChooser.getUrlBuilder(properties.uid.environment).buildSessionUri(authUrlResult.trackId, properties.tld)
+            result = clientChooser.getFrontendClient(properties.uid.environment).buildSessionUri(authUrlResult.trackId, properties.tld)
         } catch (e: Exception) {
             error = e
         }
@@ -195,7 +195,7 @@ public class AccountActions(
     fun getFrontendUrl(uid: Uid, returnUrl: String): Uri {
         val authUrlResult = getAuthUrlResult(uid, returnUrl, null)
         val baseUrl = authUrlResult.payload ?: throw RequestException("authUrlResult.host == null")
-        return clientChooser.getUrlBuilder(uid.environment).buildSessionUriFromBase(authUrlResult.trackId, baseUrl)
+        return clientChooser.getFrontendClient(uid.environment).buildSessionUriFromBase(authUrlResult.trackId, baseUrl)
     }
 
     @Throws(
@@ -210,7 +210,7 @@ public class AccountActions(
      * url. It then delegates, so this call is also reported to analytics.
      */
     fun getAccountManagementUrl(uid: Uid): Uri {
-        val frontendClient = clientChooser.getUrlBuilder(uid.environment)
+        val frontendClient = clientChooser.getFrontendClient(uid.environment)
         val tld = frontendClient.getTldForLocale(contextUtils.getLocale())
         val returnUrl = frontendClient.buildProfileLiteUrl()
         return getAuthUrlFromProperties(Credentials.Builder()

@@ -53,9 +53,9 @@ public class LoginController {
     }
 
     public MasterAccount loginWithPassword(Environment environment, String username, String password, String challenge, PassportConstants constant, String required, String optional) throws JSONException, IOException, AuthResult, RequestException, AccountException, PassportCredentialsNotFoundException {
-        Uri uri = accountsRepository.getUrlBuilder(environment).buildCloseWebviewUri();
-        String valueTyp = accountsRepository.getUrlProvider(environment).deviceInfoProvider.getUiLanguage();
-        ClientInfo response = accountsRepository.getUrlProvider(environment).fetchRegistrationToken(username, false, false, getCredentialsOrThrow(credentialsProvider, environment), valueTyp, required, optional, uri);
+        Uri uri = accountsRepository.getFrontendClient(environment).getReturnUri();
+        String valueTyp = accountsRepository.getBackendClient(environment).deviceInfoProvider.getUiLanguage();
+        ClientInfo response = accountsRepository.getBackendClient(environment).startAuthorization(username, false, false, getCredentialsOrThrow(credentialsProvider, environment), valueTyp, required, optional, uri);
         if (!response.isEnabled() || response.getLabel() == null || response.getItems() == null || !response.getItems().contains(AuthMethod.PASSWORD)) {
             if (response.getNames() != null && !response.getNames().isEmpty()) {
                 throw new RequestException((String) response.getNames().get(0));
@@ -72,7 +72,7 @@ public class LoginController {
 
     public DomikResult loginWithCookie(Environment environment, String cookieText) throws JSONException, InvalidTokenException, IOException, AuthResult, RequestException, AccountException, PassportCredentialsNotFoundException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getUrlProvider(environment).authorizeByTrack(cookieText, authOptions.getClientId()), (String) null, PassportConstants.COOKIE);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).authorizeByTrack(cookieText, authOptions.getClientId()), (String) null, PassportConstants.COOKIE);
     }
 
     /**
@@ -82,8 +82,8 @@ public class LoginController {
     public MailProvider getStubAuthFailure(Environment environment, String oAuthToken) throws IOException, JSONException {
         try {
             accountsRepository
-                    .getUrlProvider(environment)
-                    .fetchMasterTokenByCredentials(oAuthToken, "stub");
+                    .getBackendClient(environment)
+                    .authorizeByPassword(oAuthToken, "stub");
             throw new IllegalStateException("shouldn't pass auth with stub password");
         } catch (AuthException e) {
             return e.detail != null ? e.detail : MailProvider.OTHER;
@@ -91,7 +91,7 @@ public class LoginController {
     }
 
     private AccountRecords buildAuthorizationRequest(Environment environment, MasterToken credentials, String mailishCode, PassportConstants constant) throws IOException, JSONException, InvalidTokenException, RequestException {
-        UserInfo2 preparationResult = accountsRepository.getUrlProvider(environment).fetchCurrentUserInfo(credentials);
+        UserInfo2 preparationResult = accountsRepository.getBackendClient(environment).fetchCurrentUserInfo(credentials);
         if (constant != null) {
             trackingHelper.reportLogin(constant, preparationResult.getUidValue());
         }
@@ -104,23 +104,23 @@ public class LoginController {
 
     public DomikResult loginWithCredentials(Environment environment, String track_id, String step, String confirmCode, PassportConstants constant) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getUrlProvider(environment).fetchBindingResult(track_id, step, confirmCode, authOptions.getClientId()), (String) null, constant);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchBindingResult(track_id, step, confirmCode, authOptions.getClientId()), (String) null, constant);
     }
 
     public DomikResult loginWithMailishCode(Environment environment, String username, String password, String authChallenge, PassportConstants constant) throws IOException, JSONException, TokenResult, RequestException, ErrorResult, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment,
-                accountsRepository.getUrlProvider(environment)
-                        .fetchOperationStatus(username, password, authChallenge, authOptions.getClientId(), constant), (String) null, constant);
+                accountsRepository.getBackendClient(environment)
+                        .loginByMailishCode(username, password, authChallenge, authOptions.getClientId(), constant), (String) null, constant);
     }
 
     public DomikResult loginWithAuthCode(Environment environment, String authCode, String authChallenge) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getUrlProvider(environment).loadSmsCodeInfo(authCode, authOptions.getClientId()), authChallenge, PassportConstants.AUTH_CODE);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).loadSmsCodeInfo(authCode, authOptions.getClientId()), authChallenge, PassportConstants.AUTH_CODE);
     }
 
     public MasterAccount loginWithUid(Environment environment, String uid, String state) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
-        MasterToken credentials = accountsRepository.getUrlProvider(environment).fetchAccountInfo(uid);
+        MasterToken credentials = accountsRepository.getBackendClient(environment).fetchAccountInfo(uid);
         PassportConstants constant = PassportConstants.UID;
         AccountRecords authResult = buildAuthorizationRequest(environment, credentials, state, constant);
         return authResultHandler.updateAccount(authResult, constant.getEventName());
@@ -128,18 +128,18 @@ public class LoginController {
 
     public DomikResult loginWithSession(Environment environment, String sessid) throws JSONException, InvalidTokenException, IOException, AuthResult, RequestException, AccountException, PassportCredentialsNotFoundException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getUrlProvider(environment).loadBindingInfo(sessid, authOptions.getClientId()), (String) null, PassportConstants.SESSION);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).loadBindingInfo(sessid, authOptions.getClientId()), (String) null, PassportConstants.SESSION);
     }
 
     public MasterAccount loginWithEmailCode(Environment environment, String uid, String codeText, String mailishCode, PassportConstants constant) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
-        MasterToken credentials = accountsRepository.getUrlProvider(environment).fetchMasterTokenByCredentials(uid, codeText);
+        MasterToken credentials = accountsRepository.getBackendClient(environment).authorizeByPassword(uid, codeText);
         AccountRecords authResult = buildAuthorizationRequest(environment, credentials, mailishCode, constant);
         return authResultHandler.updateAccount(authResult, constant.getEventName());
     }
 
     public MasterAccount loginWithAccount(Environment environment, Uid uid) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
         MasterToken credentials = accountsRepository
-                .getUrlProvider(environment).authorizeByAccount(uid);
+                .getBackendClient(environment).authorizeByAccount(uid);
         PassportConstants constant = PassportConstants.ACCOUNT;
         AccountRecords authResult = buildAuthorizationRequest(environment, credentials, "other", constant);
         return authResultHandler.updateAccount(authResult, constant.getEventName());
@@ -156,7 +156,7 @@ public class LoginController {
     }
 
     public MasterAccount loginWithPhoneCode(Environment environment, String country_id, String str, String phoneText, String clientSecret) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
-        MasterToken serviceHolder = accountsRepository.getUrlProvider(environment).fetchMasterTokenByExternalData(country_id, str, phoneText, clientSecret);
+        MasterToken serviceHolder = accountsRepository.getBackendClient(environment).authorizeByPhoneCode(country_id, str, phoneText, clientSecret);
         PassportConstants passportConstants = PassportConstants.PHONE_CODE;
         AccountRecords authResult = buildAuthorizationRequest(environment, serviceHolder, phoneText, passportConstants);
         return this.authResultHandler.updateAccount(authResult, passportConstants.getEventName());
@@ -164,18 +164,18 @@ public class LoginController {
 
     public MasterAccount loginWithLoginCode(Environment environment, String uid, String str2, PassportConstants constant) throws JSONException, InvalidTokenException, IOException, AuthResult, RequestException, AccountException {
         MasterToken response = accountsRepository
-                .getUrlProvider(environment).fetchLoginInfo(uid, str2);
+                .getBackendClient(environment).authorizeByLoginCode(uid, str2);
         return loginWithHandle(environment, response, constant);
     }
 
     public MasterAccount loginWithTrackCredentials(CookieRequest cookieRequest, PassportConstants constant) throws IOException, JSONException, InvalidTokenException, AuthResult, RequestException, AccountException {
-        MasterToken response = accountsRepository.getUrlProvider(cookieRequest.getEnvironment()).fetchAuthorization(cookieRequest);
+        MasterToken response = accountsRepository.getBackendClient(cookieRequest.getEnvironment()).authorizeByCookie(cookieRequest);
         return loginWithHandle(cookieRequest.getEnvironment(), response, constant);
     }
 
     public MasterAccount loginWithUserUid(Environment environment, String dstUid) throws IOException, JSONException, InvalidTokenException, AuthResult, RequestException, AccountException {
         MasterToken response = accountsRepository
-                .getUrlProvider(environment).fetchMasterTokenByCode(dstUid);
+                .getBackendClient(environment).authorizeByUserUid(dstUid);
         return loginWithHandle(environment, response, PassportConstants.USER_UID);
     }
 
@@ -191,19 +191,19 @@ public class LoginController {
 
     public ClientInfo requestAuthorizationCheck(Environment environment, String name, boolean validated, boolean enabled,
                                                      String checkHandle, String checkCode, String checkLogin) throws IOException, JSONException {
-        Uri uri = accountsRepository.getUrlBuilder(environment).buildCloseWebviewUri();
-        return accountsRepository.getUrlProvider(environment).fetchRegistrationToken(name, validated, enabled, credentialsProvider.getCredentials(environment), checkHandle, checkCode, checkLogin, uri);
+        Uri uri = accountsRepository.getFrontendClient(environment).getReturnUri();
+        return accountsRepository.getBackendClient(environment).startAuthorization(name, validated, enabled, credentialsProvider.getCredentials(environment), checkHandle, checkCode, checkLogin, uri);
     }
 
     public DomikResult loginWithPhone(Environment environment, String encryptedPassportUid, String code, String id) throws IOException, JSONException, TokenResult, RequestException, ErrorResult, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getUrlProvider(environment).fetchSessionInfo(encryptedPassportUid, code, id, authOptions.getClientId()), (String) null, PassportConstants.PHONE);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchSessionInfo(encryptedPassportUid, code, id, authOptions.getClientId()), (String) null, PassportConstants.PHONE);
     }
 
     public DomikResult loginWithExternalCode(Environment environment, String email, String state, String required, String additional, String label, boolean hasUid) throws IOException, JSONException, TokenResult, RequestException, ErrorResult, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment, accountsRepository
-                .getUrlProvider(environment)
+                .getBackendClient(environment)
                 .fetchPhoneInfo(email, state, required, additional, label, authOptions.getClientId()), (String) null, PassportConstants.Companion.fromFlag(hasUid));
     }
 
@@ -221,7 +221,7 @@ public class LoginController {
     }
 
     public MasterAccount loginWithEnvironment(TrackId clientRequest) throws IOException, JSONException, InvalidTokenException, RequestException, AccountException {
-        MasterToken userCredentials = accountsRepository.getUrlProvider(clientRequest.getEnvironment()).fetchMasterTokenByTrack(clientRequest.getValue());
+        MasterToken userCredentials = accountsRepository.getBackendClient(clientRequest.getEnvironment()).authorizeByUid(clientRequest.getValue());
         return loginWithHandle(clientRequest.getEnvironment(), userCredentials, PassportConstants.CLIENT_TOKEN);
     }
 
@@ -235,13 +235,13 @@ public class LoginController {
 
     public DomikResult loginWithSocialCode(Environment environment, String client_id, String socialToken, String clientSecret, String clientToken, boolean hasUid) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException, TokenResult, ErrorResult {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getUrlProvider(environment).fetchTrackByPhone(client_id, authOptions.getClientId(), clientSecret, clientToken, socialToken), null, PassportConstants.SOCIAL_CODE);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchTrackByPhone(client_id, authOptions.getClientId(), clientSecret, clientToken, socialToken), null, PassportConstants.SOCIAL_CODE);
     }
 
     public DomikResult loginWithDeviceCode(Environment environment, String username, String password, String challenge, String required, PassportConstants constant) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment,
-                accountsRepository.getUrlProvider(environment)
+                accountsRepository.getBackendClient(environment)
                         .authorizeByPassword(required, username, password, challenge, authOptions.getClientId()), (String) null, constant);
     }
 }
