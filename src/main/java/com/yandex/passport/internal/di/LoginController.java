@@ -54,7 +54,7 @@ public class LoginController {
 
     public MasterAccount loginWithPassword(Environment environment, String username, String password, String challenge, PassportConstants constant, String required, String optional) throws JSONException, IOException, AuthResult, RequestException, AccountException, PassportCredentialsNotFoundException {
         Uri uri = accountsRepository.getFrontendClient(environment).getReturnUri();
-        String valueTyp = accountsRepository.getBackendClient(environment).deviceInfoProvider.getUiLanguage();
+        String valueTyp = accountsRepository.getBackendClient(environment).getLanguage(null);
         ClientInfo response = accountsRepository.getBackendClient(environment).startAuthorization(username, false, false, getCredentialsOrThrow(credentialsProvider, environment), valueTyp, required, optional, uri);
         if (!response.isEnabled() || response.getLabel() == null || response.getItems() == null || !response.getItems().contains(AuthMethod.PASSWORD)) {
             if (response.getNames() != null && !response.getNames().isEmpty()) {
@@ -91,7 +91,7 @@ public class LoginController {
     }
 
     private AccountRecords buildAuthorizationRequest(Environment environment, MasterToken credentials, String mailishCode, PassportConstants constant) throws IOException, JSONException, InvalidTokenException, RequestException {
-        UserInfo2 preparationResult = accountsRepository.getBackendClient(environment).fetchCurrentUserInfo(credentials);
+        UserInfo2 preparationResult = accountsRepository.getBackendClient(environment).getLoginProperties(credentials);
         if (constant != null) {
             trackingHelper.reportLogin(constant, preparationResult.getUidValue());
         }
