@@ -22,7 +22,7 @@ class AuthResultObserver internal constructor(private val activity: AuthByTrackA
     ) {
       activity.startRouter(it)
     } else {
-      activity.setTrackId(it.uid)
+      activity.setResultAndFinish(it.uid)
     }
   }
 }

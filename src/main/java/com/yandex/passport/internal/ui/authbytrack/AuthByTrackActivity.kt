@@ -42,7 +42,7 @@ import com.yandex.passport.ui.authbytrack.TrackResultObserver
 import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.ui.shared.AuthSdkHost
 import com.yandex.passport.ui.shared.WarningDialogBuilder
-import com.yandex.passport.autologin.ui.AuthViewModel
+import com.yandex.passport.internal.ui.auth.DialogViewModel
 
 /**
  * Activity показывающая диалог авторизации по треку
@@ -80,7 +80,7 @@ class AuthByTrackActivity : AuthSdkHost() {
         viewModel.authResult.observe(this, ErrorObserver(this))
         // This view model comes from the default provider scoped to this activity, and its confirm
         // and cancel events drive the rest of the flow.
-        val dialogViewModel = ViewModelProviders.of(this).get(AuthViewModel::class.java)
+        val dialogViewModel = ViewModelProviders.of(this).get(DialogViewModel::class.java)
         dialogViewModel.confirmEvent.observe(this, TrackResultObserver(this))
         dialogViewModel.cancelEvent.observe(this, TrackFinishObserver(this))
         // A shown dialog fragment is restored by the fragment manager after recreation, so

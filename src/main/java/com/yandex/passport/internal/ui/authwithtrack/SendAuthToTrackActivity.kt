@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.yandex.passport.R
+import com.yandex.passport.authwithtrack.ui.SendAuthToTrackViewModel
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.internal.AccountFilter
 import com.yandex.passport.internal.AccountResult
@@ -20,7 +21,7 @@ import com.yandex.passport.internal.Uid
 import com.yandex.passport.internal.ui.Action
 import com.yandex.passport.internal.ui.BaseActivity
 import com.yandex.passport.internal.ui.auth.AccountPickerDialog
-import com.yandex.passport.autologin.ui.AuthViewModel
+import com.yandex.passport.internal.ui.auth.DialogViewModel
 import com.yandex.passport.internal.ui.router.RouterActivity
 import com.yandex.passport.internal.ui.util.ViewUtils
 
@@ -95,7 +96,7 @@ internal class SendAuthToTrackActivity : BaseActivity() {
             finish()
         }
 
-        with(ViewModelProviders.of(this).get(AuthViewModel::class.java)) {
+        with(ViewModelProviders.of(this).get(DialogViewModel::class.java)) {
             confirmEvent.observe(this@SendAuthToTrackActivity) {
                 viewModel.authorizeWithTrack(uid!!, trackId!!)
             }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.yandex.passport.delivery.AuthProperties
-import com.yandex.passport.internal.ui.AuthSdkHost
+import com.yandex.passport.ui.shared.AuthSdkHost
 import com.yandex.passport.internal.ui.webauth.WebAuthFragment
 import com.yandex.passport.internal.ui.theme.toParanjaTheme
 
