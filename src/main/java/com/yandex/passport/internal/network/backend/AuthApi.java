@@ -31,8 +31,9 @@ import com.yandex.passport.delivery.AccountStatus;
 import com.yandex.passport.delivery.CodeDeliveryMethod;
 import com.yandex.passport.delivery.PhoneNumberValidationResult;
 import com.yandex.passport.delivery.TokenInfo;
-import com.yandex.passport.internal.delivery.TokenResult;
+import com.yandex.passport.delivery.TokenResult;
 import com.yandex.passport.network.ApiClient;
+import com.yandex.passport.network.errors.AuthResult;
 import com.yandex.passport.network.errors.ErrorResult;
 import com.yandex.passport.network.errors.InvalidTokenException;
 import com.yandex.passport.internal.network.errors.LoginFlowException;
@@ -47,7 +48,6 @@ import com.yandex.passport.internal.model.CompletionParams;
 import com.yandex.passport.internal.model.ConsentInfo;
 import com.yandex.passport.internal.model.LinkageEntry;
 import com.yandex.passport.internal.model.LoginData;
-import com.yandex.passport.internal.network.model.PhoneConfirmationResult;
 import com.yandex.passport.internal.model.PollingStatus;
 import com.yandex.passport.internal.model.ServerResponse;
 import com.yandex.passport.internal.model.TrackInfo;
@@ -100,7 +100,7 @@ public class AuthApi {
     /**
      * Sends the email and password together with separate IMAP and SMTP settings from authParams
      * under the app credentials. The master token is read with ApiClient.parseXTokenResponse. Like
-     * fetchMasterTokenByCredentials, this method declares AuthException instead of
+     * authorizeByPassword, this method declares AuthException instead of
      * RequestException.
      */
     public MasterToken fetchAccount(AuthParams authParams) throws IOException, JSONException, AuthException {
@@ -109,16 +109,16 @@ public class AuthApi {
                 clientCredentials.getEncryptedSecret(),
                 analyticsHelper.buildParams(),
                 authParams.email,
-                authParams.password,
+                authParams.imapLogin,
+                authParams.imapPassword,
                 authParams.imapHost,
                 authParams.imapPort,
                 authParams.imapSsl,
-                authParams.imapLogin,
-                authParams.imapPassword,
+                authParams.smtpLogin,
+                authParams.password,
                 authParams.smtpHost,
                 authParams.smtpPort,
-                authParams.smtpSsl,
-                authParams.smtpLogin
+                authParams.smtpSsl
         );
         return ApiClient.parseXTokenResponse(execute(request));
     }
@@ -127,7 +127,7 @@ public class AuthApi {
      * Builds the request from either cookies or a session id, in both cases with the app
      * credentials and cookieRequest's return URL.
      */
-    public MasterToken fetchAuthorization(CookieRequest cookieRequest) throws IOException, JSONException, PaymentAuthRequired, RequestException {
+    public MasterToken authorizeByCookie(CookieRequest cookieRequest) throws IOException, JSONException, PaymentAuthRequired, AuthResult, RequestException {
         AnalyticsTrackerEvent.DiagnosticEvent diagnosticEvent;
         Request request;
         // Cookies take precedence, and the session id is used only when getCookies() returns null.
@@ -157,10 +157,10 @@ public class AuthApi {
 
     /**
      * Sends code and wrappedEnvironment with the app credentials via exchangeCodeForToken. The
-     * reply is read with parseTokenOrInvalidGrant, the same parser that fetchMasterTokenByCode
+     * reply is read with parseTokenOrInvalidGrant, the same parser that authorizeByUserUid
      * uses.
      */
-    public MasterToken fetchLoginInfo(String wrappedEnvironment, String code) throws IOException, JSONException, PaymentAuthRequired, RequestException {
+    public MasterToken authorizeByLoginCode(String wrappedEnvironment, String code) throws IOException, JSONException, PaymentAuthRequired, RequestException, AuthResult {
         final Request request = requestFactory.exchangeCodeForToken(
                 clientCredentials.getEncryptedId(),
                 clientCredentials.getEncryptedSecret(),
@@ -176,14 +176,14 @@ public class AuthApi {
      * Only trackId goes into the request. code is never sent and is given only to parseOtpResult
      * together with trackId.
      */
-    public LoginData loadBindingInfo(String trackId, String code) throws IOException, JSONException, RequestException, PaymentAuthRequired {
+    public LoginData loadBindingInfo(String trackId, String code) throws IOException, JSONException, RequestException, PaymentAuthRequired, LoginFlowException, ErrorResult {
         final Request request = requestFactory.requestMagicLink(trackId);
         return responseParser.parseOtpResult(execute(request), trackId, code);
     }
 
     /**
      * Sends an external OAuth token under the app credentials and reads the master token with
-     * ApiClient.parseXTokenStatus, the same parser fetchMasterTokenByExternalData uses.
+     * ApiClient.parseXTokenStatus, the same parser authorizeByPhoneCode uses.
      */
     public MasterToken fetchAccountInfo(String token) throws IOException, JSONException, RequestException {
         final Request request = requestFactory.externalAuthByOauth(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), token, analyticsHelper.buildParams());
@@ -233,7 +233,7 @@ public class AuthApi {
 
     /**
      * Private, declared to throw plain Exception, and reached only through
-     * updateAccountPasswordTracked. It sends the token, isFilled, the app's client id and the UI
+     * lookupAccount. It sends the token, isFilled, the app's client id and the UI
      * language via deviceAuthorizeCommit, then only checks the reply for errors.
      */
     private void updateAccountPassword(MasterToken masterToken, String isFilled) throws Exception {
@@ -253,7 +253,7 @@ public class AuthApi {
 
     /**
      * Built like updateAccountPassword but via authorizeDeviceSubmit. Reached only through
-     * updateAccountDataTracked, and it only checks the reply for errors.
+     * confirmUserCode, and it only checks the reply for errors.
      */
     private void updateAccountData(MasterToken masterToken, String clazz) throws Exception {
         final Request request = requestFactory.authorizeDeviceSubmit(masterToken.getValueOrThrow(), clazz, clientCredentials.getEncryptedId(), deviceInfoProvider.getUiLanguage());
@@ -273,7 +273,7 @@ public class AuthApi {
      * value is both the only request argument and the first argument to parseOtpResult, while code
      * is used only by the parser.
      */
-    public LoginData loadSmsCodeInfo(String value, String code) throws IOException, JSONException, RequestException, PaymentAuthRequired {
+    public LoginData loadSmsCodeInfo(String value, String code) throws IOException, JSONException, RequestException, PaymentAuthRequired, LoginFlowException, ErrorResult {
         final Request request = requestFactory.requestSmsCode(value);
         return responseParser.parseOtpResult(execute(request), value, code);
     }
@@ -287,13 +287,18 @@ public class AuthApi {
         return responseParser.parseLanguage(execute(request));
     }
 
+    /** LoginController's name for fetchCsrfToken: the language the backend suggests. */
+    public String getLanguage(String token) throws IOException, JSONException, RequestException {
+        return fetchCsrfToken(token);
+    }
+
     /**
      * Uses the credentials in authOptions rather than clientCredentials, and analyticsKey and
      * analyticsValue become an extra analytics pair. redirectUri must not be null, because
      * toString() is called on it.
      */
-    public DomikEnvironment fetchClientToken(MasterToken masterToken, AuthOptions authOptions, String analyticsKey, String analyticsValue, Uri redirectUri, String extraParameter) throws IOException, JSONException, InvalidTokenException, RedirectRequiredException, RequestException {
-        final Request request = requestFactory.getClientTokenByMasterToken(
+    public DomikEnvironment fetchClientToken(MasterToken masterToken, AuthOptions authOptions, String analyticsKey, String analyticsValue, Uri redirectUri, String extraParameter) throws IOException, JSONException, InvalidTokenException, RedirectRequiredException, RequestException, PaymentAuthRequired {
+        final Request request = requestFactory.getTokenByXToken(
                 masterToken.getValueOrThrow(),
                 authOptions.getEncryptedId(),
                 authOptions.getEncryptedSecret(),
@@ -309,11 +314,11 @@ public class AuthApi {
     }
 
     /**
-     * eTag is forwarded to getUserInfo, and whatever parseUserInfo returns, including null, is
+     * eTag is forwarded to getShortAccountInfo, and whatever parseUserInfo returns, including null, is
      * passed on unchanged.
      */
-    public UserInfo2 fetchUserInfo(MasterToken masterToken, String eTag) throws IOException, JSONException, InvalidTokenException, RequestException {
-        final Request request = requestFactory.getUserInfo(masterToken.getValueOrThrow(), eTag);
+    public UserInfo2 fetchSecurityToken(MasterToken masterToken, String eTag) throws IOException, JSONException, InvalidTokenException, RequestException {
+        final Request request = requestFactory.getShortAccountInfo(masterToken.getValueOrThrow(), eTag);
         return responseParser.parseUserInfo(execute(request));
     }
 
@@ -321,8 +326,8 @@ public class AuthApi {
      * Same parser and AuthException contract as fetchAccount, but only login and password are
      * sent, without any mail server settings.
      */
-    public MasterToken fetchMasterTokenByCredentials(String login, String password) throws IOException, JSONException, AuthException {
-        final Request request = requestFactory.externalAuthByCredentials(
+    public MasterToken authorizeByPassword(String login, String password) throws IOException, JSONException, AuthException {
+        final Request request = requestFactory.externalAuthByPassword(
                 clientCredentials.getEncryptedId(),
                 clientCredentials.getEncryptedSecret(),
                 login,
@@ -333,30 +338,30 @@ public class AuthApi {
     }
 
     /**
-     * Like fetchLoginInfo but with no environment argument; the request comes from
-     * getTokenByAuthCode.
+     * Like authorizeByLoginCode but with no environment argument; the request comes from
+     * getTokenByDeviceCode.
      */
-    public MasterToken fetchMasterTokenByCode(String code) throws IOException, JSONException, PaymentAuthRequired, RequestException {
-        final Request request = requestFactory.getTokenByAuthCode(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), code, analyticsHelper.buildParams());
+    public MasterToken authorizeByUserUid(String code) throws IOException, JSONException, PaymentAuthRequired, RequestException, AuthResult {
+        final Request request = requestFactory.getTokenByDeviceCode(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), code, analyticsHelper.buildParams());
         return responseParser.parseTokenOrInvalidGrant(execute(request));
     }
 
     /**
      * Sends trackId under the app credentials with analytics params and reads the master token
-     * with parseMasterToken.
+     * with parseToken.
      */
-    public MasterToken fetchMasterTokenByTrack(String trackId) throws IOException, JSONException, RequestException {
-        final Request request = requestFactory.getTokenByTrack(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), trackId, analyticsHelper.buildParams());
-        return responseParser.parseMasterToken(execute(request));
+    public MasterToken authorizeByUid(String trackId) throws IOException, JSONException, RequestException {
+        final Request request = requestFactory.externalAuthByRegTrackId(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), trackId, analyticsHelper.buildParams());
+        return responseParser.parseToken(execute(request));
     }
 
     /**
      * login is never sent; only trackId goes into the request, and login is given to
-     * parseTrackAuthResult.
+     * parseSessionResult.
      */
     public LoginData authorizeByTrack(String trackId, String login) throws IOException, JSONException, RequestException {
-        final Request request = requestFactory.authorizeByTrack(trackId);
-        return responseParser.parseTrackAuthResult(execute(request), login);
+        final Request request = requestFactory.registerPhonished(trackId);
+        return responseParser.parseSessionResult(execute(request), login);
     }
 
     /**
@@ -378,7 +383,7 @@ public class AuthApi {
      * ApiClient.parseTrack reads.
      */
     public String createTrack(String trackType, String language) throws IOException, JSONException, InvalidTokenException, RequestException {
-        final Request request = requestFactory.createTrack(trackType, language, analyticsHelper.buildParams());
+        final Request request = requestFactory.trackEvent(trackType, language, analyticsHelper.buildParams());
         return ApiClient.parseTrack(execute(request));
     }
 
@@ -388,15 +393,15 @@ public class AuthApi {
      */
     public AccountSuggestions fetchAccountSuggestions(String trackId) throws IOException, JSONException, RequestException {
         final Request request = requestFactory.getAccountSuggestions(trackId);
-        return responseParser.parseAccountSuggestions(execute(request));
+        return responseParser.parseAccountList(execute(request));
     }
 
     /**
      * Sends a provider name, its token, applicationId and scopes under the app credentials, and
      * reads the result with parseXTokenStatus.
      */
-    public MasterToken fetchMasterTokenByExternalData(String provider, String token, String applicationId, String scopes) throws IOException, JSONException, RequestException {
-        final Request request = requestFactory.externalAuthBySocialData(
+    public MasterToken authorizeByPhoneCode(String provider, String token, String applicationId, String scopes) throws IOException, JSONException, RequestException {
+        final Request request = requestFactory.externalAuthByExternalToken(
                 clientCredentials.getEncryptedId(),
                 clientCredentials.getEncryptedSecret(),
                 provider,
@@ -409,8 +414,8 @@ public class AuthApi {
     }
 
     public String fetchTrackCode(String trackId) throws IOException, JSONException, RequestException {
-        final Request request = requestFactory.getTrackCode(trackId);
-        return ApiClient.parseTrackCode(execute(request));
+        final Request request = requestFactory.suggestCountry(trackId);
+        return ApiClient.parseCountry(execute(request));
     }
 
     /**
@@ -418,7 +423,7 @@ public class AuthApi {
      * password and captchaAnswer, which differs from this method's parameter order.
      */
     public LoginData authorizeByPassword(String trackId, String login, String password, String captchaAnswer, String language) throws IOException, JSONException, RequestException {
-        final Request request = requestFactory.authorizeByPassword(trackId, language, password, captchaAnswer);
+        final Request request = requestFactory.registerLite(trackId, language, password, captchaAnswer);
         return responseParser.parseLoginResult(execute(request), login);
     }
 
@@ -426,7 +431,7 @@ public class AuthApi {
      * Adds the app's package name from deviceInfoProvider to the caller's arguments.
      * deliveryMethod and isMobile pass straight through to confirmPhoneSubmit.
      */
-    public PhoneConfirmationResult sendPhoneCodeWithDelivery(String sessionId, String identity, String email, String isTrusted, CodeDeliveryMethod deliveryMethod, boolean isMobile) throws IOException, JSONException, RequestException {
+    public com.yandex.passport.internal.model.CodeRequest sendPhoneCodeWithDelivery(String sessionId, String identity, String email, String isTrusted, CodeDeliveryMethod deliveryMethod, boolean isMobile) throws IOException, JSONException, RequestException {
         final Request request =  requestFactory.confirmPhoneSubmit(
                 sessionId, identity, email, isTrusted,
                 deviceInfoProvider.getPackageName(),
@@ -439,18 +444,23 @@ public class AuthApi {
      * updateProfile takes the same parameters but builds its request with commitNeophonish.
      */
     public void commitRegistration(MasterToken token, String value, String language, String email, String password, String method, String deviceId) throws InvalidTokenException, IOException, JSONException, RequestException {
-        final Request request = requestFactory.commitRegistration(token.getValueOrThrow(), value, language, email, password, method, deviceId);
+        final Request request = requestFactory.commitSocialWithLogin(token.getValueOrThrow(), value, language, email, password, method, deviceId);
         ApiClient.verifyStatusOk(execute(request));
     }
 
-    public UserInfo2 fetchCurrentUserInfo(MasterToken masterToken) throws IOException, JSONException, InvalidTokenException, RequestException {
-        final UserInfo2 userInfo = fetchUserInfo(masterToken, null);
+    public UserInfo2 fetchMasterToken(MasterToken masterToken) throws IOException, JSONException, InvalidTokenException, RequestException {
+        final UserInfo2 userInfo = fetchSecurityToken(masterToken, null);
         // No eTag is sent here. A null result becomes a RuntimeException with no message, so this
         // method never returns null.
         if (userInfo == null) {
             throw new RuntimeException();
         }
         return userInfo;
+    }
+
+    /** LoginController's name for fetchMasterToken: the account's user info for a new token. */
+    public UserInfo2 getLoginProperties(MasterToken masterToken) throws IOException, JSONException, InvalidTokenException, RequestException {
+        return fetchMasterToken(masterToken);
     }
 
     /**
@@ -476,7 +486,7 @@ public class AuthApi {
      * Sends the token value, value and sessionId via getAnonymizedUserInfo and returns the
      * TokenInfo that parseJwtResponse reads.
      */
-    public TokenInfo fetchPhoneStatus(MasterToken masterToken, String value, String sessionId) throws IOException, JSONException, RequestException, InvalidTokenException {
+    public TokenInfo fetchClientTokenInfo(MasterToken masterToken, String value, String sessionId) throws IOException, JSONException, RequestException, InvalidTokenException {
         final Request request = requestFactory.getAnonymizedUserInfo(masterToken.getValueOrThrow(), value, sessionId);
         return responseParser.parseJwtResponse(execute(request));
     }
@@ -493,7 +503,7 @@ public class AuthApi {
     /**
      * Both MasterToken arguments are unwrapped: the first as the main token and the second in the
      * sessionId position, and both are sent with the app's client id. isSameAccount builds the
-     * same shape of request with bindAccountByToken.
+     * same shape of request with bindYandexByToken.
      */
     public OfferResult fetchTrackCredentials(MasterToken value, MasterToken sessionId) throws IOException, JSONException, InvalidTokenException, RequestException {
         final Request request = requestFactory.checkProfileExistByToken(
@@ -510,26 +520,26 @@ public class AuthApi {
      * parseAuthResultSafe.
      */
     public LoginData fetchBindingResult(String trackId, String code, String returnUrl, String audience) throws IOException, JSONException, RequestException {
-        final Request request = requestFactory.registerNeophonishByTrack(trackId, code, returnUrl);
+        final Request request = requestFactory.submitRfcOtp(trackId, code, returnUrl);
         return responseParser.parseAuthResultSafe(execute(request), trackId, audience);
     }
 
     /**
      * Uses the credentials in authOptions rather than the app's own. The parsed code is tagged
-     * with the given environment and AuthCode.FOR_CLIENT, whereas fetchProfile passes null in that
+     * with the given environment and CoreEvent.GET_CODE_BY_TOKEN, whereas exchangeCookieForCode passes null in that
      * position.
      */
-    public CodeRequest fetchCodeByClientCredentials(Environment environment, MasterToken masterToken, AuthOptions authOptions) throws IOException, JSONException, InvalidTokenException, RequestException {
-        final Request request = requestFactory.getCodeByClientCredentials(masterToken.getValueOrThrow(), authOptions.getEncryptedId(), authOptions.getEncryptedSecret());
-        return responseParser.parseCodeResult(execute(request), environment, AnalyticsTrackerEvent.AuthCode.FOR_CLIENT);
+    public CodeRequest requestAuthCode(Environment environment, MasterToken masterToken, AuthOptions authOptions) throws IOException, JSONException, InvalidTokenException, RequestException {
+        final Request request = requestFactory.codeForAmWithAuth(masterToken.getValueOrThrow(), authOptions.getEncryptedId(), authOptions.getEncryptedSecret());
+        return responseParser.parseCodeResult(execute(request), environment, AnalyticsTrackerEvent.CoreEvent.GET_CODE_BY_TOKEN);
     }
 
     /**
-     * Sends command and offer with analytics params via experimentsByDeviceId and returns what
+     * Sends command and offer with analytics params via getExperiments and returns what
      * parseServerTime reads. It declares neither RequestException nor InvalidTokenException.
      */
-    public ServerResponse fetchChallenge(String command, String offer) throws IOException, JSONException {
-        final Request request = requestFactory.experimentsByDeviceId(command, offer, analyticsHelper.buildParams());
+    public ServerResponse getExperiments(String command, String offer) throws IOException, JSONException {
+        final Request request = requestFactory.getExperiments(command, offer, analyticsHelper.buildParams());
         return responseParser.parseServerTime(execute(request));
     }
 
@@ -537,7 +547,7 @@ public class AuthApi {
      * Origin and return URL both pass through Preconditions2.checkNotNull. The environment for
      * parsing comes from cookieRequest itself, not from a parameter.
      */
-    public CodeRequest fetchProfile(CookieRequest cookieRequest) throws IOException, JSONException, InvalidTokenException, RequestException {
+    public CodeRequest exchangeCookieForCode(CookieRequest cookieRequest) throws IOException, JSONException, InvalidTokenException, RequestException {
         final Request request = requestFactory.codeForAm(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), Preconditions2.checkNotNull(cookieRequest.getOrigin()), Preconditions2.checkNotNull(cookieRequest.getReturnUrl()));
         return responseParser.parseCodeResult(execute(request), cookieRequest.getEnvironment(), null);
     }
@@ -558,11 +568,11 @@ public class AuthApi {
 
     /**
      * Sends the token value, clazz and isTrusted via commitBindPhone, and the reply is only
-     * checked with ApiClient.verifyPlainResponse.
+     * checked with ApiClient.verifyNoErrorsAndTokenValid.
      */
     public void updatePhone(MasterToken masterToken, String clazz, String isTrusted) throws IOException, JSONException, RequestException, InvalidTokenException {
         final Request request = requestFactory.commitBindPhone(masterToken.getValueOrThrow(), clazz, isTrusted);
-        ApiClient.verifyPlainResponse(execute(request));
+        ApiClient.verifyNoErrorsAndTokenValid(execute(request));
     }
 
     public void updateProfile(MasterToken token, String value, String language, String email, String password, String method, String deviceId) throws InvalidTokenException, IOException, JSONException, RequestException {
@@ -580,7 +590,7 @@ public class AuthApi {
     }
 
     /**
-     * Reached only through fetchBackgroundSession. It sends the app's client id, regex and
+     * Reached only through requestDeviceCode. It sends the app's client id, regex and
      * checkPassed via getDeviceCode and parses a TokenResult.
      */
     private TokenResult fetchPhoneSession(String regex, boolean checkPassed) throws Exception {
@@ -593,7 +603,7 @@ public class AuthApi {
      * declares RedirectRequiredException.
      */
     public AuthorizationUrlResult fetchCodeChallenge(MasterToken masterToken, String value, Uri uri) throws IOException, JSONException, InvalidTokenException, RedirectRequiredException, RequestException {
-        final Request request = requestFactory.authorizeByUrl(masterToken.getValueOrThrow(), value, uri.toString());
+        final Request request = requestFactory.authorizeCommit(masterToken.getValueOrThrow(), value, uri.toString());
         return responseParser.parseAuthorizationUrl(execute(request));
     }
 
@@ -615,20 +625,20 @@ public class AuthApi {
     }
 
     /**
-     * Sends command alone via getLoginInfo, without credentials or analytics, and returns the
+     * Sends command alone via getYandexLoginInfo, without credentials or analytics, and returns the
      * result of parseJwtToken.
      */
-    public TokenInfo fetchSocialToken(String command) throws IOException, JSONException, RequestException, InvalidTokenException {
-        final Request request = requestFactory.getLoginInfo(command);
+    public TokenInfo fetchTokenInfo(String command) throws IOException, JSONException, RequestException, InvalidTokenException {
+        final Request request = requestFactory.getYandexLoginInfo(command);
         return responseParser.parseJwtToken(execute(request));
     }
 
     /**
-     * Same inputs as fetchTrackCredentials, but uses bindAccountByToken and reduces the reply to a
+     * Same inputs as fetchTrackCredentials, but uses bindYandexByToken and reduces the reply to a
      * boolean with isPassportStatusOk.
      */
     public boolean isSameAccount(MasterToken masterToken, MasterToken sessionId) throws IOException, JSONException, InvalidTokenException, RequestException {
-        final Request request = requestFactory.bindAccountByToken(masterToken.getValueOrThrow(), sessionId.getValueOrThrow(), clientCredentials.getEncryptedId(), analyticsHelper.buildParams());
+        final Request request = requestFactory.bindYandexByToken(masterToken.getValueOrThrow(), sessionId.getValueOrThrow(), clientCredentials.getEncryptedId(), analyticsHelper.buildParams());
         return responseParser.isPassportStatusOk(execute(request));
     }
 
@@ -637,7 +647,7 @@ public class AuthApi {
      * offer sends null for both its id and its secret. reject and rejectEmpty become the analytics
      * pair, and uri must not be null.
      */
-    public ClientInfo fetchRegistrationToken(String command, boolean status, boolean value, AuthOptions offer, String error, String reject, String rejectEmpty, Uri uri) throws IOException, JSONException {
+    public ClientInfo startAuthorization(String command, boolean status, boolean value, AuthOptions offer, String error, String reject, String rejectEmpty, Uri uri) throws IOException, JSONException {
         final Request request = requestFactory.startMobile(
                 clientCredentials.getEncryptedId(),
                 clientCredentials.getEncryptedSecret(),
@@ -652,15 +662,15 @@ public class AuthApi {
     }
 
     /**
-     * eventData contributes only its getValue() string to passwordAuth. offer is never sent and
+     * eventData contributes only its getValue() string to submitAuthPassword. offer is never sent and
      * goes to parseOtpResult together with userEntity.
      */
-    public LoginData fetchOperationStatus(String userEntity,
+    public LoginData loginByMailishCode(String userEntity,
                                         String audience,
                                         String error,
                                         String offer,
                                         PassportConstants eventData) throws IOException, JSONException, LoginFlowException, RequestException, ErrorResult {
-        final Request request = requestFactory.passwordAuth(userEntity, audience, error, eventData.getValue());
+        final Request request = requestFactory.submitAuthPassword(userEntity, audience, error, eventData.getValue());
         return responseParser.parseOtpResult(execute(request), userEntity, offer);
     }
 
@@ -677,7 +687,7 @@ public class AuthApi {
      * restoreLogin takes value, language and then sessionId, which differs from this method's
      * parameter order.
      */
-    public LinkageEntry fetchLinkedAccounts(String value, String sessionId, String language) throws IOException, JSONException, RequestException {
+    public AccountSuggestions fetchLinkedAccounts(String value, String sessionId, String language) throws IOException, JSONException, RequestException {
         final Request request = requestFactory.restoreLogin(value, language, sessionId);
         return responseParser.parseAccountList(execute(request));
     }
@@ -686,17 +696,17 @@ public class AuthApi {
      * Adds the package name from deviceInfoProvider after the caller's arguments and returns the
      * code request that parseSmsCodeResult reads.
      */
-    public PhoneConfirmationResult.PhoneCodeRequest fetchAuthCookie(MasterToken bindApplicationResult, String clazz, String timezone, String language, String value) throws InvalidTokenException, IOException, JSONException, RequestException {
+    public com.yandex.passport.internal.model.CodeRequest.PhoneCodeRequest fetchAuthCookie(MasterToken bindApplicationResult, String clazz, String timezone, String language, String value) throws InvalidTokenException, IOException, JSONException, RequestException {
         final Request request = requestFactory.bindPhoneSubmit(bindApplicationResult.getValueOrThrow(), clazz, timezone, language, value, deviceInfoProvider.getPackageName());
         return ApiClient.parseSmsCodeResult(execute(request));
     }
 
     /**
-     * Sends the token value and five strings via commitPhone, and the reply is only checked with
+     * Sends the token value and five strings via commitSocial, and the reply is only checked with
      * ApiClient.verifyStatusOk.
      */
     public void submitPhoneCode(MasterToken masterToken, String clazz, String position, String isTrusted, String itemType, String value) throws InvalidTokenException, IOException, JSONException, RequestException {
-        final Request request = requestFactory.commitPhone(masterToken.getValueOrThrow(), clazz, position, isTrusted, itemType, value);
+        final Request request = requestFactory.commitSocial(masterToken.getValueOrThrow(), clazz, position, isTrusted, itemType, value);
         ApiClient.verifyStatusOk(execute(request));
     }
 
@@ -711,20 +721,20 @@ public class AuthApi {
 
     /**
      * Sends the token value with analytics params via trackInit and returns the string that
-     * parseTrackIdResponse reads.
+     * parseTrack reads.
      */
     public String fetchDeviceToken(MasterToken masterToken) throws InvalidTokenException, IOException, JSONException, RequestException {
         final Request request = requestFactory.trackInit(masterToken.getValueOrThrow(), analyticsHelper.buildParams());
-        return ApiClient.parseTrackIdResponse(execute(request));
+        return ApiClient.parseTrack(execute(request));
     }
 
     /**
-     * Sends an AccountStatus, the type fetchLoginOptions returns, via getPersonInfo. The reply is
-     * checked with verifyStatusOkStrict.
+     * Sends an AccountStatus, the type fetchLoginOptions returns, via updatePersonProfile. The reply is
+     * checked with verifyStatusOkChecked.
      */
     public void submitDeviceData(String value, MasterToken masterToken, AccountStatus accountStatus) throws InvalidTokenException, IOException, JSONException, RequestException {
-        final Request request = requestFactory.getPersonInfo(value, masterToken.getValueOrThrow(), accountStatus);
-        ApiClient.verifyStatusOkStrict(execute(request));
+        final Request request = requestFactory.updatePersonProfile(value, masterToken.getValueOrThrow(), accountStatus);
+        ApiClient.verifyStatusOkChecked(execute(request));
     }
 
     /**
@@ -738,27 +748,27 @@ public class AuthApi {
 
     /**
      * The raw bytes go to changeAvatar unchanged, and the reply is checked with the same
-     * verifyStatusOkStrict as submitDeviceData.
+     * verifyStatusOkChecked as submitDeviceData.
      */
     public void submitPhotoData(MasterToken masterToken, byte[] value) throws InvalidTokenException, IOException, JSONException, RequestException {
         final Request request = requestFactory.changeAvatar(masterToken.getValueOrThrow(), value);
-        ApiClient.verifyStatusOkStrict(execute(request));
+        ApiClient.verifyStatusOkChecked(execute(request));
     }
 
     /**
      * Runs the private fetchPhoneSession inside requestHelper.callTracked and returns its
      * TokenResult. Any tracking or exception handling around it comes from RequestHelper.
      */
-    public TokenResult fetchBackgroundSession(String value, boolean checkPassed) throws IOException, JSONException, RequestException {
+    public TokenResult requestDeviceCode(String value, boolean checkPassed) throws IOException, JSONException, RequestException {
         return requestHelper.callTracked(() -> AuthApi.this.fetchPhoneSession(value, checkPassed));
     }
 
     /**
-     * The void counterpart of fetchBackgroundSession for updateAccountPassword: the block lambda
+     * The void counterpart of requestDeviceCode for updateAccountPassword: the block lambda
      * returns nothing, so no value comes back.
      */
-    public void updateAccountPasswordTracked(MasterToken oldToken, String isFilled) throws InvalidTokenException, IOException, JSONException, RequestException {
-        requestHelper.callTracked(() -> {
+    public void lookupAccount(MasterToken oldToken, String isFilled) throws InvalidTokenException, IOException, JSONException, RequestException {
+        requestHelper.runTrackedVoidAndReport(() -> {
             AuthApi.this.updateAccountPassword(oldToken, isFilled);
         });
     }
@@ -806,7 +816,7 @@ public class AuthApi {
     /**
      * Uses runTrackedVoid rather than callTracked, because updateAccountData returns nothing.
      */
-    public void updateAccountDataTracked(MasterToken ageValue, String offset) throws InvalidTokenException, IOException, JSONException, RequestException {
+    public void confirmUserCode(MasterToken ageValue, String offset) throws InvalidTokenException, IOException, JSONException, RequestException {
         requestHelper.runTrackedVoid(() -> AuthApi.this.updateAccountData(ageValue, offset));
     }
 
