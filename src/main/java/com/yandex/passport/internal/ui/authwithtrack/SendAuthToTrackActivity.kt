@@ -19,13 +19,13 @@ import com.yandex.passport.internal.MasterAccount
 import com.yandex.passport.internal.PassportViewModelFactory
 import com.yandex.passport.internal.Uid
 import com.yandex.passport.internal.ui.Action
-import com.yandex.passport.internal.ui.BaseActivity
-import com.yandex.passport.internal.ui.auth.AccountPickerDialog
+import com.yandex.passport.internal.ui.auth.AuthDialogFragment
 import com.yandex.passport.internal.ui.auth.DialogViewModel
 import com.yandex.passport.internal.ui.router.RouterActivity
 import com.yandex.passport.internal.ui.util.ViewUtils
+import com.yandex.passport.ui.shared.AuthSdkHost
 
-internal class SendAuthToTrackActivity : BaseActivity() {
+internal class SendAuthToTrackActivity : AuthSdkHost() {
 
     private lateinit var viewModel: SendAuthToTrackViewModel
 
@@ -108,8 +108,8 @@ internal class SendAuthToTrackActivity : BaseActivity() {
     }
 
     private fun showAccountPicker(masterAccount: MasterAccount) {
-        val dialog = AccountPickerDialog.newInstance(masterAccount.primaryDisplayName)
-        val tag = AccountPickerDialog.tag()
+        val dialog = AuthDialogFragment.newInstance(masterAccount.primaryDisplayName)
+        val tag = AuthDialogFragment.CLASS_NAME
         dialog.show(supportFragmentManager, tag)
     }
 
