@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.yandex.passport.R
+import com.yandex.passport.authwithtrack.ui.SendAuthToTrackViewModel
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.internal.AccountFilter
 import com.yandex.passport.internal.AccountResult
@@ -18,13 +19,13 @@ import com.yandex.passport.internal.MasterAccount
 import com.yandex.passport.internal.PassportViewModelFactory
 import com.yandex.passport.internal.Uid
 import com.yandex.passport.internal.ui.Action
-import com.yandex.passport.internal.ui.BaseActivity
-import com.yandex.passport.internal.ui.auth.AccountPickerDialog
-import com.yandex.passport.autologin.ui.AuthViewModel
+import com.yandex.passport.internal.ui.auth.AuthDialogFragment
+import com.yandex.passport.internal.ui.auth.DialogViewModel
 import com.yandex.passport.internal.ui.router.RouterActivity
 import com.yandex.passport.internal.ui.util.ViewUtils
+import com.yandex.passport.ui.shared.AuthSdkHost
 
-internal class SendAuthToTrackActivity : BaseActivity() {
+internal class SendAuthToTrackActivity : AuthSdkHost() {
 
     private lateinit var viewModel: SendAuthToTrackViewModel
 
@@ -95,7 +96,7 @@ internal class SendAuthToTrackActivity : BaseActivity() {
             finish()
         }
 
-        with(ViewModelProviders.of(this).get(AuthViewModel::class.java)) {
+        with(ViewModelProviders.of(this).get(DialogViewModel::class.java)) {
             confirmEvent.observe(this@SendAuthToTrackActivity) {
                 viewModel.authorizeWithTrack(uid!!, trackId!!)
             }
@@ -107,8 +108,8 @@ internal class SendAuthToTrackActivity : BaseActivity() {
     }
 
     private fun showAccountPicker(masterAccount: MasterAccount) {
-        val dialog = AccountPickerDialog.newInstance(masterAccount.primaryDisplayName)
-        val tag = AccountPickerDialog.tag()
+        val dialog = AuthDialogFragment.newInstance(masterAccount.primaryDisplayName)
+        val tag = AuthDialogFragment.CLASS_NAME
         dialog.show(supportFragmentManager, tag)
     }
 
