@@ -18,7 +18,7 @@ import com.yandex.passport.internal.ui.theme.MutableLiveData2
 
 open class AuthViewModel : ViewModel() {
     val authResult = MutableLiveData2<Action?>()
-    val loadingState: MainThreadLiveData<Boolean> = MainThreadLiveData.create(false)
+    val loadingState: MainThreadLiveData<Boolean> = MainThreadLiveData.createWithValue(false)
     private val cancellers = CancellableList()
     /**
      * Cancellers in this map are cancelled one at a time, by index, through cancelInteraction.

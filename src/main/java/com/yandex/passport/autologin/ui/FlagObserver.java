@@ -5,7 +5,7 @@ package com.yandex.passport.autologin.ui;
 
 import androidx.lifecycle.Observer;
 
-public final class FlagObserver<T> implements Observer<Boolean> {
+public final class FlagObserver implements Observer<Boolean> {
     public final AuthViewModel presenter;
 
     public FlagObserver(AuthViewModel authViewModel) {

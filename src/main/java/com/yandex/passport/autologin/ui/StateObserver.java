@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.yandex.passport.ui.shared.Action;
 
-public final class StateObserver<T> implements Observer<Action> {
+public final class StateObserver implements Observer<Action> {
     public final AuthViewModel presenter;
 
     public StateObserver(AuthViewModel authViewModel) {

@@ -6,12 +6,12 @@ package com.yandex.passport.ui.authbytrack
 
 import com.yandex.passport.internal.ui.authbytrack.AuthByTrackActivity
 import com.yandex.passport.internal.ui.theme.ValueObserver
-import com.yandex.passport.ui.shared.EventError
+import com.yandex.passport.ui.shared.Action
 
 class ErrorObserver internal constructor(private val activity: AuthByTrackActivity) :
-  ValueObserver<EventError> {
+  ValueObserver<Action> {
 
-  override fun onChanged(it: EventError) {
+  override fun onChanged(it: Action) {
     activity.reporter.reportError(activity.trackId, it)
     activity.showWarningDialog(it)
   }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 /**
  * [MutableLiveData] that sets the value right away when it is posted from the main thread.
  */
-internal class MainThreadLiveData<T> : MutableLiveData<T>() {
+class MainThreadLiveData<T> : MutableLiveData<T>() {
 
     fun observeSingle(owner: LifecycleOwner, observer: ValueObserver<T>) {
         super.observe(owner, SingleEventObserver(observer))

@@ -8,30 +8,30 @@ package com.yandex.passport.ui.shared
 import android.os.Parcel
 import android.os.Parcelable
 
-data class EventError @JvmOverloads constructor(
-  val errorCode: String,
-  val exception: Throwable = Throwable(errorCode)
+data class Action @JvmOverloads constructor(
+  val code: String,
+  val exception: Throwable = Throwable(code)
 ) : Parcelable {
 
   override fun describeContents(): Int = 0
 
   override fun writeToParcel(out: Parcel, flags: Int) {
-    out.writeString(errorCode)
+    out.writeString(code)
     out.writeSerializable(exception)
   }
 
   companion object {
 
     @JvmField
-    val CREATOR: Parcelable.Creator<EventError> = object : Parcelable.Creator<EventError> {
+    val CREATOR: Parcelable.Creator<Action> = object : Parcelable.Creator<Action> {
       override fun createFromParcel(parcel: Parcel) =
-        EventError(
+        Action(
           parcel.readString()!!,
           parcel.readSerializable() as Throwable
         )
 
       override fun newArray(size: Int) =
-        arrayOfNulls<EventError>(size)
+        arrayOfNulls<Action>(size)
     }
   }
 }
