@@ -77,6 +77,20 @@ data class AccountFilter(
         private var excludeLite = false
         private var includeSberbank = false
 
+        constructor()
+
+        /** Starts from a copy of the filter's settings (AuthByTrackActivity changes its environment). */
+        constructor(source: AccountFilter) {
+            primaryEnvironment = source.primaryEnvironment
+            secondaryTeamEnvironment = source.secondaryTeamEnvironment
+            onlyPhonish = source.onlyPhonish
+            includePhonish = source.includePhonish
+            includeMailish = source.includeMailish
+            excludeSocial = source.excludeSocial
+            excludeLite = source.excludeLite
+            includeSberbank = source.includeSberbank
+        }
+
         override fun setPrimaryEnvironment(primaryEnvironment: PassportEnvironment) = apply {
             this.primaryEnvironment = Environment.from(primaryEnvironment)
         }

@@ -139,9 +139,9 @@ class AuthByTrackActivity : AuthSdkHost() {
         // The login properties are copied with two changes: the filter's primary environment is
         // replaced by the account uid's environment, and social registration properties carrying
         // that uid are added. This lets the router continue registration for exactly this account.
-        val properties: LoginProperties = LoginProperties.Builder(loginProperties)
+        val properties: LoginProperties = LoginProperties.LoginPropertiesBuilder(loginProperties)
             .setFilter(
-                AccountFilter.Builder(loginProperties.filter)
+                AccountFilter.AccountFilterBuilder(loginProperties.filter)
                     .setPrimaryEnvironment(masterAccount.uid.environment)
                     .build()
             ).setSocialRegistrationProperties(

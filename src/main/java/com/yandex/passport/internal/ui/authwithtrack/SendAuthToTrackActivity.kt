@@ -120,7 +120,7 @@ internal class SendAuthToTrackActivity : AuthSdkHost() {
                 loginProperties = RouterActivity.loginPropertiesBuilder()
                     .selectAccount(uid)
                     .setFilter(
-                        AccountFilter.Builder()
+                        AccountFilter.AccountFilterBuilder()
                             .setPrimaryEnvironment(uid.environment)
                             .build()
                     )
@@ -153,8 +153,8 @@ internal class SendAuthToTrackActivity : AuthSdkHost() {
 
         // Account chooser restricted to production accounts
         private val loginProperties: LoginProperties =
-            LoginProperties.Builder().setFilter(
-                AccountFilter.Builder().setPrimaryEnvironment(
+            LoginProperties.LoginPropertiesBuilder().setFilter(
+                AccountFilter.AccountFilterBuilder().setPrimaryEnvironment(
                     Environment.PRODUCTION
                 ).build()
             ).build()
