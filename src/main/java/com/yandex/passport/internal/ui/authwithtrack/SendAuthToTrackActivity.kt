@@ -32,7 +32,7 @@ internal class SendAuthToTrackActivity : AuthSdkHost() {
     private var trackId: String? = null
     private var uid: Uid? = null
 
-    private fun startAccountChooser() = startActivityForResult(RouterActivity.createIntent(this@SendAuthToTrackActivity, loginProperties), REQUEST_AUTH)
+    private fun startAccountChooser() = startActivityForResult(RouterActivity.createIntentWithAccount(this@SendAuthToTrackActivity, loginProperties), REQUEST_AUTH)
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -73,9 +73,9 @@ internal class SendAuthToTrackActivity : AuthSdkHost() {
 
         val uidValue = intent.getLongExtra(KEY_UID, 0)
         uid = if (uidValue == 0L) {
-            Uid.fromBundle(intent.extras!!)
+            Uid.fromBundleOrNull(intent.extras!!)
         } else {
-            Uid.from(
+            Uid.create(
                 Environment.from(intent.getIntExtra(KEY_ENVIRONMENT, 0)),
                 uidValue
             )
@@ -115,9 +115,9 @@ internal class SendAuthToTrackActivity : AuthSdkHost() {
 
     private fun startAccountSelection(uid: PassportUid) {
         startActivityForResult(
-            RouterActivity.createIntent(
-                context = this@SendAuthToTrackActivity,
-                loginProperties = RouterActivity.loginPropertiesBuilder()
+            RouterActivity.createIntentWithAccount(
+                this@SendAuthToTrackActivity,
+                RouterActivity.newPropertiesBuilder()
                     .selectAccount(uid)
                     .setFilter(
                         AccountFilter.AccountFilterBuilder()
