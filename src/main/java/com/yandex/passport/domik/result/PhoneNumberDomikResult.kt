@@ -12,13 +12,13 @@ class PhoneNumberDomikResult(
     val phoneNumber: String
 ) : DomikResult {
 
-    override fun getLoginAction(): PassportLoginAction? = domikResult.getLoginAction()
+    override val loginAction: PassportLoginAction get() = domikResult.loginAction
 
-    override fun getUserInfo(): MasterAccount? = domikResult.getUserInfo()
+    override val masterAccount: MasterAccount get() = domikResult.masterAccount
 
-    override fun getAccountActionType(): PaymentAuthArguments? = domikResult.getAccountActionType()
+    override val paymentAuthArguments: PaymentAuthArguments? get() = domikResult.paymentAuthArguments
 
-    override fun getEnvironment(): DomikEnvironment? = domikResult.getEnvironment()
+    override val accountInfo: DomikEnvironment? get() = domikResult.accountInfo
 
     override fun describeContents(): Int = 0
 
