@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.yandex.passport.R
+import com.yandex.passport.authwithtrack.ui.SendAuthToTrackViewModel
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.internal.AccountFilter
 import com.yandex.passport.internal.AccountResult
@@ -18,20 +19,20 @@ import com.yandex.passport.internal.MasterAccount
 import com.yandex.passport.internal.PassportViewModelFactory
 import com.yandex.passport.internal.Uid
 import com.yandex.passport.internal.ui.Action
-import com.yandex.passport.internal.ui.BaseActivity
-import com.yandex.passport.internal.ui.auth.AccountPickerDialog
-import com.yandex.passport.autologin.ui.AuthViewModel
+import com.yandex.passport.internal.ui.auth.AuthDialogFragment
+import com.yandex.passport.internal.ui.auth.DialogViewModel
 import com.yandex.passport.internal.ui.router.RouterActivity
 import com.yandex.passport.internal.ui.util.ViewUtils
+import com.yandex.passport.ui.shared.AuthSdkHost
 
-internal class SendAuthToTrackActivity : BaseActivity() {
+internal class SendAuthToTrackActivity : AuthSdkHost() {
 
     private lateinit var viewModel: SendAuthToTrackViewModel
 
     private var trackId: String? = null
     private var uid: Uid? = null
 
-    private fun startAccountChooser() = startActivityForResult(RouterActivity.createIntent(this@SendAuthToTrackActivity, loginProperties), REQUEST_AUTH)
+    private fun startAccountChooser() = startActivityForResult(RouterActivity.createIntentWithAccount(this@SendAuthToTrackActivity, loginProperties), REQUEST_AUTH)
 
     public override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -72,9 +73,9 @@ internal class SendAuthToTrackActivity : BaseActivity() {
 
         val uidValue = intent.getLongExtra(KEY_UID, 0)
         uid = if (uidValue == 0L) {
-            Uid.fromBundle(intent.extras!!)
+            Uid.fromBundleOrNull(intent.extras!!)
         } else {
-            Uid.from(
+            Uid.create(
                 Environment.from(intent.getIntExtra(KEY_ENVIRONMENT, 0)),
                 uidValue
             )
@@ -95,7 +96,7 @@ internal class SendAuthToTrackActivity : BaseActivity() {
             finish()
         }
 
-        with(ViewModelProviders.of(this).get(AuthViewModel::class.java)) {
+        with(ViewModelProviders.of(this).get(DialogViewModel::class.java)) {
             confirmEvent.observe(this@SendAuthToTrackActivity) {
                 viewModel.authorizeWithTrack(uid!!, trackId!!)
             }
@@ -107,19 +108,19 @@ internal class SendAuthToTrackActivity : BaseActivity() {
     }
 
     private fun showAccountPicker(masterAccount: MasterAccount) {
-        val dialog = AccountPickerDialog.newInstance(masterAccount.primaryDisplayName)
-        val tag = AccountPickerDialog.tag()
+        val dialog = AuthDialogFragment.newInstance(masterAccount.primaryDisplayName)
+        val tag = AuthDialogFragment.CLASS_NAME
         dialog.show(supportFragmentManager, tag)
     }
 
     private fun startAccountSelection(uid: PassportUid) {
         startActivityForResult(
-            RouterActivity.createIntent(
-                context = this@SendAuthToTrackActivity,
-                loginProperties = RouterActivity.loginPropertiesBuilder()
+            RouterActivity.createIntentWithAccount(
+                this@SendAuthToTrackActivity,
+                RouterActivity.newPropertiesBuilder()
                     .selectAccount(uid)
                     .setFilter(
-                        AccountFilter.Builder()
+                        AccountFilter.AccountFilterBuilder()
                             .setPrimaryEnvironment(uid.environment)
                             .build()
                     )
@@ -152,8 +153,8 @@ internal class SendAuthToTrackActivity : BaseActivity() {
 
         // Account chooser restricted to production accounts
         private val loginProperties: LoginProperties =
-            LoginProperties.Builder().setFilter(
-                AccountFilter.Builder().setPrimaryEnvironment(
+            LoginProperties.LoginPropertiesBuilder().setFilter(
+                AccountFilter.AccountFilterBuilder().setPrimaryEnvironment(
                     Environment.PRODUCTION
                 ).build()
             ).build()
