@@ -11,7 +11,8 @@ import com.yandex.passport.internal.Logger
 import com.yandex.passport.internal.Uid
 import com.yandex.passport.analytics.AnalyticsTrackerEvent.AnalyticsEvent
 import com.yandex.passport.analytics.AnalyticsTrackerEvent.CoreEvent
-import com.yandex.passport.internal.core.accounts.AccountsBackuper
+import com.yandex.passport.account.refresh.AccountStore2
+import com.yandex.passport.account.refresh.from
 import com.yandex.passport.internal.di.AccountLastActionHelper
 import com.yandex.passport.a.push.Scheduler
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
@@ -21,7 +22,7 @@ import javax.inject.Singleton
 @Singleton
 class AccountChangeAnnouncer @Inject constructor(
     private val announcingHelper: AnnouncingHelper,
-    private val accountsBackuper: AccountsBackuper,
+    private val accountsBackuper: AccountStore2,
     private val gcmSubscriberScheduler: Scheduler,
     private val selfAnnouncer: AnnouncePublisher,
     private val ssoAnnouncer: SsoAnnouncer,

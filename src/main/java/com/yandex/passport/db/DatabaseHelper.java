@@ -2,7 +2,7 @@
  * Keeps the library's small settings in SharedPreferences: which account is current (by uid, or by
  * name as older versions stored it), the per-account auto-login switch, the smartlock auto-login
  * switch, the app version the SSO migration last ran for, which accounts logout marked used (kept
- * out of auto login) and the times of recent forced syncs per account.
+ * out of auto login), the times of recent forced syncs per account and each account's last action.
  */
 package com.yandex.passport.db;
 
@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.yandex.passport.internal.Uid;
+import com.yandex.passport.sso.AccountAction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +26,7 @@ public class DatabaseHelper {
   public static final String KEY_ACCOUNT_USED_PREFIX = "account_used_";
   public static final String KEY_ACCOUNTS_USED = "accounts_used";
   public static final String KEY_SYNC_TIMESTAMPS_PREFIX = "sync_timestamps_";
+  public static final String KEY_LAST_ACTION_PREFIX = "last_action_";
 
   public final SharedPreferences preferences;
 
@@ -126,5 +128,15 @@ public class DatabaseHelper {
       stored.append(timestamp);
     }
     preferences.edit().putString(KEY_SYNC_TIMESTAMPS_PREFIX + uid.serialize(), stored.toString()).apply();
+  }
+
+  /**
+   * Saved as "<action>:<timestamp>:<local timestamp>" under the account's uid.
+   */
+  public void setLastAction(AccountAction action) {
+    preferences.edit()
+      .putString(KEY_LAST_ACTION_PREFIX + action.getUid().serialize(),
+        action.getLastAction().name() + ":" + action.getTimestamp() + ":" + action.getLocalTimestamp())
+      .apply();
   }
 }

@@ -1,6 +1,7 @@
 /*
- * The library's SQLite store: the client tokens each account (by uid) holds per client id, and the
- * launch link a login brought for an account. Values go into the SQL as arguments only.
+ * The library's SQLite store: the client tokens each account (by uid) holds per client id, the
+ * launch link a login brought for an account, and the backup of the stored account rows (the
+ * accounts as the last backup saw them). Values go into the SQL as arguments only.
  */
 package com.yandex.passport.db;
 
@@ -10,22 +11,30 @@ import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.text.TextUtils;
 
+import com.yandex.passport.internal.AccountRow;
 import com.yandex.passport.internal.DomikEnvironment;
 import com.yandex.passport.internal.Logger;
 import com.yandex.passport.internal.Uid;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class PreferenceStorage extends SQLiteOpenHelper {
-  public static final int DATABASE_VERSION = 1;
+  public static final int DATABASE_VERSION = 2;
   public static final String DATABASE_NAME = "PassportDatabase.db";
 
   public static final String TABLE_TOKENS = "tokens";
   public static final String TABLE_LAUNCH_LINKS = "launch_links";
+  public static final String TABLE_ACCOUNTS = "accounts";
 
   public static final String COLUMN_UID = "uid";
   public static final String COLUMN_CLIENT_ID = "client_id";
   public static final String COLUMN_TOKEN = "token";
   public static final String COLUMN_LINK = "link";
+  public static final String[] ACCOUNT_COLUMNS = { "name", "master_token_value", "uid", "user_info_body",
+    "user_info_meta", "stash_body", "legacy_account_type", "legacy_affinity", "legacy_extra_data_body" };
 
   public static final String SELECT_BY_UID_AND_CLIENT_ID = COLUMN_UID + " = ? AND " + COLUMN_CLIENT_ID + " = ?";
   public static final String SELECT_BY_TOKEN = COLUMN_TOKEN + " = ?";
@@ -40,11 +49,60 @@ public class PreferenceStorage extends SQLiteOpenHelper {
     db.execSQL("CREATE TABLE " + TABLE_TOKENS + " (" + COLUMN_UID + " TEXT, " + COLUMN_CLIENT_ID + " TEXT, "
       + COLUMN_TOKEN + " TEXT, PRIMARY KEY(" + COLUMN_UID + ", " + COLUMN_CLIENT_ID + "))");
     db.execSQL("CREATE TABLE " + TABLE_LAUNCH_LINKS + " (" + COLUMN_UID + " TEXT PRIMARY KEY, " + COLUMN_LINK + " TEXT)");
+    createAccountsTable(db);
   }
 
   @Override
   public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    // The first version: nothing to upgrade from.
+    // Version 2 added the accounts backup.
+    if (oldVersion < 2) {
+      createAccountsTable(db);
+    }
+  }
+
+  private static void createAccountsTable(SQLiteDatabase db) {
+    db.execSQL("CREATE TABLE " + TABLE_ACCOUNTS + " (" + TextUtils.join(" TEXT, ", ACCOUNT_COLUMNS) + " TEXT)");
+  }
+
+  /**
+   * The account rows the last backup saved, in the order saved.
+   */
+  public List<AccountRow> getBackupRows() {
+    List<AccountRow> rows = new ArrayList<>();
+    Cursor cursor = getReadableDatabase().query(TABLE_ACCOUNTS, ACCOUNT_COLUMNS, null, null, null, null, "rowid");
+    try {
+      while (cursor.moveToNext()) {
+        rows.add(new AccountRow(cursor.getString(0), cursor.getString(1), cursor.getString(2), cursor.getString(3),
+          cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getString(8)));
+      }
+    } finally {
+      cursor.close();
+    }
+    return rows;
+  }
+
+  /**
+   * Replaces the whole backup with these rows, in one transaction.
+   */
+  public void replaceBackupRows(List<AccountRow> rows) {
+    SQLiteDatabase db = getWritableDatabase();
+    db.beginTransaction();
+    try {
+      db.delete(TABLE_ACCOUNTS, null, null);
+      for (AccountRow row : rows) {
+        String[] fields = { row.getName(), row.getMasterTokenValue(), row.getUidString(), row.getUserInfoBody(),
+          row.getUserInfoMeta(), row.getStashBody(), row.getLegacyAccountType(), row.getLegacyAffinity(),
+          row.getLegacyExtraDataBody() };
+        ContentValues values = new ContentValues();
+        for (int i = 0; i < fields.length; i++) {
+          values.put(ACCOUNT_COLUMNS[i], fields[i]);
+        }
+        db.insert(TABLE_ACCOUNTS, null, values);
+      }
+      db.setTransactionSuccessful();
+    } finally {
+      db.endTransaction();
+    }
   }
 
   public DomikEnvironment getClientToken(Uid uid, String decryptedClientId) {

@@ -17,7 +17,7 @@ import javax.inject.Singleton
  * Добавляет или обновляет аккаунт и сообщает результат в аналитику.
  */
 @Singleton
-internal class Analytics @Inject constructor(
+class Analytics @Inject constructor(
     private val accountsUpdater: AccountStore,
     private val accountsRetriever: AccountsRetriever,
     private val eventReporter: EventReporter

@@ -46,7 +46,7 @@ public class LegacyAccountUpgrader {
             // The account store is told about the rejection first, and the exception is then
             // rethrown so the caller still sees the failure. Other network or parse errors leave
             // the store unchanged.
-            accountManager.handleInvalidToken(modernAccount);
+            accountManager.invalidateMasterToken(modernAccount);
             throw e;
         }
         MasterAccount upgradedAccount = account.toMasterAccount(upgradedUserInfo);

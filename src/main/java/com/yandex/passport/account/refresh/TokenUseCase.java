@@ -68,7 +68,7 @@ public class TokenUseCase {
         } catch (InvalidTokenException e) {
             // The account is flagged in the store before the exception propagates, and nothing
             // else is saved in that case.
-            accountManager.handleInvalidMasterToken(input);
+            accountManager.invalidateMasterToken(input);
             throw e;
         }
         if (securityToken != null) {
