@@ -82,6 +82,8 @@ data class AccountRecords(
             extraData?.serialize()
         )
 
+    fun withUserInfo(userInfo: UserInfo2) = copy(userInfo = userInfo)
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

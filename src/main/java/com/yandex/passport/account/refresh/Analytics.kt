@@ -7,7 +7,6 @@ package com.yandex.passport.account.refresh
 
 import com.yandex.passport.internal.AccountRecords
 import com.yandex.passport.internal.Stash
-import com.yandex.passport.internal.StashBody
 import com.yandex.passport.analytics.EventReporter
 import com.yandex.passport.internal.analytics.event.AccountsUpdatingEvent
 import javax.inject.Inject
@@ -38,12 +37,12 @@ class Analytics @Inject constructor(
                 val knownStash = if (knownAccount != null) {
                     knownAccount.stash
                 } else {
-                    Stash.from(StashBody.parse(knownAccountRow.stashBody))
+                    knownAccountRow.stashBody?.let { Stash.fromJson(it) } ?: Stash.empty()
                 }
                 // The stored row's name replaces the incoming one, and the stored stash is merged
                 // with the incoming stash; the method returns this merged record, not its
                 // argument.
-                result = modernAccount.withNameAndStash(knownAccountRow.name, mergeStash(knownStash, modernAccount.stash))
+                result = modernAccount.copy(name = knownAccountRow.name, stash = mergeStash(knownStash, modernAccount.stash))
                 accountsUpdater.update(result, event, allowNotification)
                 eventType = "update"
             } else {

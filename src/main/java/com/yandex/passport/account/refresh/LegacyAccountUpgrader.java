@@ -8,7 +8,7 @@ package com.yandex.passport.account.refresh;
 
 import android.accounts.Account;
 
-import com.yandex.passport.analytics.AnalyticsEvent;
+import com.yandex.passport.analytics.AnalyticsTrackerEvent.AnalyticsEvent;
 import com.yandex.passport.internal.LegacyAccount;
 import com.yandex.passport.internal.Logger;
 import com.yandex.passport.internal.MasterAccount;
@@ -41,7 +41,7 @@ public class LegacyAccountUpgrader {
         AuthApi client = clientProvider.getClient(account.getUid().getEnvironment());
         UserInfo2 upgradedUserInfo;
         try {
-            upgradedUserInfo = client.fetchMasterToken(account.getLegacyToken());
+            upgradedUserInfo = client.fetchMasterToken(account.getMasterToken());
         } catch (InvalidTokenException e) {
             // The account store is told about the rejection first, and the exception is then
             // rethrown so the caller still sees the failure. Other network or parse errors leave
@@ -49,7 +49,7 @@ public class LegacyAccountUpgrader {
             accountManager.invalidateMasterToken(modernAccount);
             throw e;
         }
-        MasterAccount upgradedAccount = account.toMasterAccount(upgradedUserInfo);
+        MasterAccount upgradedAccount = account.withUserInfo(upgradedUserInfo);
         // Saved only after the conversion succeeds, tagged with the caller's analytics event.
         accountManager.save(upgradedAccount, event);
         Logger.log("upgradeLegacyAccount: upgraded " + upgradedAccount);

@@ -7,7 +7,8 @@ package com.yandex.passport.account.refresh;
 
 import app.util.CommonUtils;
 
-import com.yandex.passport.analytics.AnalyticsEvent;
+import com.yandex.passport.analytics.AnalyticsTrackerEvent.AnalyticsEvent;
+import com.yandex.passport.internal.AccountRecords;
 import com.yandex.passport.internal.ApiConfig;
 import com.yandex.passport.internal.Logger;
 import com.yandex.passport.internal.MasterAccount;
@@ -46,12 +47,12 @@ public class TokenUseCase {
      * Returns null when no refresh was needed, so callers must handle null. Otherwise it returns
      * the refreshed or restamped account.
      */
-    public MasterAccount refreshIfNecessary(MasterAccount input, boolean force, AnalyticsEvent event)
+    public MasterAccount refreshIfNecessary(AccountRecords input, boolean force, AnalyticsEvent event)
             throws InvalidTokenException, JSONException, IOException, RequestException {
         Logger.log("refreshModernAccountIfNecessary: refreshing " + input);
         UserInfo2 info = input.getUserInfo();
-        int retrieved = info.retrievalTime;
-        String tag = info.eTag;
+        int retrieved = info.getRetrievalTime();
+        String tag = info.getETag();
         int now = clock.getCurrentTime();
         // Still within the freshness window: nothing to refresh
         if (!force && now >= retrieved && now - retrieved < freshnessWindow) {
@@ -83,7 +84,7 @@ public class TokenUseCase {
             // returned user info from the unchanged body.
             accountManager.touch(input, key);
             Logger.log("refreshModernAccountIfNecessary: touched " + input);
-            return input.withUserInfo(UserInfo2.Companion.fromJsonWithTag(input.getUserInfo().body, key));
+            return input.withUserInfo(UserInfo2.Companion.fromJsonWithTag(input.getUserInfo().getBody(), key));
         }
     }
 
