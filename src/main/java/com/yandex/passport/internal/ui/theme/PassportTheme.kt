@@ -39,7 +39,7 @@ internal fun PassportTheme.toImmersiveTheme(context: Context): Int {
     }
 }
 
-internal fun PassportTheme.toParanjaTheme(context: Context): Int {
+fun PassportTheme.toParanjaTheme(context: Context): Int {
     return when (this) {
         PassportTheme.LIGHT ->
             R.style.PassportNext_Theme_Light_Transparent_Paranja
