@@ -14,7 +14,7 @@ import com.yandex.passport.internal.di.SsoMigrator
  * calls, we should be sure the whole sequence SsoMigrator.runMigrations() - AccountsRetriever.retrieveAccounts()
  * is atomic(synchronized).
  */
-internal class AccountStorage(
+class AccountStorage(
     private val immediateAccountsRetriever: AccountsRetriever,
     private val bootstrapHelper: SsoMigrator
 ) {
