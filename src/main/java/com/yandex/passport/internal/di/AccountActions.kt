@@ -235,7 +235,7 @@ public class AccountActions(
             return clientChooser.getUrlProvider(uid.environment)
                 .fetchUserProfile(returnUrl, masterAccount.masterToken, yandexUid)
         } catch (e: InvalidTokenException) {
-            accountsUpdater.invalidate(masterAccount)
+            accountsUpdater.invalidateMasterToken(masterAccount)
             throw e
         }
     }
