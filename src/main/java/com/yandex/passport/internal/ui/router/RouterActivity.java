@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import com.yandex.passport.R;
 import com.yandex.passport.api.PassportSocialConfiguration;
 import com.yandex.passport.internal.AccountResult;
-import com.yandex.passport.internal.AccountRow;
+import com.yandex.passport.internal.DomikEnvironment;
 import com.yandex.passport.internal.AuthConstants;
 import com.yandex.passport.internal.LoginProperties;
 import com.yandex.passport.internal.LoginPropertiesHelper;
@@ -110,12 +110,12 @@ public class RouterActivity extends AuthSdkHost {
             Bundle extras = data.getExtras();
             // A result that already holds an AccountResult is forwarded as is; any other
             // successful result must parse as a DomikResult.
-            if (AccountResult.COMPANION.fromBundleOrNull(extras) != null) {
+            if (AccountResult.fromBundleOrNull(extras) != null) {
                 // An account result is already present, pass it through as is.
                 setResult(RESULT_OK, data);
                 finish();
             } else {
-                sendAuthResult(DomikResult.Companion.fromBundle(data.getExtras()));
+                sendAuthResult(DomikResult.DomikResultFactory.fromBundle(data.getExtras()));
             }
         }
     }
@@ -199,13 +199,13 @@ public class RouterActivity extends AuthSdkHost {
 
     private void sendAuthResult(@NonNull DomikResult domikResult) {
         MasterAccount masterAccount = domikResult.getMasterAccount();
-        AccountRow accountRow = domikResult.getAccountInfo();
+        DomikEnvironment accountRow = domikResult.getAccountInfo();
         // The result carries the account uid and the login action from the DomikResult.
-        AccountResult result = AccountResult.COMPANION.create(masterAccount.getUid(), domikResult.getLoginAction());
+        AccountResult result = AccountResult.create(masterAccount.getUid(), domikResult.getLoginAction());
 
         DatabaseHelper databaseHelper = DaggerWrapper.getComponent().getDatabaseHelper();
         // Clears this account's flag in the database before the result is returned.
-        databaseHelper.setAccountFlag(masterAccount.getUid(), false);
+        databaseHelper.markAccountUsed(masterAccount.getUid(), false);
 
         Intent resultData = new Intent();
         resultData.putExtras(result.toBundle());
@@ -225,9 +225,9 @@ public class RouterActivity extends AuthSdkHost {
         }
 
         // The payment-arguments extra is written only when the auth type is non-null.
-        boolean hasPaymentArguments = domikResult.getAuthType() != null;
+        boolean hasPaymentArguments = domikResult.getPaymentAuthArguments() != null;
         if (hasPaymentArguments) {
-            data.putParcelable("payment-arguments", domikResult.getAuthType());
+            data.putParcelable("payment-arguments", domikResult.getPaymentAuthArguments());
         }
 
         resultData.putExtras(data);

@@ -38,7 +38,7 @@ object LoginFlowHelper {
         val isSocialExcluded = loginProperties.filter.excludeSocial
         // A social account is restricted when the filter excludes social accounts or when this
         // experiment flag is true; either one alone is enough.
-        val isSocialDisabled = experimentsSchema.isSocialRegistration
+        val isSocialDisabled = experimentsSchema.isSocialRegistration()
         return isAccountFromSocial && (isSocialExcluded || isSocialDisabled)
     }
 

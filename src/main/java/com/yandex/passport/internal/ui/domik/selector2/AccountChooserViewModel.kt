@@ -19,7 +19,7 @@ import com.yandex.passport.internal.MasterAccount
 import com.yandex.passport.account.refresh.AccountStorage
 import com.yandex.passport.authflow.AccountsListViewModel
 import com.yandex.passport.delivery.AuthProperties
-import com.yandex.passport.internal.ui.autologin.AuthViewModel
+import com.yandex.passport.autologin.ui.AuthViewModel
 import com.yandex.passport.internal.ui.domik.DomikActivity
 import com.yandex.passport.internal.ui.domik.selector.AccountSelectorActivity
 import com.yandex.passport.internal.ui.social.gimap.MailGIMAPActivity
