@@ -22,7 +22,7 @@ import com.yandex.passport.api.exception.PassportSyncLimitExceededException;
 import com.yandex.passport.internal.AccountFilter;
 import com.yandex.passport.internal.AutoLoginParams;
 import com.yandex.passport.internal.CodeRequest;
-import com.yandex.passport.internal.CodeRequestParams;
+import com.yandex.passport.internal.AuthOptions;
 import com.yandex.passport.internal.CookieRequest;
 import com.yandex.passport.internal.DomikEnvironment;
 import com.yandex.passport.internal.Environment;
@@ -100,7 +100,7 @@ public interface PassportApi2 {
     TokenResult fetchToken(Environment environment, String clientId, boolean createIfNecessary)
             throws PassportIOException, PassportFailedResponseException, PassportRuntimeUnknownException;
 
-    CodeRequest getCodeFromCookie(final CookieRequest cookieRequest) throws PassportIOException,
+    CodeRequest requestCodeByCookie(final CookieRequest cookieRequest) throws PassportIOException,
             PassportRuntimeUnknownException, PassportAccountNotAuthorizedException;
 
     void logoutAccount(Uid uid) throws PassportAccountNotFoundException, PassportRuntimeUnknownException;
@@ -116,7 +116,7 @@ public interface PassportApi2 {
             throws PassportRuntimeUnknownException, PassportIOException, PassportFailedResponseException,
                     PassportAccountNotFoundException, PassportAccountNotAuthorizedException, PassportInvalidTrackIdException;
 
-    CodeRequest getCodeFromCookie(Uid uid, CodeRequestParams params)
+    CodeRequest createCodeRequest(Uid uid, AuthOptions authOptions)
             throws PassportAccountNotFoundException, PassportAccountNotAuthorizedException,
                     PassportIOException, PassportRuntimeUnknownException;
 
@@ -129,7 +129,7 @@ public interface PassportApi2 {
     PassportAccount loginWithCredentials(UserCredentials userCredentials)
             throws PassportRuntimeUnknownException, PassportIOException, PassportCredentialsNotFoundException;
 
-    String getAuthUrl(Credentials credentials)
+    String getAuthorizationUrl(Credentials credentials)
             throws PassportAccountNotFoundException, PassportAccountNotAuthorizedException, PassportIOException,
                     PassportRuntimeUnknownException;
 
@@ -193,7 +193,7 @@ public interface PassportApi2 {
      */
     void setAutoLoginEnabled(Uid uid, boolean isEnabled) throws PassportRuntimeUnknownException;
 
-    void updateAvatar(Uid uid, Uri uri)
+    void authorizeByUri(Uid uid, Uri uri)
             throws PassportAccountNotAuthorizedException, PassportFailedResponseException,
                     PassportAccountNotFoundException, PassportIOException, PassportRuntimeUnknownException;
 
@@ -235,7 +235,7 @@ public interface PassportApi2 {
 
     void overrideExperiments(final Map<String, String> experiments) throws PassportRuntimeUnknownException;
 
-    void syncAccount(final Uid uid) throws PassportIOException, PassportFailedResponseException,
+    void performSync(final Uid uid) throws PassportIOException, PassportFailedResponseException,
             PassportAccountNotFoundException, PassportRuntimeUnknownException, PassportSyncLimitExceededException, PassportAccountNotAuthorizedException;
 
     void onPushMessageReceived(String from, Bundle data);

@@ -67,7 +67,7 @@ import com.yandex.passport.internal.di.Router;
 import com.yandex.passport.internal.di.UrlAuthenticator;
 import com.yandex.passport.delivery.AccountRequest;
 import com.yandex.passport.delivery.AccountStatus;
-import com.yandex.passport.internal.entities.AuthUrlParams;
+import com.yandex.passport.delivery.Credentials;
 import com.yandex.passport.delivery.TrackId;
 import com.yandex.passport.delivery.TokenInfo;
 import com.yandex.passport.delivery.TokenResult;
@@ -497,12 +497,12 @@ public class PassportApiImpl implements PassportApi2 {
      * rejected token into PassportAccountNotAuthorizedException.
      */
     @Override
-    public String getAuthorizationUrl(AuthUrlParams params)
+    public String getAuthorizationUrl(Credentials params)
             throws PassportAccountNotFoundException,
             PassportAccountNotAuthorizedException,
             PassportIOException {
         try {
-            return accountApiClient.buildAuthUrl(params).toString();
+            return accountApiClient.getAuthUrlFromProperties(params).toString();
         } catch (InvalidTokenException e) {
             throw new PassportAccountNotAuthorizedException();
         } catch (IOException | JSONException | RequestException e) {
