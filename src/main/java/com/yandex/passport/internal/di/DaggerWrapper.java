@@ -1,24 +1,36 @@
 /*
- * Holds the process's PassportProcessComponent. Minimal: the process start hands the component
- * over with setComponent; the screens read it with getComponent.
+ * Holds the account library's dependency graph for its process. Passport.initializePassport sets
+ * it once; screens, services and the provider read it under the three names they call.
  */
 package com.yandex.passport.internal.di;
 
 import com.yandex.passport.di.PassportProcessComponent;
-import com.yandex.passport.internal.ui.util.Preconditions2;
 
-public class DaggerWrapper {
+public final class DaggerWrapper {
 
     private static volatile PassportProcessComponent component;
+
+    private DaggerWrapper() {
+    }
 
     public static void setComponent(PassportProcessComponent processComponent) {
         component = processComponent;
     }
 
-    /**
-     * Fails when the process start has not handed over the component yet.
-     */
+    /** Throws when the library was not initialized in this process. */
+    public static PassportProcessComponent getPassportProcessGlobalComponent() {
+        final PassportProcessComponent current = component;
+        if (current == null) {
+            throw new IllegalStateException("Passport is not initialized in this process: call Passport.initializePassport");
+        }
+        return current;
+    }
+
     public static PassportProcessComponent getComponent() {
-        return Preconditions2.checkNotNull(component);
+        return getPassportProcessGlobalComponent();
+    }
+
+    public static PassportProcessComponent getInstance() {
+        return getPassportProcessGlobalComponent();
     }
 }
