@@ -19,7 +19,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.yandex.passport.R;
-import com.yandex.passport.core.di.DaggerWrapper;
+import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.ui.shared.Action;
 import com.yandex.passport.ui.shared.DialogFactory;
 import com.yandex.passport.autologin.ui.AuthViewModel;

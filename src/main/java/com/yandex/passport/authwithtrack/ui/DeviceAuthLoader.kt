@@ -4,7 +4,7 @@
  */
 package com.yandex.passport.authwithtrack.ui
 
-import com.yandex.passport.core.di.DaggerWrapper
+import com.yandex.passport.internal.di.DaggerWrapper
 import java.util.concurrent.Callable
 
 internal object DeviceAuthLoader : Callable<SendAuthToTrackViewModel> {

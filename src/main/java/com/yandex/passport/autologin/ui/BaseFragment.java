@@ -14,7 +14,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 
 import com.yandex.passport.internal.PassportViewModelFactory;
-import com.yandex.passport.core.di.DaggerWrapper;
+import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.di.PassportProcessComponent;
 import com.yandex.passport.ui.shared.Action;
 import com.yandex.passport.internal.ui.util.Preconditions2;

@@ -25,7 +25,7 @@ import com.yandex.passport.R;
 import com.yandex.passport.internal.ApiConfig2;
 import com.yandex.passport.core.Environment;
 import com.yandex.passport.internal.Logger;
-import com.yandex.passport.core.di.DaggerWrapper;
+import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.di.PassportProcessComponent;
 import com.yandex.passport.core.sms.SmsRetrieverHelper;
 import com.yandex.passport.ui.shared.PasswordAnalytics;

@@ -19,7 +19,7 @@ import com.yandex.passport.R
 import com.yandex.passport.analytics.AuthByTrackReporter
 import com.yandex.passport.api.PassportLoginAction
 import com.yandex.passport.delivery.TrackId
-import com.yandex.passport.core.di.DaggerWrapper
+import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.experiments.ExperimentsSchema
 import com.yandex.passport.internal.AccountFilter
 import com.yandex.passport.internal.AccountResult

@@ -31,7 +31,7 @@ import com.yandex.passport.R;
 import com.yandex.passport.api.PassportTheme;
 import com.yandex.passport.internal.PassportViewModelFactory;
 import com.yandex.passport.internal.VisualProperties;
-import com.yandex.passport.core.di.DaggerWrapper;
+import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.di.PassportProcessComponent;
 import com.yandex.passport.autologin.ui.BackStackActivity;
 import com.yandex.passport.internal.ui.theme.PassportThemeKt;

@@ -30,7 +30,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.yandex.passport.R;
 import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.analytics.StatefulReporter;
-import com.yandex.passport.core.di.DaggerWrapper;
+import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.di.PassportProcessComponent;
 import com.yandex.passport.ui.shared.Action;
 import com.yandex.passport.ui.shared.DomikErrors;

@@ -24,7 +24,7 @@ import com.yandex.passport.internal.Uid;
 import com.yandex.passport.analytics.PassportEvents;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.core.async.AvatarRequest;
-import com.yandex.passport.core.di.DaggerWrapper;
+import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.di.PassportProcessComponent;
 import com.yandex.passport.experiments.ExperimentsSchema;
 import com.yandex.passport.api.cache.BitmapCache;

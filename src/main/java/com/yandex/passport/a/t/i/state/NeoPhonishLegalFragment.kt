@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.yandex.passport.R
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.analytics.StatefulReporter
-import com.yandex.passport.core.di.DaggerWrapper
+import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.di.PassportProcessComponent
 import com.yandex.passport.domik.result.RegTrack
 import com.yandex.passport.core.ui.domik.base.BaseDomikFragment

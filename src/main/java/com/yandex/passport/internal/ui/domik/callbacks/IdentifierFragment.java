@@ -34,7 +34,7 @@ import com.yandex.passport.internal.SocialConfiguration;
 import com.yandex.passport.analytics.PassportConstants;
 import com.yandex.passport.analytics.PassportEvents;
 import com.yandex.passport.analytics.StatefulReporter;
-import com.yandex.passport.internal.injection.DaggerWrapper;
+import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.di.PassportProcessComponent;
 import com.yandex.passport.internal.interaction.LoginInteraction;
 import com.yandex.passport.ui.shared.Action;

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.yandex.passport.R;
 import com.yandex.passport.analytics.StatefulReporter;
-import com.yandex.passport.core.di.DaggerWrapper;
+import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.di.PassportProcessComponent;
 import com.yandex.passport.domik.result.RegTrack;
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment;

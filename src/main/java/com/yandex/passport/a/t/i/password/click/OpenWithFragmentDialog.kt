@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
 import com.yandex.passport.internal.PassportViewModelFactory
-import com.yandex.passport.core.di.DaggerWrapper
+import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.autologin.ui.BottomSheetFragment
 import com.yandex.passport.core.util.IntentUtils
 
