@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import androidx.core.app.JobIntentService;
 
-import com.yandex.passport.di.DaggerWrapper;
+import com.yandex.passport.internal.di.DaggerWrapper;
 
 public class FetchExperimentsService extends JobIntentService {
 

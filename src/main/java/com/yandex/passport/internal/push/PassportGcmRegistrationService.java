@@ -10,7 +10,7 @@ import androidx.core.app.JobIntentService;
 
 import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.internal.Logger;
-import com.yandex.passport.di.DaggerWrapper;
+import com.yandex.passport.internal.di.DaggerWrapper;
 
 /**
  * Сервис для регистрации в GCM.
