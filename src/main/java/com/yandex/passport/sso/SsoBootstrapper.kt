@@ -7,7 +7,7 @@ package com.yandex.passport.sso
 
 import com.yandex.passport.internal.Logger
 import com.yandex.passport.internal.sso.common.SsoAccountsSyncHelper
-import com.yandex.passport.internal.sso.common.SsoAnnouncer
+import com.yandex.passport.internal.sso.announcing.SsoAnnouncer
 import com.yandex.passport.internal.sso.SsoBootstrapHelper
 import javax.inject.Inject
 import javax.inject.Singleton
@@ -49,6 +49,6 @@ class SsoBootstrapper @Inject constructor(
         }
 
         // Runs even when every sync attempt failed.
-        ssoAnnouncer.announce(SsoAnnouncer.Reason.BOOTSTRAP)
+        ssoAnnouncer.announce(SsoAnnouncer.Trigger.BOOTSTRAP)
     }
 }
