@@ -4,6 +4,7 @@
  */
 package com.yandex.passport.di;
 
+import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.account.refresh.AccountStorage;
 import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.db.DatabaseHelper;
@@ -21,4 +22,6 @@ public interface PassportProcessComponent {
     DatabaseHelper getDatabaseHelper();
 
     ExperimentsSchema getExperimentsSchema();
+
+    SyncService getSyncService();
 }
