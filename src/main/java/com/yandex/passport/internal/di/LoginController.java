@@ -72,7 +72,7 @@ public class LoginController {
 
     public DomikResult loginWithCookie(Environment environment, String cookieText) throws JSONException, InvalidTokenException, IOException, AuthResult, RequestException, AccountException, PassportCredentialsNotFoundException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getBackendClient(environment).authorizeByTrack(cookieText, authOptions.getClientId()), (String) null, PassportConstants.COOKIE);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByCookie(cookieText, authOptions.getClientId()), (String) null, PassportConstants.COOKIE);
     }
 
     /**
@@ -104,7 +104,7 @@ public class LoginController {
 
     public DomikResult loginWithCredentials(Environment environment, String track_id, String step, String confirmCode, PassportConstants constant) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchBindingResult(track_id, step, confirmCode, authOptions.getClientId()), (String) null, constant);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByCredentials(track_id, step, confirmCode, authOptions.getClientId()), (String) null, constant);
     }
 
     public DomikResult loginWithMailishCode(Environment environment, String username, String password, String authChallenge, PassportConstants constant) throws IOException, JSONException, TokenResult, RequestException, ErrorResult, PassportCredentialsNotFoundException, AccountException {
@@ -116,11 +116,11 @@ public class LoginController {
 
     public DomikResult loginWithAuthCode(Environment environment, String authCode, String authChallenge) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getBackendClient(environment).loadSmsCodeInfo(authCode, authOptions.getClientId()), authChallenge, PassportConstants.AUTH_CODE);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByAuthCode(authCode, authOptions.getClientId()), authChallenge, PassportConstants.AUTH_CODE);
     }
 
     public MasterAccount loginWithUid(Environment environment, String uid, String state) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
-        MasterToken credentials = accountsRepository.getBackendClient(environment).fetchAccountInfo(uid);
+        MasterToken credentials = accountsRepository.getBackendClient(environment).authorizeByUid(uid);
         PassportConstants constant = PassportConstants.UID;
         AccountRecords authResult = buildAuthorizationRequest(environment, credentials, state, constant);
         return authResultHandler.updateAccount(authResult, constant.getEventName());
@@ -128,7 +128,7 @@ public class LoginController {
 
     public DomikResult loginWithSession(Environment environment, String sessid) throws JSONException, InvalidTokenException, IOException, AuthResult, RequestException, AccountException, PassportCredentialsNotFoundException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getBackendClient(environment).loadBindingInfo(sessid, authOptions.getClientId()), (String) null, PassportConstants.SESSION);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).loginBySession(sessid, authOptions.getClientId()), (String) null, PassportConstants.SESSION);
     }
 
     public MasterAccount loginWithEmailCode(Environment environment, String uid, String codeText, String mailishCode, PassportConstants constant) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
@@ -197,14 +197,14 @@ public class LoginController {
 
     public DomikResult loginWithPhone(Environment environment, String encryptedPassportUid, String code, String id) throws IOException, JSONException, TokenResult, RequestException, ErrorResult, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchSessionInfo(encryptedPassportUid, code, id, authOptions.getClientId()), (String) null, PassportConstants.PHONE);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByPhone(encryptedPassportUid, code, id, authOptions.getClientId()), (String) null, PassportConstants.PHONE);
     }
 
     public DomikResult loginWithExternalCode(Environment environment, String email, String state, String required, String additional, String label, boolean hasUid) throws IOException, JSONException, TokenResult, RequestException, ErrorResult, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment, accountsRepository
                 .getBackendClient(environment)
-                .fetchPhoneInfo(email, state, required, additional, label, authOptions.getClientId()), (String) null, PassportConstants.Companion.fromFlag(hasUid));
+                .loginByExternalCode(email, state, required, additional, label, authOptions.getClientId()), (String) null, PassportConstants.Companion.fromFlag(hasUid));
     }
 
     private DomikResult finishLogin(Environment environment, LoginData details, String stateValue, PassportConstants constant) throws AccountException {
@@ -235,13 +235,13 @@ public class LoginController {
 
     public DomikResult loginWithSocialCode(Environment environment, String client_id, String socialToken, String clientSecret, String clientToken, boolean hasUid) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException, TokenResult, ErrorResult {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
-        return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchTrackByPhone(client_id, authOptions.getClientId(), clientSecret, clientToken, socialToken), null, PassportConstants.SOCIAL_CODE);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).loginBySocialCode(client_id, authOptions.getClientId(), clientSecret, clientToken, socialToken), null, PassportConstants.SOCIAL_CODE);
     }
 
     public DomikResult loginWithDeviceCode(Environment environment, String username, String password, String challenge, String required, PassportConstants constant) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment,
                 accountsRepository.getBackendClient(environment)
-                        .authorizeByPassword(required, username, password, challenge, authOptions.getClientId()), (String) null, constant);
+                        .loginByDeviceCode(required, username, password, challenge, authOptions.getClientId()), (String) null, constant);
     }
 }
