@@ -406,12 +406,7 @@ public class AccountsFacade {
             throws PassportAccountNotAuthorizedException, PassportIOException, PassportFailedResponseException,
             PassportAccountNotFoundException, PassportRuntimeUnknownException {
         final Bundle reply = call(method, extras);
-        errors(reply)
-                .throwIfPassportException(PassportAccountNotAuthorizedException.class)
-                .throwIfIOException(PassportIOException.class)
-                .throwIfPassportException(PassportFailedResponseException.class)
-                .throwIfPassportException(PassportAccountNotFoundException.class)
-                .rethrowUnknown();
+        callAccountErrors(reply);
         return reply;
     }
 
