@@ -8,6 +8,7 @@ import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.account.refresh.AccountStorage;
 import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.db.DatabaseHelper;
+import com.yandex.passport.experiments.ExperimentsLoader;
 import com.yandex.passport.experiments.ExperimentsSchema;
 import com.yandex.passport.internal.Config;
 
@@ -22,6 +23,8 @@ public interface PassportProcessComponent {
     DatabaseHelper getDatabaseHelper();
 
     ExperimentsSchema getExperimentsSchema();
+
+    ExperimentsLoader getExperimentsLoader();
 
     SyncService getSyncService();
 }

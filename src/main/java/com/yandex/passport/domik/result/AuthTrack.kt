@@ -51,7 +51,7 @@ class AuthTrack(
      * Team environment for team e-mails when the filter provides one, primary environment otherwise.
      */
     private fun getEnvironmentByEmail(email: String): Environment {
-        val teamEnvironment = properties.filter.environment()
+        val teamEnvironment = properties.filter.secondaryTeamEnvironment
         return if (teamEnvironment == null || !isTeamEmail(email)) properties.filter.primaryEnvironment else teamEnvironment
     }
 
@@ -121,7 +121,7 @@ class AuthTrack(
      * analyticalFrom adjusted by the login properties
      */
     val calculatedAnalyticalFrom: PassportConstants
-        get() = analyticalFrom.withSource(properties.analyticsSource)
+        get() = analyticalFrom.withSource(properties.source)
 
     /**
      * Like the other with* methods below, returns a new track with one value swapped in. The

@@ -4,7 +4,7 @@ package com.yandex.passport.internal.model
  * Maps each auth mode to its network string and primary alias type, with lookups in both
  * directions that return null when nothing matches.
  */
-internal enum class AuthMode(
+enum class AuthMode(
     val networkValue: String,
     val primaryAliasType: Int
 ) {

@@ -1,0 +1,18 @@
+/*
+ * One social or mail provider a login may go through: the provider's code and whether it is a
+ * social network or a mail service (OAuth or password). Reporters label events with the code,
+ * marked as mail for every type but SOCIAL.
+ */
+package com.yandex.passport.internal
+
+class SocialConfiguration(
+    val providerCode: String,
+    val type: SocialType
+) {
+
+    enum class SocialType {
+        SOCIAL,
+        MAIL_OAUTH,
+        MAIL_PASSWORD
+    }
+}
