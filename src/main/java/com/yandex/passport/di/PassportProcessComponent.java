@@ -1,9 +1,13 @@
 /*
  * The account library's dependency graph in its own process, as its callers see it: the getters
- * they call. DaggerWrapper holds the one instance.
+ * they call, and the builder that takes the instances the graph is built around. Its
+ * implementation is DaggerPassportProcessComponent; DaggerWrapper holds the one instance.
  */
 package com.yandex.passport.di;
 
+import android.content.Context;
+
+import com.yandex.metrica.IReporterInternal;
 import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.account.refresh.AccountStorage;
 import com.yandex.passport.analytics.EventReporter;
@@ -11,8 +15,12 @@ import com.yandex.passport.db.DatabaseHelper;
 import com.yandex.passport.experiments.ExperimentsLoader;
 import com.yandex.passport.experiments.ExperimentsSchema;
 import com.yandex.passport.internal.Config;
+import com.yandex.passport.rpc.PassportApiImpl;
 
 public interface PassportProcessComponent {
+
+    /** The provider side of the calls the app makes through the content provider. */
+    PassportApiImpl getPassportApi();
 
     Config getProperties();
 
@@ -27,4 +35,15 @@ public interface PassportProcessComponent {
     ExperimentsLoader getExperimentsLoader();
 
     SyncService getSyncService();
+
+    interface Builder {
+
+        Builder context(Context context);
+
+        Builder reporter(IReporterInternal reporter);
+
+        Builder config(Config config);
+
+        PassportProcessComponent build();
+    }
 }

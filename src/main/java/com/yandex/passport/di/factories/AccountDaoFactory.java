@@ -1,10 +1,10 @@
 package com.yandex.passport.di.factories;
 
 import com.yandex.passport.analytics.EventReporter;
-import com.yandex.passport.internal.data.accounts.AccountDao;
-import com.yandex.passport.internal.data.accounts.AccountStore;
+import com.yandex.passport.account.refresh.AccountDao;
+import com.yandex.passport.account.refresh.AccountStore;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
-import com.yandex.passport.internal.storage.LocalSettings;
+import com.yandex.passport.db.LocalSettings;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -40,7 +40,7 @@ public final class AccountDaoFactory implements Factory<AccountDao> {
 
   public static AccountDao provideAccountDao(ServiceModule instance, AccountStore store,
       EnvironmentUrls environmentUrls, LocalSettings settings, EventReporter tokenProvider) {
-    return Preconditions.checkNotNull(instance.provideAccountDao(store, environmentUrls, settings, tokenProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAccountUpdater(store, environmentUrls, settings, tokenProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -31,7 +31,7 @@ public final class AnalyticsFactory implements Factory<ExperimentsStorage> {
 
   public static ExperimentsStorage provideAnalytics(ServiceModule instance, Context context,
       ApiConfig config) {
-    return Preconditions.checkNotNull(instance.provideAnalytics(context, config), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAccountHelper(context, config), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,9 +1,9 @@
 package com.yandex.passport.di.factories;
 
 import com.yandex.passport.analytics.EventReporter;
-import com.yandex.passport.internal.data.auth.AuthClient;
-import com.yandex.passport.internal.storage.LocalSettings;
-import com.yandex.passport.internal.storage.PreferenceStorage;
+import com.yandex.passport.internal.core.auth.AuthClient;
+import com.yandex.passport.db.LocalSettings;
+import com.yandex.passport.db.PreferenceStorage;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -36,7 +36,7 @@ public final class AuthClientFactory implements Factory<AuthClient> {
 
   public static AuthClient provideAuthClient(ServiceModule instance,
       PreferenceStorage storage, LocalSettings settings, EventReporter tokenProvider) {
-    return Preconditions.checkNotNull(instance.provideAuthClient(storage, settings, tokenProvider), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCredentialsSync(storage, settings, tokenProvider), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

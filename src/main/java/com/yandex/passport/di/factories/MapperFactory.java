@@ -24,7 +24,7 @@ public final class MapperFactory implements Factory<Mapper> {
   }
 
   public static Mapper provideMapper(ServiceModule instance, Context context) {
-    return Preconditions.checkNotNull(instance.provideMapper(context), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideLocalStorage(context), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -17,7 +17,7 @@ public final class NetworkConfigFactory implements Factory<ApiConfig> {
   }
 
   public static ApiConfig provideNetworkConfig(ServiceModule instance) {
-    return Preconditions.checkNotNull(instance.provideNetworkConfig(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideCoreConfig(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -52,7 +52,7 @@ public final class NotifierFactory implements Factory<ExperimentsLoader> {
   public static ExperimentsLoader provideNotifier(ServiceModule instance, Context context,
       EnvironmentUrls environmentUrls, ExperimentsStorage analytics,
       ClientCredentials credentials, ExperimentsReporter preferences, ApiConfig config) {
-    return Preconditions.checkNotNull(instance.provideNotifier(context, environmentUrls, analytics, credentials, preferences, config), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAccountDetailsLoader(context, environmentUrls, analytics, credentials, preferences, config), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

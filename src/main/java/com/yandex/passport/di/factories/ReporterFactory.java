@@ -30,7 +30,7 @@ public final class ReporterFactory implements Factory<ExperimentsSchema> {
 
   public static ExperimentsSchema provideReporter(ServiceModule instance,
       ExperimentsStorage analytics, Mapper mapper) {
-    return Preconditions.checkNotNull(instance.provideReporter(analytics, mapper), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAccountInfoStore(analytics, mapper), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,7 +1,7 @@
 package com.yandex.passport.di.factories;
 
 import com.yandex.passport.internal.di.Router;
-import com.yandex.passport.internal.data.accounts.AccountStorage;
+import com.yandex.passport.account.refresh.AccountStorage;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 
 import dagger.internal.Factory;
@@ -30,7 +30,7 @@ public final class RouterFactory implements Factory<Router> {
 
   public static Router provideRouter(ServiceModule instance,
       EnvironmentUrls environmentUrls, AccountStorage tokenDao) {
-    return Preconditions.checkNotNull(instance.provideRouter(environmentUrls, tokenDao), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideSyncScheduler(environmentUrls, tokenDao), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.yandex.passport.di.factories;
 import android.content.Context;
 
 import com.yandex.passport.internal.Config;
-import com.yandex.passport.internal.sync.Scheduler;
+import com.yandex.passport.a.push.Scheduler;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -31,7 +31,7 @@ public final class SchedulerFactory implements Factory<Scheduler> {
 
   public static Scheduler provideScheduler(ServiceModule instance, Context context,
       Config config) {
-    return Preconditions.checkNotNull(instance.provideScheduler(context, config), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideTokenStorage(context, config), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -3,9 +3,9 @@ package com.yandex.passport.di.factories;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.internal.di.LoginController;
-import com.yandex.passport.internal.core.accounts.Analytics;
+import com.yandex.passport.account.refresh.Analytics;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
-import com.yandex.passport.internal.storage.PreferenceStorage;
+import com.yandex.passport.db.PreferenceStorage;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -72,7 +72,7 @@ public final class SessionFactory implements Factory<LoginController> {
             PreferenceStorage storage,
             EventReporter contextProvider) {
         return Preconditions.checkNotNull(
-                instance.provideLoginController(backendRegistry, analytics, settings, storage, contextProvider),
+                instance.provideAccountsUpdater(backendRegistry, analytics, settings, storage, contextProvider),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -1,11 +1,11 @@
 package com.yandex.passport.di.factories;
 
 import com.yandex.passport.internal.Config;
-import com.yandex.passport.internal.data.accounts.AccountStorage;
-import com.yandex.passport.internal.data.accounts.AccountStore;
+import com.yandex.passport.account.refresh.AccountStorage;
+import com.yandex.passport.account.refresh.AccountStore;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
-import com.yandex.passport.internal.storage.SharedStorage;
-import com.yandex.passport.internal.sync.SyncService;
+import com.yandex.passport.db.SharedStorage;
+import com.yandex.passport.a.push.SyncService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -46,7 +46,7 @@ public final class SyncServiceFactory implements Factory<SyncService> {
   public static SyncService provideSyncService(ServiceModule instance,
       Config config, SharedStorage storage, AccountStorage tokenDao,
       AccountStore store, EnvironmentUrls environmentUrls) {
-    return Preconditions.checkNotNull(instance.provideSyncService(config, storage, tokenDao, store, environmentUrls), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.providePushTokenHandler(config, storage, tokenDao, store, environmentUrls), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,8 +1,8 @@
 package com.yandex.passport.di.factories;
 
 import com.yandex.passport.internal.ApiConfig;
-import com.yandex.passport.internal.core.accounts.AccountStore;
-import com.yandex.passport.internal.core.accounts.TokenUseCase;
+import com.yandex.passport.account.refresh.AccountStore;
+import com.yandex.passport.account.refresh.TokenUseCase;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 
 import dagger.internal.Factory;
@@ -46,7 +46,7 @@ public final class TokenFactory implements Factory<TokenUseCase> {
             EnvironmentUrls registryProvider,
             ApiConfig authConfigProvider) {
         return Preconditions.checkNotNull(
-                instance.provideTokenUseCase(client, registryProvider, authConfigProvider),
+                instance.provideAccountPoller(client, registryProvider, authConfigProvider),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -25,7 +25,7 @@ public final class TokenProviderFactory implements Factory<EventReporter> {
 
   public static EventReporter provideTokenProvider(ServiceModule instance,
       AccountContext keystore) {
-    return Preconditions.checkNotNull(instance.provideTokenProvider(keystore), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideReporterWrapper(keystore), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,9 +1,9 @@
 package com.yandex.passport.di.factories;
 
 import com.yandex.passport.analytics.EventReporter;
-import com.yandex.passport.internal.core.login.LoginUseCase;
+import com.yandex.passport.internal.core.auth.LoginUseCase;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
-import com.yandex.passport.internal.storage.PreferenceStorage;
+import com.yandex.passport.db.PreferenceStorage;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -46,7 +46,7 @@ public final class TrackingFactory implements Factory<LoginUseCase> {
             EnvironmentUrls backendRegistry,
             EventReporter context) {
         return Preconditions.checkNotNull(
-                instance.provideLoginUseCase(storage, backendRegistry, context),
+                instance.provideCredentialsRefresher(storage, backendRegistry, context),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

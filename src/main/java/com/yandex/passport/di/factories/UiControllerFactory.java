@@ -3,8 +3,8 @@ package com.yandex.passport.di.factories;
 import android.content.Context;
 
 import com.yandex.passport.analytics.ClientCredentials;
-import com.yandex.passport.internal.data.accounts.AccountStorage;
-import com.yandex.passport.internal.data.accounts.UserDao;
+import com.yandex.passport.account.refresh.AccountStorage;
+import com.yandex.passport.account.refresh.UserDao;
 import com.yandex.passport.experiments.ExperimentsStorage;
 import com.yandex.passport.internal.ui.util.UiController;
 
@@ -47,7 +47,7 @@ public final class UiControllerFactory implements Factory<UiController> {
   public static UiController provideUiController(ServiceModule instance, Context context,
       ClientCredentials credentials, UserDao userDao, AccountStorage tokenDao,
       ExperimentsStorage analytics) {
-    return Preconditions.checkNotNull(instance.provideUiController(context, credentials, userDao, tokenDao, analytics), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideAppInfoHelper(context, credentials, userDao, tokenDao, analytics), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   @Override

@@ -1,0 +1,340 @@
+/*
+ * The account library's process component, written as Dagger would generate it: the three modules'
+ * bindings joined through their hand-written factories (a provider method without one is called
+ * directly), each binding a lazily built singleton. The builder takes the instances the graph is
+ * built around: the context, the app's analytics reporter and the library's properties.
+ */
+package com.yandex.passport.di;
+
+import android.accounts.AccountManager;
+import android.content.Context;
+
+import com.yandex.metrica.IReporterInternal;
+import com.yandex.passport.a.push.Scheduler;
+import com.yandex.passport.a.push.SuspiciousNotifier;
+import com.yandex.passport.a.push.SyncService;
+import com.yandex.passport.account.refresh.AccountDao;
+import com.yandex.passport.account.refresh.AccountRemover;
+import com.yandex.passport.account.refresh.AccountStorage;
+import com.yandex.passport.account.refresh.AccountStore;
+import com.yandex.passport.account.refresh.AccountStore2;
+import com.yandex.passport.account.refresh.AccountSynchronizer;
+import com.yandex.passport.account.refresh.AccountsRetriever;
+import com.yandex.passport.account.refresh.Analytics;
+import com.yandex.passport.account.refresh.LegacyAccountUpgrader;
+import com.yandex.passport.account.refresh.TokenUseCase;
+import com.yandex.passport.account.refresh.UserDao;
+import com.yandex.passport.analytics.AccountContext;
+import com.yandex.passport.analytics.ClientCredentials;
+import com.yandex.passport.analytics.EventReporter;
+import com.yandex.passport.analytics.ExperimentsReporter;
+import com.yandex.passport.analytics.RequestHelper;
+import com.yandex.passport.analytics.SyncEventReporter;
+import com.yandex.passport.announce.AccountChangeAnnouncer;
+import com.yandex.passport.announce.AnnouncePublisher;
+import com.yandex.passport.announce.AnnouncingHelper;
+import com.yandex.passport.autologin.AutoLoginAccountSelector;
+import com.yandex.passport.db.DatabaseHelper;
+import com.yandex.passport.db.LocalSettings;
+import com.yandex.passport.db.PreferenceStorage;
+import com.yandex.passport.db.SharedStorage;
+import com.yandex.passport.di.factories.AccountDaoFactory;
+import com.yandex.passport.di.factories.AnalyticsFactory;
+import com.yandex.passport.di.factories.ApiFactory;
+import com.yandex.passport.di.factories.ApiRepositoryFactory;
+import com.yandex.passport.di.factories.ApiRetrofitFactory;
+import com.yandex.passport.di.factories.ApiServiceFactory;
+import com.yandex.passport.di.factories.AuthClientFactory;
+import com.yandex.passport.di.factories.BackendModule;
+import com.yandex.passport.di.factories.BackendRegistryFactory;
+import com.yandex.passport.di.factories.BaseUrlFactory;
+import com.yandex.passport.di.factories.ContextStorageFactory;
+import com.yandex.passport.di.factories.CoreModule;
+import com.yandex.passport.di.factories.HttpClientFactory2;
+import com.yandex.passport.di.factories.MapperFactory;
+import com.yandex.passport.di.factories.NetworkConfigFactory;
+import com.yandex.passport.di.factories.NotifierFactory;
+import com.yandex.passport.di.factories.PassportModuleBindingFactory;
+import com.yandex.passport.di.factories.ProvideDataSourceFactory;
+import com.yandex.passport.di.factories.ProvideDeviceInfoFactory;
+import com.yandex.passport.di.factories.ProvideStorageFactory;
+import com.yandex.passport.di.factories.ReporterFactory;
+import com.yandex.passport.di.factories.RequestBuilderFactory;
+import com.yandex.passport.di.factories.RequestFactory;
+import com.yandex.passport.di.factories.RequestHelperFactory;
+import com.yandex.passport.di.factories.RouterFactory;
+import com.yandex.passport.di.factories.SchedulerFactory;
+import com.yandex.passport.di.factories.ServiceModule;
+import com.yandex.passport.di.factories.SessionFactory;
+import com.yandex.passport.di.factories.SyncServiceFactory;
+import com.yandex.passport.di.factories.TokenFactory;
+import com.yandex.passport.di.factories.TokenProviderFactory;
+import com.yandex.passport.di.factories.UiControllerFactory;
+import com.yandex.passport.experiments.ExperimentsLoader;
+import com.yandex.passport.experiments.ExperimentsSchema;
+import com.yandex.passport.experiments.ExperimentsStorage;
+import com.yandex.passport.experiments.Mapper;
+import com.yandex.passport.internal.ApiConfig;
+import com.yandex.passport.internal.ApiConfig2;
+import com.yandex.passport.internal.Config;
+import com.yandex.passport.internal.core.accounts.AccountManagerWrapper;
+import com.yandex.passport.internal.core.auth.AccountChangeHelper;
+import com.yandex.passport.internal.core.auth.AuthClient;
+import com.yandex.passport.internal.core.lookup.AccountByUidLookup;
+import com.yandex.passport.internal.core.lookup.AccountMerger;
+import com.yandex.passport.internal.core.lookup.AccountsComparer;
+import com.yandex.passport.internal.core.sync.SyncAdapterHelper;
+import com.yandex.passport.internal.di.AccountActions;
+import com.yandex.passport.internal.di.AccountLastActionHelper;
+import com.yandex.passport.internal.di.ClientInfo;
+import com.yandex.passport.internal.di.LoginController;
+import com.yandex.passport.internal.di.Router;
+import com.yandex.passport.internal.di.SsoMigrator;
+import com.yandex.passport.internal.di.UrlAuthenticator;
+import com.yandex.passport.internal.network.backend.AuthApi;
+import com.yandex.passport.internal.network.backend.EnvironmentUrls;
+import com.yandex.passport.internal.network.backend.PassportUrlBuilder;
+import com.yandex.passport.internal.sso.announcing.SsoAnnouncer;
+import com.yandex.passport.internal.sso.common.SsoAccountsSyncHelper;
+import com.yandex.passport.internal.ui.util.UiController;
+import com.yandex.passport.network.ApiClient;
+import com.yandex.passport.rpc.PassportApiImpl;
+import com.yandex.passport.sso.AccountSharingChecker;
+import com.yandex.passport.sso.SsoApplicationsResolver;
+import com.yandex.passport.sso.SsoBootstrapper;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.inject.Provider;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.InstanceFactory;
+import okhttp3.OkHttpClient;
+
+public final class DaggerPassportProcessComponent implements PassportProcessComponent {
+
+    // Keys of the backend maps, as BackendModule's @IntKey values give them (the environments' integers).
+    private static final int PROD = 1;
+    private static final int YATEAM = 2;
+    private static final int TEST = 3;
+    private static final int YATEAM_TEST = 4;
+    private static final int RC = 5;
+
+    private final Provider<Config> configProvider;
+    private final Provider<EventReporter> eventReporterProvider;
+    private final Provider<AccountStorage> accountStorageProvider;
+    private final Provider<DatabaseHelper> databaseHelperProvider;
+    private final Provider<ExperimentsSchema> experimentsSchemaProvider;
+    private final Provider<ExperimentsLoader> experimentsLoaderProvider;
+    private final Provider<SyncService> syncServiceProvider;
+    private final Provider<PassportApiImpl> passportApiProvider;
+
+    private DaggerPassportProcessComponent(Builder builder) {
+        final ServiceModule serviceModule = new ServiceModule();
+        final BackendModule backendModule = new BackendModule();
+        final CoreModule coreModule = new CoreModule();
+        final Provider<Context> context = InstanceFactory.create(builder.context);
+        final Provider<IReporterInternal> appReporter = InstanceFactory.create(builder.reporter);
+        configProvider = InstanceFactory.create(builder.config);
+        final Provider<Config> config = configProvider;
+
+        final Provider<PreferenceStorage> preferences = DoubleCheck.provider(ContextStorageFactory.create(coreModule, context));
+        final Provider<LocalSettings> localSettings = DoubleCheck.provider(ProvideDeviceInfoFactory.create(coreModule, context));
+        databaseHelperProvider = DoubleCheck.provider(ProvideStorageFactory.create(coreModule, context));
+        final Provider<DatabaseHelper> database = databaseHelperProvider;
+        final Provider<SharedStorage> sharedStorage = DoubleCheck.provider(ProvideDataSourceFactory.create(coreModule, preferences));
+
+        final Provider<ApiConfig> apiConfig = DoubleCheck.provider(NetworkConfigFactory.create(serviceModule));
+        final Provider<ExperimentsStorage> experimentsStorage = DoubleCheck.provider(AnalyticsFactory.create(serviceModule, context, apiConfig));
+        final Provider<ClientInfo> clientInfo = DoubleCheck.provider(() -> new ClientInfo(config.get()));
+        final Provider<ApiConfig2> apiConfig2 = DoubleCheck.provider(() -> serviceModule.provideAuthApi(context.get(), clientInfo.get()));
+        final Provider<AccountContext> accountContext = DoubleCheck.provider(
+                () -> serviceModule.provideEventReporter(appReporter.get(), experimentsStorage.get(), apiConfig2.get()));
+        eventReporterProvider = DoubleCheck.provider(TokenProviderFactory.create(serviceModule, accountContext));
+        final Provider<EventReporter> reporter = eventReporterProvider;
+        final Provider<ClientCredentials> credentials = DoubleCheck.provider(() -> serviceModule.provideCookieManager(context.get(), config.get()));
+        final Provider<Mapper> mapper = DoubleCheck.provider(MapperFactory.create(serviceModule, context));
+        experimentsSchemaProvider = DoubleCheck.provider(ReporterFactory.create(serviceModule, experimentsStorage, mapper));
+
+        // The backend: one client and one URL builder per environment, keyed as BackendModule's maps are.
+        final Provider<OkHttpClient> okHttpClient = DoubleCheck.provider(HttpClientFactory2.create(backendModule, config));
+        final Provider<ApiClient> apiClient = DoubleCheck.provider(ApiRepositoryFactory.create(backendModule, accountContext, apiConfig));
+        final Provider<RequestHelper> requestHelper = DoubleCheck.provider(RequestHelperFactory.create(backendModule, accountContext));
+        final Provider<String> prodUrl = DoubleCheck.provider(BaseUrlFactory.create(backendModule, config));
+        final Provider<Map<Integer, String>> backendUrls = () -> {
+            final Map<Integer, String> urls = new HashMap<>();
+            urls.put(PROD, prodUrl.get());
+            urls.put(TEST, backendModule.provideTestBackendUrl());
+            return urls;
+        };
+        final Map<Integer, Provider<AuthApi>> clients = new HashMap<>();
+        clients.put(PROD, DoubleCheck.provider(RequestFactory.create(backendModule, okHttpClient, apiClient, requestHelper,
+                backendUrls, credentials, apiConfig2, config)));
+        clients.put(RC, DoubleCheck.provider(RequestBuilderFactory.create(backendModule, okHttpClient, apiClient, requestHelper,
+                credentials, apiConfig2, config)));
+        clients.put(TEST, DoubleCheck.provider(() -> backendModule.provideTestClient(okHttpClient.get(), apiClient.get(),
+                requestHelper.get(), backendUrls.get(), credentials.get(), apiConfig2.get(), config.get())));
+        clients.put(YATEAM, DoubleCheck.provider(() -> backendModule.provideYateamClient(okHttpClient.get(), apiClient.get(),
+                requestHelper.get(), credentials.get(), apiConfig2.get(), config.get())));
+        clients.put(YATEAM_TEST, DoubleCheck.provider(() -> backendModule.provideYateamTestClient(okHttpClient.get(),
+                apiClient.get(), requestHelper.get(), credentials.get(), apiConfig2.get(), config.get())));
+        final Map<Integer, Provider<PassportUrlBuilder>> urlBuilders = new HashMap<>();
+        urlBuilders.put(PROD, DoubleCheck.provider(ApiFactory.create(backendModule, apiConfig2, credentials, config)));
+        urlBuilders.put(RC, DoubleCheck.provider(ApiRetrofitFactory.create(backendModule, apiConfig2, credentials, config)));
+        urlBuilders.put(YATEAM, DoubleCheck.provider(ApiServiceFactory.create(backendModule, apiConfig2, credentials, config)));
+        urlBuilders.put(TEST, DoubleCheck.provider(() -> backendModule.provideTestConfig(apiConfig2.get(), credentials.get(), config.get())));
+        urlBuilders.put(YATEAM_TEST, DoubleCheck.provider(
+                () -> backendModule.provideYateamTestConfig(apiConfig2.get(), credentials.get(), config.get())));
+        final Provider<EnvironmentUrls> urls = DoubleCheck.provider(BackendRegistryFactory.create(backendModule,
+                () -> get(clients), () -> get(urlBuilders)));
+
+        // Accounts: the platform's account manager, the SSO parts the storage migrates through, the store.
+        final Provider<AccountManagerWrapper> accountManagerWrapper = DoubleCheck.provider(
+                () -> new AccountManagerWrapper(AccountManager.get(context.get())));
+        final Provider<AccountsRetriever> accountsRetriever = DoubleCheck.provider(() -> new AccountsRetriever(accountManagerWrapper.get()));
+        final Provider<AccountSharingChecker> ssoDisabler = DoubleCheck.provider(
+                () -> serviceModule.provideSettingsRepository(config.get(), experimentsSchemaProvider.get()));
+        final Provider<SsoAnnouncer> ssoAnnouncer = DoubleCheck.provider(
+                () -> new SsoAnnouncer(context.get(), ssoDisabler.get(), accountContext.get()));
+        final Provider<SsoApplicationsResolver> ssoResolver = DoubleCheck.provider(() -> new SsoApplicationsResolver(context.get()));
+        final Provider<SsoAccountsSyncHelper> ssoSyncHelper = DoubleCheck.provider(() -> new SsoAccountsSyncHelper(context.get()));
+        final Provider<SsoMigrator> ssoMigrator = DoubleCheck.provider(() -> new SsoMigrator(context.get(), database.get(),
+                new SsoBootstrapper(ssoResolver.get(), ssoAnnouncer.get(), ssoSyncHelper.get()), ssoDisabler.get()));
+        accountStorageProvider = DoubleCheck.provider(() -> serviceModule.provideAccountsStore(accountsRetriever.get(), ssoMigrator.get()));
+        final Provider<AccountStorage> accountStorage = accountStorageProvider;
+        final Provider<UserDao> userDao = DoubleCheck.provider(() -> serviceModule.provideAccountManagerWrapper(context.get(),
+                accountManagerWrapper.get(), reporter.get(), database.get(), apiConfig.get()));
+        final Provider<SyncAdapterHelper> syncAdapterHelper = DoubleCheck.provider(() -> serviceModule.provideSyncAdapterHelper(context.get()));
+        final Provider<Scheduler> scheduler = DoubleCheck.provider(SchedulerFactory.create(serviceModule, context, config));
+        final Provider<AccountChangeAnnouncer>[] announcer = new Provider[1];
+        final Provider<AccountStore2> accountsBackuper = DoubleCheck.provider(PassportModuleBindingFactory.create(serviceModule,
+                userDao, preferences, syncAdapterHelper, () -> announcer[0].get(), database, reporter));
+        announcer[0] = DoubleCheck.provider(() -> new AccountChangeAnnouncer(
+                new AnnouncingHelper(context.get(), apiConfig.get(), reporter.get()), accountsBackuper.get(), scheduler.get(),
+                serviceModule.provideDeviceIdProvider(context.get()), ssoAnnouncer.get(),
+                new AccountLastActionHelper(database.get(), apiConfig.get())));
+        final Provider<AccountStore> accountStore = DoubleCheck.provider(
+                () -> serviceModule.provideAccountLoader(userDao.get(), announcer[0].get(), reporter.get()));
+
+        // Tokens, sync and the rest of what the provider side's PassportApiImpl is built from.
+        final Provider<AccountChangeHelper> accountChangeHelper = DoubleCheck.provider(
+                () -> new AccountChangeHelper(urls.get(), preferences.get(), localSettings.get(), reporter.get()));
+        final Provider<AuthClient> authClient = DoubleCheck.provider(AuthClientFactory.create(serviceModule, preferences, localSettings, reporter));
+        final Provider<Analytics> analytics = DoubleCheck.provider(() -> new Analytics(accountStore.get(), accountsRetriever.get(), reporter.get()));
+        final Provider<LoginController> loginController = DoubleCheck.provider(
+                SessionFactory.create(serviceModule, urls, analytics, config, preferences, reporter));
+        final Provider<AccountsComparer> accountsComparer = DoubleCheck.provider(AccountsComparer::new);
+        final Provider<TokenUseCase> tokenUseCase = DoubleCheck.provider(TokenFactory.create(serviceModule, accountStore, urls, apiConfig));
+        final Provider<LegacyAccountUpgrader> upgrader = DoubleCheck.provider(
+                () -> serviceModule.provideAccountRefresher(accountStore.get(), urls.get()));
+        final Provider<AccountDao> accountDao = DoubleCheck.provider(AccountDaoFactory.create(serviceModule, accountStore, urls, localSettings, reporter));
+        final Provider<AccountSynchronizer> synchronizer = DoubleCheck.provider(() -> serviceModule.provideAccountsSyncer(context.get(),
+                userDao.get(), tokenUseCase.get(), upgrader.get(), accountDao.get(), accountsComparer.get(), accountStorage.get(),
+                new SyncEventReporter(accountContext.get())));
+        final Provider<AccountActions> accountActions = DoubleCheck.provider(() -> serviceModule.provideSyncController(context.get(),
+                accountStorage.get(), urls.get(), synchronizer.get(), database.get(), apiConfig.get(), apiConfig2.get(),
+                accountStore.get(), reporter.get()));
+        final Provider<UiController> uiController = DoubleCheck.provider(UiControllerFactory.create(serviceModule, context, credentials,
+                userDao, accountStorage, experimentsStorage));
+        final Provider<Router> router = DoubleCheck.provider(RouterFactory.create(serviceModule, urls, accountStorage));
+        experimentsLoaderProvider = DoubleCheck.provider(NotifierFactory.create(serviceModule, context, urls, experimentsStorage,
+                credentials, () -> new ExperimentsReporter(accountContext.get()), apiConfig));
+        syncServiceProvider = DoubleCheck.provider(SyncServiceFactory.create(serviceModule, config, sharedStorage, accountStorage,
+                accountStore, urls));
+        passportApiProvider = DoubleCheck.provider(() -> serviceModule.provideLoginController(database.get(), accountStorage.get(),
+                accountStore.get(), urls.get(), config.get(), loginController.get(),
+                serviceModule.provideDeviceInfo(accountChangeHelper.get(), database.get(), config.get()), reporter.get(),
+                accountChangeHelper.get(), authClient.get(),
+                serviceModule.provideNotificationController(context.get(), accountStorage.get(), reporter.get()), scheduler.get(),
+                serviceModule.provideRetryPolicy(accountStorage.get(), apiConfig.get()),
+                serviceModule.provideAccountMigrator(accountStorage.get(), accountStore.get(), urls.get()), uiController.get(),
+                new AccountRemover(context.get(), accountsRetriever.get(), accountStore.get(), reporter.get()),
+                accountActions.get(), accountsComparer.get(), router.get(), new UrlAuthenticator(urls.get(), accountStorage.get()),
+                mapper.get()));
+    }
+
+    private static <T> Map<Integer, T> get(Map<Integer, Provider<T>> providers) {
+        final Map<Integer, T> values = new HashMap<>();
+        for (Map.Entry<Integer, Provider<T>> entry : providers.entrySet()) {
+            values.put(entry.getKey(), entry.getValue().get());
+        }
+        return values;
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    @Override
+    public PassportApiImpl getPassportApi() {
+        return passportApiProvider.get();
+    }
+
+    @Override
+    public Config getProperties() {
+        return configProvider.get();
+    }
+
+    @Override
+    public EventReporter getEventReporter() {
+        return eventReporterProvider.get();
+    }
+
+    @Override
+    public AccountStorage getAccountsRetriever() {
+        return accountStorageProvider.get();
+    }
+
+    @Override
+    public DatabaseHelper getDatabaseHelper() {
+        return databaseHelperProvider.get();
+    }
+
+    @Override
+    public ExperimentsSchema getExperimentsSchema() {
+        return experimentsSchemaProvider.get();
+    }
+
+    @Override
+    public ExperimentsLoader getExperimentsLoader() {
+        return experimentsLoaderProvider.get();
+    }
+
+    @Override
+    public SyncService getSyncService() {
+        return syncServiceProvider.get();
+    }
+
+    public static final class Builder implements PassportProcessComponent.Builder {
+        private Context context;
+        private IReporterInternal reporter;
+        private Config config;
+
+        private Builder() {
+        }
+
+        @Override
+        public Builder context(Context context) {
+            this.context = context;
+            return this;
+        }
+
+        @Override
+        public Builder reporter(IReporterInternal reporter) {
+            this.reporter = reporter;
+            return this;
+        }
+
+        @Override
+        public Builder config(Config config) {
+            this.config = config;
+            return this;
+        }
+
+        @Override
+        public PassportProcessComponent build() {
+            return new DaggerPassportProcessComponent(this);
+        }
+    }
+}
