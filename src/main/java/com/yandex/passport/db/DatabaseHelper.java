@@ -14,6 +14,7 @@ import com.yandex.passport.sso.AccountAction;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class DatabaseHelper {
   public static final String PREFERENCES_NAME = "passport_preferences";
@@ -138,5 +139,27 @@ public class DatabaseHelper {
       .putString(KEY_LAST_ACTION_PREFIX + action.getUid().serialize(),
         action.getLastAction().name() + ":" + action.getTimestamp() + ":" + action.getLocalTimestamp())
       .apply();
+  }
+
+  /**
+   * Every saved last action; an entry that does not parse is skipped.
+   */
+  public List<AccountAction> getLastActions() {
+    List<AccountAction> actions = new ArrayList<>();
+    for (Map.Entry<String, ?> entry : preferences.getAll().entrySet()) {
+      if (entry.getKey().startsWith(KEY_LAST_ACTION_PREFIX) && entry.getValue() instanceof String) {
+        String[] parts = ((String) entry.getValue()).split(":");
+        try {
+          AccountAction action = AccountAction.create(entry.getKey().substring(KEY_LAST_ACTION_PREFIX.length()),
+            Integer.parseInt(parts[1]), parts[0], Long.parseLong(parts[2]));
+          if (action != null) {
+            actions.add(action);
+          }
+        } catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
+          // not a saved action
+        }
+      }
+    }
+    return actions;
   }
 }

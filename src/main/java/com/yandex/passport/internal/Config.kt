@@ -19,7 +19,9 @@ class Config private constructor(
     val applicationClid: String?,
     val deviceGeoLocation: String?,
     val pushTokenProvider: PassportPushTokenProvider?,
-    val backendHost: String?
+    val backendHost: String?,
+    /** Whether accounts are shared with the other SSO applications; null leaves it to the experiment. */
+    val isAccountSharingEnabled: Boolean?
 ) : PassportProperties {
 
     override fun getCredentialsMap(): Map<PassportEnvironment, PassportCredentials> = LinkedHashMap(credentials)
@@ -42,6 +44,7 @@ class Config private constructor(
         private var deviceGeoLocation: String? = null
         private var pushTokenProvider: PassportPushTokenProvider? = null
         private var backendHost: String? = null
+        private var isAccountSharingEnabled: Boolean? = null
 
         override fun addCredentials(environment: PassportEnvironment, credentials: PassportCredentials) = apply {
             this.credentials[Environment.from(environment)] = AuthOptions.from(credentials)
@@ -68,11 +71,15 @@ class Config private constructor(
         /** A host that takes the production backend's place (reached over https). */
         fun setBackendHost(backendHost: String?) = apply { this.backendHost = backendHost }
 
+        fun setAccountSharingEnabled(isAccountSharingEnabled: Boolean?) = apply {
+            this.isAccountSharingEnabled = isAccountSharingEnabled
+        }
+
         override fun build(): Config {
             check(credentials.isNotEmpty()) { "You must add credentials for at least one environment" }
             return Config(
                 credentials.toMap(), okHttpClientBuilder, applicationPackageName, applicationVersion,
-                applicationClid, deviceGeoLocation, pushTokenProvider, backendHost
+                applicationClid, deviceGeoLocation, pushTokenProvider, backendHost, isAccountSharingEnabled
             )
         }
     }

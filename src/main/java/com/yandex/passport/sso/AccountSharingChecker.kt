@@ -15,7 +15,7 @@ class AccountSharingChecker(private val properties: Config, private val experime
             // Inverts the config flag, so an enabled value of true yields false.
             !requireNotNull(properties.isAccountSharingEnabled)
         } else {
-            experimentsSchema.isTurnSsoOff
+            experimentsSchema.isTurnSsoOff()
         }
     }
 }

@@ -16,7 +16,7 @@ import com.yandex.passport.internal.AccountRow
  * @property accountRow if `null` then only information about
  *                                           last account action is available [AccountAction]
  */
-internal data class SsoAccount(
+data class SsoAccount(
     val accountAction: AccountAction,
     val accountRow: AccountRow?
 ) {
@@ -98,7 +98,7 @@ internal data class SsoAccount(
                 null,
                 null
             )
-                .toAccountModel()?.accountKind
+                .toAccountModel()?.accountKind as AccountRow?
         }
 
         /**

@@ -46,7 +46,7 @@ class SsoAccountsApi(
 
     @Throws(SsoException::class)
     fun getAccounts(): Bundle {
-        return SsoAccount.toBundle(ssoAccountsSyncHelper.getAccounts())
+        return SsoAccount.packAccounts(ssoAccountsSyncHelper.getAccounts())
     }
 
     @Throws(AccountsException::class, SsoException::class, PassportRuntimeUnknownException::class)
