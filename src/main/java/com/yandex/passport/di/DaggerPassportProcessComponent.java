@@ -108,6 +108,7 @@ import java.util.Map;
 
 import javax.inject.Provider;
 
+import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
 import dagger.internal.InstanceFactory;
 import okhttp3.OkHttpClient;
@@ -189,7 +190,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<EnvironmentUrls> urls = DoubleCheck.provider(BackendRegistryFactory.create(backendModule,
                 () -> get(clients), () -> get(urlBuilders)));
 
-        // Accounts: the platform's account manager, the SSO parts the storage migrates through, the store.
+        // Accounts: the platform's account manager, the store and its announcer, the SSO parts the storage
+        // migrates through. The backup reaches the announcer lazily, as ServiceModule's Lazy says.
         final Provider<AccountManagerWrapper> accountManagerWrapper = DoubleCheck.provider(
                 () -> new AccountManagerWrapper(AccountManager.get(context.get())));
         final Provider<AccountsRetriever> accountsRetriever = DoubleCheck.provider(() -> new AccountsRetriever(accountManagerWrapper.get()));
@@ -197,25 +199,27 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                 () -> serviceModule.provideSettingsRepository(config.get(), experimentsSchemaProvider.get()));
         final Provider<SsoAnnouncer> ssoAnnouncer = DoubleCheck.provider(
                 () -> new SsoAnnouncer(context.get(), ssoDisabler.get(), accountContext.get()));
-        final Provider<SsoApplicationsResolver> ssoResolver = DoubleCheck.provider(() -> new SsoApplicationsResolver(context.get()));
-        final Provider<SsoAccountsSyncHelper> ssoSyncHelper = DoubleCheck.provider(() -> new SsoAccountsSyncHelper(context.get()));
-        final Provider<SsoMigrator> ssoMigrator = DoubleCheck.provider(() -> new SsoMigrator(context.get(), database.get(),
-                new SsoBootstrapper(ssoResolver.get(), ssoAnnouncer.get(), ssoSyncHelper.get()), ssoDisabler.get()));
-        accountStorageProvider = DoubleCheck.provider(() -> serviceModule.provideAccountsStore(accountsRetriever.get(), ssoMigrator.get()));
-        final Provider<AccountStorage> accountStorage = accountStorageProvider;
         final Provider<UserDao> userDao = DoubleCheck.provider(() -> serviceModule.provideAccountManagerWrapper(context.get(),
                 accountManagerWrapper.get(), reporter.get(), database.get(), apiConfig.get()));
         final Provider<SyncAdapterHelper> syncAdapterHelper = DoubleCheck.provider(() -> serviceModule.provideSyncAdapterHelper(context.get()));
         final Provider<Scheduler> scheduler = DoubleCheck.provider(SchedulerFactory.create(serviceModule, context, config));
-        final Provider<AccountChangeAnnouncer>[] announcer = new Provider[1];
+        final DelegateFactory<AccountChangeAnnouncer> announcer = new DelegateFactory<>();
         final Provider<AccountStore2> accountsBackuper = DoubleCheck.provider(PassportModuleBindingFactory.create(serviceModule,
-                userDao, preferences, syncAdapterHelper, () -> announcer[0].get(), database, reporter));
-        announcer[0] = DoubleCheck.provider(() -> new AccountChangeAnnouncer(
+                userDao, preferences, syncAdapterHelper, announcer, database, reporter));
+        DelegateFactory.setDelegate(announcer, DoubleCheck.provider(() -> new AccountChangeAnnouncer(
                 new AnnouncingHelper(context.get(), apiConfig.get(), reporter.get()), accountsBackuper.get(), scheduler.get(),
                 serviceModule.provideDeviceIdProvider(context.get()), ssoAnnouncer.get(),
-                new AccountLastActionHelper(database.get(), apiConfig.get())));
+                new AccountLastActionHelper(database.get(), apiConfig.get()))));
         final Provider<AccountStore> accountStore = DoubleCheck.provider(
-                () -> serviceModule.provideAccountLoader(userDao.get(), announcer[0].get(), reporter.get()));
+                () -> serviceModule.provideAccountLoader(userDao.get(), announcer.get(), reporter.get()));
+        final Provider<SsoApplicationsResolver> ssoResolver = DoubleCheck.provider(
+                () -> new SsoApplicationsResolver(context.get(), accountContext.get()));
+        final Provider<SsoAccountsSyncHelper> ssoSyncHelper = DoubleCheck.provider(() -> new SsoAccountsSyncHelper(context.get(),
+                accountsRetriever.get(), accountStore.get(), database.get(), apiConfig.get(), accountContext.get()));
+        final Provider<SsoMigrator> ssoMigrator = DoubleCheck.provider(() -> new SsoMigrator(context.get(), database.get(),
+                new SsoBootstrapper(ssoResolver.get(), ssoAnnouncer.get(), ssoSyncHelper.get()), ssoDisabler.get()));
+        accountStorageProvider = DoubleCheck.provider(() -> serviceModule.provideAccountsStore(accountsRetriever.get(), ssoMigrator.get()));
+        final Provider<AccountStorage> accountStorage = accountStorageProvider;
 
         // Tokens, sync and the rest of what the provider side's PassportApiImpl is built from.
         final Provider<AccountChangeHelper> accountChangeHelper = DoubleCheck.provider(

@@ -71,7 +71,7 @@ import com.yandex.passport.accounts.AccountsRepository;
 import com.yandex.passport.sso.AccountSharingChecker;
 import com.yandex.passport.sso.SsoAccountsApi;
 import com.yandex.passport.sso.SsoApplicationsResolver;
-import com.yandex.passport.internal.sso.sync.SsoAccountsSyncHelper;
+import com.yandex.passport.internal.sso.common.SsoAccountsSyncHelper;
 import com.yandex.passport.db.DatabaseHelper;
 import com.yandex.passport.db.LocalSettings;
 import com.yandex.passport.db.PreferenceStorage;
