@@ -8,7 +8,10 @@ package com.yandex.passport.delivery
 
 import com.yandex.passport.api.PassportPersonProfile
 import com.yandex.passport.api.PassportPersonProfile.PassportGender
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
 
+@Parcelize
 data class AccountStatus(
     private val displayName: String?,
     private val firstName: String?,
@@ -16,7 +19,7 @@ data class AccountStatus(
     private val birthday: String?,
     private val gender: PassportGender?,
     private val displayNames: List<String>?
-) : PassportPersonProfile {
+) : PassportPersonProfile, Parcelable {
 
     override fun getDisplayName() = displayName.orEmpty()
 

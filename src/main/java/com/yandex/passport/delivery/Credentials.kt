@@ -8,13 +8,16 @@ package com.yandex.passport.delivery
 import com.yandex.passport.api.PassportAuthorizationUrlProperties
 import com.yandex.passport.api.PassportUid
 import com.yandex.passport.internal.Uid
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
 
+@Parcelize
 data class Credentials(
     private val uid: Uid,
     private val returnUrl: String,
     private val tld: String,
     private val analyticsParams: Map<String, String>
-) : PassportAuthorizationUrlProperties {
+) : PassportAuthorizationUrlProperties, Parcelable {
 
     override fun getUid() = uid
 

@@ -4,5 +4,8 @@
 package com.yandex.passport.delivery
 
 import com.yandex.passport.api.PassportTurboAppJwtToken
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
 
-data class TokenInfo(val value: String, val expiresIn: Long) : PassportTurboAppJwtToken
+@Parcelize
+data class TokenInfo(val value: String, val expiresIn: Long) : PassportTurboAppJwtToken, Parcelable

@@ -228,7 +228,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<Analytics> analytics = DoubleCheck.provider(() -> new Analytics(accountStore.get(), accountsRetriever.get(), reporter.get()));
         final Provider<LoginController> loginController = DoubleCheck.provider(
                 SessionFactory.create(serviceModule, urls, analytics, config, preferences, reporter));
-        final Provider<AccountsComparer> accountsComparer = DoubleCheck.provider(AccountsComparer::new);
+        final Provider<AccountsComparer> accountsComparer = DoubleCheck.provider(() -> new AccountsComparer(urls.get()));
         final Provider<TokenUseCase> tokenUseCase = DoubleCheck.provider(TokenFactory.create(serviceModule, accountStore, urls, apiConfig));
         final Provider<LegacyAccountUpgrader> upgrader = DoubleCheck.provider(
                 () -> serviceModule.provideAccountRefresher(accountStore.get(), urls.get()));

@@ -20,6 +20,9 @@ data class StashRow(
     val isBetaTester: Boolean? = null
 ) : Parcelable {
 
+    /** The same row with another uid (null drops it). */
+    fun copyWith(uid: Long?) = copy(uid = uid)
+
     fun serialize(): String = JSONObject().apply {
         put(KEY_DISK_PIN_CODE, diskPinCode)
         put(KEY_MAIL_PIN_CODE, mailPinCode)

@@ -14,6 +14,7 @@ import com.yandex.passport.api.exception.PassportCookieInvalidException;
 import com.yandex.passport.api.exception.PassportCredentialsNotFoundException;
 import com.yandex.passport.api.exception.PassportFailedResponseException;
 import com.yandex.passport.api.exception.PassportIOException;
+import com.yandex.passport.api.exception.PassportPaymentAuthRequiredException;
 import com.yandex.passport.api.exception.PassportInvalidTokenException;
 import com.yandex.passport.api.exception.PassportInvalidTrackIdException;
 import com.yandex.passport.api.exception.PassportInvalidUrlException;
@@ -150,7 +151,8 @@ public interface PassportApi2 {
     DomikEnvironment getSessionFor(Uid uid, PaymentAuthArguments paymentAuthArguments)
             throws PassportAccountNotFoundException,
                     PassportAccountNotAuthorizedException,
-                    PassportCredentialsNotFoundException, PassportIOException, PassportRuntimeUnknownException;
+                    PassportCredentialsNotFoundException, PassportIOException, PassportPaymentAuthRequiredException,
+                    PassportRuntimeUnknownException;
 
 
     /**
@@ -227,7 +229,7 @@ public interface PassportApi2 {
     /**
      * <li>сделать аккаунт с данным uid'ом основным
      */
-    void setCurrentAccount(Uid uid) throws PassportRuntimeUnknownException;
+    void setCurrentAccount(Uid uid) throws PassportAccountNotFoundException, PassportRuntimeUnknownException;
 
     boolean isAutoLoginFromSmartlockDisabled() throws PassportRuntimeUnknownException;
 

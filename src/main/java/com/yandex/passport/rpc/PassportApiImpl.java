@@ -279,7 +279,7 @@ public class PassportApiImpl implements PassportApi2 {
     public AccountModel getAccountByCode(CodeRequest codeRequest)
             throws PassportCodeInvalidException, PassportIOException, PassportRuntimeUnknownException {
         try {
-            return accountLoader.loginWithPhone(
+            return accountLoader.loginWithLoginCode(
                     codeRequest.getEnvironment(),
                     codeRequest.getValue(),
                     null,
@@ -330,7 +330,7 @@ public class PassportApiImpl implements PassportApi2 {
             // The backend client is chosen by the uid's environment, not by anything in
             // accountRequest, so a uid from one environment always talks to that environment's
             // backend.
-            return environmentUrls.getClient(uid.getEnvironment()).fetchClientTokenInfo(account.getMasterToken(), accountRequest.getClientId(), accountRequest.getParameters());
+            return environmentUrls.getClient(uid.getEnvironment()).fetchClientTokenInfo(account.getMasterToken(), accountRequest.getClientId(), accountRequest.getTurboAppIdentifier());
         } catch (IOException | JSONException e) {
             throw new PassportIOException(e);
         } catch (RequestException e) {
@@ -832,7 +832,7 @@ public class PassportApiImpl implements PassportApi2 {
             throws PassportIOException, PassportAccountNotAuthorizedException,
             PassportFailedResponseException, PassportRuntimeUnknownException {
         try {
-            return accountLoader.loginMailish(environment, MasterToken.FACTORY.from(trackId)).getSettings();
+            return accountLoader.loginMailish(environment, MasterToken.fromString(trackId)).getSettings();
         } catch (InvalidTokenException e) {
             throw new PassportAccountNotAuthorizedException();
         } catch (RequestException e) {
@@ -956,7 +956,7 @@ public class PassportApiImpl implements PassportApi2 {
 
             // The (Long) cast picks the copyWith overload that takes a Long, and the row built
             // with that value set to null is written back through updateStash.
-            masterAccountOperator.updateStash(account, stash.copyWith((Long) null).build());
+            masterAccountOperator.updateStash(account, stash.copyWith((Long) null));
         }
     }
 

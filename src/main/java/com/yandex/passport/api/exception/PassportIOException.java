@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public class PassportIOException extends IOException {
 
-    public PassportIOException(IOException cause) {
+    public PassportIOException(Throwable cause) {
         super(cause);
     }
 }

@@ -2,7 +2,7 @@ package com.yandex.passport.di.factories;
 
 import com.yandex.passport.internal.ApiConfig;
 import com.yandex.passport.analytics.AccountContext;
-import com.yandex.passport.internal.network.ApiClient;
+import com.yandex.passport.network.ApiClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -2,7 +2,7 @@ package com.yandex.passport.di.factories;
 
 import android.content.Context;
 
-import com.yandex.passport.internal.storage.PreferenceStorage;
+import com.yandex.passport.db.PreferenceStorage;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

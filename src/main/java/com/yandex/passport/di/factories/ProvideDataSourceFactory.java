@@ -1,7 +1,7 @@
 package com.yandex.passport.di.factories;
 
-import com.yandex.passport.internal.storage.PreferenceStorage;
-import com.yandex.passport.internal.storage.SharedStorage;
+import com.yandex.passport.db.PreferenceStorage;
+import com.yandex.passport.db.SharedStorage;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -2,7 +2,7 @@ package com.yandex.passport.di.factories;
 
 import android.content.Context;
 
-import com.yandex.passport.internal.storage.LocalSettings;
+import com.yandex.passport.db.LocalSettings;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -2,7 +2,7 @@ package com.yandex.passport.di.factories;
 
 import android.content.Context;
 
-import com.yandex.passport.internal.storage.DatabaseHelper;
+import com.yandex.passport.db.DatabaseHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -4,7 +4,7 @@ import com.yandex.passport.internal.ApiConfig2;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.analytics.ClientCredentials;
 import com.yandex.passport.analytics.RequestHelper;
-import com.yandex.passport.internal.network.ApiClient;
+import com.yandex.passport.network.ApiClient;
 import com.yandex.passport.internal.network.backend.AuthApi;
 
 import dagger.internal.Factory;

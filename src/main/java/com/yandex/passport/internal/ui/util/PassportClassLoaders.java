@@ -108,7 +108,7 @@ public class PassportClassLoaders {
     }
 
     public static boolean isInternalProviderEnabled() {
-        return InternalProvider.enabled;
+        return InternalProvider.isEnabled;
     }
 
     /**
