@@ -42,6 +42,14 @@ class Environment private constructor(
         @JvmField
         val RC = Environment(5, "RC")
 
+        /**
+         * No account server: the one environment in which a master token of any account, not
+         * only a mailish one, may be added (LoginController.loginMailish). No uid is stored with
+         * it, so from() never gives it.
+         */
+        @JvmField
+        val UNRESTRICTED = Environment(0, "UNRESTRICTED")
+
         @JvmField
         val CREATOR = object : Parcelable.Creator<Environment> {
             override fun createFromParcel(source: Parcel) = from(source.readInt())

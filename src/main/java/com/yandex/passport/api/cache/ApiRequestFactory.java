@@ -512,6 +512,69 @@ public class ApiRequestFactory {
         return FormRequests.addParamsAndBuild(builder, "captcha_answer", firstName, "password_source", lastName);
     }
 
+    public Request authByAuthCode(String clientId, String clientSecret, String code) {
+        RequestBuilder builder = newBaseBuilder()
+                .setPath("/1/bundle/mobile/auth/auth_code/")
+                .addFormParam("client_id", clientId);
+        return FormRequests.addParamsAndBuild(builder, "client_secret", clientSecret, "code", code);
+    }
+
+    public Request authByTrackCredentials(String trackId, String step, String code) {
+        RequestBuilder builder = newBaseBuilder()
+                .setPath("/1/bundle/mobile/auth/credentials/")
+                .addFormParam("track_id", trackId);
+        return FormRequests.addParamsAndBuild(builder, "step", step, "code", code);
+    }
+
+    public Request authByPhone(String trackId, String uid, String code) {
+        RequestBuilder builder = newBaseBuilder()
+                .setPath("/1/bundle/mobile/auth/phone/")
+                .addFormParam("track_id", trackId);
+        return FormRequests.addParamsAndBuild(builder, "uid", uid, "code", code);
+    }
+
+    public Request authByExternalCode(String clientId, String clientSecret, String trackId, String email,
+                                      String state, String code, String additional) {
+        RequestBuilder builder = newBaseBuilder()
+                .setPath("/1/bundle/mobile/auth/external_code/")
+                .addFormParam("client_id", clientId)
+                .addFormParam("client_secret", clientSecret)
+                .addFormParam("track_id", trackId)
+                .addFormParam("email", email)
+                .addFormParam("state", state);
+        return FormRequests.addParamsAndBuild(builder, "code", code, "additional", additional);
+    }
+
+    public Request authBySocialCode(String clientId, String clientSecret, String providerClientId,
+                                    String providerClientSecret, String clientToken, String providerToken) {
+        RequestBuilder builder = newBaseBuilder()
+                .setPath("/1/bundle/mobile/auth/social_code/")
+                .addFormParam("client_id", clientId)
+                .addFormParam("client_secret", clientSecret)
+                .addFormParam("provider_client_id", providerClientId)
+                .addFormParam("provider_client_secret", providerClientSecret);
+        return FormRequests.addParamsAndBuild(builder, "client_token", clientToken, "provider_token", providerToken);
+    }
+
+    public Request authByDeviceCode(String clientId, String clientSecret, String code, String login,
+                                    String password, String captchaAnswer) {
+        RequestBuilder builder = newBaseBuilder()
+                .setPath("/1/bundle/mobile/auth/device_code/")
+                .addFormParam("client_id", clientId)
+                .addFormParam("client_secret", clientSecret)
+                .addFormParam("code", code)
+                .addFormParam("login", login);
+        return FormRequests.addParamsAndBuild(builder, "password", password, "captcha_answer", captchaAnswer);
+    }
+
+    public Request authByUid(String clientId, String clientSecret, String uid, Map<String, String> headers) {
+        RequestBuilder builder = newBaseBuilder()
+                .setPath("/1/bundle/mobile/auth/uid/")
+                .addQueryParams(headers)
+                .addFormParam("client_id", clientId);
+        return FormRequests.addParamsAndBuild(builder, "client_secret", clientSecret, "uid", uid);
+    }
+
     public Request magicLinkStatus(String trackId) {
         return newBaseBuilder()
                 .setPath("/1/bundle/mobile/magic_link/status/")

@@ -127,7 +127,7 @@ public class AuthApi {
      * Builds the request from either cookies or a session id, in both cases with the app
      * credentials and cookieRequest's return URL.
      */
-    public MasterToken authorizeByCookie(CookieRequest cookieRequest) throws IOException, JSONException, PaymentAuthRequired, AuthResult, RequestException {
+    public MasterToken authorizeByCookie(CookieRequest cookieRequest) throws IOException, JSONException, AuthResult, RequestException {
         AnalyticsTrackerEvent.DiagnosticEvent diagnosticEvent;
         Request request;
         // Cookies take precedence, and the session id is used only when getCookies() returns null.
@@ -160,7 +160,7 @@ public class AuthApi {
      * reply is read with parseTokenOrInvalidGrant, the same parser that authorizeByUserUid
      * uses.
      */
-    public MasterToken authorizeByLoginCode(String wrappedEnvironment, String code) throws IOException, JSONException, PaymentAuthRequired, RequestException, AuthResult {
+    public MasterToken authorizeByLoginCode(String wrappedEnvironment, String code) throws IOException, JSONException, RequestException, AuthResult {
         final Request request = requestFactory.exchangeCodeForToken(
                 clientCredentials.getEncryptedId(),
                 clientCredentials.getEncryptedSecret(),
@@ -341,7 +341,7 @@ public class AuthApi {
      * Like authorizeByLoginCode but with no environment argument; the request comes from
      * getTokenByDeviceCode.
      */
-    public MasterToken authorizeByUserUid(String code) throws IOException, JSONException, PaymentAuthRequired, RequestException, AuthResult {
+    public MasterToken authorizeByUserUid(String code) throws IOException, JSONException, RequestException, AuthResult {
         final Request request = requestFactory.getTokenByDeviceCode(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), code, analyticsHelper.buildParams());
         return responseParser.parseTokenOrInvalidGrant(execute(request));
     }
@@ -672,6 +672,110 @@ public class AuthApi {
                                         PassportConstants eventData) throws IOException, JSONException, LoginFlowException, RequestException, ErrorResult {
         final Request request = requestFactory.submitAuthPassword(userEntity, audience, error, eventData.getValue());
         return responseParser.parseOtpResult(execute(request), userEntity, offer);
+    }
+
+    /**
+     * Trades the web cookies for a master token under the app credentials (the cookie branch of
+     * authorizeByCookie, with no return URL), then reads the account's user info with that token.
+     * No client token comes with it, so clientId is not used.
+     */
+    public LoginData loginByCookie(String cookie, String clientId) throws IOException, JSONException, InvalidTokenException, AuthResult, RequestException {
+        final Request request = requestFactory.getTokenBySessionIdWithCookie(
+                clientCredentials.getEncryptedId(),
+                clientCredentials.getEncryptedSecret(),
+                cookie,
+                null,
+                analyticsHelper.buildParams()
+        );
+        final MasterToken masterToken = responseParser.parseTokenOrInvalidGrant(execute(request));
+        return new LoginData(masterToken, fetchMasterToken(masterToken), null);
+    }
+
+    /**
+     * Like loginByCookie, but the session id is sent alone (the session-id branch of
+     * authorizeByCookie).
+     */
+    public LoginData loginBySession(String sessionId, String clientId) throws IOException, JSONException, InvalidTokenException, AuthResult, RequestException {
+        final Request request = requestFactory.getTokenBySessionId(
+                clientCredentials.getEncryptedId(),
+                clientCredentials.getEncryptedSecret(),
+                sessionId,
+                null,
+                analyticsHelper.buildParams()
+        );
+        final MasterToken masterToken = responseParser.parseTokenOrInvalidGrant(execute(request));
+        return new LoginData(masterToken, fetchMasterToken(masterToken), null);
+    }
+
+    /**
+     * Sends the auth code under the app credentials. clientId is never sent and goes only to
+     * parseLoginResult.
+     */
+    public LoginData loginByAuthCode(String code, String clientId) throws IOException, JSONException, RequestException {
+        final Request request = requestFactory.authByAuthCode(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), code);
+        return responseParser.parseLoginResult(execute(request), clientId);
+    }
+
+    /**
+     * Sends the track's step and confirmation code; trackId and clientId go to parseAuthResultSafe.
+     */
+    public LoginData loginByCredentials(String trackId, String step, String code, String clientId) throws IOException, JSONException, RequestException {
+        final Request request = requestFactory.authByTrackCredentials(trackId, step, code);
+        return responseParser.parseAuthResultSafe(execute(request), trackId, clientId);
+    }
+
+    /**
+     * uid is sent as it is given. trackId is the last request argument and goes to
+     * parseAuthResultSafe together with clientId.
+     */
+    public LoginData loginByPhone(String uid, String code, String trackId, String clientId) throws IOException, JSONException, RequestException {
+        final Request request = requestFactory.authByPhone(trackId, uid, code);
+        return responseParser.parseAuthResultSafe(execute(request), trackId, clientId);
+    }
+
+    /**
+     * Sends the external code under the app credentials; trackId, the fifth argument, also goes
+     * to parseAuthResultSafe together with clientId.
+     */
+    public LoginData loginByExternalCode(String email, String state, String code, String additional, String trackId, String clientId) throws IOException, JSONException, RequestException {
+        final Request request = requestFactory.authByExternalCode(
+                clientCredentials.getEncryptedId(),
+                clientCredentials.getEncryptedSecret(),
+                trackId, email, state, code, additional);
+        return responseParser.parseAuthResultSafe(execute(request), trackId, clientId);
+    }
+
+    /**
+     * Sends the social provider's client, the client token and the provider token under the app
+     * credentials. clientId is never sent and goes only to parseLoginResult.
+     */
+    public LoginData loginBySocialCode(String providerClientId, String clientId, String providerClientSecret, String clientToken, String providerToken) throws IOException, JSONException, RequestException {
+        final Request request = requestFactory.authBySocialCode(
+                clientCredentials.getEncryptedId(),
+                clientCredentials.getEncryptedSecret(),
+                providerClientId, providerClientSecret, clientToken, providerToken);
+        return responseParser.parseLoginResult(execute(request), clientId);
+    }
+
+    /**
+     * Sends the device code with the login, password and captcha answer under the app
+     * credentials. clientId is never sent and goes only to parseLoginResult.
+     */
+    public LoginData loginByDeviceCode(String code, String login, String password, String captchaAnswer, String clientId) throws IOException, JSONException, RequestException {
+        final Request request = requestFactory.authByDeviceCode(
+                clientCredentials.getEncryptedId(),
+                clientCredentials.getEncryptedSecret(),
+                code, login, password, captchaAnswer);
+        return responseParser.parseLoginResult(execute(request), clientId);
+    }
+
+    /**
+     * Sends the uid's value under the app credentials with analytics params and reads the master
+     * token with parseToken, as authorizeByUid does.
+     */
+    public MasterToken authorizeByAccount(Uid uid) throws IOException, JSONException, RequestException {
+        final Request request = requestFactory.authByUid(clientCredentials.getEncryptedId(), clientCredentials.getEncryptedSecret(), String.valueOf(uid.getValue()), analyticsHelper.buildParams());
+        return responseParser.parseToken(execute(request));
     }
 
     /**

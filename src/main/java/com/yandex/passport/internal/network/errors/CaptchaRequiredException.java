@@ -6,6 +6,6 @@ package com.yandex.passport.internal.network.errors;
 public class CaptchaRequiredException extends LoginFlowException {
 
     public CaptchaRequiredException(String error, String description, String captchaUrl, String trackId) {
-        super(error);
+        super(error, description, captchaUrl, trackId);
     }
 }
