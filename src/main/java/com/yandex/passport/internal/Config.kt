@@ -19,7 +19,9 @@ class Config private constructor(
     val applicationClid: String?,
     val deviceGeoLocation: String?,
     val pushTokenProvider: PassportPushTokenProvider?,
-    val backendHost: String?
+    val backendHost: String?,
+    val legalRulesUrl: String?,
+    val legalConfidentialUrl: String?
 ) : PassportProperties {
 
     override fun getCredentialsMap(): Map<PassportEnvironment, PassportCredentials> = LinkedHashMap(credentials)
@@ -42,6 +44,8 @@ class Config private constructor(
         private var deviceGeoLocation: String? = null
         private var pushTokenProvider: PassportPushTokenProvider? = null
         private var backendHost: String? = null
+        private var legalRulesUrl: String? = null
+        private var legalConfidentialUrl: String? = null
 
         override fun addCredentials(environment: PassportEnvironment, credentials: PassportCredentials) = apply {
             this.credentials[Environment.from(environment)] = AuthOptions.from(credentials)
@@ -68,11 +72,16 @@ class Config private constructor(
         /** A host that takes the production backend's place (reached over https). */
         fun setBackendHost(backendHost: String?) = apply { this.backendHost = backendHost }
 
+        /** Where the user agreement and the privacy policy are read; unset, the bundled links are shown. */
+        fun setLegalRulesUrl(legalRulesUrl: String?) = apply { this.legalRulesUrl = legalRulesUrl }
+
+        fun setLegalConfidentialUrl(legalConfidentialUrl: String?) = apply { this.legalConfidentialUrl = legalConfidentialUrl }
+
         override fun build(): Config {
             check(credentials.isNotEmpty()) { "You must add credentials for at least one environment" }
             return Config(
                 credentials.toMap(), okHttpClientBuilder, applicationPackageName, applicationVersion,
-                applicationClid, deviceGeoLocation, pushTokenProvider, backendHost
+                applicationClid, deviceGeoLocation, pushTokenProvider, backendHost, legalRulesUrl, legalConfidentialUrl
             )
         }
     }
