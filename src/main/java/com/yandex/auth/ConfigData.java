@@ -142,11 +142,11 @@ public class ConfigData implements Serializable {
     }
 
     private Environment getNonTeamEnvironment() {
-        return  mAffinity != null && mAffinity == Affinity.TEST ? Environment.TEST : Environment.PRODUCTION;
+        return  mAffinity != null && mAffinity == Affinity.TEST ? Environment.TESTING : Environment.PRODUCTION;
     }
 
     private Environment getTeamEnvironment() {
-        return Environment.TEAM;
+        return Environment.TEAM_PRODUCTION;
     }
 
     private boolean isNonTeamEnvironmentAllowed() {
@@ -170,7 +170,7 @@ public class ConfigData implements Serializable {
         boolean isNonTeamEnvAllowed = isNonTeamEnvironmentAllowed();
         int authMode = mAuthMode;
 
-        AccountFilter.Builder builder = new AccountFilter.Builder();
+        AccountFilter.AccountFilterBuilder builder = new AccountFilter.AccountFilterBuilder();
         if (isTeamEnvAllowed && isNonTeamEnvAllowed) {
             builder.setPrimaryEnvironment(getNonTeamEnvironment());
             builder.setSecondaryTeamEnvironment(getTeamEnvironment());
@@ -210,7 +210,7 @@ public class ConfigData implements Serializable {
      */
     @NonNull
     public LoginProperties toLoginProperties(boolean additionOnly, @Nullable String filterName) {
-        LoginProperties.Builder builder = new LoginProperties.Builder()
+        LoginProperties.LoginPropertiesBuilder builder = new LoginProperties.LoginPropertiesBuilder()
                 .setFilter(toFilter())
                 .setSource("passport/legacy_am");
 

@@ -66,7 +66,7 @@ public class AccountsListViewModel extends BaseViewModel {
         }
 
         if (filter.getExcludeLite()) {
-            filter = new AccountFilter.AccountFilterBuilder(filter).applyExcludeLite().build();
+            filter = new AccountFilter.AccountFilterBuilder(filter).excludeLite().build();
         }
 
         filteredAccounts = filter.filter(filteredAccounts);

@@ -111,6 +111,12 @@ data class AccountFilter(
 
         override fun includeSberbank() = apply { includeSberbank = true }
 
+        /** Drops the Sberbank accounts again (LoginPropertiesHelper, for a package not allowed them). */
+        fun excludeSberbank() = apply { includeSberbank = false }
+
+        /** Lists social accounts, as the screens offer social sign-in (AccountsListViewModel). */
+        fun applySocialAuthorization() = apply { excludeSocial = false }
+
         override fun build(): AccountFilter {
             val primary = checkNotNull(primaryEnvironment) { "You must set primary environment" }
             return AccountFilter(

@@ -21,7 +21,8 @@ class Config private constructor(
     val pushTokenProvider: PassportPushTokenProvider?,
     val backendHost: String?,
     val legalRulesUrl: String?,
-    val legalConfidentialUrl: String?
+    val legalConfidentialUrl: String?,
+    val defaultLoginProperties: LoginProperties?
 ) : PassportProperties {
 
     override fun getCredentialsMap(): Map<PassportEnvironment, PassportCredentials> = LinkedHashMap(credentials)
@@ -46,6 +47,7 @@ class Config private constructor(
         private var backendHost: String? = null
         private var legalRulesUrl: String? = null
         private var legalConfidentialUrl: String? = null
+        private var defaultLoginProperties: LoginProperties? = null
 
         override fun addCredentials(environment: PassportEnvironment, credentials: PassportCredentials) = apply {
             this.credentials[Environment.from(environment)] = AuthOptions.from(credentials)
@@ -77,11 +79,17 @@ class Config private constructor(
 
         fun setLegalConfidentialUrl(legalConfidentialUrl: String?) = apply { this.legalConfidentialUrl = legalConfidentialUrl }
 
+        /** What the system's "add account" opens with; unset, LoginPropertiesHelper's defaults. */
+        fun setDefaultLoginProperties(defaultLoginProperties: LoginProperties?) = apply {
+            this.defaultLoginProperties = defaultLoginProperties
+        }
+
         override fun build(): Config {
             check(credentials.isNotEmpty()) { "You must add credentials for at least one environment" }
             return Config(
                 credentials.toMap(), okHttpClientBuilder, applicationPackageName, applicationVersion,
-                applicationClid, deviceGeoLocation, pushTokenProvider, backendHost, legalRulesUrl, legalConfidentialUrl
+                applicationClid, deviceGeoLocation, pushTokenProvider, backendHost, legalRulesUrl, legalConfidentialUrl,
+                defaultLoginProperties
             )
         }
     }

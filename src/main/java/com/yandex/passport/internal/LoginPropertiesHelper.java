@@ -15,7 +15,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.yandex.auth.ConfigData;
-import com.yandex.passport.internal.util.ContextUtil;
+import com.yandex.passport.internal.ui.util.PassportClassLoaders;
 
 import java.util.Arrays;
 import java.util.List;
@@ -48,7 +48,7 @@ public class LoginPropertiesHelper {
      */
     public static final LoginProperties defaultProperties =
         new LoginProperties.LoginPropertiesBuilder()
-            .setFilter(new AccountFilter.AccountFilterBuilder().setPrimaryEnvironment(Environment.DEFAULT).build())
+            .setFilter(new AccountFilter.AccountFilterBuilder().setPrimaryEnvironment(Environment.PRODUCTION).build())
             .requireAdditionOnly()
             .setSource("passport/settings")
             .build();
@@ -83,7 +83,7 @@ public class LoginPropertiesHelper {
 
     /**
      * Drops options that the current package is not allowed to use;
-     * throws instead when {@link ContextUtil#isDebuggable} holds.
+     * throws instead when {@link PassportClassLoaders#isDebuggable} holds.
      */
     public static LoginProperties applyRestrictions(Context context,
                                                     LoginProperties properties) {
@@ -103,7 +103,7 @@ public class LoginPropertiesHelper {
         }
         // Debuggable builds fail fast so a disallowed option shows up during development; release
         // builds clear it instead.
-        if (ContextUtil.isDebuggable(context)) {
+        if (PassportClassLoaders.isDebuggable(context)) {
             throw new IllegalArgumentException("PassportVisualProperties.isPreferPhonishAuth not allowed for package name " + packageName);
         }
 
@@ -123,7 +123,7 @@ public class LoginPropertiesHelper {
         if (sberbankPackages.contains(packageName)) {
             return properties;
         }
-        if (ContextUtil.isDebuggable(context)) {
+        if (PassportClassLoaders.isDebuggable(context)) {
             throw new IllegalArgumentException("PassportFilter.includeSberbank not allowed for package name " + packageName);
         }
         else return new LoginProperties.LoginPropertiesBuilder(properties)
@@ -134,7 +134,7 @@ public class LoginPropertiesHelper {
     public static LoginProperties.LoginPropertiesBuilder defaultBuilder() {
         return new LoginProperties.LoginPropertiesBuilder()
             .setFilter(new AccountFilter.AccountFilterBuilder()
-                .setPrimaryEnvironment(Environment.DEFAULT)
+                .setPrimaryEnvironment(Environment.PRODUCTION)
                 .excludeSocial()
                 .build());
     }

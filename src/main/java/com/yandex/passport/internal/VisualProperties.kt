@@ -10,7 +10,8 @@ data class VisualProperties(
     private val skipButtonShown: Boolean,
     private val hintLoginOnly: Boolean,
     private val preferPhonishAuth: Boolean,
-    private val deleteAccountMessage: String?
+    private val deleteAccountMessage: String?,
+    private val socialAuthorizationEnabled: Boolean = false
 ) : PassportVisualProperties, Parcelable {
 
     override fun isBackButtonHidden() = backButtonHidden
@@ -23,6 +24,9 @@ data class VisualProperties(
 
     override fun getDeleteAccountMessage() = deleteAccountMessage
 
+    /** The login screens offer social sign-in, so social accounts are listed (AccountsListViewModel). */
+    fun isSocialAuthorizationEnabled() = socialAuthorizationEnabled
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -31,12 +35,28 @@ data class VisualProperties(
         parcel.writeInt(if (hintLoginOnly) 1 else 0)
         parcel.writeInt(if (preferPhonishAuth) 1 else 0)
         parcel.writeString(deleteAccountMessage)
+        parcel.writeInt(if (socialAuthorizationEnabled) 1 else 0)
     }
 
     class Builder {
         private var backButtonHidden = false
         private var skipButtonShown = false
         private var hintLoginOnly = false
+        private var preferPhonishAuth = false
+        private var deleteAccountMessage: String? = null
+        private var socialAuthorizationEnabled = false
+
+        constructor()
+
+        /** Starts from a copy of the properties (LoginPropertiesHelper turns one flag off). */
+        constructor(source: VisualProperties) {
+            backButtonHidden = source.backButtonHidden
+            skipButtonShown = source.skipButtonShown
+            hintLoginOnly = source.hintLoginOnly
+            preferPhonishAuth = source.preferPhonishAuth
+            deleteAccountMessage = source.deleteAccountMessage
+            socialAuthorizationEnabled = source.socialAuthorizationEnabled
+        }
 
         fun hideBackButton() = apply { backButtonHidden = true }
 
@@ -44,7 +64,12 @@ data class VisualProperties(
 
         fun setHintLoginOnly() = apply { hintLoginOnly = true }
 
-        fun build() = VisualProperties(backButtonHidden, skipButtonShown, hintLoginOnly, false, null)
+        fun setPreferPhonishAuth(preferPhonishAuth: Boolean) = apply { this.preferPhonishAuth = preferPhonishAuth }
+
+        fun build() = VisualProperties(
+            backButtonHidden, skipButtonShown, hintLoginOnly, preferPhonishAuth, deleteAccountMessage,
+            socialAuthorizationEnabled
+        )
     }
 
     companion object {
@@ -55,7 +80,8 @@ data class VisualProperties(
                 source.readInt() != 0,
                 source.readInt() != 0,
                 source.readInt() != 0,
-                source.readString()
+                source.readString(),
+                source.readInt() != 0
             )
 
             override fun newArray(size: Int) = arrayOfNulls<VisualProperties>(size)

@@ -68,4 +68,9 @@ public class StringUtil {
     public static String emptyIfNull(@Nullable String s) {
         return s == null ? "" : s;
     }
+
+    // A version fit to be sent on: ASCII only, no edge whitespace, "" for none
+    public static String sanitizeVersion(@Nullable String version) {
+        return removeNonAscii(emptyIfNull(version)).trim();
+    }
 }
