@@ -11,6 +11,7 @@ import com.yandex.passport.db.DatabaseHelper;
 import com.yandex.passport.experiments.ExperimentsLoader;
 import com.yandex.passport.experiments.ExperimentsSchema;
 import com.yandex.passport.internal.Config;
+import com.yandex.passport.internal.di.Router;
 
 public interface PassportProcessComponent {
 
@@ -27,4 +28,6 @@ public interface PassportProcessComponent {
     ExperimentsLoader getExperimentsLoader();
 
     SyncService getSyncService();
+
+    Router getDeviceAuthorizationHelper();
 }

@@ -19,11 +19,11 @@ public final class AccountLookupTask implements Runnable {
 
     @Override
     public final void run() {
-        MasterAccount masterAccount = SendAuthToTrackViewModel.getAccountsRetriever(this.repository).retrieveAccounts().findByUid(this.uid);
+        MasterAccount masterAccount = this.repository.getAccountsRetriever().retrieveAccounts().findByUid(this.uid);
         // When no account matches, an error wrapping PassportAccountNotFoundException is posted
         // first.
         if (masterAccount == null) {
-            this.repository.getErrorLiveData().postValue(this.repository.getErrorMessages().createError(new PassportAccountNotFoundException(this.uid)));
+            this.repository.getErrorLiveData().postValue(this.repository.getErrorMessages().exceptionToErrorCode(new PassportAccountNotFoundException(this.uid)));
         }
         // The result is posted in every case, so observers get null after the error when the
         // account is missing.

@@ -20,13 +20,13 @@ public final class AccountSaveTask implements Runnable {
     @Override
     public final void run() {
         try {
-            SendAuthToTrackViewModel.getDeviceAuthorizationHelper(this.repository).sendAuthToTrack(this.uid, this.token);
+            this.repository.getDeviceAuthorizationHelper().unlinkWithTrack(this.uid, this.token);
             // The loading value is posted only after sendAuthToTrack returns without throwing.
             this.repository.getLoadingLiveData().postValue(Boolean.valueOf(true));
         } catch (Exception e) {
             // Any exception, runtime ones included, is turned into an error message, and loading
             // is not posted.
-            this.repository.getErrorLiveData().postValue(this.repository.getErrorMessages().createError(e));
+            this.repository.getErrorLiveData().postValue(this.repository.getErrorMessages().exceptionToErrorCode(e));
         }
     }
 }

@@ -11,13 +11,15 @@ import com.yandex.passport.async.Task
 import com.yandex.passport.internal.di.Router
 import com.yandex.passport.autologin.ui.AuthViewModel
 import com.yandex.passport.internal.ui.theme.MutableLiveData2
+import com.yandex.passport.ui.shared.Action
 
 class SendAuthToTrackViewModel(
-    private val deviceAuthorizationHelper: Router,
-    private val accountsRetriever: AccountStorage
+    val deviceAuthorizationHelper: Router,
+    val accountsRetriever: AccountStorage
 ) :
     AuthViewModel() {
-    internal val errorMessages: QrErrorMessages = QrErrorMessages()
+    val errorMessages: QrErrorMessages = QrErrorMessages()
+    val errorLiveData = MutableLiveData2<Action>()
     val loadingLiveData = MutableLiveData2<Boolean>()
     val resultLiveData = MutableLiveData2<MasterAccount>()
     /**
@@ -25,10 +27,10 @@ class SendAuthToTrackViewModel(
      * cleanup.
      */
     fun authorizeWithTrack(uid: Uid, trackId: String) {
-        addCanceller(Task.executeAsync(AuthorizeWithTrackTask(this, uid, trackId)))
+        addCanceller(Task.runAsync(AccountSaveTask(this, uid, trackId)))
     }
 
     fun fetchAccount(uid: Uid) {
-        addCanceller(Task.executeAsync(FetchAccountTask(this, uid)))
+        addCanceller(Task.runAsync(AccountLookupTask(this, uid)))
     }
 }

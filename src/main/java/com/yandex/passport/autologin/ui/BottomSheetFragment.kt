@@ -22,8 +22,8 @@ open class BottomSheetFragment : BottomSheetDialogFragment() {
     /**
      * Null until the dialog exists; once it does, the design_bottom_sheet view must be present.
      */
-    private val behavior: BottomSheetBehavior<FrameLayout>?
-        private get() {
+    val behavior: BottomSheetBehavior<FrameLayout>?
+        get() {
             val dialog = dialog as BottomSheetDialog?
             return if (dialog != null) BottomSheetBehavior.from(
                 dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!

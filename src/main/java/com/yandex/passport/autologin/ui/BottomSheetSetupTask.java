@@ -15,7 +15,7 @@ public final class BottomSheetSetupTask implements Runnable {
 
     @Override
     public final void run() {
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetFragment.getBehavior(this.owner);
+        BottomSheetBehavior bottomSheetBehavior = this.owner.getBehavior();
         // Nothing happens when the fragment has no behavior.
         if (bottomSheetBehavior != null) {
             // 3 is BottomSheetBehavior.STATE_EXPANDED.

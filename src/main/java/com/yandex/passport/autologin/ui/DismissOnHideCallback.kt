@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 class DismissOnHideCallback(private val task: BottomSheetSetupTask) : BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         if (newState == BottomSheetBehavior.STATE_HIDDEN || newState == BottomSheetBehavior.STATE_COLLAPSED) {
-            val fragment = task.fragment
+            val fragment = task.owner
             // The fragment's dialog must exist when the state changes.
             fragment.onCancel(fragment.dialog!!)
         }

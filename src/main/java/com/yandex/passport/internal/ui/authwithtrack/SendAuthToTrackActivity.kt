@@ -18,12 +18,13 @@ import com.yandex.passport.internal.LoginProperties
 import com.yandex.passport.internal.MasterAccount
 import com.yandex.passport.internal.PassportViewModelFactory
 import com.yandex.passport.internal.Uid
-import com.yandex.passport.internal.ui.Action
 import com.yandex.passport.internal.ui.auth.AuthDialogFragment
 import com.yandex.passport.internal.ui.auth.DialogViewModel
 import com.yandex.passport.internal.ui.router.RouterActivity
 import com.yandex.passport.internal.ui.util.ViewUtils
+import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.ui.shared.AuthSdkHost
+import com.yandex.passport.authwithtrack.ui.DeviceAuthLoader
 
 internal class SendAuthToTrackActivity : AuthSdkHost() {
 
@@ -44,7 +45,7 @@ internal class SendAuthToTrackActivity : AuthSdkHost() {
 
                     viewModel.authorizeWithTrack(accountResult.uid, trackId!!)
                 } else {
-                    finishWithError(viewModel.errors.toAction(Exception("user cancelled authorization")))
+                    finishWithError(viewModel.errorMessages.exceptionToErrorCode(Exception("user cancelled authorization")))
                 }
             }
             else -> {
@@ -58,16 +59,14 @@ internal class SendAuthToTrackActivity : AuthSdkHost() {
         setContentView(R.layout.passport_activity_progress)
         ViewUtils.tintProgressBar(this, findViewById(R.id.progress), R.color.passport_progress_bar)
 
-        viewModel = PassportViewModelFactory.create(this, SendAuthToTrackViewModel::class.java) {
-            SendAuthToTrackViewModel()
-        }
+        viewModel = PassportViewModelFactory.getViewModel(this, SendAuthToTrackViewModel::class.java, DeviceAuthLoader)
         val trackUri = intent.getStringExtra(EXTRA_URI) ?: kotlin.run {
-            finishWithError(viewModel.errors.toAction(Exception("uri null")))
+            finishWithError(viewModel.errorMessages.exceptionToErrorCode(Exception("uri null")))
             return
         }
 
         trackId = Uri.parse(trackUri).getQueryParameter("track_id") ?: kotlin.run {
-            finishWithError(viewModel.errors.toAction(Exception("track_id null")))
+            finishWithError(viewModel.errorMessages.exceptionToErrorCode(Exception("track_id null")))
             return
         }
 
@@ -89,9 +88,9 @@ internal class SendAuthToTrackActivity : AuthSdkHost() {
             }
         }
 
-        viewModel.accountLiveData.observe(this, Observer { masterAccount -> showAccountPicker(masterAccount) })
+        viewModel.resultLiveData.observe(this, Observer { masterAccount -> showAccountPicker(masterAccount) })
         viewModel.errorLiveData.observe(this, Observer { action -> finishWithError(action) })
-        viewModel.resultLiveData.observe(this) {
+        viewModel.loadingLiveData.observe(this) {
             setResult(Activity.RESULT_OK)
             finish()
         }
@@ -131,8 +130,8 @@ internal class SendAuthToTrackActivity : AuthSdkHost() {
     }
 
     private fun finishWithError(action: Action) {
-        ErrorReporter.report(action.exception)
-        Toast.makeText(this, viewModel.errors.toMessage(action.messageId), Toast.LENGTH_LONG).show()
+        eventReporter.reportError(action.exception)
+        Toast.makeText(this, viewModel.errorMessages.getErrorMessage(action.code), Toast.LENGTH_LONG).show()
         setResult(Activity.RESULT_CANCELED)
         finish()
     }
