@@ -17,7 +17,7 @@ import com.yandex.passport.internal.ui.theme.MainThreadLiveData
 import com.yandex.passport.internal.ui.theme.MutableLiveData2
 
 open class AuthViewModel : ViewModel() {
-    val authResult = MutableLiveData2<Action?>()
+    val authResult = MutableLiveData2<Action>()
     val loadingState: MainThreadLiveData<Boolean> = MainThreadLiveData.createWithValue(false)
     private val cancellers = CancellableList()
     /**

@@ -18,7 +18,7 @@ class AuthorizeByTrackTask internal constructor(private val viewModel: TrackAuth
       viewModel.resultLiveData.postValue(masterAccount)
     } catch (e: Exception) {
       Logger.error("Error authorize by track: ", e)
-      viewModel.authResult.postValue(viewModel.errorMapping.toEventError(e))
+      viewModel.authResult.postValue(viewModel.errorMapping.exceptionToErrorCode(e))
     }
   }
 }

@@ -164,11 +164,12 @@ class AuthByTrackActivity : AuthSdkHost() {
         // through TrackConfirmListener and the negative button closes through TrackCloseListener.
         val dialog: AppCompatDialog =
             WarningDialogBuilder(this)
-                .setMessage(viewModel.errorMapping[action.code])
+                .setMessage(viewModel.errorMapping.getErrorMessage(action.code))
                 .setPositiveButton(R.string.passport_reg_try_again, TrackConfirmListener(this))
                 .setNegativeButton(R.string.passport_reg_cancel, TrackCloseListener(this))
                 .create()
         dialog.setOnCancelListener(TrackCancelListener(this))
+        dialog.show()
     }
 
     companion object {
