@@ -27,8 +27,8 @@ import com.yandex.passport.network.errors.InvalidTokenException;
 import com.yandex.passport.network.errors.PaymentAuthRequired;
 import com.yandex.passport.network.errors.RequestException;
 import com.yandex.passport.domik.result.DomikResult;
-import com.yandex.passport.internal.ui.domik.ErrorMapper;
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel;
+import com.yandex.passport.domik.result.DomikStateHolder;
+import com.yandex.passport.internal.ui.base2.BaseViewModel;
 import com.yandex.passport.internal.ui.theme.MutableLiveData2;
 
 import java.io.IOException;
@@ -64,16 +64,16 @@ public class AccountSelectorViewModel extends BaseViewModel {
         this.preferences = eventReporter;
         // The loader's callback publishes the account list and clears loading; it ignores its
         // first and third arguments.
-        this.accountsUpdater = register(new AccountsListViewModel(accountStorage, (snapshot, masterAccounts, properties2) -> {
+        this.accountsUpdater = addInteraction(new AccountsListViewModel(accountStorage, (snapshot, masterAccounts, properties2) -> {
             this.accountsLiveData.postValue(masterAccounts);
-            this.getLoading().postValue(Boolean.valueOf(false));
+            this.getLoadingState().postValue(Boolean.valueOf(false));
         }));
     }
 
     /**
      * Static accessor that lets RemoveAccountCallback reach the inherited errorMapper.
      */
-    public static ErrorMapper getErrorMapper(AccountSelectorViewModel viewModel) {
+    public static DomikStateHolder getErrorMapper(AccountSelectorViewModel viewModel) {
         return viewModel.errorMapper;
     }
 
@@ -84,8 +84,8 @@ public class AccountSelectorViewModel extends BaseViewModel {
      */
     public void removeAccount(MasterAccount masterAccount) {
         this.preferences.reportAccountRemoved(masterAccount);
-        this.getLoading().postValue(Boolean.valueOf(true));
-        removeAccountUseCase.remove(masterAccount, new RemoveAccountCallback(this), true);
+        this.getLoadingState().postValue(Boolean.valueOf(true));
+        removeAccountUseCase.removeAccount(masterAccount, new RemoveAccountCallback(this), true);
     }
 
     public LiveData<List<MasterAccount>> getAccounts() {
@@ -96,8 +96,8 @@ public class AccountSelectorViewModel extends BaseViewModel {
      * The loader callback set up in the constructor clears loading once the list arrives.
      */
     public void updateAccounts() {
-        this.getLoading().postValue(Boolean.valueOf(true));
-        this.accountsUpdater.update(this.accounts);
+        this.getLoadingState().postValue(Boolean.valueOf(true));
+        this.accountsUpdater.load(this.accounts);
     }
 
     /**
@@ -105,13 +105,13 @@ public class AccountSelectorViewModel extends BaseViewModel {
      * login throws before any task starts.
      */
     public void login(MasterAccount masterAccount) {
-        this.getLoading().postValue(Boolean.valueOf(true));
-        AuthOptions authOptions = this.passportAccountManager.getAuthOptions(masterAccount.getUid().getEnvironment());
+        this.getLoadingState().postValue(Boolean.valueOf(true));
+        AuthOptions authOptions = this.passportAccountManager.getCredentials(masterAccount.getUid().getEnvironment());
         if (authOptions == null) {
             RuntimeException runtimeException = new RuntimeException(new PassportCredentialsNotFoundException(masterAccount.getUid().getEnvironment()));
             throw runtimeException;
         }
-        this.register(Task.runAsync(() -> {
+        this.addCanceller(Task.runAsync(() -> {
             try {
                 DomikEnvironment domikEnvironment = this.accountsRepository.createEnvironment(masterAccount, authOptions, this.passportAccountManager, null);
                 this.loginResults.postValue(DomikResult.DomikResultFactory.create(masterAccount, domikEnvironment, PassportLoginAction.CAROUSEL));
@@ -120,10 +120,10 @@ public class AccountSelectorViewModel extends BaseViewModel {
             } catch (PaymentAuthRequired exception) {
                 this.loginResults.postValue(DomikResult.DomikResultFactory.create(masterAccount, null, PassportLoginAction.CAROUSEL, exception.getArguments()));
             } catch (IOException | JSONException | RequestException exception) {
-                this.getError().postValue(this.errorMapper.createErrorResult(exception));
+                this.getAuthResult().postValue(this.errorMapper.exceptionToErrorCode(exception));
             }
             // Runs after success and after every caught case.
-            this.getLoading().postValue(Boolean.valueOf(false));
+            this.getLoadingState().postValue(Boolean.valueOf(false));
         }));
     }
 }

@@ -18,7 +18,7 @@ public class RemoveAccountCallback implements AccountStore.Callback {
         // Reloads the list, which first posts loading true; the false posted next then clears the
         // spinner.
         this.viewModel.updateAccounts();
-        this.viewModel.getLoading().postValue(Boolean.FALSE);
+        this.viewModel.getLoadingState().postValue(Boolean.FALSE);
     }
 
     @Override
@@ -26,7 +26,7 @@ public class RemoveAccountCallback implements AccountStore.Callback {
         // On failure the exception is mapped to an error result for the UI and loading is cleared,
         // while the account list is left unchanged.
         Logger.error("Error remove account", exc);
-        this.viewModel.getError().postValue(AccountSelectorViewModel.getErrorMapper(this.viewModel).createErrorResult(exc));
-        this.viewModel.getLoading().postValue(Boolean.FALSE);
+        this.viewModel.getAuthResult().postValue(AccountSelectorViewModel.getErrorMapper(this.viewModel).exceptionToErrorCode(exc));
+        this.viewModel.getLoadingState().postValue(Boolean.FALSE);
     }
 }
