@@ -23,8 +23,8 @@ import de.hdodenhof.circleimageview.CircleImageView
 
 class AccountsAdapter constructor(
     private val imageLoadingClient: BitmapCache,
-    private val onAccountClick: (MasterAccount) -> Unit,
-    private val onAccountLongClick: (MasterAccount) -> Unit
+    val onAccountClick: (MasterAccount) -> Unit,
+    val onAccountLongClick: (MasterAccount) -> Unit
 ) : RecyclerView.Adapter<AccountsAdapter.AccountViewHolder>() {
 
     /**
@@ -68,8 +68,9 @@ class AccountsAdapter constructor(
         // The last asynchronous avatar load this holder started. It is cancelled at the start of
         // the next bind.
         private var avatarRequest: Cancellable? = null
+        val adapter: AccountsAdapter get() = this@AccountsAdapter
 
-        private val avatarView = itemView.findViewById<CircleImageView>(R.id.image_avatar)
+        val avatarView = itemView.findViewById<CircleImageView>(R.id.image_avatar)
         private val avatarBackground = itemView.findViewById<View>(R.id.image_avatar_background)
         private val primaryNameView = itemView.findViewById<TextView>(R.id.text_primary_display_name)
         private val secondaryNameView = itemView.findViewById<TextView>(R.id.text_secondary_display_name)
@@ -102,10 +103,10 @@ class AccountsAdapter constructor(
 
             // Account types 10 and 12 always keep the default avatar
             if (accountType != 10 && accountType != 12) {
-                val avatarUrl = account.getAvatarUrl()
+                val avatarUrl = account.avatarUrl
                 // Past this check avatarUrl cannot be null, because TextUtils.isEmpty returns true
                 // for null; the !! below relies on this.
-                if (!account.isAvatarEmpty() && !TextUtils.isEmpty(avatarUrl)) {
+                if (!account.isAvatarEmpty && !TextUtils.isEmpty(avatarUrl)) {
 
                     val cached = imageLoadingClient.getBitmapIfCached(avatarUrl!!)
                     if (cached != null) {
@@ -114,20 +115,20 @@ class AccountsAdapter constructor(
                         // On a cache miss the default avatar stays in place. The result goes to
                         // BitmapConsumer for this holder, and failures go only to
                         // LoadAvatarErrorLogger.
-                        avatarRequest = imageLoadingClient.loadCachedBitmap(avatarUrl).prepare().subscribe(BitmapConsumer(this), LoadAvatarErrorLogger)
+                        avatarRequest = imageLoadingClient.loadCachedBitmap(avatarUrl).async().subscribe(BitmapConsumer(this), LoadAvatarErrorLogger)
                     }
                 }
             }
 
-            primaryNameView.text = account.getPrimaryDisplayName()
-            val socialProviderTitleIndex = miniProviderNames[account.getSocialProviderCode()]
+            primaryNameView.text = account.primaryDisplayName
+            val socialProviderTitleIndex = miniProviderNames[account.socialProviderCode]
             // Made visible first because a reused holder may have been left GONE.
             secondaryNameView.visibility = View.VISIBLE
             // The secondary display name comes first. Otherwise the provider title is used. Codes
             // mapped to 0, such as "ms", hide the line, because 0 is not a valid string resource
             // id.
-            if (account.getSecondaryDisplayName() != null) {
-                secondaryNameView.text = account.getSecondaryDisplayName()
+            if (account.secondaryDisplayName != null) {
+                secondaryNameView.text = account.secondaryDisplayName
             } else if (socialProviderTitleIndex != null && socialProviderTitleIndex > 0) {
                 secondaryNameView.setText(socialProviderTitleIndex)
             } else {
@@ -169,7 +170,7 @@ class AccountsAdapter constructor(
 
             // For type 12 the avatar is picked by the mail domain of the primary display name
             if (accountType == 12) {
-                val previewDisplayName = account.getPrimaryDisplayName()
+                val previewDisplayName = account.primaryDisplayName
 
                 // Example: if the text after the last '@' is "mail.ru", the result is
                 // passport_avatar_mailru. No '@' or an unlisted domain falls through to the
@@ -195,7 +196,7 @@ class AccountsAdapter constructor(
                 return 0
             }
 
-            val providerCode = account.getSocialProviderCode()
+            val providerCode = account.socialProviderCode
             // Returns 0 for a null code, an unlisted code, or one mapped to 0 such as "yh"; bind
             // reads 0 as no icon.
             if (providerCode != null) {

@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 
 import com.yandex.passport.async.Callback2;
 
-public final class BitmapConsumer<T> implements Callback2<Bitmap> {
+public final class BitmapConsumer implements Callback2<Bitmap> {
     public final AccountsAdapter.AccountViewHolder holder;
 
     public BitmapConsumer(AccountsAdapter.AccountViewHolder accountViewHolder) {
@@ -18,6 +18,6 @@ public final class BitmapConsumer<T> implements Callback2<Bitmap> {
     @Override
     public final void onResult(Bitmap bitmap) {
         // The bitmap is passed through exactly as received.
-        AccountsAdapter.AccountViewHolder.getAvatarView(this.holder).setImageBitmap(bitmap);
+        this.holder.getAvatarView().setImageBitmap(bitmap);
     }
 }

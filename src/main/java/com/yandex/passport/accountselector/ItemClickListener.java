@@ -15,6 +15,6 @@ public final class ItemClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AccountsAdapter.getOnAccountClick(this.holder.adapter).invoke(AccountsAdapter.AccountViewHolder.getDisplayedAccount(this.holder));
+        this.holder.getAdapter().getOnAccountClick().invoke(this.holder.getDisplayedAccount());
     }
 }

@@ -15,7 +15,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        AccountsAdapter.getOnAccountLongClick(this.holder.adapter).invoke(AccountsAdapter.AccountViewHolder.getDisplayedAccount(this.holder));
+        this.holder.getAdapter().getOnAccountLongClick().invoke(this.holder.getDisplayedAccount());
         // Returning true marks the long press as consumed, so no ordinary click follows it.
         return true;
     }
