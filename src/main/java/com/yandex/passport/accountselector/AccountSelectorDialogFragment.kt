@@ -23,8 +23,8 @@ import com.yandex.passport.internal.PassportViewModelFactory
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.internal.ui.util.Preconditions2
 import com.yandex.passport.internal.ui.util.ViewUtils
-import com.yandex.passport.internal.ui.Action
-import com.yandex.passport.internal.ui.util.NotNullableObserver
+import com.yandex.passport.ui.shared.Action
+import com.yandex.passport.internal.ui.theme.ValueObserver
 import java.util.Collections
 
 class AccountSelectorDialogFragment : BottomSheetFragment() {
@@ -33,11 +33,11 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
         this::onAccountSelected,
         this::showRemoveAccountDialog)
     private lateinit var masterAccounts: List<MasterAccount>
-    private lateinit var currentTrack: AuthTrack
+    lateinit var currentTrack: AuthTrack
 
     private lateinit var statefulReporter: StatefulReporter
 
-    private lateinit var viewModel: AccountSelectorViewModel
+    lateinit var viewModel: AccountSelectorViewModel
 
     // views
     private lateinit var progressBar: ProgressBar
@@ -56,10 +56,10 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
         statefulReporter = component.statefulReporter
 
         val args = Preconditions2.checkNotNull(arguments)
-        masterAccounts = MasterAccount.MasterAccountBundler.fromBundle((args))
+        masterAccounts = MasterAccount.MasterAccountBundler.fromBundleList((args))
         currentTrack = checkNotNull(args.getParcelable<AuthTrack>("track"))
 
-        viewModel = PassportViewModelFactory.createViewModel(this, ViewModelInitializer(this, component))
+        viewModel = PassportViewModelFactory.getFragmentViewModel(this, ViewModelCallable(this, component))
     }
 
     override fun onCreateView(
@@ -68,17 +68,17 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = LayoutInflater.from(context).inflate(R.layout.passport_bottom_dialog_account_selector, container, false)
-        view.setOnClickListener(RootClickListener(this))
+        view.setOnClickListener(CloseClickListener(this))
         textMessage = view.findViewById(R.id.text_message)
         recyclerView = view.findViewById(R.id.recycler)
         buttonAddAccountSingleMode = view.findViewById(R.id.button_other_account_single_mode)
         buttonAddAccountMultipleMode = view.findViewById(R.id.button_other_account_multiple_mode)
         with(buttonAddAccountSingleMode) {
-            setOnClickListener(AddSingleModeClickListener(this@AccountSelectorDialogFragment))
+            setOnClickListener { addAccount() }
         }
 
         with(buttonAddAccountMultipleMode) {
-            setOnClickListener(AddMultipleModeClickListener(this@AccountSelectorDialogFragment))
+            setOnClickListener { addAccount() }
         }
         return view
     }
@@ -87,7 +87,7 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         buttonNext = view.findViewById(R.id.button_next)
         with(buttonNext) {
-            setOnClickListener(NextClickListener(this@AccountSelectorDialogFragment))
+            setOnClickListener(ActionClickListener(this@AccountSelectorDialogFragment))
         }
 
         with(recyclerView) {
@@ -96,7 +96,7 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
         }
 
         progressBar = view.findViewById(R.id.progress)
-        ViewUtils.setProgressColor(progressBar, R.color.passport_progress_bar)
+        ViewUtils.tintProgressBar(requireContext(), progressBar, R.color.passport_progress_bar)
 
         updateViews()
     }
@@ -106,7 +106,7 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
 
         statefulReporter.report(StatefulReporter.AnalyticsStyle.CAROUSEL, mapOf("count" to masterAccounts.size.toString()))
 
-        viewModel.accounts.observe(this, Observer {
+        viewModel.getAccounts().observe(this, Observer {
             if (it != null) {
                 arguments!!.putAll(MasterAccount.MasterAccountBundler.toBundle(it))
                 masterAccounts = it
@@ -114,28 +114,28 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
             }
         })
 
-        viewModel.result.observe(this, NotNullableObserver { result ->
-            interaction.onDomikResult(result)
+        viewModel.loginResults.observe(this, ValueObserver { result ->
+            interaction.showStatus(result)
         })
-        viewModel.loadingState.observe(this, LoadingStateObserver(this))
+        viewModel.loadingState.observe(this, LoadingObserver2<Boolean>(this))
 
-        viewModel.selectedAccount.observe(this, NotNullableObserver { masterAccount ->
-            interaction.onAccountSelected(masterAccounts, masterAccount)
+        viewModel.failedAccounts.observe(this, ValueObserver { masterAccount ->
+            interaction.showAccountSelection(masterAccounts, masterAccount)
         })
 
-        viewModel.authResult.observe(this, NotNullableObserver {
+        viewModel.authResult.observe(this, ValueObserver {
             handleResult(it)
         })
-        viewModel.loadingState.observe(this, ErrorObserver(this))
+        viewModel.loadingState.observe(this, ProgressObserver<Boolean>(this))
 
-        viewModel.loadAccounts()
+        viewModel.updateAccounts()
     }
 
     override fun onStop() {
         super.onStop()
-        viewModel.accounts.removeObservers(this)
-        viewModel.result.removeObservers(this)
-        viewModel.selectedAccount.removeObservers(this)
+        viewModel.getAccounts().removeObservers(this)
+        viewModel.loginResults.removeObservers(this)
+        viewModel.failedAccounts.removeObservers(this)
         viewModel.authResult.removeObservers(this)
         viewModel.loadingState.removeObservers(this)
     }
@@ -152,11 +152,11 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
 
     private fun updateViews() {
         if (masterAccounts.isEmpty()) {
-            interaction.onNoAccounts()
+            interaction.dismiss()
         } else {
             // need to sort
             Collections.sort(masterAccounts, MasterAccountComparator())
-            adapter.setMasterAccounts(masterAccounts)
+            adapter.setItems(masterAccounts)
         }
         val singleAccount = masterAccounts.size == 1
 
@@ -171,7 +171,7 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
         statefulReporter.reportRemoveAccountDialog()
 
         // remove account
-        val visualProperties = currentTrack.loginProperties.visualProperties
+        val visualProperties = currentTrack.properties.visualProperties
         val message = visualProperties.deleteAccountMessage?.let {
             val args = arrayOf<Any>(masterAccount.primaryDisplayName)
             String.format(it, *args)
@@ -180,35 +180,40 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.passport_delete_account_dialog_title)
             .setMessage(message)
-            .setPositiveButton(R.string.passport_delete_account_dialog_delete_button, RemoveAccountListener(this, masterAccount))
+            .setPositiveButton(R.string.passport_delete_account_dialog_delete_button, DeleteAccountDialogListener(this, masterAccount))
             .setNegativeButton(R.string.passport_delete_account_dialog_cancel_button, null)
             .create()
             .show()
     }
 
-    private fun proceedWithSelectedAccounts() {
-        statefulReporter.reportProceed()
-        interaction.onAccountsSelected(masterAccounts)
+    fun proceedWithSelectedAccounts() {
+        statefulReporter.reportNextPressed()
+        interaction.showAccounts(masterAccounts)
+    }
+
+    private fun addAccount() {
+        statefulReporter.reportAddAccount()
+        interaction.showAccounts(masterAccounts)
     }
 
     private fun showToast(@StringRes messageRes: Int) {
         Toast.makeText(context, messageRes, Toast.LENGTH_LONG).show()
     }
 
-    private fun showProgress(show: Boolean) {
+    fun showProgress(show: Boolean) {
         progressBar!!.visibility = if (show) View.VISIBLE else View.INVISIBLE
         buttonNext!!.isEnabled = !show
     }
 
     private fun onAccountSelected(masterAccount: MasterAccount) {
-        statefulReporter.reportSelectAccount(masterAccount)
-        viewModel.selectAccount(masterAccount)
+        statefulReporter.reportAccountSelected(masterAccount)
+        viewModel.login(masterAccount)
     }
 
     private fun handleResult(action: Action) {
-        val messageRes = viewModel.errors.messageFor(action.code())
+        val messageRes = viewModel.errorMapper.getErrorMessage(action.code)
         showToast(messageRes)
-        statefulReporter.reportAction(action)
+        statefulReporter.reportError(action)
     }
 
     companion object {
@@ -222,7 +227,7 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
         ): AccountSelectorDialogFragment {
             val fragment = AccountSelectorDialogFragment()
             fragment.arguments = Bundle().apply {
-                putAll(AuthTrack.create(loginProperties).toBundle())
+                putAll(AuthTrack.createFromProperties(loginProperties).toBundle())
                 putAll(MasterAccount.MasterAccountBundler.toBundle(masterAccounts))
             }
             return fragment

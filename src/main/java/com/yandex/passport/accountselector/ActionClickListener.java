@@ -15,6 +15,6 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AccountSelectorDialogFragment.onNextClicked(this.fragment);
+        this.fragment.proceedWithSelectedAccounts();
     }
 }

@@ -21,6 +21,6 @@ public final class DeleteAccountDialogListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialogInterface, int i) {
         // removeAccount reports the removal, posts loading, and reloads the account list once the
         // removal succeeds.
-        AccountSelectorDialogFragment.getViewModel(this.fragment).removeAccount(this.account);
+        this.fragment.getViewModel().removeAccount(this.account);
     }
 }

@@ -14,7 +14,7 @@ public final class ProgressObserver<T> implements ValueObserver {
     }
 
     public final void updateProgress(boolean visible) {
-        AccountSelectorDialogFragment.setProgressVisibleFor(this.fragment, visible);
+        this.fragment.showProgress(visible);
     }
 
     /**

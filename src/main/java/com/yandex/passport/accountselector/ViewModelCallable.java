@@ -4,15 +4,15 @@
  */
 package com.yandex.passport.accountselector;
 
-import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent;
+import com.yandex.passport.di.PassportProcessComponent;
 
 import java.util.concurrent.Callable;
 
-public final class ViewModelCallable implements Callable {
+public final class ViewModelCallable implements Callable<AccountSelectorViewModel> {
     public final AccountSelectorDialogFragment fragment;
-    public final PassportProcessGlobalComponent component;
+    public final PassportProcessComponent component;
 
-    public ViewModelCallable(AccountSelectorDialogFragment accountSelectorDialogFragment, PassportProcessGlobalComponent passportProcessGlobalComponent) {
+    public ViewModelCallable(AccountSelectorDialogFragment accountSelectorDialogFragment, PassportProcessComponent passportProcessGlobalComponent) {
         this.fragment = accountSelectorDialogFragment;
         this.component = passportProcessGlobalComponent;
     }
@@ -21,6 +21,6 @@ public final class ViewModelCallable implements Callable {
     public final AccountSelectorViewModel call() {
         // Login properties are read from the fragment's track when call() runs, so the track must
         // be available by then; the other five dependencies come from the global component.
-        return new AccountSelectorViewModel(this.component.getConfig(), AccountSelectorDialogFragment.getTrack(this.fragment).getLoginProperties(), this.component.getAccountStorage(), this.component.getAccountStore(), this.component.getAccountChangeHelper(), this.component.getEventReporter());
+        return new AccountSelectorViewModel(this.component.getProperties(), this.fragment.getCurrentTrack().getProperties(), this.component.getAccountsRetriever(), this.component.getAccountStore(), this.component.getAccountChangeHelper(), this.component.getEventReporter());
     }
 }
