@@ -118,6 +118,13 @@ public class EventReporter {
     }
 
     /**
+     * A back stack screen asked to show a screen while its stack was empty.
+     */
+    public void reportEmptyBackStack() {
+        accountContext.postEvent(AnalyticsTrackerEvent.DiagnosticEvent.SHOW_FRAGMENT_NPE, new ArrayMap<>());
+    }
+
+    /**
      * An account deleted from the account selector's carousel.
      */
     public void reportAccountRemoved(MasterAccount account) {

@@ -10,8 +10,8 @@ import android.app.Activity
 import com.yandex.passport.internal.LoginProperties
 import com.yandex.passport.internal.MasterAccount
 import com.yandex.passport.experiments.ExperimentsSchema
-import com.yandex.passport.accountselector.AccountSelectorFragment
-import com.yandex.passport.internal.ui.navigation.BaseBackStackActivity
+import com.yandex.passport.accountselector.AccountSelectorDialogFragment
+import com.yandex.passport.autologin.ui.BackStackActivity
 
 object LoginFlowHelper {
 
@@ -64,10 +64,10 @@ object LoginFlowHelper {
 
     @JvmStatic
     fun getBackStackDepth(activity: Activity): Int {
-        // The cast throws ClassCastException for any activity that is not a BaseBackStackActivity.
+        // The cast throws ClassCastException for any activity that is not a BackStackActivity.
         // The account selector entry is not counted, so three entries that include it give 2, and
         // three entries without it give 3.
-        val backStack = (activity as BaseBackStackActivity).fragmentBackStack
-        return backStack.size() - if (backStack.contains(AccountSelectorFragment.tag)) 1 else 0
+        val backStack = (activity as BackStackActivity).backStack
+        return backStack.size() - if (backStack.contains(AccountSelectorDialogFragment.TAG)) 1 else 0
     }
 }

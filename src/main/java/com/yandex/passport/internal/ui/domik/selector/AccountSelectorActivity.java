@@ -26,7 +26,6 @@ import com.yandex.passport.ui.shared.AuthSdkHost;
 import com.yandex.passport.domik.result.DomikResult;
 import com.yandex.passport.internal.ui.social.LoginFlowHelper;
 import com.yandex.passport.accountselector.AccountSelectorDialogFragment;
-import com.yandex.passport.accountselector.AccountSelectorFragment;
 import com.yandex.passport.accountselector.AccountSelectorInteraction;
 import com.yandex.passport.internal.ui.theme.PassportThemeKt;
 import com.yandex.passport.internal.ui.util.Preconditions2;
@@ -78,7 +77,7 @@ public class AccountSelectorActivity extends AuthSdkHost implements AccountSelec
         // commitAllowingStateLoss lets the removal go through even after state was saved. With the
         // fragment gone, a later cancel from DomikActivity finishes this activity instead of
         // returning to the picker.
-        final Fragment selectorFragment = getSupportFragmentManager().findFragmentByTag(AccountSelectorFragment.tag);
+        final Fragment selectorFragment = getSupportFragmentManager().findFragmentByTag(AccountSelectorDialogFragment.TAG);
         if (selectorFragment != null) {
             getSupportFragmentManager().beginTransaction().remove(selectorFragment).commitAllowingStateLoss();
         }
@@ -92,7 +91,7 @@ public class AccountSelectorActivity extends AuthSdkHost implements AccountSelec
         // is absent, as after an empty account list or dismiss, nothing is left on screen and the
         // activity finishes without setting a result.
         if (resultCode == RESULT_CANCELED) {
-            final Fragment selectorFragment = getSupportFragmentManager().findFragmentByTag(AccountSelectorFragment.tag);
+            final Fragment selectorFragment = getSupportFragmentManager().findFragmentByTag(AccountSelectorDialogFragment.TAG);
             if (selectorFragment == null) {
                 finish();
             }
@@ -108,7 +107,7 @@ public class AccountSelectorActivity extends AuthSdkHost implements AccountSelec
     public void onCreate(final @Nullable Bundle savedInstanceState) {
         // checkNotNull fails at once if the intent carries no extras.
         final Bundle loginPropertiesBundle = Preconditions2.checkNotNull(getIntent().getExtras());
-        loginProperties = LoginProperties.companion.fromBundle(loginPropertiesBundle);
+        loginProperties = LoginProperties.Companion.fromBundle(loginPropertiesBundle);
         selectedAccounts = ((MasterAccount.MasterAccountBundler) null).fromBundleList(getIntent().getExtras());
 
         // The theme is set before super.onCreate and setContentView so the layout inflates with
@@ -156,12 +155,12 @@ public class AccountSelectorActivity extends AuthSdkHost implements AccountSelec
     }
 
     private void showAccountChooser(List<MasterAccount> masterAccounts) {
-        final Fragment selectorFragment = getSupportFragmentManager().findFragmentByTag(AccountSelectorFragment.tag);
+        final Fragment selectorFragment = getSupportFragmentManager().findFragmentByTag(AccountSelectorDialogFragment.TAG);
         // The tag lookup stops a second dialog being added when one is already shown.
         if (selectorFragment == null) {
             AccountSelectorDialogFragment dialogFragment = AccountSelectorDialogFragment
                     .Companion.newInstance(loginProperties, masterAccounts);
-            dialogFragment.show(getSupportFragmentManager(), AccountSelectorFragment.tag);
+            dialogFragment.show(getSupportFragmentManager(), AccountSelectorDialogFragment.TAG);
         }
     }
 
