@@ -4,4 +4,7 @@ package com.yandex.passport.api
 enum class PassportSocialConfiguration {
     MAILISH_RAMBLER,
     MAILISH_OTHER,
+    MAILISH_GOOGLE,
+    MAILISH_OUTLOOK,
+    MAILISH_MAILRU,
 }

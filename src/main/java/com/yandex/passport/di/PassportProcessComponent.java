@@ -10,12 +10,20 @@ import android.content.Context;
 import com.yandex.metrica.IReporterInternal;
 import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.account.refresh.AccountStorage;
+import com.yandex.passport.account.refresh.AccountStore;
+import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.analytics.EventReporter;
+import com.yandex.passport.api.cache.BitmapCache;
 import com.yandex.passport.db.DatabaseHelper;
 import com.yandex.passport.experiments.ExperimentsLoader;
 import com.yandex.passport.experiments.ExperimentsSchema;
 import com.yandex.passport.internal.Config;
+<<<<<<< HEAD
 import com.yandex.passport.rpc.PassportApiImpl;
+=======
+import com.yandex.passport.internal.core.auth.AccountChangeHelper;
+import com.yandex.passport.internal.di.Router;
+>>>>>>> i8b-router
 
 public interface PassportProcessComponent {
 
@@ -36,6 +44,7 @@ public interface PassportProcessComponent {
 
     SyncService getSyncService();
 
+<<<<<<< HEAD
     interface Builder {
 
         Builder context(Context context);
@@ -46,4 +55,15 @@ public interface PassportProcessComponent {
 
         PassportProcessComponent build();
     }
+=======
+    Router getDeviceAuthorizationHelper();
+
+    StatefulReporter getStatefulReporter();
+
+    BitmapCache getImageLoadingClient();
+
+    AccountStore getAccountStore();
+
+    AccountChangeHelper getAccountChangeHelper();
+>>>>>>> i8b-router
 }

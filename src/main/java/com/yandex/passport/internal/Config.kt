@@ -21,7 +21,10 @@ class Config private constructor(
     val pushTokenProvider: PassportPushTokenProvider?,
     val backendHost: String?,
     /** Whether accounts are shared with the other SSO applications; null leaves it to the experiment. */
-    val isAccountSharingEnabled: Boolean?
+    val isAccountSharingEnabled: Boolean?,
+    val legalRulesUrl: String?,
+    val legalConfidentialUrl: String?,
+    val defaultLoginProperties: LoginProperties?
 ) : PassportProperties {
 
     override fun getCredentialsMap(): Map<PassportEnvironment, PassportCredentials> = LinkedHashMap(credentials)
@@ -45,6 +48,9 @@ class Config private constructor(
         private var pushTokenProvider: PassportPushTokenProvider? = null
         private var backendHost: String? = null
         private var isAccountSharingEnabled: Boolean? = null
+        private var legalRulesUrl: String? = null
+        private var legalConfidentialUrl: String? = null
+        private var defaultLoginProperties: LoginProperties? = null
 
         override fun addCredentials(environment: PassportEnvironment, credentials: PassportCredentials) = apply {
             this.credentials[Environment.from(environment)] = AuthOptions.from(credentials)
@@ -75,11 +81,22 @@ class Config private constructor(
             this.isAccountSharingEnabled = isAccountSharingEnabled
         }
 
+        /** Where the user agreement and the privacy policy are read; unset, the bundled links are shown. */
+        fun setLegalRulesUrl(legalRulesUrl: String?) = apply { this.legalRulesUrl = legalRulesUrl }
+
+        fun setLegalConfidentialUrl(legalConfidentialUrl: String?) = apply { this.legalConfidentialUrl = legalConfidentialUrl }
+
+        /** What the system's "add account" opens with; unset, LoginPropertiesHelper's defaults. */
+        fun setDefaultLoginProperties(defaultLoginProperties: LoginProperties?) = apply {
+            this.defaultLoginProperties = defaultLoginProperties
+        }
+
         override fun build(): Config {
             check(credentials.isNotEmpty()) { "You must add credentials for at least one environment" }
             return Config(
                 credentials.toMap(), okHttpClientBuilder, applicationPackageName, applicationVersion,
-                applicationClid, deviceGeoLocation, pushTokenProvider, backendHost, isAccountSharingEnabled
+                applicationClid, deviceGeoLocation, pushTokenProvider, backendHost, isAccountSharingEnabled,
+                legalRulesUrl, legalConfidentialUrl, defaultLoginProperties
             )
         }
     }
