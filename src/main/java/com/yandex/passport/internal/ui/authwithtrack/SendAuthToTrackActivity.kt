@@ -88,7 +88,7 @@ internal class SendAuthToTrackActivity : AuthSdkHost() {
             }
         }
 
-        viewModel.resultLiveData.observe(this, Observer { masterAccount -> showAccountPicker(masterAccount) })
+        viewModel.resultLiveData.observeNonNull(this) { masterAccount -> showAccountPicker(masterAccount) }
         viewModel.errorLiveData.observe(this, Observer { action -> finishWithError(action) })
         viewModel.loadingLiveData.observe(this) {
             setResult(Activity.RESULT_OK)
