@@ -16,5 +16,15 @@ public interface PassportAuthByQrProperties {
         Builder setShowSkipButton(boolean show);
 
         PassportAuthByQrProperties build();
+
+        /** Makes the builder, which starts at the light theme, production and a shown skip button. */
+        final class Factory {
+            private Factory() {
+            }
+
+            public static Builder create() {
+                return new com.yandex.passport.delivery.AuthProperties.Builder();
+            }
+        }
     }
 }

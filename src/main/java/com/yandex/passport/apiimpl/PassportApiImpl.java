@@ -22,6 +22,7 @@ import com.yandex.metrica.YandexMetricaInternal;
 import com.yandex.passport.R;
 import com.yandex.passport.analytics.AnalyticsTrackerEvent;
 import com.yandex.passport.internal.AccountFilter;
+import com.yandex.passport.internal.AccountModel;
 import com.yandex.passport.internal.ApiConfig;
 import com.yandex.passport.internal.AuthOptions;
 import com.yandex.passport.internal.AutoLoginParams;
@@ -192,7 +193,7 @@ public class PassportApiImpl implements PassportApi, PassportInternalApi {
         data.put("am_version", "7.15.0");
         data.put("error", Log.getStackTraceString(e));
         mReporter.reportEvent(
-                AnalyticsTrackerEvent.Diagnostics.PASSPORT_THROW_IF_IN_PASSPORT_PROCESS_WARNING.getValue(), data);
+                AnalyticsTrackerEvent.PassportErrorEvent.THROW_IF_IN_PASSPORT_PROCESS_WARNING.getValue(), data);
     }
 
     /**
@@ -464,7 +465,7 @@ public class PassportApiImpl implements PassportApi, PassportInternalApi {
         try {
             return SocialApplicationBindActivity.createIntent(
                     context,
-                    SocialApplicationBindProperties.FACTORY.fromProperties(properties)
+                    SocialApplicationBindProperties.fromProperties(properties)
             );
         } catch (RuntimeException e) {
             reportError(e);
@@ -1098,7 +1099,7 @@ public class PassportApiImpl implements PassportApi, PassportInternalApi {
      * in the exception attached.
      */
     private void reportError(RuntimeException e) {
-        mReporter.reportError(AnalyticsTrackerEvent.PASSPORT_GENERIC_ERROR_EVENT.getValue(), e);
+        mReporter.reportError(AnalyticsTrackerEvent.GENERIC_ERROR_EVENT.getValue(), e);
     }
 
     /**
@@ -1111,7 +1112,7 @@ public class PassportApiImpl implements PassportApi, PassportInternalApi {
         data.put("method_name", methodName);
         data.put("uid", String.valueOf(uid));
         data.put("am_version", "7.15.0");
-        mReporter.reportEvent(AnalyticsTrackerEvent.Diagnostics.PASSPORT_WRONG_DATA_IN_PASSPORT_API.getValue(), data);
+        mReporter.reportEvent(AnalyticsTrackerEvent.PassportErrorEvent.WRONG_DATA_IN_PASSPORT_API.getValue(), data);
     }
 
     /**

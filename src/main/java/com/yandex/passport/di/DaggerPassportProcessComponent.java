@@ -25,10 +25,13 @@ import com.yandex.passport.account.refresh.LegacyAccountUpgrader;
 import com.yandex.passport.account.refresh.TokenUseCase;
 import com.yandex.passport.account.refresh.UserDao;
 import com.yandex.passport.analytics.AccountContext;
+import com.yandex.passport.analytics.AuthByTrackReporter;
 import com.yandex.passport.analytics.ClientCredentials;
 import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.analytics.ExperimentsReporter;
 import com.yandex.passport.analytics.RequestHelper;
+import com.yandex.passport.analytics.StatefulReporter;
+import com.yandex.passport.api.cache.BitmapCache;
 import com.yandex.passport.analytics.SyncEventReporter;
 import com.yandex.passport.announce.AccountChangeAnnouncer;
 import com.yandex.passport.announce.AnnouncePublisher;
@@ -50,8 +53,10 @@ import com.yandex.passport.di.factories.BackendRegistryFactory;
 import com.yandex.passport.di.factories.BaseUrlFactory;
 import com.yandex.passport.di.factories.ContextStorageFactory;
 import com.yandex.passport.di.factories.CoreModule;
+import com.yandex.passport.di.factories.CredentialsFactory;
 import com.yandex.passport.di.factories.HttpClientFactory2;
 import com.yandex.passport.di.factories.MapperFactory;
+import com.yandex.passport.di.factories.NetworkClientFactory;
 import com.yandex.passport.di.factories.NetworkConfigFactory;
 import com.yandex.passport.di.factories.NotifierFactory;
 import com.yandex.passport.di.factories.PassportModuleBindingFactory;
@@ -130,6 +135,13 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<ExperimentsLoader> experimentsLoaderProvider;
     private final Provider<SyncService> syncServiceProvider;
     private final Provider<PassportApiImpl> passportApiProvider;
+    private final Provider<Router> routerProvider;
+    private final Provider<StatefulReporter> statefulReporterProvider;
+    private final Provider<BitmapCache> bitmapCacheProvider;
+    private final Provider<AccountStore> accountStoreProvider;
+    private final Provider<AccountChangeHelper> accountChangeHelperProvider;
+    private final Provider<AuthByTrackReporter> authByTrackReporterProvider;
+    private final Provider<LoginController> loginControllerProvider;
 
     private DaggerPassportProcessComponent(Builder builder) {
         final ServiceModule serviceModule = new ServiceModule();
@@ -210,8 +222,9 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                 new AnnouncingHelper(context.get(), apiConfig.get(), reporter.get()), accountsBackuper.get(), scheduler.get(),
                 serviceModule.provideDeviceIdProvider(context.get()), ssoAnnouncer.get(),
                 new AccountLastActionHelper(database.get(), apiConfig.get()))));
-        final Provider<AccountStore> accountStore = DoubleCheck.provider(
+        accountStoreProvider = DoubleCheck.provider(
                 () -> serviceModule.provideAccountLoader(userDao.get(), announcer.get(), reporter.get()));
+        final Provider<AccountStore> accountStore = accountStoreProvider;
         final Provider<SsoApplicationsResolver> ssoResolver = DoubleCheck.provider(
                 () -> new SsoApplicationsResolver(context.get(), accountContext.get()));
         final Provider<SsoAccountsSyncHelper> ssoSyncHelper = DoubleCheck.provider(() -> new SsoAccountsSyncHelper(context.get(),
@@ -222,12 +235,15 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<AccountStorage> accountStorage = accountStorageProvider;
 
         // Tokens, sync and the rest of what the provider side's PassportApiImpl is built from.
-        final Provider<AccountChangeHelper> accountChangeHelper = DoubleCheck.provider(
+        accountChangeHelperProvider = DoubleCheck.provider(
                 () -> new AccountChangeHelper(urls.get(), preferences.get(), localSettings.get(), reporter.get()));
+        final Provider<AccountChangeHelper> accountChangeHelper = accountChangeHelperProvider;
         final Provider<AuthClient> authClient = DoubleCheck.provider(AuthClientFactory.create(serviceModule, preferences, localSettings, reporter));
         final Provider<Analytics> analytics = DoubleCheck.provider(() -> new Analytics(accountStore.get(), accountsRetriever.get(), reporter.get()));
-        final Provider<LoginController> loginController = DoubleCheck.provider(
+        loginControllerProvider = DoubleCheck.provider(
                 SessionFactory.create(serviceModule, urls, analytics, config, preferences, reporter));
+        final Provider<LoginController> loginController = loginControllerProvider;
+        authByTrackReporterProvider = DoubleCheck.provider(() -> new AuthByTrackReporter(accountContext.get()));
         final Provider<AccountsComparer> accountsComparer = DoubleCheck.provider(() -> new AccountsComparer(urls.get()));
         final Provider<TokenUseCase> tokenUseCase = DoubleCheck.provider(TokenFactory.create(serviceModule, accountStore, urls, apiConfig));
         final Provider<LegacyAccountUpgrader> upgrader = DoubleCheck.provider(
@@ -241,7 +257,10 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                 accountStore.get(), reporter.get()));
         final Provider<UiController> uiController = DoubleCheck.provider(UiControllerFactory.create(serviceModule, context, credentials,
                 userDao, accountStorage, experimentsStorage));
-        final Provider<Router> router = DoubleCheck.provider(RouterFactory.create(serviceModule, urls, accountStorage));
+        routerProvider = DoubleCheck.provider(RouterFactory.create(serviceModule, urls, accountStorage));
+        final Provider<Router> router = routerProvider;
+        statefulReporterProvider = DoubleCheck.provider(CredentialsFactory.create(serviceModule, accountContext));
+        bitmapCacheProvider = DoubleCheck.provider(NetworkClientFactory.create(backendModule, okHttpClient));
         experimentsLoaderProvider = DoubleCheck.provider(NotifierFactory.create(serviceModule, context, urls, experimentsStorage,
                 credentials, () -> new ExperimentsReporter(accountContext.get()), apiConfig));
         syncServiceProvider = DoubleCheck.provider(SyncServiceFactory.create(serviceModule, config, sharedStorage, accountStorage,
@@ -308,6 +327,41 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public SyncService getSyncService() {
         return syncServiceProvider.get();
+    }
+
+    @Override
+    public Router getDeviceAuthorizationHelper() {
+        return routerProvider.get();
+    }
+
+    @Override
+    public StatefulReporter getStatefulReporter() {
+        return statefulReporterProvider.get();
+    }
+
+    @Override
+    public BitmapCache getImageLoadingClient() {
+        return bitmapCacheProvider.get();
+    }
+
+    @Override
+    public AccountStore getAccountStore() {
+        return accountStoreProvider.get();
+    }
+
+    @Override
+    public AccountChangeHelper getAccountChangeHelper() {
+        return accountChangeHelperProvider.get();
+    }
+
+    @Override
+    public AuthByTrackReporter getAuthByTrackReporter() {
+        return authByTrackReporterProvider.get();
+    }
+
+    @Override
+    public LoginController getLoginHelper() {
+        return loginControllerProvider.get();
     }
 
     public static final class Builder implements PassportProcessComponent.Builder {

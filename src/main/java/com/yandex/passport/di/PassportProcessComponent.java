@@ -11,6 +11,7 @@ import com.yandex.metrica.IReporterInternal;
 import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.account.refresh.AccountStorage;
 import com.yandex.passport.account.refresh.AccountStore;
+import com.yandex.passport.analytics.AuthByTrackReporter;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.api.cache.BitmapCache;
@@ -18,12 +19,10 @@ import com.yandex.passport.db.DatabaseHelper;
 import com.yandex.passport.experiments.ExperimentsLoader;
 import com.yandex.passport.experiments.ExperimentsSchema;
 import com.yandex.passport.internal.Config;
-<<<<<<< HEAD
-import com.yandex.passport.rpc.PassportApiImpl;
-=======
 import com.yandex.passport.internal.core.auth.AccountChangeHelper;
+import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.di.Router;
->>>>>>> i8b-router
+import com.yandex.passport.rpc.PassportApiImpl;
 
 public interface PassportProcessComponent {
 
@@ -44,7 +43,20 @@ public interface PassportProcessComponent {
 
     SyncService getSyncService();
 
-<<<<<<< HEAD
+    Router getDeviceAuthorizationHelper();
+
+    StatefulReporter getStatefulReporter();
+
+    BitmapCache getImageLoadingClient();
+
+    AccountStore getAccountStore();
+
+    AccountChangeHelper getAccountChangeHelper();
+
+    AuthByTrackReporter getAuthByTrackReporter();
+
+    LoginController getLoginHelper();
+
     interface Builder {
 
         Builder context(Context context);
@@ -55,15 +67,4 @@ public interface PassportProcessComponent {
 
         PassportProcessComponent build();
     }
-=======
-    Router getDeviceAuthorizationHelper();
-
-    StatefulReporter getStatefulReporter();
-
-    BitmapCache getImageLoadingClient();
-
-    AccountStore getAccountStore();
-
-    AccountChangeHelper getAccountChangeHelper();
->>>>>>> i8b-router
 }

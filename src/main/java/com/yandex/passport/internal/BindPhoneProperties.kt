@@ -3,28 +3,35 @@ package com.yandex.passport.internal
 import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.api.PassportBindPhoneProperties
+import com.yandex.passport.api.PassportTheme
 
-/** The account a phone is to be bound to; see [PassportBindPhoneProperties]. */
-data class BindPhoneProperties(private val uid: Uid) : PassportBindPhoneProperties, Parcelable {
+/** The account a phone is to be bound to, and the theme of the screen; see [PassportBindPhoneProperties]. */
+data class BindPhoneProperties(
+    private val uid: Uid,
+    private val theme: PassportTheme = PassportTheme.LIGHT
+) : PassportBindPhoneProperties, Parcelable {
 
     override fun getUid() = uid
+
+    override fun getTheme() = theme
 
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         uid.writeToParcel(parcel, flags)
+        parcel.writeString(theme.name)
     }
 
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<BindPhoneProperties> {
             override fun createFromParcel(source: Parcel) =
-                BindPhoneProperties(Uid.CREATOR.createFromParcel(source))
+                BindPhoneProperties(Uid.CREATOR.createFromParcel(source), PassportTheme.valueOf(source.readString()!!))
 
             override fun newArray(size: Int) = arrayOfNulls<BindPhoneProperties>(size)
         }
 
         @JvmStatic
-        fun from(properties: PassportBindPhoneProperties) = BindPhoneProperties(Uid.from(properties.uid))
+        fun from(properties: PassportBindPhoneProperties) = BindPhoneProperties(Uid.from(properties.uid), properties.theme)
     }
 }

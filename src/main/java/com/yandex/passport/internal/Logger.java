@@ -17,6 +17,10 @@ public final class Logger {
         Log.d(TAG, message, throwable);
     }
 
+    public static void log(Throwable throwable) {
+        Log.d(TAG, "", throwable);
+    }
+
     public static void d(String message) {
         Log.d(TAG, message);
     }

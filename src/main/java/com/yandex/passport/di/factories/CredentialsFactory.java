@@ -20,7 +20,7 @@ public final class CredentialsFactory implements Factory<StatefulReporter> {
 
   @Override
   public StatefulReporter get() {
-    return Preconditions.checkNotNull(module.provideCredentials(accountContextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideRequestHelper(accountContextProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static CredentialsFactory create(ServiceModule module,
@@ -29,6 +29,6 @@ public final class CredentialsFactory implements Factory<StatefulReporter> {
   }
 
   public static StatefulReporter provideCredentials(ServiceModule instance, AccountContext accountContext) {
-    return Preconditions.checkNotNull(instance.provideCredentials(accountContext), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(instance.provideRequestHelper(accountContext), "Cannot return null from a non-@Nullable @Provides method");
   }
 }
