@@ -3,6 +3,7 @@
 // module resolves or calls back, and the events it emits, as JSON.
 package com.facebook.react;
 
+import android.app.Activity;
 import android.app.Application;
 
 import com.facebook.react.bridge.Arguments;
@@ -43,6 +44,11 @@ public class ReactInstanceManager {
 
   public ReactApplicationContext getCurrentReactContext() {
     return reactContext;
+  }
+
+  /** The activity the modules see as the current one. */
+  public void onHostResume(Activity activity) {
+    reactContext.onHostResume(activity);
   }
 
   public Collection<String> getModuleNames() {

@@ -2,21 +2,22 @@ package com.yandex.courier;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactNativeHost;
-import com.facebook.react.ReactPackage;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -29,8 +30,8 @@ import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 /**
- * The app's host under Robolectric: the React Native host stand-in with the app's packages, an activity in front,
- * and the services the app starts and stops (Robolectric only records them) brought up and down.
+ * The app's host under Robolectric: MainApplication's React Native host (the stand-in) with its packages, its
+ * activity in front, and the services the app starts and stops (Robolectric only records them) brought up and down.
  */
 public class AppHost {
   public final Application application = RuntimeEnvironment.getApplication();
@@ -38,25 +39,32 @@ public class AppHost {
   private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
   private int startId;
 
-  public AppHost(ReactPackage... packages) {
-    ReactNativeHost host = new ReactNativeHost(application) {
-      @Override
-      public boolean getUseDeveloperSupport() {
-        return BuildConfig.DEBUG;
-      }
-
-      @Override
-      protected List<ReactPackage> getPackages() {
-        return Arrays.asList(packages);
-      }
-    };
-    react = host.getReactInstanceManager();
+  /** The host MainApplication made, with the packages it lists. */
+  public AppHost() {
+    react = ((ReactApplication) application).getReactNativeHost().getReactInstanceManager();
   }
 
-  public Activity resumeActivity() {
-    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    react.getCurrentReactContext().onHostResume(activity);
-    return activity;
+  /**
+   * Starts the app in the account library's process, as Android does for the library's provider: a second
+   * MainApplication under that process's name.
+   */
+  public MainApplication startPassportProcess() {
+    String packageName = application.getPackageName();
+    ShadowApplication.setProcessName(packageName + application.getString(R.string.passport_process_name));
+    try {
+      MainApplication passportProcess = new MainApplication();
+      ReflectionHelpers.callInstanceMethod(Application.class, passportProcess, "attach",
+          ClassParameter.from(Context.class, application.getBaseContext()));
+      passportProcess.onCreate();
+      return passportProcess;
+    } finally {
+      ShadowApplication.setProcessName(packageName);
+    }
+  }
+
+  /** Starts the app's activity, which puts itself in front of the modules. */
+  public MainActivity resumeActivity() {
+    return Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
   /** Makes a JS call and runs the app until it settles; returns what came back. */

@@ -9,7 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The README's start: runs the app under Robolectric with the local courier server and makes the JS call given as
+ * The README's start: runs the app from its manifest under Robolectric (MainApplication in the main process and in the
+ * account library's, the activity in front) with the local courier server and makes the JS call given as
  * -Dcall=Module.method -Dargs='[JSON arguments]', then prints what came back and the events the app emitted.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +20,8 @@ public class AppStart {
     String[] call = System.getProperty("call", "GeoLocationModule.checkServiceRunning").split("\\.", 2);
     JSONArray args = new JSONArray(System.getProperty("args", "[]"));
     try (CourierServer server = new CourierServer(443, System.getProperty("courier.keystore"), "courier".toCharArray())) {
-      AppHost host = new AppHost(new GeoLocationPackage());
+      AppHost host = new AppHost();
+      host.startPassportProcess();
       host.resumeActivity();
       System.out.println("modules: " + host.react.getModuleNames());
       Object[] values = new Object[args.length()];

@@ -38,7 +38,7 @@ public class GeoLocationModuleTest {
   @Before
   public void setUp() throws Exception {
     server = new CourierServer(443, System.getProperty("courier.keystore"), "courier".toCharArray());
-    host = new AppHost(new GeoLocationPackage());
+    host = new AppHost();
     shadowOf(host.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     locations = shadowOf((LocationManager) host.application.getSystemService(Context.LOCATION_SERVICE));
   }

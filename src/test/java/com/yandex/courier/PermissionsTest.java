@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
-  private final AppHost host = new AppHost(new GeoLocationPackage());
+  private final AppHost host = new AppHost();
   private final ShadowApplication app = shadowOf(host.application);
 
   @Test

@@ -13,10 +13,10 @@ import com.yandex.passport.internal.AccountRow;
 import com.yandex.passport.internal.Logger;
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.analytics.AccountContext;
-import com.yandex.passport.internal.data.accounts.AccountStorage;
+import com.yandex.passport.account.refresh.AccountStorage;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.di.PassportProcessComponent;
-import com.yandex.passport.internal.util.VersionUtils;
+import com.yandex.passport.internal.ui.util.AppMetaUtils;
 
 import java.util.Locale;
 
@@ -101,7 +101,7 @@ public abstract class AccountProvider extends ContentProvider {
       return;
     }
     PassportProcessComponent component = DaggerWrapper.getComponent();
-    accountsRetriever = component.getAccountStorage();
+    accountsRetriever = component.getAccountsRetriever();
     analyticsTrackerWrapper = component.getAnalyticsTrackerWrapper();
     injected = true;
   }
@@ -115,23 +115,23 @@ public abstract class AccountProvider extends ContentProvider {
     MatrixCursor result = new MatrixCursor(projection);
 
     try {
-      for (MasterAccount account : accountsRetriever.getAccountsSnapshot().getMasterAccounts()) {
-        AccountRow row = account.getAccountRow();
+      for (MasterAccount account : accountsRetriever.retrieveAccounts().getMasterAccounts()) {
+        AccountRow row = (AccountRow) account.getAccountKind();
         if (returnFullData) {
-          result.addRow(new Object[] {row.name, row.masterTokenValue, row.legacyAccountType});
+          result.addRow(new Object[] {row.getName(), row.getMasterTokenValue(), row.getLegacyAccountType()});
         } else {
           result.addRow(
             new Object[] {
-              row.name,
-              row.masterTokenValue,
-              row.legacyAccountType,
-              row.legacyAffinity,
-              row.legacyExtraDataBody });
+              row.getName(),
+              row.getMasterTokenValue(),
+              row.getLegacyAccountType(),
+              row.getLegacyAffinity(),
+              row.getLegacyExtraDataBody() });
         }
       }
     } catch (Exception e) {
       Logger.logError("Failed to retrieve accounts from system", e);
-      analyticsTrackerWrapper.reportException(e);
+      analyticsTrackerWrapper.postError(e);
     }
     return result;
   }
@@ -139,7 +139,7 @@ public abstract class AccountProvider extends ContentProvider {
   private Cursor queryLibVersion() {
     MatrixCursor cursor = new MatrixCursor(new String[] {NAME, BUILD_TYPE});
     PackageManager packageManager = context.getPackageManager();
-    float version = VersionUtils.getLibVersion(packageManager, context.getPackageName());
+    float version = AppMetaUtils.getAuthVersion(packageManager, context.getPackageName());
     Logger.logDebug("version: " + version + " type: " + BUILD_TYPE_RELEASE);
     cursor.addRow(new Object[] {version, BUILD_TYPE_RELEASE});
     return cursor;

@@ -129,6 +129,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
 
     private final Provider<Config> configProvider;
     private final Provider<EventReporter> eventReporterProvider;
+    private final Provider<AccountContext> accountContextProvider;
     private final Provider<AccountStorage> accountStorageProvider;
     private final Provider<DatabaseHelper> databaseHelperProvider;
     private final Provider<ExperimentsSchema> experimentsSchemaProvider;
@@ -162,8 +163,9 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<ExperimentsStorage> experimentsStorage = DoubleCheck.provider(AnalyticsFactory.create(serviceModule, context, apiConfig));
         final Provider<ClientInfo> clientInfo = DoubleCheck.provider(() -> new ClientInfo(config.get()));
         final Provider<ApiConfig2> apiConfig2 = DoubleCheck.provider(() -> serviceModule.provideAuthApi(context.get(), clientInfo.get()));
-        final Provider<AccountContext> accountContext = DoubleCheck.provider(
+        accountContextProvider = DoubleCheck.provider(
                 () -> serviceModule.provideEventReporter(appReporter.get(), experimentsStorage.get(), apiConfig2.get()));
+        final Provider<AccountContext> accountContext = accountContextProvider;
         eventReporterProvider = DoubleCheck.provider(TokenProviderFactory.create(serviceModule, accountContext));
         final Provider<EventReporter> reporter = eventReporterProvider;
         final Provider<ClientCredentials> credentials = DoubleCheck.provider(() -> serviceModule.provideCookieManager(context.get(), config.get()));
@@ -302,6 +304,11 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public EventReporter getEventReporter() {
         return eventReporterProvider.get();
+    }
+
+    @Override
+    public AccountContext getAnalyticsTrackerWrapper() {
+        return accountContextProvider.get();
     }
 
     @Override

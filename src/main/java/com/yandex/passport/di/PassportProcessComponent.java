@@ -11,6 +11,7 @@ import com.yandex.metrica.IReporterInternal;
 import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.account.refresh.AccountStorage;
 import com.yandex.passport.account.refresh.AccountStore;
+import com.yandex.passport.analytics.AccountContext;
 import com.yandex.passport.analytics.AuthByTrackReporter;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.analytics.EventReporter;
@@ -32,6 +33,8 @@ public interface PassportProcessComponent {
     Config getProperties();
 
     EventReporter getEventReporter();
+
+    AccountContext getAnalyticsTrackerWrapper();
 
     AccountStorage getAccountsRetriever();
 

@@ -33,6 +33,14 @@ public final class Logger {
         Log.d(TAG, message);
     }
 
+    public static void logDebug(String message) {
+        Log.d(TAG, message);
+    }
+
+    public static void logDebug() {
+        Log.d(TAG, "");
+    }
+
     public static void logInfo(String message) {
         Log.i(TAG, message);
     }
@@ -63,6 +71,10 @@ public final class Logger {
 
     public static void error(String message, Throwable throwable) {
         Log.e(TAG, message, throwable);
+    }
+
+    public static void logError(String message) {
+        Log.e(TAG, message);
     }
 
     public static void logError(String message, Throwable throwable) {

@@ -38,10 +38,11 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * The factory's trackers, registered with AppAnalytics as an app does, report through the analytics
  * library: what reaches its service is recorded by an in-test binder. The application's tracker
  * activates the library, which is done once per process; Robolectric gives each instrumentation
- * configuration a sandbox of its own, so this activation leaves the analytics library's tests alone.
+ * configuration a sandbox of its own, so this activation leaves the analytics library's tests alone. The app's start
+ * (MainApplication, which activates the library with its own key) does not run here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.yandex.android.metricawrapper")
+@Config(instrumentedPackages = "com.yandex.android.metricawrapper", application = Application.class)
 public class AppMetricaTrackersFactoryTest {
 
   private static final String APP_KEY = "courier-key";

@@ -7,6 +7,7 @@ import static org.junit.Assert.fail;
 import android.accounts.AccountManager;
 import android.app.Application;
 
+import com.yandex.courier.AppHost;
 import com.yandex.passport.api.exception.PassportAccountNotFoundException;
 import com.yandex.passport.api.exception.PassportRuntimeUnknownException;
 import com.yandex.passport.internal.AccountRecords;
@@ -23,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The app's account calls as MainApplication joins them: the library's process builds its graph
- * with initializePassport, the app's process calls through createPassportApi, and every call
- * crosses the content provider the manifest declares.
+ * with initializePassport as MainApplication starts there, the app's process calls through
+ * createPassportApi, and every call crosses the content provider the manifest declares.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PassportProviderCallsTest {
@@ -39,9 +40,7 @@ public class PassportProviderCallsTest {
   @Before
   public void startBothEnds() {
     Application app = RuntimeEnvironment.getApplication();
-    Passport.initializePassport(app, Passport.createPassportPropertiesBuilder()
-        .addCredentials(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, Passport.createPassportCredentials("id", "secret"))
-        .build());
+    new AppHost().startPassportProcess();
     api = Passport.createPassportApi(app);
 
     AccountManagerWrapper accounts = new AccountManagerWrapper(AccountManager.get(app));

@@ -38,6 +38,7 @@ import org.junit.runners.MethodSorters;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -53,9 +54,11 @@ import java.util.concurrent.TimeUnit;
 /**
  * The facade's jobs in the order an app meets them. The library keeps its components in statics for
  * the process, so one test walks through them all; the tests of the calls that need an activated
- * library come after it (by name) and activate it themselves when run alone.
+ * library come after it (by name) and activate it themselves when run alone. They run in a sandbox of their own,
+ * without the app's start (MainApplication activates the library with its own key).
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.yandex.metrica.impl.core", application = Application.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class YandexMetricaFacadeTest {
 

@@ -41,10 +41,11 @@ import java.util.function.BooleanSupplier;
  * The wrappers' startup identifiers, asked for as an app or another library does, answered by the
  * analytics library from the startup stand-in. The library keeps its state in statics for the
  * process; Robolectric gives each instrumentation configuration a sandbox of its own, so this class
- * starts the library fresh, as an app does, whatever the analytics library's tests did before.
+ * starts the library fresh, as an app does, whatever the analytics library's tests did before. The app's start
+ * (MainApplication, which activates the library with its own key) does not run here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.yandex.android.startup.identifier")
+@Config(instrumentedPackages = "com.yandex.android.startup.identifier", application = Application.class)
 public class MetricaIdentifierProviderTest {
 
   private final Application app = RuntimeEnvironment.getApplication();
