@@ -1,0 +1,192 @@
+// Stand-in for the account library's backend (a sign-in service, not reachable from here): a local HTTPS server on
+// 127.0.0.2 for POST /1/token (grant_type=x-token), GET /1/bundle/account/short_info/ and POST /1/revoke_token. It
+// keeps the accounts a run adds (uid, master token, user info) and the client tokens it issues; a revoked or unknown
+// token gets invalid_grant (or oauth_token.invalid). The library's URLs stay as they are:
+// -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
+// -Djavax.net.ssl.trustStore trusts the key.
+package localserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.Closeable;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+public class AccountServer implements Closeable {
+    /** One account the server knows: its master token and the user info short_info gives. */
+    private static class Account {
+        final long uid;
+        volatile JSONObject userInfo;
+
+        Account(long uid, JSONObject userInfo) {
+            this.uid = uid;
+            this.userInfo = userInfo;
+        }
+    }
+
+    private final HttpsServer server;
+    private final Map<String, Account> masterTokens = new ConcurrentHashMap<>();
+    private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
+    private final List<String> requests = new CopyOnWriteArrayList<>();
+    private final AtomicInteger issued = new AtomicInteger();
+
+    /** Serves HTTPS on 127.0.0.2:port with the key in a PKCS12 key store. */
+    public AccountServer(int port, String keyStorePath, char[] password) throws IOException, GeneralSecurityException {
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStorePath)) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keyStore, password);
+        SSLContext sslContext = SSLContext.getInstance("TLS");
+        sslContext.init(keyManagers.getKeyManagers(), null, null);
+
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** An account that signed in elsewhere: its master token and its user info (short_info's fields). */
+    public void addAccount(long uid, String masterToken, JSONObject userInfo) {
+        masterTokens.put(masterToken, new Account(uid, userInfo));
+    }
+
+    /** Changes what short_info gives for the account of this master token. */
+    public void setUserInfo(String masterToken, JSONObject userInfo) {
+        masterTokens.get(masterToken).userInfo = userInfo;
+    }
+
+    /** The requests the server got, as "METHOD path". */
+    public List<String> getRequests() {
+        return requests;
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        requests.add(exchange.getRequestMethod() + " " + path);
+        Map<String, String> form = parseForm(exchange);
+        try {
+            switch (path) {
+                case "/1/token":
+                    token(exchange, form);
+                    break;
+                case "/1/bundle/account/short_info/":
+                    shortInfo(exchange);
+                    break;
+                case "/1/revoke_token":
+                    revoke(exchange, form);
+                    break;
+                default:
+                    exchange.sendResponseHeaders(404, -1);
+            }
+        } catch (JSONException e) {
+            exchange.sendResponseHeaders(500, -1);
+        }
+        exchange.close();
+    }
+
+    /** The x-token grant: a new client token for the account of a valid master token. */
+    private void token(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        if (!"x-token".equals(form.get("grant_type"))) {
+            reply(exchange, 400, new JSONObject().put("error", "unsupported_grant_type"));
+            return;
+        }
+        Account account = masterTokens.get(String.valueOf(form.get("access_token")));
+        if (account == null) {
+            reply(exchange, 400, new JSONObject().put("error", "invalid_grant")
+                    .put("error_description", "expired_token"));
+            return;
+        }
+        String token = "client-" + account.uid + "-" + issued.incrementAndGet();
+        clientTokens.put(token, account);
+        reply(exchange, 200, new JSONObject().put("access_token", token).put("token_type", "bearer")
+                .put("uid", account.uid));
+    }
+
+    /** The account's user info, or 304 when the client's ETag still matches it. */
+    private void shortInfo(HttpExchange exchange) throws IOException, JSONException {
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        Account account = authorization == null ? null : masterTokens.get(authorization.replaceFirst("^OAuth ", ""));
+        if (account == null) {
+            reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
+                    new JSONArray().put("oauth_token.invalid")));
+            return;
+        }
+        String body = account.userInfo.toString();
+        String eTag = "\"" + Integer.toHexString(body.hashCode()) + "\"";
+        if (eTag.equals(exchange.getRequestHeaders().getFirst("If-None-Match"))) {
+            exchange.sendResponseHeaders(304, -1);
+            return;
+        }
+        exchange.getResponseHeaders().set("ETag", eTag);
+        reply(exchange, 200, account.userInfo);
+    }
+
+    /** Revokes a master token or a client token, as a sign-out elsewhere does; the account's other tokens stay. */
+    public boolean revoke(String token) {
+        return masterTokens.remove(token) != null || clientTokens.remove(token) != null;
+    }
+
+    private void revoke(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        if (!revoke(String.valueOf(form.get("access_token")))) {
+            reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
+                    new JSONArray().put("oauth_token.invalid")));
+            return;
+        }
+        reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    private static Map<String, String> parseForm(HttpExchange exchange) throws IOException {
+        Map<String, String> form = new HashMap<>();
+        String body;
+        try (InputStream in = exchange.getRequestBody()) {
+            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        for (String pair : body.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+
+    private static void reply(HttpExchange exchange, int status, JSONObject json) throws IOException {
+        byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json");
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+}
