@@ -1,7 +1,9 @@
 // Stand-in for the account library's backend (a sign-in service, not reachable from here): a local HTTPS server on
-// 127.0.0.2 for POST /1/token (grant_type=x-token), GET /1/bundle/account/short_info/ and POST /1/revoke_token. It
-// keeps the accounts a run adds (uid, master token, user info) and the client tokens it issues; a revoked or unknown
-// token gets invalid_grant (or oauth_token.invalid). The library's URLs stay as they are:
+// 127.0.0.2 for the login by login and password (GET /1/bundle/suggest/mobile_language/, POST /2/bundle/mobile/start/,
+// POST /1/bundle/mobile/auth/password/), POST /1/token (grant_type=x-token), GET /1/bundle/account/short_info/ and
+// POST /1/revoke_token. It keeps the accounts a run adds (uid, login, password, master token, user info), the login
+// tracks it starts and the client tokens it issues; a revoked or unknown token gets invalid_grant (or
+// oauth_token.invalid). The library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
 package localserver;
@@ -36,13 +38,19 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class AccountServer implements Closeable {
-    /** One account the server knows: its master token and the user info short_info gives. */
+    /** One account the server knows: its login, password, master token and the user info short_info gives. */
     private static class Account {
         final long uid;
+        final String login;
+        final String password;
+        final String masterToken;
         volatile JSONObject userInfo;
 
-        Account(long uid, JSONObject userInfo) {
+        Account(long uid, String login, String password, String masterToken, JSONObject userInfo) {
             this.uid = uid;
+            this.login = login;
+            this.password = password;
+            this.masterToken = masterToken;
             this.userInfo = userInfo;
         }
     }
@@ -50,6 +58,9 @@ public class AccountServer implements Closeable {
     private final HttpsServer server;
     private final Map<String, Account> masterTokens = new ConcurrentHashMap<>();
     private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
+    private final Map<String, Account> logins = new ConcurrentHashMap<>();
+    /** The login tracks started, by track id; an unknown login's track holds null. */
+    private final Map<String, Account> tracks = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -70,9 +81,11 @@ public class AccountServer implements Closeable {
         server.start();
     }
 
-    /** An account that signed in elsewhere: its master token and its user info (short_info's fields). */
-    public void addAccount(long uid, String masterToken, JSONObject userInfo) {
-        masterTokens.put(masterToken, new Account(uid, userInfo));
+    /** An account: its login and password, the master token a sign-in gets, its user info (short_info's fields). */
+    public void addAccount(long uid, String login, String password, String masterToken, JSONObject userInfo) {
+        Account account = new Account(uid, login, password, masterToken, userInfo);
+        masterTokens.put(masterToken, account);
+        logins.put(login, account);
     }
 
     /** Changes what short_info gives for the account of this master token. */
@@ -88,9 +101,22 @@ public class AccountServer implements Closeable {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + path);
-        Map<String, String> form = parseForm(exchange);
+        Map<String, String> form;
+        try (InputStream in = exchange.getRequestBody()) {
+            form = parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
         try {
             switch (path) {
+                case "/1/bundle/suggest/mobile_language/":
+                    String language = parse(exchange.getRequestURI().getRawQuery()).getOrDefault("language", "en");
+                    reply(exchange, 200, new JSONObject().put("status", "ok").put("language", language));
+                    break;
+                case "/2/bundle/mobile/start/":
+                    start(exchange, form);
+                    break;
+                case "/1/bundle/mobile/auth/password/":
+                    password(exchange, form);
+                    break;
                 case "/1/token":
                     token(exchange, form);
                     break;
@@ -107,6 +133,41 @@ public class AccountServer implements Closeable {
             exchange.sendResponseHeaders(500, -1);
         }
         exchange.close();
+    }
+
+    /** Starts a login track: a known login may sign in with its password, an unknown one only register. */
+    private void start(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = logins.get(String.valueOf(form.get("login")));
+        String trackId = "track-" + issued.incrementAndGet();
+        if (account != null) {
+            tracks.put(trackId, account);
+        }
+        JSONObject reply = new JSONObject().put("status", "ok").put("track_id", trackId)
+                .put("can_authorize", account != null).put("can_register", account == null)
+                .put("auth_methods", account != null ? new JSONArray().put("password") : new JSONArray());
+        if (account != null) {
+            reply.put("primary_alias_type", account.userInfo.optInt("primary_alias_type"));
+        }
+        reply(exchange, 200, reply);
+    }
+
+    /** The password step: the account's master token, a client token and its user info, or the error. */
+    private void password(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = tracks.get(String.valueOf(form.get("track_id")));
+        if (account == null) {
+            reply(exchange, 200, new JSONObject().put("status", "error")
+                    .put("errors", new JSONArray().put("track.not_found")));
+        } else if (!account.password.equals(form.get("password"))) {
+            reply(exchange, 200, new JSONObject().put("status", "error")
+                    .put("errors", new JSONArray().put("password.not_matched")));
+        } else {
+            masterTokens.put(account.masterToken, account);
+            String token = "client-" + account.uid + "-" + issued.incrementAndGet();
+            clientTokens.put(token, account);
+            JSONObject reply = new JSONObject(account.userInfo.toString()).put("status", "ok")
+                    .put("x_token", account.masterToken).put("access_token", token);
+            reply(exchange, 200, reply);
+        }
     }
 
     /** The x-token grant: a new client token for the account of a valid master token. */
@@ -160,20 +221,17 @@ public class AccountServer implements Closeable {
         reply(exchange, 200, new JSONObject().put("status", "ok"));
     }
 
-    private static Map<String, String> parseForm(HttpExchange exchange) throws IOException {
-        Map<String, String> form = new HashMap<>();
-        String body;
-        try (InputStream in = exchange.getRequestBody()) {
-            body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-        for (String pair : body.split("&")) {
+    /** A form body or a query string: its parameters, decoded. */
+    private static Map<String, String> parse(String encoded) {
+        Map<String, String> parameters = new HashMap<>();
+        for (String pair : encoded == null ? new String[0] : encoded.split("&")) {
             int equals = pair.indexOf('=');
             if (equals > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                parameters.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
                         URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
             }
         }
-        return form;
+        return parameters;
     }
 
     private static void reply(HttpExchange exchange, int status, JSONObject json) throws IOException {

@@ -1,6 +1,7 @@
 package com.yandex.courier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,10 +9,14 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 
 import com.yandex.passport.api.Passport;
+import com.yandex.passport.api.internal.PassportInternalApi;
 import com.yandex.passport.api.PassportUid;
+import com.yandex.passport.api.UserCredentials;
+import com.yandex.passport.api.exception.PassportRuntimeUnknownException;
 import com.yandex.passport.db.PreferenceStorage;
 import com.yandex.passport.internal.AccountRecords;
 import com.yandex.passport.internal.AccountRow;
+import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.Uid;
 import com.yandex.passport.internal.core.accounts.AccountManagerWrapper;
 import com.yandex.passport.internal.DomikEnvironment;
@@ -19,15 +24,22 @@ import com.yandex.passport.internal.DomikEnvironment;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
+import localserver.AccountServer;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The account module (AccountManagerReactNative) as the bundle calls it, through the account library's provider. */
+/**
+ * The account module (AccountManagerReactNative) as the bundle calls it, through the account library's provider. It
+ * shares PassportTokensTest's sandbox (see there), as it reaches the account stand-in.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "localserver")
 public class AccountModuleTest {
   private final AppHost host = new AppHost();
 
@@ -64,7 +76,7 @@ public class AccountModuleTest {
   }
 
   @Test
-  public void theLoginScreensResultComesBackThroughTheActivity() throws Exception {
+  public void theLoginScreensResultsComeBackThroughTheActivity() throws Exception {
     host.startPassportProcess();
     ShadowActivity activity = shadowOf(host.resumeActivity());
 
@@ -74,5 +86,50 @@ public class AccountModuleTest {
     activity.receiveResult(started.intent, Activity.RESULT_CANCELED, null);
 
     assertEquals(new JSONArray().put("user cancelled").put(JSONObject.NULL), login.get(0, TimeUnit.SECONDS));
+
+    CompletableFuture<Object> dialog = host.react.callFunction("AccountManagerReactNative", "showAutoLoginDialog",
+        new JSONArray().put("42"));
+    started = activity.getNextStartedActivityForResult();
+    assertEquals(2014, started.requestCode);
+    activity.receiveResult(started.intent, Activity.RESULT_OK, null);
+
+    assertEquals("[null,{\"userConfirmed\":\"true\"}]", dialog.get(0, TimeUnit.SECONDS).toString());
+  }
+
+  @Test
+  public void aPasswordLoginIsWhatAutoLoginFindsUntilLogout() throws Exception {
+    try (AccountServer server = new AccountServer(443, System.getProperty("javax.net.ssl.trustStore"),
+        "courier".toCharArray())) {
+      // A phonish account, as the app's filter asks for.
+      server.addAccount(71, "phne-71", "secret", "master-71", new JSONObject(
+          "{\"uid\":71,\"display_name\":\"Courier\",\"primary_alias_type\":10,\"avatar_url\":\"\"}"));
+      host.resumeActivity();
+      host.startPassportProcess();
+      PassportInternalApi api = (PassportInternalApi) Passport.createPassportApi(host.application);
+
+      assertThrows(PassportRuntimeUnknownException.class, () -> api.authorizeByUserCredentials(
+          new UserCredentials(Environment.PRODUCTION, "phne-71", "wrong")));
+      assertEquals(new JSONArray().put("Accounts for auto login with provided filter not found").put(JSONObject.NULL),
+          host.call("AccountManagerReactNative", "tryAutoLogin", true));
+
+      assertEquals(71, api.authorizeByUserCredentials(
+          new UserCredentials(Environment.PRODUCTION, "phne-71", "secret")).getUid().getValue());
+
+      JSONArray autoLogin = (JSONArray) host.call("AccountManagerReactNative", "tryAutoLogin", true);
+      assertTrue(autoLogin.isNull(0));
+      assertEquals("71", autoLogin.getJSONObject(1).getString("uid"));
+      String token = autoLogin.getJSONObject(1).getString("accessToken");
+      assertTrue(token.startsWith("client-71-"));
+      assertEquals(autoLogin.toString(), host.call("AccountManagerReactNative", "currentAccount").toString());
+
+      host.call("AccountManagerReactNative", "logout");
+      assertEquals(new JSONArray().put("No account").put(JSONObject.NULL),
+          host.call("AccountManagerReactNative", "currentAccount"));
+      assertEquals(null, new PreferenceStorage(host.application).getClientToken(Uid.fromValue(71),
+          host.application.getString(R.string.passport_client_id)));
+      // An account logged out of is not signed in again by auto login.
+      assertTrue(((JSONArray) host.call("AccountManagerReactNative", "tryAutoLogin", true)).getString(0)
+          .startsWith("Failed perform autologin"));
+    }
   }
 }

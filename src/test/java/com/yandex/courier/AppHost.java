@@ -4,12 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
+import com.yandex.metrica.MetricaService;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
@@ -42,6 +44,12 @@ public class AppHost {
   /** The host MainApplication made, with the packages it lists. */
   public AppHost() {
     react = ((ReactApplication) application).getReactNativeHost().getReactInstanceManager();
+    // Robolectric binds no service: the analytics library's service (the manifest's) answers its binds, as on a device.
+    Intent bind = new Intent("com.yandex.metrica.IMetricaService")
+        .setClassName(application.getPackageName(), MetricaService.class.getName());
+    shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind,
+        new ComponentName(application, MetricaService.class),
+        Robolectric.buildService(MetricaService.class).create().get().onBind(bind));
   }
 
   /**
