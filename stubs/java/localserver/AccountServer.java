@@ -17,7 +17,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.Closeable;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,16 +25,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
-import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
 
 public class AccountServer implements Closeable {
     /** One account the server knows: its login, password, master token and the user info short_info gives. */
@@ -59,24 +54,15 @@ public class AccountServer implements Closeable {
     private final Map<String, Account> masterTokens = new ConcurrentHashMap<>();
     private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
     private final Map<String, Account> logins = new ConcurrentHashMap<>();
-    /** The login tracks started, by track id; an unknown login's track holds null. */
+    /** The login tracks started for known logins, by track id. */
     private final Map<String, Account> tracks = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
     /** Serves HTTPS on 127.0.0.2:port with the key in a PKCS12 key store. */
     public AccountServer(int port, String keyStorePath, char[] password) throws IOException, GeneralSecurityException {
-        KeyStore keyStore = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keyStorePath)) {
-            keyStore.load(in, password);
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(keyStore, password);
-        SSLContext sslContext = SSLContext.getInstance("TLS");
-        sslContext.init(keyManagers.getKeyManagers(), null, null);
-
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
+        server.setHttpsConfigurator(new HttpsConfigurator(CourierServer.serverContext(keyStorePath, password)));
         server.createContext("/", this::handle);
         server.start();
     }

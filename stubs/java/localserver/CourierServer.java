@@ -54,6 +54,14 @@ public class CourierServer implements Closeable {
 
     /** Serves HTTPS on 127.0.0.1:port with the key in a PKCS12 key store. */
     public CourierServer(int port, String keyStorePath, char[] password) throws IOException, GeneralSecurityException {
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(serverContext(keyStorePath, password)));
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** A TLS context serving the key in a PKCS12 key store; the account stand-in serves the same key. */
+    static SSLContext serverContext(String keyStorePath, char[] password) throws IOException, GeneralSecurityException {
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(keyStorePath)) {
             keyStore.load(in, password);
@@ -62,11 +70,7 @@ public class CourierServer implements Closeable {
         keyManagers.init(keyStore, password);
         SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(keyManagers.getKeyManagers(), null, null);
-
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(sslContext));
-        server.createContext("/", this::handle);
-        server.start();
+        return sslContext;
     }
 
     /** The status code the following pushes get. */
