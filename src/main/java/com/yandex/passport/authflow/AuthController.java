@@ -1,8 +1,8 @@
 /*
  * Authorizes with a one-time TOTP code. authorize raises loading and builds a Task from a callable
- * that calls authorizeByTotp with the track's environment, login, the code and a null last
+ * that calls authorizeByTotp with the track's environment, track id, the code and a null last
  * argument. It runs that Task asynchronously, attaches success and failure handlers through
- * cacheWith and registers the handle for cancellation. Success goes to onAuthorized, and failure
+ * subscribe and registers the handle for cancellation. Success goes to onAuthorized, and failure
  * goes through processTotpError.
  */
 package com.yandex.passport.authflow;
@@ -28,7 +28,7 @@ public class AuthController extends BaseViewModel {
     }
 
     private DomikResult doAuthorize(AuthTrack authTrack, String code) throws Exception {
-        return authorizer.authorizeByTotp(authTrack.getEnvironment(), authTrack.getLogin(), code, (String) null);
+        return authorizer.authorizeByTotp(authTrack.getEnvironment(), authTrack.getTrackId(), code, (String) null);
     }
 
 
@@ -36,7 +36,7 @@ public class AuthController extends BaseViewModel {
         loadingLiveData.postValue(true);
         addDisposable(Task.fromCallable(() -> doAuthorize(authTrack, code))
                 .async()
-                .cacheWith(t -> onSuccess(authTrack, t),
+                .subscribe(t -> onSuccess(authTrack, t),
                         e -> onFailure(authTrack, e)));
     }
 
@@ -48,7 +48,7 @@ public class AuthController extends BaseViewModel {
         if (throwable instanceof TokenResult) {
             action = new Action("fake.rfc_otp.captcha.required", throwable);
         } else {
-            action = errorMapper.toAction(throwable);
+            action = errorMapper.exceptionToErrorCode(throwable);
         }
         Logger.logError("processTotpError", throwable);
         // Loading is lowered only on failure; onSuccess passes the result on without touching the

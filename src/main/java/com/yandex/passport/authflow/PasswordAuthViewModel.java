@@ -1,7 +1,7 @@
 /*
  * Authorizes with login and password, optionally with a captcha answer, on a background task.
- * authorize raises loading and schedules doAuthorize, which calls authorizeByPassword with the
- * track's environment, login, password and track id. Success goes to onAuthorized, and failures
+ * authorize raises loading and schedules doAuthorize, which sends the password step
+ * (loginWithMailishCode) with the track's environment, track id, password and analytics source. Success goes to onAuthorized, and failures
  * are sorted by type into captcha, secure-error or generic error callbacks.
  */
 package com.yandex.passport.authflow;
@@ -39,8 +39,8 @@ public class PasswordAuthViewModel extends BaseViewModel {
 
     private void doAuthorize(AuthTrack authTrack, String captchaAnswer, boolean primaryAuth) {
         try {
-            final DomikResult s = authorizer.authorizeByPassword(authTrack.getEnvironment(),
-                    authTrack.getLogin(), authTrack.getPassword(), captchaAnswer, authTrack.getTrackId());
+            final DomikResult s = authorizer.loginWithMailishCode(authTrack.getEnvironment(),
+                    authTrack.getTrackId(), authTrack.getPassword(), captchaAnswer, authTrack.getCalculatedAnalyticalFrom());
             callback.onAuthorized(authTrack, s);
         } catch (Exception e) {
             processAuthorizeByPasswordError(authTrack, e, primaryAuth);
@@ -75,7 +75,7 @@ public class PasswordAuthViewModel extends BaseViewModel {
         Logger.logError("processAuthorizeByPasswordError", throwable);
         loadingLiveData.postValue(false);
 
-        final Action action = errorMapper.toAction(throwable);
+        final Action action = errorMapper.exceptionToErrorCode(throwable);
 
         if (throwable instanceof TokenResult) {
             TokenResult needCaptchaResult = (TokenResult) throwable;

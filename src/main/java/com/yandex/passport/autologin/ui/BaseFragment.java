@@ -37,7 +37,7 @@ public abstract class BaseFragment<V extends AuthViewModel> extends Fragment {
      */
     public final List<WeakReference<Dialog>> dialogs = new ArrayList<>();
 
-    private AuthViewModel createPresenter(PassportProcessComponent component) throws Exception {
+    private V createPresenter(PassportProcessComponent component) throws Exception {
         return buildPresenter(component);
     }
 

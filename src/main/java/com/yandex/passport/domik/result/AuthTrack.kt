@@ -38,7 +38,8 @@ class AuthTrack(
         override val trackId: String?,
         val isRelogin: Boolean,
         val maskedPhoneNumber: String?,
-        val extra: String?
+        val extra: String?,
+        val password: String? = null
 ) : BaseActivity(properties, login, email, uid, trackId), Parcelable {
 
     /**
@@ -86,7 +87,8 @@ class AuthTrack(
             trackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
     )
 
     /**
@@ -112,7 +114,8 @@ class AuthTrack(
             trackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
     )
 
     val hasMasterAccount: Boolean get() = masterAccount != null
@@ -143,7 +146,8 @@ class AuthTrack(
             trackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
     )
 
     fun withMaskedLogin(maskedLogin: String): AuthTrack = AuthTrack(
@@ -161,7 +165,8 @@ class AuthTrack(
             trackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
     )
 
     fun withMaskedPhoneNumber(maskedPhoneNumber: String): AuthTrack = AuthTrack(
@@ -179,7 +184,8 @@ class AuthTrack(
             trackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
     )
 
     /**
@@ -200,7 +206,8 @@ class AuthTrack(
             masterTrackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
     )
 
     fun withExtra(extra: String?): AuthTrack = AuthTrack(
@@ -218,7 +225,8 @@ class AuthTrack(
             trackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
     )
 
     fun withLogin(login: String?): AuthTrack = AuthTrack(
@@ -236,7 +244,8 @@ class AuthTrack(
             trackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
     )
 
     /**
@@ -257,7 +266,8 @@ class AuthTrack(
             trackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
     )
 
     /**
@@ -279,7 +289,8 @@ class AuthTrack(
             trackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
     )
 
     fun withSocialType(socialType: AuthMode?) = AuthTrack(
@@ -297,7 +308,8 @@ class AuthTrack(
             trackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
     )
 
     /**
@@ -319,7 +331,30 @@ class AuthTrack(
             trackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
+    )
+
+    /**
+     * The password the user typed; it travels with the track to the password step.
+     */
+    fun withPassword(password: String?) = AuthTrack(
+            properties,
+            login,
+            email,
+            isMagicLink,
+            uid,
+            maskedLogin,
+            masterAccount,
+            socialType,
+            authMethods,
+            magicLinkEmail,
+            analyticalFrom,
+            trackId,
+            isRelogin,
+            maskedPhoneNumber,
+            extra,
+            password
     )
 
     fun withRelogin(isRelogin: Boolean) = AuthTrack(
@@ -337,7 +372,8 @@ class AuthTrack(
             trackId,
             isRelogin,
             maskedPhoneNumber,
-            extra
+            extra,
+            password
     )
 
     /**
@@ -395,6 +431,7 @@ class AuthTrack(
         dest.writeInt(if (isRelogin) 1 else 0)
         dest.writeString(maskedPhoneNumber)
         dest.writeString(extra)
+        dest.writeString(password)
     }
 
     companion object {
@@ -460,6 +497,7 @@ class AuthTrack(
                         PassportConstants.CREATOR.createFromParcel(source),
                         source.readString(),
                         source.readInt() != 0,
+                        source.readString(),
                         source.readString(),
                         source.readString()
                 )

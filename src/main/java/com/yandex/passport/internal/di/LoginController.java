@@ -114,6 +114,15 @@ public class LoginController {
                         .loginByMailishCode(username, password, authChallenge, authOptions.getClientId(), constant), (String) null, constant);
     }
 
+    /**
+     * Sends the one-time TOTP code for the track (with the captcha answer when one was asked) and
+     * finishes the login like the other track steps.
+     */
+    public DomikResult authorizeByTotp(Environment environment, String trackId, String otp, String captchaAnswer) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
+        AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchBindingResult(trackId, otp, captchaAnswer, authOptions.getClientId()), (String) null, PassportConstants.FROM_CREDENTIALS);
+    }
+
     public DomikResult loginWithAuthCode(Environment environment, String authCode, String authChallenge) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByAuthCode(authCode, authOptions.getClientId()), authChallenge, PassportConstants.AUTH_CODE);

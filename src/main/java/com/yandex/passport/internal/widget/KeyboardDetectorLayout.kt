@@ -44,7 +44,7 @@ class KeyboardDetectorLayout @JvmOverloads constructor(
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         val height = MeasureSpec.getSize(heightMeasureSpec)
         val hidden = rootView.height - height
-        val threshold = ViewUtils.dpToPx(context, if (ViewUtils.isCompactLayout(this)) COMPACT_THRESHOLD_DP else DEFAULT_THRESHOLD_DP)
+        val threshold = ViewUtils.dpToPx(context, if (ViewUtils.isLandscape(this)) COMPACT_THRESHOLD_DP else DEFAULT_THRESHOLD_DP)
         if (hidden > threshold) {
             notifyKeyboardVisibility(true, previousHeight != hidden)
         } else {

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 /**
  * [MutableLiveData] that sets the value right away when it is posted from the main thread.
  */
-class MainThreadLiveData<T> : MutableLiveData<T>() {
+class MainThreadLiveData<T> : MutableLiveData2<T>() {
 
     fun observeSingle(owner: LifecycleOwner, observer: ValueObserver<T>) {
         super.observe(owner, SingleEventObserver(observer))

@@ -12,4 +12,6 @@ open class MutableLiveData2<T> : MutableLiveData<T>() {
     fun observeNonNull(owner: LifecycleOwner, observer: ValueObserver<T>) {
         observe(owner, Observer { value -> if (value != null) observer.onChanged(value) })
     }
+
+    fun observeValue(owner: LifecycleOwner, observer: ValueObserver<T>) = observeNonNull(owner, observer)
 }
