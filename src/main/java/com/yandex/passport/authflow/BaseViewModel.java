@@ -23,6 +23,9 @@ public abstract class BaseViewModel {
 
     public final MutableLiveData<Boolean> loadingLiveData = MainThreadLiveData.Companion.createWithValue(false);
 
+    /** The name the phone and registration interactions use for loadingLiveData. */
+    public final MutableLiveData<Boolean> showProgressData = loadingLiveData;
+
     /**
      * Returns the same handle it stores, so callers can register a task inline.
      */

@@ -31,7 +31,7 @@ class PhoneConfirmViewModel<T : BaseActivity>(
 
     internal fun postError(track: T, e: Exception) {
         // The track argument is ignored, and only the mapped error is posted.
-        errorLiveData.postValue(errors.getError(e))
+        errorLiveData.postValue(errors.exceptionToErrorCode(e))
     }
 
 }

@@ -27,7 +27,7 @@ class SendSmsTask<T : BaseActivity>(
 
         // Without a supplied value, the backend's country suggestion is used
         val request_id = requestId ?: try {
-            client.getCountrySuggestion(track.requireTrackId())
+            client.fetchTrackCode(track.requireTrackId())
         } catch (e: Exception) {
             phoneViewModel.postError(track, e)
             // The task returns here after hiding progress, so no SMS is requested when no request
@@ -37,7 +37,7 @@ class SendSmsTask<T : BaseActivity>(
         }
 
         try {
-            val codeRequest = client.sendSmsCode(
+            val codeRequest = client.sendPhoneCodeWithDelivery(
                 track.requireTrackId(),
                 if (authBySms) null else track.phoneNumber,
                 csrf,

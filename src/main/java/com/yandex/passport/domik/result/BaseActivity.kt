@@ -66,6 +66,11 @@ abstract class BaseActivity(
 
     abstract val environment: Environment
 
+    /** The phone number the track carries, for the tracks that have one. */
+    open val phoneNumber: String? get() = null
+
+    fun requireEnvironment(): Environment = environment
+
     abstract fun toAuthTrack(): AuthTrack
 
     companion object {
