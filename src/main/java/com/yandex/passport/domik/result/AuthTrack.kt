@@ -39,7 +39,7 @@ class AuthTrack(
         val isRelogin: Boolean,
         val maskedPhoneNumber: String?,
         val extra: String?,
-        val password: String? = null
+        override val password: String? = null
 ) : BaseActivity(properties, login, email, uid, trackId), Parcelable {
 
     /**

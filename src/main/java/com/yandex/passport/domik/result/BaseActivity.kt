@@ -69,6 +69,9 @@ abstract class BaseActivity(
     /** The phone number the track carries, for the tracks that have one. */
     open val phoneNumber: String? get() = null
 
+    /** The password the user typed, for the tracks that carry one. */
+    open val password: String? get() = null
+
     fun requireEnvironment(): Environment = environment
 
     abstract fun toAuthTrack(): AuthTrack

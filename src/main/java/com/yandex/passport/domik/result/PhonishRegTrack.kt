@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.LoginProperties
-import com.yandex.passport.internal.analytics.AnalyticsFromValue
+import com.yandex.passport.analytics.PassportConstants
 import com.yandex.passport.internal.model.AuthMode
 import com.yandex.passport.internal.model.FieldNecessity
 import com.yandex.passport.internal.model.LiteFieldRequirements
@@ -23,14 +23,14 @@ class PhonishRegTrack(
     val attempts: Int,
     val trackCounter: Int,
     val sessionId: String?
-) : BaseActivity(properties, trackId, login, password, phoneNumber), Parcelable {
+) : BaseActivity(properties, login, null, null, trackId), Parcelable {
 
     override val environment: Environment
         get() = properties.filter.primaryEnvironment
 
     fun isPasswordSkippable(): Boolean = requirements!!.password != FieldNecessity.REQUIRED
 
-    fun isPhoneNumberSkippable(): Boolean = requirements!!.phoneNumber != FieldNecessity.REQUIRED
+    fun isPhoneNumberSkippable(): Boolean = requirements!!.phone != FieldNecessity.REQUIRED
 
     fun isNameSkippable(): Boolean = requirements!!.name != FieldNecessity.REQUIRED
 
@@ -76,20 +76,21 @@ class PhonishRegTrack(
 
     override fun toAuthTrack(): AuthTrack = AuthTrack(
         properties,
-        trackId,
         login,
+        null,
         false,
-        password,
+        null,
         null,
         null,
         authMode,
         null,
         sessionId,
-        AnalyticsFromValue.PHONISH_REGISTRATION,
-        phoneNumber,
+        PassportConstants.LITE_REGISTRATION,
+        trackId,
         true,
         null,
-        null
+        null,
+        password
     )
 
     override fun describeContents(): Int =  0
@@ -157,12 +158,12 @@ class PhonishRegTrack(
             authTrack.phoneNumber,
             null,
             null,
-            authTrack.authMode,
+            authTrack.socialType,
             null,
             false,
             0,
             0,
-            authTrack.sessionId
+            authTrack.magicLinkEmail
         )
     }
 }
