@@ -26,6 +26,9 @@ public abstract class BaseViewModel {
     /** The name the phone and registration interactions use for loadingLiveData. */
     public final MutableLiveData<Boolean> showProgressData = loadingLiveData;
 
+    /** The name the login and lite interactions use for loadingLiveData. */
+    public final MutableLiveData<Boolean> isLoading = loadingLiveData;
+
     /**
      * Returns the same handle it stores, so callers can register a task inline.
      */

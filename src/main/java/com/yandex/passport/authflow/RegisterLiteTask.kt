@@ -9,8 +9,8 @@ internal class RegisterLiteTask(
     override fun run() {
         try {
             val domikResult = owner.loginHelper.registerLite(
-                track.primaryEnvironment2, track.requireTrackId(), track.password, track.firstName,
-                track.lastName, track.properties.isAuthSdk
+                track.environment, track.requireTrackId(), track.password, track.firstName,
+                track.lastName, track.properties.isFromAuthSdk
             )
             owner.onSuccess(track, domikResult)
         } catch (e: Exception) {

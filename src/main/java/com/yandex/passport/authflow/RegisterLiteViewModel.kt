@@ -1,6 +1,6 @@
 package com.yandex.passport.authflow
 
-import com.yandex.passport.internal.async.Task
+import com.yandex.passport.async.Task
 import com.yandex.passport.internal.di.LoginController
 import com.yandex.passport.domik.result.DomikResult
 import com.yandex.passport.domik.result.PhonishRegTrack
@@ -13,7 +13,7 @@ class RegisterLiteViewModel(internal val loginHelper: LoginController,
     fun register(track: PhonishRegTrack) {
         isLoading.postValue(true)
 
-        startTask(Task.fromRunnable(RegisterLiteTask(this, track)))
+        addDisposable(Task.runAsync(RegisterLiteTask(this, track)))
     }
 
 }

@@ -123,6 +123,16 @@ public class LoginController {
         return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchBindingResult(trackId, otp, captchaAnswer, authOptions.getClientId()), (String) null, PassportConstants.FROM_CREDENTIALS);
     }
 
+    /**
+     * Registers the lite account of the track (its password and name) and signs it in. The lite
+     * register request is AuthApi.authorizeByPassword, whose second argument only tags the parsed
+     * client token with the app's client id. isAuthSdk asks for nothing more here.
+     */
+    public DomikResult registerLite(Environment environment, String trackId, String password, String firstName, String lastName, boolean isAuthSdk) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
+        AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).authorizeByPassword(trackId, authOptions.getClientId(), firstName, lastName, password), (String) null, PassportConstants.LITE_REGISTRATION);
+    }
+
     public DomikResult loginWithAuthCode(Environment environment, String authCode, String authChallenge) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByAuthCode(authCode, authOptions.getClientId()), authChallenge, PassportConstants.AUTH_CODE);
