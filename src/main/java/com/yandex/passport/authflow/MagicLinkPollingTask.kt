@@ -3,7 +3,7 @@ package com.yandex.passport.authflow
 import com.yandex.passport.internal.Logger
 import com.yandex.passport.internal.model.LiteDataOptions
 import com.yandex.passport.internal.model.LiteFieldRequirements
-import com.yandex.passport.internal.ui.Action
+import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.domik.result.PhonishRegTrack
 import java.io.IOException
 import java.util.concurrent.TimeUnit
@@ -17,13 +17,13 @@ internal class MagicLinkPollingTask(
     }
 
     fun pollMagicLink() {
-        val primaryEnvironment = track.primaryEnvironment2
+        val primaryEnvironment = track.environment
         val backendClient = owner.clientChooser.getBackendClient(primaryEnvironment)
 
         val pollInterval =
             if (track.attempts > 0) TimeUnit.SECONDS.toMillis(track.attempts.toLong()) else MagicLinkViewModel.POLL_INTERVAL
 
-        val now = owner.clock.currentTime()
+        val now = owner.clock.elapsedSinceBoot()
         val expiresIn = if (track.trackCounter > 0) now + TimeUnit.SECONDS.toMillis(track.trackCounter.toLong()) else 0L
         Logger.d("pollInterval=$pollInterval now=$now expiresIn=$expiresIn")
 
@@ -33,7 +33,7 @@ internal class MagicLinkPollingTask(
             try {
                 owner.clock.sleep(pollInterval)
                 result = backendClient.getMagicLinkStatus(track.requireTrackId())
-                val now2 = owner.clock.currentTime()
+                val now2 = owner.clock.elapsedSinceBoot()
                 Logger.d("now2=" + now2 + " (expiresIn-now2)=" + (expiresIn - now2))
                 if (expiresIn != 0L && now2 > expiresIn) {
                     Logger.d("session expired")
@@ -53,11 +53,11 @@ internal class MagicLinkPollingTask(
         } while (!result.enabled && !owner.isTaskPending())
         if (result.enabled && !owner.isTaskPending()) {
             try {
-                if (track.isPhoneAuth) {
-                    val newTrack = track.fromAuthTrack(result.liteDataNecessity)
+                if (track.phoneAuth) {
+                    val newTrack = track.withRequirements(result.liteDataNecessity)
                     owner.onRegistrationRequired(newTrack)
                 } else {
-                    val domikResult = owner.loginHelper.loginWithSession(track.primaryEnvironment2, track.requireTrackId())
+                    val domikResult = owner.loginHelper.loginWithSession(track.environment, track.requireTrackId())
                     if (!owner.isTaskPending()) {
                         owner.onSuccess(track, domikResult)
                     }

@@ -1,13 +1,13 @@
 package com.yandex.passport.authflow
 
 import com.yandex.passport.internal.ApiConfig
-import com.yandex.passport.internal.async.Task
-import com.yandex.passport.internal.async.TaskHandle
+import com.yandex.passport.async.Cancellable
+import com.yandex.passport.async.Task
 import com.yandex.passport.internal.di.LoginController
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
-import com.yandex.passport.internal.ui.Action
+import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.domik.result.DomikResult
-import com.yandex.passport.internal.ui.domik.ErrorCodeConverter
+import com.yandex.passport.ui.shared.DomikErrors
 import com.yandex.passport.domik.result.PhonishRegTrack
 import java.util.concurrent.TimeUnit
 
@@ -15,19 +15,19 @@ class MagicLinkViewModel(
     internal val clientChooser: EnvironmentUrls,
     internal val loginHelper: LoginController,
     internal val clock: ApiConfig,
-    private val errors: ErrorCodeConverter,
+    private val errors: DomikErrors,
     internal val onSuccess: (PhonishRegTrack, DomikResult) -> Unit,
     internal val onError: (PhonishRegTrack, Action) -> Unit,
     internal val onRegistrationRequired: (PhonishRegTrack) -> Unit)
     : BaseViewModel() {
 
-    var currentTask: TaskHandle? = null
+    var currentTask: Cancellable? = null
 
     fun startPolling(currentTrack: PhonishRegTrack) {
-        currentTask = startTask(Task.fromRunnable(MagicLinkPollingTask(this, currentTrack)))
+        currentTask = addDisposable(Task.runAsync(MagicLinkPollingTask(this, currentTrack)))
     }
 
-    internal fun notifyError(track: PhonishRegTrack, e: Throwable?) {
+    internal fun notifyError(track: PhonishRegTrack, e: Throwable) {
         onError(track, errors.exceptionToErrorCode(e))
     }
 
@@ -39,7 +39,7 @@ class MagicLinkViewModel(
         currentTask?.cancel()
     }
 
-    internal fun isTaskPending() = currentTask?.isPending ?: true
+    internal fun isTaskPending() = currentTask?.isCancelled ?: true
 
     companion object {
         const val MIN_INTERVAL = 0L

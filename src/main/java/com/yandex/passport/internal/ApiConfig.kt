@@ -10,4 +10,7 @@ open class ApiConfig {
 
     /** Milliseconds since boot, deep sleep included. */
     open fun elapsedSinceBoot(): Long = SystemClock.elapsedRealtime()
+
+    /** Waits on the calling thread, so that polling loops can be driven by a test clock. */
+    open fun sleep(millis: Long) = Thread.sleep(millis)
 }

@@ -47,6 +47,7 @@ import com.yandex.passport.internal.model.ClientInfo;
 import com.yandex.passport.internal.model.CompletionParams;
 import com.yandex.passport.internal.model.ConsentInfo;
 import com.yandex.passport.internal.model.LinkageEntry;
+import com.yandex.passport.internal.model.LiteDataOptions;
 import com.yandex.passport.internal.model.LoginData;
 import com.yandex.passport.internal.model.PollingStatus;
 import com.yandex.passport.internal.model.ServerResponse;
@@ -202,6 +203,15 @@ public class AuthApi {
     public boolean isPhoneConfirmed(MasterToken masterToken, String deviceId) throws IOException, JSONException, InvalidTokenException, RequestException {
         final Request request = requestFactory.unsubscribePush(masterToken.getValueOrThrow(), deviceId, analyticsHelper.buildParams());
         return responseParser.isStatusOkChecked(execute(request));
+    }
+
+    /**
+     * Asks whether the magic link of the track was opened, and which lite account fields the
+     * registration then needs.
+     */
+    public LiteDataOptions getMagicLinkStatus(String trackId) throws IOException, JSONException, RequestException {
+        final Request request = requestFactory.magicLinkStatus(trackId);
+        return responseParser.parseMagicLinkStatus(execute(request));
     }
 
     /**
