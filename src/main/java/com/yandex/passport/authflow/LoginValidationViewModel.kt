@@ -2,8 +2,8 @@ package com.yandex.passport.authflow
 
 import androidx.lifecycle.MutableLiveData
 import com.yandex.passport.internal.Logger
-import com.yandex.passport.internal.async.Task
-import com.yandex.passport.internal.async.TaskHandle
+import com.yandex.passport.async.Cancellable
+import com.yandex.passport.async.Task
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
 import com.yandex.passport.network.errors.RequestException
 import com.yandex.passport.domik.result.BaseActivity
@@ -12,7 +12,7 @@ class LoginValidationViewModel (internal val clientChooser: EnvironmentUrls) : B
 
     val validationState = MutableLiveData<ValidateLoginContainer>()
 
-    private var currentTask: TaskHandle? = null
+    private var currentTask: Cancellable? = null
 
     init {
         validationState.value = ValidateLoginContainer(ValidationStatus.INDETERMINATE)
@@ -27,13 +27,13 @@ class LoginValidationViewModel (internal val clientChooser: EnvironmentUrls) : B
         validationState.postValue(ValidateLoginContainer(ValidationStatus.PROGRESS))
         val task = Task
             .fromCallable(ValidateLoginTask(this, regTrack, login))
-            .prepare()
-            .addListener(
+            .async()
+            .subscribe(
                 ValidationSuccessHandler(this),
                 ValidationErrorHandler(this)
             )
         currentTask = task
-        startTask(task)
+        addDisposable(task)
     }
 
     internal fun handleError(e: Throwable) {
