@@ -12,7 +12,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import com.yandex.passport.internal.Logger
-import com.yandex.passport.internal.async.Task
+import com.yandex.passport.async.Task
 import com.yandex.passport.a.t.i.password.click.OpenWithItem
 
 class MailAppChooserViewModel(private val context: Context,
@@ -20,7 +20,7 @@ class MailAppChooserViewModel(private val context: Context,
         : BaseViewModel() {
 
     fun loadMailAppsInBackground() {
-        startTask(Task.fromRunnable(LoadMailAppsTask(this)))
+        addDisposable(Task.runAsync(LoadMailAppsTask(this)))
     }
 
     internal fun queryMailApps() {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 
-internal data class OpenWithItem(
+data class OpenWithItem(
     val packageName: String,
     val name: String,
     val icon: Bitmap
