@@ -2,26 +2,26 @@ package com.yandex.passport.analytics
 
 import android.net.Uri
 import android.util.Log
-import com.yandex.passport.internal.delivery.DeliveryParams
+import com.yandex.passport.delivery.SberbankAuthData
 import com.yandex.passport.sberbank.SberbankAnalyticsState
-import com.yandex.passport.internal.ui.auth.scope.StatefulScreenScope
+import com.yandex.passport.domik.di.FeatureScope
 import javax.inject.Inject
 
-@StatefulScreenScope
+@FeatureScope
 class SberbankTracker
 @Inject
 constructor(
     private val tracker: AccountContext,
     private val state: SberbankAnalyticsState
 ) {
-    fun trackStart(params: DeliveryParams) =
+    fun trackStart(params: SberbankAuthData) =
         track(
             SberbankEvent.START,
             "target_package_name" to (params.targetPackageName ?: "null"),
             "url" to params.url.toString()
         )
 
-    fun trackStartError(params: DeliveryParams?, error: String, resultUrl: Uri) =
+    fun trackStartError(params: SberbankAuthData?, error: String, resultUrl: Uri) =
         track(
             SberbankEvent.START_ERROR,
             "url" to params?.url.toString(),
@@ -29,7 +29,7 @@ constructor(
             "result_url" to resultUrl.toString()
         )
 
-    fun trackStartSuccess(params: DeliveryParams?) =
+    fun trackStartSuccess(params: SberbankAuthData?) =
         track(
             SberbankEvent.START_SUCCESS,
             "url" to params?.url.toString()
@@ -50,7 +50,7 @@ constructor(
     }
 
     private fun track(event: SberbankEvent, vararg params: Pair<String, String>) =
-        tracker.trackNamedEvent(formatEventName(event), params.toMap(mutableMapOf()))
+        tracker.postEvent(formatEventName(event), params.toMap(mutableMapOf()))
 
     private enum class SberbankEvent(private val label: String) {
         START("start"),
