@@ -3,9 +3,11 @@
  * that may not sign in at all (disabled, or disabled while being deleted). exceptionToErrorCode
  * turns a failure into the code of an Action, and errorToMessage names the text shown for a code
  * (subclasses add their own); a code with no text of its own shows the unknown error's text.
+ * isCommonError, isExternalAction and isFatalError sort a code for BaseDomikFragment.handleState.
  */
 package com.yandex.passport.ui.shared
 
+import android.content.Context
 import com.yandex.passport.R
 import com.yandex.passport.api.PassportErrorCode
 import com.yandex.passport.api.exception.PassportAccountNotFoundException
@@ -17,7 +19,17 @@ open class DomikErrors {
 
     val errorToMessage: MutableMap<String, Int> = hashMapOf(
         PassportErrorCode.NETWORK_ERROR to R.string.passport_error_network,
-        PassportErrorCode.UNKNOWN_ERROR to R.string.passport_error_unknown
+        PassportErrorCode.UNKNOWN_ERROR to R.string.passport_error_unknown,
+        "login.empty" to R.string.passport_error_login_empty,
+        "fake.account.not_found.login" to R.string.passport_error_account_not_found,
+        ACCOUNT_NOT_FOUND to R.string.passport_error_account_not_found,
+        "password.empty" to R.string.passport_error_password_empty,
+        "password.not_matched" to R.string.passport_error_password_not_matched,
+        "captcha.required" to R.string.passport_error_captcha_required,
+        "rfc_otp.empty" to R.string.passport_error_otp_empty,
+        "rfc_otp.invalid" to R.string.passport_error_otp_invalid,
+        "account.disabled" to R.string.passport_error_account_disabled,
+        "account.disabled_on_deletion" to R.string.passport_error_account_disabled
     )
 
     /** The backend's own code travels as the request exception's message. */
@@ -32,13 +44,34 @@ open class DomikErrors {
         return Action(code, throwable)
     }
 
+    /** The name the sign-in interactions use for exceptionToErrorCode. */
+    fun toAction(throwable: Throwable): Action = exceptionToErrorCode(throwable)
+
+    /** The name the captcha and mailish screens use for exceptionToErrorCode. */
+    fun mapError(throwable: Throwable): Action = exceptionToErrorCode(throwable)
+
     fun getErrorMessage(code: String): Int =
         errorToMessage[code] ?: errorToMessage.getValue(PassportErrorCode.UNKNOWN_ERROR)
+
+    /** A code any screen shows the same way, as the screen's common message (no connection). */
+    fun isCommonError(code: String) = code in COMMON_CODES
+
+    /** A code the screen cannot settle itself: the flow hands it to an outside step. */
+    fun isExternalAction(code: String) = code in EXTERNAL_ACTION_CODES
+
+    /** A code shown in a blocking dialog whose one button retries (a failure with no known cause). */
+    fun isFatalError(code: String) = code in FATAL_CODES
+
+    /** The title of the dialog that shows a fatal error. */
+    fun getFatalErrorTitle(context: Context): String = context.getString(R.string.passport_fatal_error_dialog_title)
 
     companion object {
         private val BLOCKED_CODES = setOf("account.disabled", "account.disabled_on_deletion")
         private const val INVALID_TOKEN = "oauth_token.invalid"
         private const val ACCOUNT_NOT_FOUND = "account.not_found"
+        private val COMMON_CODES = setOf(PassportErrorCode.NETWORK_ERROR)
+        private val EXTERNAL_ACTION_CODES = setOf("action.required_external_or_native")
+        private val FATAL_CODES = setOf(PassportErrorCode.UNKNOWN_ERROR)
 
         @JvmStatic
         fun isBlocked(code: String) = code in BLOCKED_CODES
