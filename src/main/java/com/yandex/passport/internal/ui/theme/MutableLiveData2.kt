@@ -14,4 +14,7 @@ open class MutableLiveData2<T> : MutableLiveData<T>() {
     }
 
     fun observeValue(owner: LifecycleOwner, observer: ValueObserver<T>) = observeNonNull(owner, observer)
+
+    /** The name the sign-in screens use for observeNonNull; removeObservers(owner) undoes it. */
+    fun subscribe(owner: LifecycleOwner, observer: ValueObserver<T>) = observeNonNull(owner, observer)
 }
