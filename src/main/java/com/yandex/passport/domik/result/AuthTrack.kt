@@ -376,6 +376,25 @@ class AuthTrack(
             password
     )
 
+    /** The name the identifier screen uses for withAnalyticalFrom. */
+    fun withAnalyticsFrom(analyticalFrom: PassportConstants) = withAnalyticalFrom(analyticalFrom)
+
+    /** The account's kind, as the auth lookup names socialType. */
+    val authMode: AuthMode? get() = socialType
+
+    fun withMode(authMode: AuthMode?) = withSocialType(authMode)
+
+    /** The account's own name when the track carries an account (relogin), null otherwise. */
+    val displayName: String? get() = masterAccount?.primaryDisplayName
+
+    /** What the user typed to sign in: the email, or else the login. */
+    val identifier: String? get() = email ?: login
+
+    fun requireIdentifier(): String = identifier!!
+
+    /** The email, or the track id formatted as a phone number; see getLoginOrFormattedPhone. */
+    fun getDisplayLogin(countryIso: String?): String = getLoginOrFormattedPhone(countryIso)
+
     /**
      * Throws NullPointerException when no masked login has been set, for example on a track from
      * createFromProperties.
@@ -465,6 +484,10 @@ class AuthTrack(
                 null,
                 null
         )
+
+        /** The name the identifier screen uses for createFromProperties. */
+        @JvmStatic
+        fun create(loginProperties: LoginProperties): AuthTrack = createFromProperties(loginProperties)
 
         /**
          * Rebuilds a track by reading fields in the order writeToParcel wrote them. Kotlin
