@@ -11,8 +11,13 @@ data class VisualProperties(
     private val hintLoginOnly: Boolean,
     private val preferPhonishAuth: Boolean,
     private val deleteAccountMessage: String?,
-    private val socialAuthorizationEnabled: Boolean = false
+    private val socialAuthorizationEnabled: Boolean = false,
+    private val authMessage: String? = null,
+    private val choosingAnotherAccountOnReloginButtonHidden: Boolean = false
 ) : PassportVisualProperties, Parcelable {
+
+    /** The hint the identifier screen puts on its input; see IdentifierHintVariant. */
+    enum class IdentifierHintVariant { LOGIN_OR_PHONE, LOGIN, PHONE }
 
     override fun isBackButtonHidden() = backButtonHidden
 
@@ -27,6 +32,16 @@ data class VisualProperties(
     /** The login screens offer social sign-in, so social accounts are listed (AccountsListViewModel). */
     fun isSocialAuthorizationEnabled() = socialAuthorizationEnabled
 
+    /** A login-only hint when the properties ask for one (hintLoginOnly), login or phone otherwise. */
+    fun getIdentifierHintVariant() =
+        if (hintLoginOnly) IdentifierHintVariant.LOGIN else IdentifierHintVariant.LOGIN_OR_PHONE
+
+    /** The message the identifier screen shows above its input; null hides it. */
+    fun getAuthMessage() = authMessage
+
+    /** The password screen hides its "choose another account" item when this is true. */
+    fun isChoosingAnotherAccountOnReloginButtonHidden() = choosingAnotherAccountOnReloginButtonHidden
+
     override fun describeContents() = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -36,6 +51,8 @@ data class VisualProperties(
         parcel.writeInt(if (preferPhonishAuth) 1 else 0)
         parcel.writeString(deleteAccountMessage)
         parcel.writeInt(if (socialAuthorizationEnabled) 1 else 0)
+        parcel.writeString(authMessage)
+        parcel.writeInt(if (choosingAnotherAccountOnReloginButtonHidden) 1 else 0)
     }
 
     class Builder {
@@ -45,6 +62,8 @@ data class VisualProperties(
         private var preferPhonishAuth = false
         private var deleteAccountMessage: String? = null
         private var socialAuthorizationEnabled = false
+        private var authMessage: String? = null
+        private var choosingAnotherAccountOnReloginButtonHidden = false
 
         constructor()
 
@@ -56,6 +75,8 @@ data class VisualProperties(
             preferPhonishAuth = source.preferPhonishAuth
             deleteAccountMessage = source.deleteAccountMessage
             socialAuthorizationEnabled = source.socialAuthorizationEnabled
+            authMessage = source.authMessage
+            choosingAnotherAccountOnReloginButtonHidden = source.choosingAnotherAccountOnReloginButtonHidden
         }
 
         fun hideBackButton() = apply { backButtonHidden = true }
@@ -68,7 +89,7 @@ data class VisualProperties(
 
         fun build() = VisualProperties(
             backButtonHidden, skipButtonShown, hintLoginOnly, preferPhonishAuth, deleteAccountMessage,
-            socialAuthorizationEnabled
+            socialAuthorizationEnabled, authMessage, choosingAnotherAccountOnReloginButtonHidden
         )
     }
 
@@ -79,6 +100,8 @@ data class VisualProperties(
                 source.readInt() != 0,
                 source.readInt() != 0,
                 source.readInt() != 0,
+                source.readInt() != 0,
+                source.readString(),
                 source.readInt() != 0,
                 source.readString(),
                 source.readInt() != 0
