@@ -97,6 +97,14 @@ public class StatefulReporter {
         this.source = source;
     }
 
+    /**
+     * Sets the screen that screenless reports name, without an open event; the identifier screen
+     * uses it when a smart lock answer ends its wait.
+     */
+    public void setScreen(AnalyticsStyle screen) {
+        this.screen = screen;
+    }
+
     public void setFromAuthSdk(boolean fromAuthSdk) {
         this.fromAuthSdk = fromAuthSdk;
     }
@@ -340,6 +348,51 @@ public class StatefulReporter {
     public void reportAuthBySmsCodeButtonPressed() {
         Map<String, String> params = new HashMap<>();
         sendEvent(screen, AuthEvent.AUTH_BY_SMS_CODE_BUTTON_PRESSED, params);
+    }
+
+    // The names the sign-in screens call; each reports as the method it delegates to.
+
+    public void reportLoginSocialClick(SocialConfiguration config) {
+        reportSocialAuthStart(config);
+    }
+
+    public void reportForgotPasswordClick() {
+        reportForgotPassword();
+    }
+
+    public void reportMagicLinkClick() {
+        reportAuthByMagicLinkPressed();
+    }
+
+    public void reportSmsAuthClick() {
+        reportAuthBySmsCodeButtonPressed();
+    }
+
+    public void reportPasswordSubmit() {
+        reportNextPressed();
+    }
+
+    /** The password restore page was closed without a result. */
+    public void reportRestorePasswordCancel(AnalyticsStyle analyticsStyle) {
+        reportCancelChangePassword(analyticsStyle);
+    }
+
+    /** The password restore page came back with a result. */
+    public void reportRestorePasswordSuccess(AnalyticsStyle analyticsStyle) {
+        reportSuccessChangePassword(analyticsStyle);
+    }
+
+    /** An outcome of a flow step, sent like reportScreenSuccess: its name as the message. */
+    public void reportEvent(PassportEvents.AnalyticsEvent event) {
+        reportScreenSuccess(event);
+    }
+
+    public void reportCookieAuthEvent(PassportEvents.CookieAuthEvent event) {
+        reportScreenSuccess(event);
+    }
+
+    public void reportTotpEvent(PassportEvents.TotpEvent event) {
+        reportScreenSuccess(event);
     }
 
     private void sendEvent(AnalyticsStyle style, AuthEvent event) {
