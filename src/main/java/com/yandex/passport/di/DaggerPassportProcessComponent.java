@@ -143,6 +143,10 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<AccountChangeHelper> accountChangeHelperProvider;
     private final Provider<AuthByTrackReporter> authByTrackReporterProvider;
     private final Provider<LoginController> loginControllerProvider;
+    private final Provider<ApiConfig2> apiConfig2Provider;
+    private final Provider<ClientCredentials> clientCredentialsProvider;
+    private final Provider<EnvironmentUrls> environmentUrlsProvider;
+    private final Provider<UiController> uiControllerProvider;
 
     private DaggerPassportProcessComponent(Builder builder) {
         final ServiceModule serviceModule = new ServiceModule();
@@ -162,13 +166,15 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<ApiConfig> apiConfig = DoubleCheck.provider(NetworkConfigFactory.create(serviceModule));
         final Provider<ExperimentsStorage> experimentsStorage = DoubleCheck.provider(AnalyticsFactory.create(serviceModule, context, apiConfig));
         final Provider<ClientInfo> clientInfo = DoubleCheck.provider(() -> new ClientInfo(config.get()));
-        final Provider<ApiConfig2> apiConfig2 = DoubleCheck.provider(() -> serviceModule.provideAuthApi(context.get(), clientInfo.get()));
+        apiConfig2Provider = DoubleCheck.provider(() -> serviceModule.provideAuthApi(context.get(), clientInfo.get()));
+        final Provider<ApiConfig2> apiConfig2 = apiConfig2Provider;
         accountContextProvider = DoubleCheck.provider(
                 () -> serviceModule.provideEventReporter(appReporter.get(), experimentsStorage.get(), apiConfig2.get()));
         final Provider<AccountContext> accountContext = accountContextProvider;
         eventReporterProvider = DoubleCheck.provider(TokenProviderFactory.create(serviceModule, accountContext));
         final Provider<EventReporter> reporter = eventReporterProvider;
-        final Provider<ClientCredentials> credentials = DoubleCheck.provider(() -> serviceModule.provideCookieManager(context.get(), config.get()));
+        clientCredentialsProvider = DoubleCheck.provider(() -> serviceModule.provideCookieManager(context.get(), config.get()));
+        final Provider<ClientCredentials> credentials = clientCredentialsProvider;
         final Provider<Mapper> mapper = DoubleCheck.provider(MapperFactory.create(serviceModule, context));
         experimentsSchemaProvider = DoubleCheck.provider(ReporterFactory.create(serviceModule, experimentsStorage, mapper));
 
@@ -201,8 +207,9 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         urlBuilders.put(TEST, DoubleCheck.provider(() -> backendModule.provideTestConfig(apiConfig2.get(), credentials.get(), config.get())));
         urlBuilders.put(YATEAM_TEST, DoubleCheck.provider(
                 () -> backendModule.provideYateamTestConfig(apiConfig2.get(), credentials.get(), config.get())));
-        final Provider<EnvironmentUrls> urls = DoubleCheck.provider(BackendRegistryFactory.create(backendModule,
+        environmentUrlsProvider = DoubleCheck.provider(BackendRegistryFactory.create(backendModule,
                 () -> get(clients), () -> get(urlBuilders)));
+        final Provider<EnvironmentUrls> urls = environmentUrlsProvider;
 
         // Accounts: the platform's account manager, the store and its announcer, the SSO parts the storage
         // migrates through. The backup reaches the announcer lazily, as ServiceModule's Lazy says.
@@ -257,8 +264,9 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<AccountActions> accountActions = DoubleCheck.provider(() -> serviceModule.provideSyncController(context.get(),
                 accountStorage.get(), urls.get(), synchronizer.get(), database.get(), apiConfig.get(), apiConfig2.get(),
                 accountStore.get(), reporter.get()));
-        final Provider<UiController> uiController = DoubleCheck.provider(UiControllerFactory.create(serviceModule, context, credentials,
+        uiControllerProvider = DoubleCheck.provider(UiControllerFactory.create(serviceModule, context, credentials,
                 userDao, accountStorage, experimentsStorage));
+        final Provider<UiController> uiController = uiControllerProvider;
         routerProvider = DoubleCheck.provider(RouterFactory.create(serviceModule, urls, accountStorage));
         final Provider<Router> router = routerProvider;
         statefulReporterProvider = DoubleCheck.provider(CredentialsFactory.create(serviceModule, accountContext));
@@ -369,6 +377,41 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public LoginController getLoginHelper() {
         return loginControllerProvider.get();
+    }
+
+    @Override
+    public StatefulReporter getReporter() {
+        return statefulReporterProvider.get();
+    }
+
+    @Override
+    public EventReporter getErrorSender() {
+        return eventReporterProvider.get();
+    }
+
+    @Override
+    public BitmapCache getBitmapCache() {
+        return bitmapCacheProvider.get();
+    }
+
+    @Override
+    public ApiConfig2 getApiConfig2() {
+        return apiConfig2Provider.get();
+    }
+
+    @Override
+    public ClientCredentials getClientCredentials() {
+        return clientCredentialsProvider.get();
+    }
+
+    @Override
+    public EnvironmentUrls getEnvironmentUrls() {
+        return environmentUrlsProvider.get();
+    }
+
+    @Override
+    public UiController getUiController() {
+        return uiControllerProvider.get();
     }
 
     public static final class Builder implements PassportProcessComponent.Builder {

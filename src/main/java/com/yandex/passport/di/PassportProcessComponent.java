@@ -13,16 +13,20 @@ import com.yandex.passport.account.refresh.AccountStorage;
 import com.yandex.passport.account.refresh.AccountStore;
 import com.yandex.passport.analytics.AccountContext;
 import com.yandex.passport.analytics.AuthByTrackReporter;
+import com.yandex.passport.analytics.ClientCredentials;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.api.cache.BitmapCache;
 import com.yandex.passport.db.DatabaseHelper;
 import com.yandex.passport.experiments.ExperimentsLoader;
 import com.yandex.passport.experiments.ExperimentsSchema;
+import com.yandex.passport.internal.ApiConfig2;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.internal.core.auth.AccountChangeHelper;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.di.Router;
+import com.yandex.passport.internal.network.backend.EnvironmentUrls;
+import com.yandex.passport.internal.ui.util.UiController;
 import com.yandex.passport.rpc.PassportApiImpl;
 
 public interface PassportProcessComponent {
@@ -59,6 +63,23 @@ public interface PassportProcessComponent {
     AuthByTrackReporter getAuthByTrackReporter();
 
     LoginController getLoginHelper();
+
+    // The names the sign-in screens call: the same reporters and image cache as above, and the
+    // parts their view models are built from.
+
+    StatefulReporter getReporter();
+
+    EventReporter getErrorSender();
+
+    BitmapCache getBitmapCache();
+
+    ApiConfig2 getApiConfig2();
+
+    ClientCredentials getClientCredentials();
+
+    EnvironmentUrls getEnvironmentUrls();
+
+    UiController getUiController();
 
     interface Builder {
 
