@@ -52,10 +52,22 @@ public class LoginController {
         this.trackingHelper = trackingHelper;
     }
 
-    public MasterAccount loginWithPassword(Environment environment, String username, String password, String challenge, PassportConstants constant, String required, String optional) throws JSONException, IOException, AuthResult, RequestException, AccountException, PassportCredentialsNotFoundException {
+    /**
+     * The start step of a login: asks the backend how the login may sign in (track id, auth
+     * methods, errors), with no analytics pair.
+     */
+    public ClientInfo startAuthorization(Environment environment, String login) throws JSONException, IOException, RequestException, PassportCredentialsNotFoundException {
+        return startAuthorization(environment, login, null, null);
+    }
+
+    private ClientInfo startAuthorization(Environment environment, String username, String required, String optional) throws JSONException, IOException, RequestException, PassportCredentialsNotFoundException {
         Uri uri = accountsRepository.getFrontendClient(environment).getReturnUri();
         String valueTyp = accountsRepository.getBackendClient(environment).getLanguage(null);
-        ClientInfo response = accountsRepository.getBackendClient(environment).startAuthorization(username, false, false, getCredentialsOrThrow(credentialsProvider, environment), valueTyp, required, optional, uri);
+        return accountsRepository.getBackendClient(environment).startAuthorization(username, false, false, getCredentialsOrThrow(credentialsProvider, environment), valueTyp, required, optional, uri);
+    }
+
+    public MasterAccount loginWithPassword(Environment environment, String username, String password, String challenge, PassportConstants constant, String required, String optional) throws JSONException, IOException, AuthResult, RequestException, AccountException, PassportCredentialsNotFoundException {
+        ClientInfo response = startAuthorization(environment, username, required, optional);
         if (!response.isEnabled() || response.getLabel() == null || response.getItems() == null || !response.getItems().contains(AuthMethod.PASSWORD)) {
             if (response.getNames() != null && !response.getNames().isEmpty()) {
                 throw new RequestException((String) response.getNames().get(0));
