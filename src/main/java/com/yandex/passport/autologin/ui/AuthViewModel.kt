@@ -19,6 +19,10 @@ import com.yandex.passport.internal.ui.theme.MutableLiveData2
 open class AuthViewModel : ViewModel() {
     val authResult = MutableLiveData2<Action>()
     val loadingState: MainThreadLiveData<Boolean> = MainThreadLiveData.createWithValue(false)
+
+    /** authResult under the names the sign-in screens use when they hand it an error to show. */
+    val errorEvent: MutableLiveData2<Action> get() = authResult
+    val errorCodeEvent: MutableLiveData2<Action> get() = authResult
     private val cancellers = CancellableList()
     /**
      * Cancellers in this map are cancelled one at a time, by index, through cancelInteraction.
