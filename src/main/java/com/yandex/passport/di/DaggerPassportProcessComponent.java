@@ -102,6 +102,7 @@ import com.yandex.passport.internal.network.backend.PassportUrlBuilder;
 import com.yandex.passport.internal.sso.announcing.SsoAnnouncer;
 import com.yandex.passport.internal.sso.common.SsoAccountsSyncHelper;
 import com.yandex.passport.internal.ui.util.UiController;
+import com.yandex.passport.ui.shared.PasswordAnalytics;
 import com.yandex.passport.network.ApiClient;
 import com.yandex.passport.rpc.PassportApiImpl;
 import com.yandex.passport.sso.AccountSharingChecker;
@@ -147,6 +148,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<ClientCredentials> clientCredentialsProvider;
     private final Provider<EnvironmentUrls> environmentUrlsProvider;
     private final Provider<UiController> uiControllerProvider;
+    private final Provider<PasswordAnalytics> passwordAnalyticsProvider;
 
     private DaggerPassportProcessComponent(Builder builder) {
         final ServiceModule serviceModule = new ServiceModule();
@@ -267,6 +269,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         uiControllerProvider = DoubleCheck.provider(UiControllerFactory.create(serviceModule, context, credentials,
                 userDao, accountStorage, experimentsStorage));
         final Provider<UiController> uiController = uiControllerProvider;
+        passwordAnalyticsProvider = DoubleCheck.provider(() -> new PasswordAnalytics(context.get()));
         routerProvider = DoubleCheck.provider(RouterFactory.create(serviceModule, urls, accountStorage));
         final Provider<Router> router = routerProvider;
         statefulReporterProvider = DoubleCheck.provider(CredentialsFactory.create(serviceModule, accountContext));
@@ -412,6 +415,11 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public UiController getUiController() {
         return uiControllerProvider.get();
+    }
+
+    @Override
+    public PasswordAnalytics getPasswordAnalytics() {
+        return passwordAnalyticsProvider.get();
     }
 
     public static final class Builder implements PassportProcessComponent.Builder {

@@ -28,6 +28,7 @@ import com.yandex.passport.internal.di.Router;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.internal.ui.util.UiController;
 import com.yandex.passport.rpc.PassportApiImpl;
+import com.yandex.passport.ui.shared.PasswordAnalytics;
 
 public interface PassportProcessComponent {
 
@@ -80,6 +81,8 @@ public interface PassportProcessComponent {
     EnvironmentUrls getEnvironmentUrls();
 
     UiController getUiController();
+
+    PasswordAnalytics getPasswordAnalytics();
 
     interface Builder {
 
