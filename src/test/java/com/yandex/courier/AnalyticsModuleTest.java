@@ -1,18 +1,11 @@
 package com.yandex.courier;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.os.Bundle;
 
-import com.yandex.metrica.IMetricaService;
 import com.yandex.metrica.impl.core.EventFactory;
 import com.yandex.metrica.impl.core.ReportEvent;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,35 +24,14 @@ public class AnalyticsModuleTest {
 
   @Test
   public void theAnalyticsModuleReportsThroughTheAnalyticsLibrary() throws Exception {
-    // What the library hands its service is recorded on the way.
-    List<Bundle> reported = new CopyOnWriteArrayList<>();
-    shadowOf(host.application).setComponentNameAndServiceForBindServiceForIntent(
-        new Intent("com.yandex.metrica.IMetricaService")
-            .setClassName(host.application.getPackageName(), "com.yandex.metrica.MetricaService"),
-        new ComponentName(host.application, "com.yandex.metrica.MetricaService"),
-        new IMetricaService.Stub() {
-          @Override
-          public void reportData(Bundle data) {
-            reported.add(data);
-          }
-
-          @Override
-          public void resumeUserSession(Bundle params) {
-          }
-
-          @Override
-          public void pauseUserSession(Bundle params) {
-          }
-        });
-
     host.call("AppMetrica", "reportEvent", "order_taken", "{\"id\":7}");
     host.call("AppMetrica", "reportError", "sync failed");
 
     String key = host.application.getString(R.string.metrica_api_key);
-    ReportEvent event = await(reported, key, "order_taken");
+    ReportEvent event = await(key, "order_taken");
     assertEquals(EventFactory.EventType.EVENT_TYPE_REGULAR, event.getEventType());
     assertEquals("{\"id\":7}", event.getValue());
-    assertEquals(EventFactory.EventType.EVENT_TYPE_ERROR, await(reported, key, "sync failed").getEventType());
+    assertEquals(EventFactory.EventType.EVENT_TYPE_ERROR, await(key, "sync failed").getEventType());
 
     // The device id is the one the library keeps from its last startup answer.
     host.application.getSharedPreferences("com.yandex.metrica.identifiers", 0).edit()
@@ -67,9 +39,9 @@ public class AnalyticsModuleTest {
     assertEquals("device-7", host.call("AppMetrica", "getDeviceId"));
   }
 
-  private ReportEvent await(List<Bundle> reported, String apiKey, String name) throws Exception {
+  private ReportEvent await(String apiKey, String name) throws Exception {
     for (int i = 0; i < 500; i++) {
-      for (Bundle bundle : reported) {
+      for (Bundle bundle : host.metricaReports) {
         ReportEvent event = ReportEvent.fromBundle(bundle);
         if (apiKey.equals(event.getApiKey()) && name.equals(event.getName())) {
           return event;

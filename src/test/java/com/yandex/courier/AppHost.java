@@ -7,10 +7,13 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.RemoteException;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
+import com.yandex.metrica.IMetricaService;
 import com.yandex.metrica.MetricaService;
 
 import org.json.JSONArray;
@@ -26,6 +29,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
@@ -38,18 +42,38 @@ import java.util.function.Supplier;
 public class AppHost {
   public final Application application = RuntimeEnvironment.getApplication();
   public final ReactInstanceManager react;
+  /** What the analytics library handed its service, in order. */
+  public final List<Bundle> metricaReports = new CopyOnWriteArrayList<>();
   private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
   private int startId;
 
   /** The host MainApplication made, with the packages it lists. */
   public AppHost() {
     react = ((ReactApplication) application).getReactNativeHost().getReactInstanceManager();
-    // Robolectric binds no service: the analytics library's service (the manifest's) answers its binds, as on a device.
+    // Robolectric binds no service: the analytics library's service (the manifest's) answers its binds, as on a device,
+    // and what the library hands it is recorded on the way.
     Intent bind = new Intent("com.yandex.metrica.IMetricaService")
         .setClassName(application.getPackageName(), MetricaService.class.getName());
-    shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind,
-        new ComponentName(application, MetricaService.class),
+    IMetricaService service = IMetricaService.Stub.asInterface(
         Robolectric.buildService(MetricaService.class).create().get().onBind(bind));
+    shadowOf(application).setComponentNameAndServiceForBindServiceForIntent(bind,
+        new ComponentName(application, MetricaService.class), new IMetricaService.Stub() {
+          @Override
+          public void reportData(Bundle data) throws RemoteException {
+            metricaReports.add(data);
+            service.reportData(data);
+          }
+
+          @Override
+          public void resumeUserSession(Bundle params) throws RemoteException {
+            service.resumeUserSession(params);
+          }
+
+          @Override
+          public void pauseUserSession(Bundle params) throws RemoteException {
+            service.pauseUserSession(params);
+          }
+        });
   }
 
   /**
