@@ -148,10 +148,8 @@ public class AccountServer implements Closeable {
                     .put("errors", new JSONArray().put("password.not_matched")));
         } else {
             masterTokens.put(account.masterToken, account);
-            String token = "client-" + account.uid + "-" + issued.incrementAndGet();
-            clientTokens.put(token, account);
             JSONObject reply = new JSONObject(account.userInfo.toString()).put("status", "ok")
-                    .put("x_token", account.masterToken).put("access_token", token);
+                    .put("x_token", account.masterToken).put("access_token", issueClientToken(account));
             reply(exchange, 200, reply);
         }
     }
@@ -168,10 +166,15 @@ public class AccountServer implements Closeable {
                     .put("error_description", "expired_token"));
             return;
         }
+        reply(exchange, 200, new JSONObject().put("access_token", issueClientToken(account)).put("token_type", "bearer")
+                .put("uid", account.uid));
+    }
+
+    /** A new client token for the account, kept until it is revoked. */
+    private String issueClientToken(Account account) {
         String token = "client-" + account.uid + "-" + issued.incrementAndGet();
         clientTokens.put(token, account);
-        reply(exchange, 200, new JSONObject().put("access_token", token).put("token_type", "bearer")
-                .put("uid", account.uid));
+        return token;
     }
 
     /** The account's user info, or 304 when the client's ETag still matches it. */
