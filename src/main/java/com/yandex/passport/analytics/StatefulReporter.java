@@ -17,6 +17,7 @@ import androidx.collection.ArrayMap;
 
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.SocialConfiguration;
+import com.yandex.passport.internal.model.AuthMethod;
 import com.yandex.passport.ui.shared.Action;
 import com.yandex.passport.domik.result.RegTrack;
 
@@ -150,6 +151,13 @@ public class StatefulReporter {
 
     public void reportBackPressed(AnalyticsStyle s) {
         sendEvent(s, AuthEvent.BACK_PRESSED);
+    }
+
+    /** Back pressed on a screen that offered a second way in besides the password. */
+    public void reportBackPressed(AnalyticsStyle s, AuthMethod secondaryAction) {
+        Map<String, String> params = new HashMap<>();
+        params.put("secondary_action", secondaryAction.name().toLowerCase(Locale.US));
+        sendEvent(s, AuthEvent.BACK_PRESSED, params);
     }
 
     public void reportNextPressed() {

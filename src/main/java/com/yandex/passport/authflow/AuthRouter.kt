@@ -1,14 +1,14 @@
 package com.yandex.passport.authflow
 
-import com.yandex.passport.internal.async.Task
+import com.yandex.passport.async.Task
 import com.yandex.passport.internal.di.LoginController
 import com.yandex.passport.experiments.ExperimentsSchema
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
-import com.yandex.passport.internal.network.model.AuthMethod
+import com.yandex.passport.internal.model.AuthMethod
 import com.yandex.passport.internal.model.AuthMode
 import com.yandex.passport.internal.model.ClientInfo
-import com.yandex.passport.internal.ui.Action
-import com.yandex.passport.internal.ui.DomikErrors
+import com.yandex.passport.ui.shared.Action
+import com.yandex.passport.ui.shared.DomikErrors
 import com.yandex.passport.internal.ui.domik.AuthOptions
 import com.yandex.passport.domik.result.AuthTrack
 import com.yandex.passport.domik.result.PhonishRegTrack

@@ -3,11 +3,11 @@ package com.yandex.passport.authflow
 import com.yandex.passport.internal.CookieRequest
 import com.yandex.passport.internal.MasterAccount
 import com.yandex.passport.analytics.PassportConstants
-import com.yandex.passport.internal.async.Callback2
-import com.yandex.passport.internal.async.Task
+import com.yandex.passport.async.Callback2
+import com.yandex.passport.async.Task
 import com.yandex.passport.internal.di.LoginController
-import com.yandex.passport.internal.ui.Action
-import com.yandex.passport.internal.ui.DomikErrors
+import com.yandex.passport.ui.shared.Action
+import com.yandex.passport.ui.shared.DomikErrors
 
 class CookieLoginViewModel<T>(
     val loginHelper: LoginController,

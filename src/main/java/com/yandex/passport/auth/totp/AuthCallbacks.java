@@ -4,7 +4,7 @@ import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.analytics.PassportEvents;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.authflow.AuthController;
-import com.yandex.passport.internal.ui.Action;
+import com.yandex.passport.ui.shared.Action;
 import com.yandex.passport.domik.result.AuthTrack;
 import com.yandex.passport.domik.result.DomikResult;
 import com.yandex.passport.domik.result.DomikRouter;
@@ -33,7 +33,7 @@ public class AuthCallbacks implements AuthController.AuthListener {
 
     @Override
     public void onAuthError(AuthTrack authTrack, Action action) {
-        viewModel.getErrorData().postValue(action);
+        viewModel.getError().postValue(action);
         errorReporter.reportError(action);
     }
 }

@@ -14,7 +14,7 @@ import com.yandex.passport.R;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.di.PassportProcessComponent;
 import com.yandex.passport.domik.result.AuthTrack;
-import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment;
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment;
 import com.yandex.passport.internal.ui.theme.TextWatcherAdapter;
 
 public class TotpFragment extends BaseDomikFragment<TotpViewModel, AuthTrack> {
@@ -22,12 +22,12 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, AuthTrack> {
     public EditText codeInput;
 
     @Override
-    public boolean isErrorCode(String errorCode) {
+    public boolean isCustomErrorCode(String errorCode) {
         return "rfc_otp.invalid".equals(errorCode) || "fake.rfc_otp.captcha.required".equals(errorCode) || "rfc_otp.empty".equals(errorCode);
     }
 
     @Override
-    public StatefulReporter.AnalyticsStyle getAuthType() {
+    public StatefulReporter.AnalyticsStyle getEntryType() {
         return StatefulReporter.AnalyticsStyle.TOTP;
     }
 
@@ -63,12 +63,12 @@ public class TotpFragment extends BaseDomikFragment<TotpViewModel, AuthTrack> {
     }
 
     public static TotpFragment newInstance(AuthTrack authTrack) {
-        return BaseDomikFragment.newInstance(authTrack, TotpFragment::new);
+        return BaseDomikFragment.createWithArguments(authTrack, TotpFragment::new);
     }
 
     @Override
-    public TotpViewModel createViewModel(PassportProcessComponent dependencies) {
-        return getDomikComponent().newTotpViewModel();
+    public TotpViewModel buildPresenter(PassportProcessComponent dependencies) {
+        return getComponent().getTotpViewModel();
     }
 
     private void onCodeChanged(Editable editable) {

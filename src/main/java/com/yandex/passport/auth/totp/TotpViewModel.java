@@ -5,7 +5,7 @@ import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.authflow.AuthController;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.domik.result.DomikRouter;
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel;
+import com.yandex.passport.internal.ui.base2.BaseViewModel;
 
 import javax.inject.Inject;
 

@@ -2,9 +2,8 @@
  * Dagger module that supplies the login flow's shared objects from three values fixed when the
  * module is constructed: login properties, a common view model and a list of master accounts. The
  * first two are returned exactly as given, so every injection point receives the same instances.
- * The registration requirements checker and the social registration router both take a
- * DomikRouter, which the graph resolves through provideDomikRouter. That router also receives the
- * account list straight from the module field rather than from the graph.
+ * The DomikRouter receives the account list straight from the module field rather than from the
+ * graph.
  */
 package com.yandex.passport.domik.di
 
@@ -13,11 +12,9 @@ import com.yandex.passport.internal.MasterAccount
 import com.yandex.passport.analytics.EventReporter
 import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.experiments.ExperimentsSchema
-import com.yandex.passport.domik.result.AuthRouter
+import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.domik.result.CommonViewModel
 import com.yandex.passport.domik.result.DomikRouter
-import com.yandex.passport.a.t.i.fragments.RegistrationRequirementsChecker
-import com.yandex.passport.internal.ui.social.SocialRegRouter
 import dagger.Module
 import dagger.Provides
 
@@ -35,30 +32,6 @@ class DomikModule(
     @Provides
     @Injectable
     fun provideLoginProperties(): LoginProperties = loginProperties
-
-    @Provides
-    @Injectable
-    fun provideDomikScreenHelper(
-        commonViewModel: CommonViewModel,
-        domikRouter: DomikRouter,
-        experimentsSchema: ExperimentsSchema,
-    ): RegistrationRequirementsChecker =
-        RegistrationRequirementsChecker(commonViewModel, domikRouter, experimentsSchema)
-
-
-    @Provides
-    @Injectable
-    fun provideDomikInteractor(
-        commonViewModel: CommonViewModel,
-        experimentsSchema: ExperimentsSchema,
-        domikRouter: DomikRouter,
-    ): SocialRegRouter {
-        return SocialRegRouter(
-            commonViewModel,
-            experimentsSchema,
-            domikRouter
-        )
-    }
 
     /**
      * The account list is not a parameter here, so it always comes from this module's constructor.

@@ -70,6 +70,14 @@ public abstract class BaseDomikFragment<V extends BaseViewModel, T extends BaseA
   @Nullable
   public Typeface typeface;
 
+  /** Second names some screens use for the view model, the track, the shared view model and the next button. */
+  public V viewModel;
+  public T currentTrack;
+  public T authTrack;
+  public CommonViewModel commonViewModel;
+  public Button buttonNext;
+  public Button confirmButton;
+
   public StatefulReporter reporter;
   public EventReporter errorSender;
   public PasswordAnalytics navigator;
@@ -111,7 +119,10 @@ public abstract class BaseDomikFragment<V extends BaseViewModel, T extends BaseA
     // Without this call, the options menu callbacks of subclasses, such as the skip item, would
     // never run.
     setHasOptionsMenu(true);
+    currentTrack = authTrack = track;
+    commonViewModel = sharedViewModel;
     super.onCreate(savedInstanceState);
+    viewModel = presenter;
   }
 
   @Override
@@ -176,6 +187,7 @@ public abstract class BaseDomikFragment<V extends BaseViewModel, T extends BaseA
     errorText = (TextView) view.findViewById(R.id.text_error);
     progressBar = (ProgressBar) view.findViewById(R.id.progress);
     scrollView = (ScrollView) view.findViewById(R.id.scroll_view);
+    buttonNext = confirmButton = nextButton;
     if (progressBar != null) {
       ViewUtils.tintIndeterminate(progressBar, R.color.passport_progress_bar);
     }
@@ -211,6 +223,11 @@ public abstract class BaseDomikFragment<V extends BaseViewModel, T extends BaseA
     sharedViewModel.setErrorMessage(builder);
 
     PasswordAnalytics.Companion.announce(getView(), builder);
+  }
+
+  /** The hardware back button, before the activity goes back a screen. */
+  public void onBackPressed() {
+    reporter.reportBackPressed(getEntryType());
   }
 
   public void hideError() {

@@ -18,22 +18,22 @@ import android.widget.TextView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.yandex.passport.R;
 import com.yandex.passport.internal.CookieRequest;
-import com.yandex.passport.core.Logger;
+import com.yandex.passport.internal.Logger;
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.Uid;
 import com.yandex.passport.analytics.PassportEvents;
 import com.yandex.passport.analytics.StatefulReporter;
-import com.yandex.passport.core.async.AvatarRequest;
+import com.yandex.passport.async.Cancellable;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.di.PassportProcessComponent;
 import com.yandex.passport.experiments.ExperimentsSchema;
 import com.yandex.passport.api.cache.BitmapCache;
-import com.yandex.passport.core.network.model.AuthMethod;
-import com.yandex.passport.core.ui.Action;
-import com.yandex.passport.core.ui.domik.AuthHelper;
+import com.yandex.passport.internal.model.AuthMethod;
+import com.yandex.passport.ui.shared.Action;
+import com.yandex.passport.internal.ui.domik.AuthOptions;
 import com.yandex.passport.domik.result.AuthTrack;
 import com.yandex.passport.core.ui.domik.StateHelper;
-import com.yandex.passport.core.ui.domik.base.BaseDomikFragment;
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment;
 import com.yandex.passport.internal.ui.theme.TextWatcherAdapter;
 import com.yandex.passport.core.ui.web.UrlHelper;
 import com.yandex.passport.internal.ui.util.Preconditions2;
@@ -44,8 +44,8 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
     public static final String ARG_ERROR_CODE = "error_code";
     public static final String ARG_UID_FOR_RELOGIN = "uid_for_relogin";
     public static final String TAG = "com.yandex.passport.a.t.i.p.a";
-    public AuthHelper authHelper;
-    public AvatarRequest avatarRequest;
+    public AuthOptions authHelper;
+    public Cancellable avatarRequest;
     public int hintVisibility = 0;
     public StateHelper stateHelper;
     public Button nextButton;
@@ -60,12 +60,12 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
 
     private void onMagicLinkClick(View view) {
         this.eventReporter.reportMagicLinkClick();
-        viewModel.sendMagicLink(currentTrack);
+        viewModel.startAccountLink(currentTrack);
     }
 
     private void onSmsButtonClick(View view) {
         this.eventReporter.reportSmsAuthClick();
-        viewModel.authBySms(currentTrack);
+        viewModel.startLogin(currentTrack);
     }
 
     private void onForgotPasswordClick(View view) {
@@ -73,19 +73,19 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
     }
 
     @Override
-    public boolean isPasswordError(String str) {
+    public boolean isCustomErrorCode(String str) {
         return "password.not_matched".equals(str) || "password.empty".equals(str) || "action.required_external_or_native".equals(str);
     }
 
     @Override
-    public StatefulReporter.AnalyticsStyle getAnalyticsStyle() {
+    public StatefulReporter.AnalyticsStyle getEntryType() {
         return StatefulReporter.AnalyticsStyle.PASSWORD_ENTRY;
     }
 
     @Override // com.yandex.passport.core.ui.domik.base.BaseDomikFragment
     public void onBackPressed() {
         if (this.stateHelper.hasSecondaryAction()) {
-            this.eventReporter.reportBackPressed(getAnalyticsStyle(), this.stateHelper.getSecondaryAction());
+            this.eventReporter.reportBackPressed(getEntryType(), this.stateHelper.getSecondaryAction());
         } else {
             super.onBackPressed();
         }
@@ -96,12 +96,12 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
         // 102 is the request code of the password restore web page
         if (102 == i) {
             if (i2 != -1 || intent == null || intent.getExtras() == null) {
-                this.eventReporter.reportRestorePasswordCancel(getAnalyticsStyle());
+                this.eventReporter.reportRestorePasswordCancel(getEntryType());
             } else {
                 CookieRequest cookieRequest = CookieRequest.Companion.fromIntent(intent);
-                getFragmentArguments().putAll(cookieRequest.toBundle());
-                this.eventReporter.reportRestorePasswordSuccess(getAnalyticsStyle());
-                ((PasswordViewModel) viewModel).getCookieAuth().authorize(currentTrack, cookieRequest);
+                requireArguments().putAll(cookieRequest.toBundle());
+                this.eventReporter.reportRestorePasswordSuccess(getEntryType());
+                ((PasswordViewModel) viewModel).getSmartLockController().authorize(currentTrack, cookieRequest);
             }
         }
         super.onActivityResult(i, i2, intent);
@@ -121,7 +121,7 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
         this.eventReporter = component.getStatefulReporter();
         this.loginRepository = component.getExperimentsSchema();
         this.avatarLoader = component.getBitmapCache();
-        this.authHelper = new AuthHelper(currentTrack, this.loginRepository);
+        this.authHelper = new AuthOptions(currentTrack, this.loginRepository);
         this.stateHelper = new StateHelper(this.authHelper, currentTrack.getLogin() != null);
         setHasOptionsMenu(true);
     }
@@ -142,7 +142,7 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
 
     @Override
     public void onDestroyView() {
-        AvatarRequest avatarRequest = this.avatarRequest;
+        Cancellable avatarRequest = this.avatarRequest;
         if (avatarRequest != null) {
             avatarRequest.cancel();
         }
@@ -155,7 +155,7 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
             return super.onOptionsItemSelected(menuItem);
         }
         this.eventReporter.reportCookieAuthEvent(PassportEvents.CookieAuthEvent.otherAccount);
-        getDomikComponent().getDomikRouter().chooseAnotherAccount(currentTrack, this.uidForRelogin);
+        getComponent().getDomikRouter().chooseAnotherAccount(currentTrack, this.uidForRelogin);
         return true;
     }
 
@@ -194,7 +194,7 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
                 this.nextButton.setOnClickListener(this.stateHelper.createSecondaryActionListener(viewModel, currentTrack, this.eventReporter));
             }
             text.addTextChangedListener(new TextWatcherAdapter((editable) -> onPasswordTextChanged(editable)));
-            if (this.authHelper.hasAuthMethod(AuthMethod.OTP)) {
+            if (this.authHelper.isAvailable(AuthMethod.OTP)) {
                 textInputLayout.setHint(PasswordFragment.this.getString(R.string.passport_totp_placeholder));
                 this.hintVisibility = 8;
                 frameLayout.setVisibility(8);
@@ -213,13 +213,13 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
             forgotPasswordButton.setVisibility(8);
         }
         if (bundle == null && !this.stateHelper.isLogoVisible()) {
-            showKeyboard(text);
+            focusView(text);
         }
         commonViewModel.keyboardVisible.observe(getViewLifecycleOwner(), (visible) -> PasswordFragment.this.updateVisibility(visible));
     }
 
     public static PasswordFragment newInstance(AuthTrack authTrack, Uid uid, boolean z, Action action) {
-        PasswordFragment passwordFragment = BaseDomikFragment.createFragment(authTrack, PasswordFragment::new);
+        PasswordFragment passwordFragment = BaseDomikFragment.createWithArguments(authTrack, PasswordFragment::new);
         Bundle arguments = Preconditions2.checkNotNull(passwordFragment.getArguments());
         arguments.putParcelable(ARG_ERROR_CODE, action);
         arguments.putParcelable(ARG_UID_FOR_RELOGIN, uid);
@@ -228,8 +228,8 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
     }
 
     @Override
-    public void showProgress(boolean z) {
-        super.showProgress(z);
+    public void setLoading(boolean z) {
+        super.setLoading(z);
         this.nextButton.setEnabled(!z);
     }
 
@@ -277,34 +277,34 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
             imageView.setImageResource(R.drawable.passport_next_avatar_placeholder);
             return;
         }
-        this.avatarRequest = this.avatarLoader.loadCachedBitmap(account.getAvatarUrl()).background().subscribe((bitmap) -> imageView.setImageBitmap(bitmap), (error) -> Logger.error("Load avatar failed", error));
+        this.avatarRequest = this.avatarLoader.loadCachedBitmap(account.getAvatarUrl()).async().subscribe((bitmap) -> imageView.setImageBitmap(bitmap), (error) -> Logger.error("Load avatar failed", error));
         imageView.setImageResource(R.drawable.passport_next_avatar_placeholder);
     }
 
     private void startRestorePassword(AuthTrack authTrack) {
         this.eventReporter.reportForgotPasswordClick();
-        startActivityForResult(WebViewActivity.createIntent(authTrack.getEnvironment(), requireContext(), authTrack.getProperties().getTheme(), WebViewActivity.Page.WEB_RESTORE_PASSWORD, UrlHelper.forLogin(authTrack.getIdentifier() != null ? authTrack.requireIdentifier().trim() : null)), 102);
+        startActivityForResult(WebViewActivity.createIntent(authTrack.getEnvironment(), requireContext(), authTrack.getProperties().getTheme(), WebViewActivity.WebViewMode.WEB_RESTORE_PASSWORD, UrlHelper.forLogin(authTrack.getIdentifier() != null ? authTrack.requireIdentifier().trim() : null)), 102);
     }
 
 
     @Override // com.yandex.passport.core.ui.domik.base.BaseDomikFragment
-    public PasswordViewModel createViewModel(PassportProcessComponent component) {
-        domikReporter = component.getDomikReporter();
-        return getDomikComponent().createPasswordViewModel();
+    public PasswordViewModel buildPresenter(PassportProcessComponent component) {
+        reporter = component.getStatefulReporter();
+        return getComponent().getPasswordViewModel();
     }
 
 
     private void onRestorePasswordClick(View view) {
-        viewModel.restoreNeoPhonish(currentTrack);
+        viewModel.restore(currentTrack);
     }
 
     private void onPasswordTextChanged(Editable editable) {
-        clearErrors();
+        hideError();
     }
 
     private void onPasswordSubmit(EditText text, View view) {
         eventReporter.reportPasswordSubmit();
         String password = text.getText().toString();
-        viewModel.authorizeByPassword(currentTrack.withPassword(password));
+        viewModel.startAuth(currentTrack.withPassword(password));
     }
 }

@@ -3,7 +3,7 @@ package com.yandex.passport.internal.ui.domik.callbacks
 import com.yandex.passport.analytics.EventReporter
 import com.yandex.passport.analytics.PassportEvents
 import com.yandex.passport.internal.authflow.login.AuthCallbacks
-import com.yandex.passport.internal.ui.EventError
+import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.domik.result.AuthTrack
 import com.yandex.passport.domik.result.DomikResult
 

@@ -15,7 +15,7 @@ import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.domik.result.AuthTrack
 import com.yandex.passport.domik.result.DomikRouter
-import com.yandex.passport.domik.result.DomikRouter2
+import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.internal.ui.domik.LiteTrack
 import com.yandex.passport.domik.result.RegTrack
 import com.yandex.passport.experiments.ExperimentsSchema
@@ -30,7 +30,7 @@ import com.yandex.passport.authflow.PhoneConfirmViewModel
 import com.yandex.passport.internal.di.LoginController
 import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.base2.BaseViewModel
 import com.yandex.passport.internal.ui.theme.MutableLiveData2
 import com.yandex.passport.ui.shared.Action
 
@@ -47,7 +47,7 @@ open class DomikViewModel @Inject constructor(
 
     private val statefulReporter: StatefulReporter,
     private val domikRouter: DomikRouter,
-    private val regRouter: DomikRouter2,
+    private val regRouter: RegRouter,
     private val authRouter: AuthRouter
 ) : BaseViewModel() {
 
@@ -55,7 +55,7 @@ open class DomikViewModel @Inject constructor(
      * Filled by postAuthTrack, and by onAuthTrackReady when the lite-registration experiment is
      * off.
      */
-    private val authTrackLiveData: MutableLiveData2<AuthTrack> = MutableLiveData2()
+    val accountNotFound: MutableLiveData2<AuthTrack> = MutableLiveData2()
 
     /**
      * Phone confirmation for sign-in: a sent code leads to onSmsSent, and the failure lambda
@@ -195,7 +195,7 @@ open class DomikViewModel @Inject constructor(
     }
 
     private fun postAuthTrack(authTrack: AuthTrack) {
-        authTrackLiveData.postValue(authTrack)
+        accountNotFound.postValue(authTrack)
     }
 
     /**
@@ -206,7 +206,7 @@ open class DomikViewModel @Inject constructor(
             statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.liteRegistration)
             domikRouter.startLiteRegistration(authTrack)
         } else {
-            authTrackLiveData.postValue(authTrack)
+            accountNotFound.postValue(authTrack)
         }
     }
 
@@ -237,7 +237,7 @@ open class DomikViewModel @Inject constructor(
     }
 
     /**
-     * Registration and restore codes go to DomikRouter2 rather than AuthRouter.
+     * Registration and restore codes go to RegRouter rather than AuthRouter.
      */
     private fun onRegistrationSmsSent(regTrack: RegTrack, codeRequest: CodeRequest) {
         statefulReporter.reportScreenSuccess(PassportEvents.SmsSendingEvent.smsSendingSuccess)

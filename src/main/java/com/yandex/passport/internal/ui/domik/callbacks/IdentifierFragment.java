@@ -36,7 +36,6 @@ import com.yandex.passport.analytics.PassportEvents;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.di.PassportProcessComponent;
-import com.yandex.passport.internal.interaction.LoginInteraction;
 import com.yandex.passport.ui.shared.Action;
 import com.yandex.passport.domik.result.AuthTrack;
 import com.yandex.passport.domik.result.DomikRouter;
@@ -44,9 +43,9 @@ import com.yandex.passport.internal.ui.domik.RegRouter;
 import com.yandex.passport.domik.result.RegTrack;
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment;
 import com.yandex.passport.internal.ui.social.SocialButtonsHolder;
-import com.yandex.passport.internal.ui.util.SimpleTextWatcher;
 import com.yandex.passport.internal.util.LogoController;
-import com.yandex.passport.internal.util.NullChecks;
+import com.yandex.passport.internal.ui.theme.TextWatcherAdapter;
+import com.yandex.passport.internal.ui.util.Preconditions2;
 import com.yandex.passport.internal.ui.util.StringUtil;
 import com.yandex.passport.internal.ui.util.UiController;
 import com.yandex.passport.internal.ui.util.ViewUtils;
@@ -189,15 +188,15 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.uiProperties = DaggerWrapper.getComponent().getErrorSender();
+        this.errorSender = DaggerWrapper.getComponent().getErrorSender();
         // newInstance always stores this key, possibly with a null value. Only a non-null Action
         // is forwarded to the presenter's error event.
-        Action errorCode = (Action) requireArgs().getParcelable(ERROR_CODE_KEY);
+        Action errorCode = (Action) requireArguments().getParcelable(ERROR_CODE_KEY);
         if (errorCode != null) {
             this.presenter.getErrorCodeEvent().setValue(errorCode);
         }
         setHasOptionsMenu(true);
-        Bundle args = requireArgs();
+        Bundle args = requireArguments();
         this.savedAccountArgs = SmartLockResult.Companion.fromBundle(args);
     }
 
@@ -257,8 +256,8 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
         ViewUtils.tintProgressBar(requireContext(), this.progressBar, R.color.passport_progress_bar);
         // The watchers are attached before requestSmartlockIfNeeded runs, so an email prefilled
         // from the track also goes through hideError and the phone-format check.
-        this.loginInput.addTextChangedListener(new SimpleTextWatcher(editable -> onLoginTextChanged(view, editable)));
-        this.continueButton.setOnClickListener(view2 -> onContinueClick(view2));
+        this.loginInput.addTextChangedListener(new TextWatcherAdapter(editable -> onLoginTextChanged(view, editable)));
+        this.nextButton.setOnClickListener(view2 -> onContinueClick(view2));
         initForgotLoginButton(view);
         requestSmartlockIfNeeded();
         initSocialButtons();
@@ -301,7 +300,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
         // The error code is added to the bundle that createWithArguments built, and onCreate reads
         // it back under ERROR_CODE_KEY.
         IdentifierFragment fragment = createWithArguments(track, IdentifierFragment::new);
-        NullChecks.checkNotNull(fragment.getArguments()).putParcelable(ERROR_CODE_KEY, errorCode);
+        Preconditions2.checkNotNull(fragment.getArguments()).putParcelable(ERROR_CODE_KEY, errorCode);
         return fragment;
     }
 
@@ -327,13 +326,12 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
         // otherwise the current track is used as it is, apart from the email.
         if (smartLockResult != null && TextUtils.equals(login, smartLockResult.getLogin())) {
             AuthTrack trackWithPassword = this.savedAccountArgs.getPassword() != null ? this.track.withAnalyticsFrom(PassportConstants.SMARTLOCK).withPassword(this.savedAccountArgs.getPassword()) : this.track;
-            this.presenter.loginInteraction.start(trackWithPassword.withEmail(this.savedAccountArgs.getLogin()));
+            this.presenter.startAuth(trackWithPassword.withEmail(this.savedAccountArgs.getLogin()));
             return;
         }
-        LoginInteraction loginInteraction = this.presenter.loginInteraction;
         // Any other text starts from a fresh AuthTrack built only from the properties, so no other
         // state of the current track is carried into this login.
-        loginInteraction.start(AuthTrack.Companion.create(this.track.getProperties()).withEmail(login));
+        this.presenter.startAuth(AuthTrack.Companion.create(this.track.getProperties()).withEmail(login));
     }
 
     // The keyboard is shown right away only when there are no social buttons to see.
@@ -373,7 +371,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
         if (this.track.getProperties().getFilter().getIncludeSberbank()) {
             // getView() is already set here because this runs from onViewCreated. Without the
             // Sberbank filter flag, the button keeps the visibility its layout gives it.
-            View sberbankButton = NullChecks.checkNotNull(getView()).findViewById(R.id.button_sberbank);
+            View sberbankButton = Preconditions2.checkNotNull(getView()).findViewById(R.id.button_sberbank);
             sberbankButton.setVisibility(0);
             sberbankButton.setOnClickListener(view -> onSberbankClick(view));
         }
@@ -433,12 +431,12 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
                 if (result.getPassword() != null) {
                     track = track.withPassword(result.getPassword());
                 }
-                this.presenter.loginInteraction.start(track);
+                this.presenter.startAuth(track);
             } else {
                 this.savedAccountArgs = result;
                 // Copying the result into the arguments lets onCreate restore it into
                 // savedAccountArgs when the fragment is recreated.
-                requireArgs().putAll(result.toBundle());
+                requireArguments().putAll(result.toBundle());
             }
         } else if (shouldShowSmartlock()) {
             focusView(this.loginInput);

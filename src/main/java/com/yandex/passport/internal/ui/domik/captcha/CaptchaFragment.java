@@ -53,7 +53,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
         ((CaptchaViewModel) this.viewModel).captchaLoader.submitCaptcha(currentTrack, null, true);
     }
     /**
-     * Returns true only for "captcha.required", the same code that handleError takes over from the
+     * Returns true only for "captcha.required", the same code that handleState takes over from the
      * base class.
      */
     @Override
@@ -141,7 +141,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
     }
 
     @Override
-    public CaptchaViewModel createViewModel(PassportProcessComponent component) {
+    public CaptchaViewModel buildPresenter(PassportProcessComponent component) {
         // The view model is taken from getComponent() rather than from the component passed in.
         return getComponent().getCaptchaViewModel();
     }
@@ -156,7 +156,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
     }
 
     @Override
-    public void handleError(Action error) {
+    public void handleState(Action error) {
         // Clearing the input drops the rejected answer, and the error is shown on the field
         // through the view model's error mapper; every other code falls through to the base
         // handling.
@@ -164,7 +164,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
             captchaInput.setText("");
             showFieldError(viewModel.getErrorMapper(), error.getCode());
         } else {
-            super.handleError(error);
+            super.handleState(error);
         }
     }
 }

@@ -12,7 +12,7 @@ import com.yandex.passport.analytics.PassportEvents;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.authflow.PasswordAuthViewModel;
 import com.yandex.passport.ui.shared.Action;
-import com.yandex.passport.domik.result.AuthRouter;
+import com.yandex.passport.internal.ui.domik.AuthRouter;
 import com.yandex.passport.domik.result.AuthTrack;
 import com.yandex.passport.domik.result.DomikResult;
 import com.yandex.passport.domik.result.DomikRouter;

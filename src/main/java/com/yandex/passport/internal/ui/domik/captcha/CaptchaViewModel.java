@@ -16,9 +16,9 @@ import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.authflow.PasswordAuthViewModel;
 import com.yandex.passport.api.cache.BitmapCache;
-import com.yandex.passport.domik.result.AuthRouter;
+import com.yandex.passport.internal.ui.domik.AuthRouter;
 import com.yandex.passport.domik.result.DomikRouter;
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel;
+import com.yandex.passport.internal.ui.base2.BaseViewModel;
 
 import javax.inject.Inject;
 
@@ -50,7 +50,7 @@ public class CaptchaViewModel extends BaseViewModel {
         getLoading().postValue(true);
         // The subscription is handed to addCanceller, and both success and failure reset the
         // loading flag.
-        addCanceller(captchaApi.loadBitmap(captchaUrl).execute().subscribe(
+        addCanceller(captchaApi.loadBitmap(captchaUrl).async().subscribe(
                 this::onCaptchaLoaded,
                 this::onCaptchaError));
     }

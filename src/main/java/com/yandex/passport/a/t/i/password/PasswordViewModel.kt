@@ -12,11 +12,11 @@ import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.experiments.ExperimentsSchema
 import com.yandex.passport.internal.di.LoginController
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
-import com.yandex.passport.internal.ui.EventError
+import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.domik.result.AuthTrack
 import com.yandex.passport.domik.result.DomikRouter
-import com.yandex.passport.domik.result.DomikRouter2
+import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.internal.ui.domik.callbacks.DomikViewModel
 import javax.inject.Inject
 
@@ -24,7 +24,7 @@ import javax.inject.Inject
  * Created by injection; the eleven parameters go to the DomikViewModel constructor in the same
  * order, so adding or reordering one must match that constructor's signature.
  */
-internal class AuthErrorViewModel @Inject constructor(
+class PasswordViewModel @Inject constructor(
     loginHelper: LoginController,
     eventReporter: EventReporter,
     clientChooser: EnvironmentUrls,
@@ -34,7 +34,7 @@ internal class AuthErrorViewModel @Inject constructor(
     properties: Config,
     statefulReporter: StatefulReporter,
     domikRouter: DomikRouter,
-    regRouter: DomikRouter2,
+    regRouter: RegRouter,
     authRouter: AuthRouter
 ) : DomikViewModel(
     loginHelper, eventReporter, clientChooser, experimentsSchema, contextUtils, analyticsHelper, properties,

@@ -1,0 +1,57 @@
+/*
+ * Routes the sign-in flow between its screens and out of it. Every screen change is posted to
+ * CommonViewModel.screen and every result to CommonViewModel.result, which DomikActivity shows or
+ * returns. The registration, social and lite-registration screens are not built yet (issues 20-22):
+ * their routes say so with an UnsupportedOperationException.
+ */
+package com.yandex.passport.domik.result
+
+import com.yandex.passport.analytics.EventReporter
+import com.yandex.passport.analytics.StatefulReporter
+import com.yandex.passport.autologin.ui.ScreenEntry
+import com.yandex.passport.experiments.ExperimentsSchema
+import com.yandex.passport.internal.LoginProperties
+import com.yandex.passport.internal.MasterAccount
+import com.yandex.passport.internal.SocialConfiguration
+import com.yandex.passport.internal.Uid
+import com.yandex.passport.internal.ui.domik.AuthRouter
+import com.yandex.passport.internal.ui.domik.callbacks.IdentifierFragment
+
+class DomikRouter(
+    private val commonViewModel: CommonViewModel,
+    private val experimentsSchema: ExperimentsSchema,
+    private val loginProperties: LoginProperties,
+    private val statefulReporter: StatefulReporter,
+    private val masterAccounts: List<MasterAccount>,
+    private val eventReporter: EventReporter,
+    private val authRouter: AuthRouter
+) {
+    /** The flow ends with this result: DomikActivity returns it to its caller. */
+    fun finishWithResult(domikResult: DomikResult) {
+        commonViewModel.result.postValue(domikResult)
+    }
+
+    fun finishAuthTrack(authTrack: AuthTrack, domikResult: DomikResult) = finishWithResult(domikResult)
+
+    /** Back to the identifier screen, keeping the properties but not the account. */
+    fun chooseAnotherAccount(authTrack: AuthTrack, uid: Uid?) {
+        val track = AuthTrack.create(loginProperties)
+        commonViewModel.screen.postValue(
+            ScreenEntry({ IdentifierFragment.newInstance(track, null) }, IdentifierFragment.TAG, false)
+        )
+    }
+
+    fun startRegistrationForUid(regTrack: RegTrack): Unit = notBuilt("registration")
+
+    fun startSocialAuthorization(
+        isRelogin: Boolean,
+        configuration: SocialConfiguration,
+        addToBackStack: Boolean,
+        masterAccount: MasterAccount?
+    ): Unit = notBuilt("social sign-in")
+
+    fun startLiteRegistration(authTrack: AuthTrack): Unit = notBuilt("lite registration")
+
+    private fun notBuilt(screen: String): Nothing =
+        throw UnsupportedOperationException("The $screen screens are not in this build yet")
+}

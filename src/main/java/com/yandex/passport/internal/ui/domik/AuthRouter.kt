@@ -1,0 +1,65 @@
+/*
+ * The sign-in screens' router: from the identifier to the password, captcha and one-time-code
+ * screens, and out of the flow with the result. Screens are posted to CommonViewModel.screen.
+ * The SMS, magic-link and bank sign-in screens are not built yet (issues 19, 21, 22): their routes
+ * say so with an UnsupportedOperationException.
+ */
+package com.yandex.passport.internal.ui.domik
+
+import com.yandex.passport.a.t.i.password.PasswordFragment
+import com.yandex.passport.auth.totp.TotpFragment
+import com.yandex.passport.autologin.ui.ScreenEntry
+import com.yandex.passport.domik.result.AuthTrack
+import com.yandex.passport.domik.result.CommonViewModel
+import com.yandex.passport.domik.result.DomikResult
+import com.yandex.passport.domik.result.PhonishRegTrack
+import com.yandex.passport.internal.model.CodeRequest
+import com.yandex.passport.internal.ui.domik.captcha.CaptchaFragment
+import com.yandex.passport.ui.shared.Action
+
+class AuthRouter(private val commonViewModel: CommonViewModel) {
+
+    fun routeAuthTrack(authTrack: AuthTrack) = showPassword(authTrack, null)
+
+    /** A password the flow already had (smart lock) was refused: the password screen shows why. */
+    fun routeError(authTrack: AuthTrack, action: Action) = showPassword(authTrack, action)
+
+    fun routeSuccess(authTrack: AuthTrack, domikResult: DomikResult) = finishAuth(authTrack, domikResult)
+
+    fun finishAuth(authTrack: AuthTrack, domikResult: DomikResult) {
+        commonViewModel.result.postValue(domikResult)
+    }
+
+    fun showCaptcha(authTrack: AuthTrack, captchaUrl: String) {
+        commonViewModel.screen.postValue(
+            ScreenEntry({ CaptchaFragment.newInstance(authTrack, captchaUrl) }, CaptchaFragment.TAG, true)
+        )
+    }
+
+    fun showTotp(authTrack: AuthTrack) {
+        commonViewModel.screen.postValue(
+            ScreenEntry({ TotpFragment.newInstance(authTrack) }, TotpFragment.TAG, true)
+        )
+    }
+
+    private fun showPassword(authTrack: AuthTrack, action: Action?) {
+        val accountChangingAllowed = authTrack.properties.selectedUid == null
+        commonViewModel.screen.postValue(
+            ScreenEntry(
+                { PasswordFragment.newInstance(authTrack, authTrack.properties.selectedUid, accountChangingAllowed, action) },
+                PasswordFragment.TAG,
+                true
+            )
+        )
+    }
+
+    fun routeSmsCode(authTrack: AuthTrack, codeRequest: CodeRequest, skipTransition: Boolean): Unit =
+        notBuilt("SMS code")
+
+    fun routeLiteTrack(track: PhonishRegTrack): Unit = notBuilt("magic link")
+
+    fun routeSberbank(authTrack: AuthTrack, addToBackStack: Boolean, isRelogin: Boolean): Unit = notBuilt("bank sign-in")
+
+    private fun notBuilt(screen: String): Nothing =
+        throw UnsupportedOperationException("The $screen screens are not in this build yet")
+}
