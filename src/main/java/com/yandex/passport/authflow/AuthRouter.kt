@@ -13,7 +13,6 @@ import com.yandex.passport.internal.ui.domik.AuthOptions
 import com.yandex.passport.domik.result.AuthTrack
 import com.yandex.passport.domik.result.PhonishRegTrack
 import com.yandex.passport.domik.result.RegTrack
-import com.yandex.passport.internal.util.Preconditions
 
 class AuthRouter(
     val clientChooser: EnvironmentUrls,
@@ -32,7 +31,7 @@ class AuthRouter(
 
     fun authorize(authTrack: AuthTrack) {
         isLoading.postValue(true)
-        addCancellable(Task.executeAsync(AuthLookupTask(this, authTrack)))
+        addDisposable(Task.runAsync(StartAuthorizationTask(this, authTrack)))
     }
 
     private fun routeByAuthMethods(authTrack: AuthTrack) {
@@ -71,35 +70,30 @@ class AuthRouter(
     }
 
     internal fun applyAuthResult(authTrack: AuthTrack, clientInfo: ClientInfo) {
-        val authMethods = clientInfo.authMethods ?: emptyList()
-        var temp = authTrack.withAccountType(Preconditions.validate(clientInfo.accountType))
+        val authMethods = clientInfo.items ?: emptyList()
+        var temp = authTrack.withTrackId(clientInfo.label)
             .withAuthMethods(authMethods)
             .withMode(clientInfo.mode)
-        if (clientInfo.maskedLogin != null) {
-            temp = temp.withMaskedLogin(clientInfo.maskedLogin!!)
+        if (clientInfo.key != null) {
+            temp = temp.withMaskedLogin(clientInfo.key)
         }
-        if (clientInfo.magicLinkEmail != null) {
-            temp = temp.withMagicLinkEmail(clientInfo.magicLinkEmail!!)
+        if (clientInfo.secret != null) {
+            temp = temp.withMagicLinkEmail(clientInfo.secret)
         }
-        if (clientInfo.maskedPhoneNumber != null) {
-            temp = temp.withMaskedPhoneNumber(clientInfo.maskedPhoneNumber!!)
+        if (clientInfo.value != null) {
+            temp = temp.withMaskedPhoneNumber(clientInfo.value)
         }
-        if (clientInfo.token != null) {
-            temp = temp.withToken(clientInfo.token)
-        }
+        // The lookup's phone number (ClientInfo.token) is not carried: AuthTrack has no field for it.
         if (clientInfo.isLinkable) {
-            if (clientInfo.token != null) {
-                temp = temp.replaceToken(null)
-            }
-            if (temp.authMode === AuthMode.LITE && temp.properties.filter.isLiteAllowed()
-                && experimentsSchema.isLiteRegistrationEnabled()
+            if (temp.authMode === AuthMode.LITE && !temp.properties.filter.excludeLite
+                && experimentsSchema.isTurnSuperliteRegOn()
             ) {
                 onCanLiteRegister(temp)
             } else {
                 onCanRegister(temp)
             }
-        } else if (clientInfo.errors != null && !clientInfo.errors!!.isEmpty()) {
-            val error = clientInfo.errors!![0]
+        } else if (clientInfo.names != null && !clientInfo.names.isEmpty()) {
+            val error = clientInfo.names[0]
             // backend вернул ошибки, отображаем первую
             showError(temp, error)
         } else {
@@ -109,7 +103,7 @@ class AuthRouter(
 
     private fun showError(authTrack: AuthTrack, error: String) {
         val exception = Action(error)
-        authError.postValue(exception)
+        errorLiveData.postValue(exception)
         onError(authTrack, exception)
     }
 

@@ -1,7 +1,7 @@
 /*
- * Starts authorization for an AuthTrack. It fetches a token for the track's login and passes it,
- * with the login hint and the application package and version, to loginHelper.startAuthorization.
- * The result goes to AuthRouter.handleAuthResult, and any exception goes to handleAuthError with
+ * Starts authorization for an AuthTrack. It fetches the language the backend suggests for the
+ * typed identifier, and asks loginHelper.startAuthorization how that identifier may sign in.
+ * The result goes to AuthRouter.applyAuthResult, and any exception goes to handleThrowable with
  * the original track.
  */
 package com.yandex.passport.authflow
@@ -16,20 +16,13 @@ class StartAuthorizationTask(
     override fun run() {
         try {
             val env = authTrack.requireEnvironment()
-            val csrf = viewModel.clientChooser.getBackendClient(env).fetchCsrfToken(authTrack.requireLogin())
-            val phoneCheckResult = viewModel.loginHelper.startAuthorization(
-                env,
-                authTrack.loginHint,
-                false,
-                false,
-                csrf,
-                authTrack.properties.applicationPackageName,
-                authTrack.properties.applicationVersion)
+            val csrf = viewModel.clientChooser.getBackendClient(env).fetchCsrfToken(authTrack.requireIdentifier())
+            val phoneCheckResult = viewModel.loginHelper.startAuthorization(env, authTrack.requireIdentifier())
             // The track passed on carries the fetched value through withExtra, while the error
             // path receives the unmodified track.
-            viewModel.handleAuthResult(authTrack.withExtra(csrf), phoneCheckResult)
+            viewModel.applyAuthResult(authTrack.withExtra(csrf), phoneCheckResult)
         } catch (e: Exception) {
-            viewModel.handleAuthError(authTrack, e)
+            viewModel.handleThrowable(authTrack, e)
         } finally {
             // Because this runs in finally, progress is cleared after both outcomes.
             viewModel.showProgressData.postValue(false)

@@ -158,7 +158,7 @@ open class DomikViewModel @Inject constructor(
      */
     fun restore(track: AuthTrack) {
         val phoneRegTrack = RegTrack
-            .create(track.copyWithEmail(null), RegTrack.RegTrackStage.NEOPHONISH_RESTORE_PASSWORD)
+            .fromAuthTrack(track.copyWithEmail(null), RegTrack.RegTrackStage.NEOPHONISH_RESTORE_PASSWORD)
         registrationController.sendSmsCode(phoneRegTrack, null, false)
     }
 

@@ -123,7 +123,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
         DomikRouter interactor = getComponent().getDomikRouter();
         AuthTrack track = this.track;
         RegTrack.RegTrackStage stage = RegTrack.RegTrackStage.LOGIN_RESTORE;
-        interactor.startRegistrationForUid(RegTrack.Companion.from(track, stage));
+        interactor.startRegistrationForUid(RegTrack.Companion.fromAuthTrack(track, stage));
     }
 
     private void onSberbankClick(View v2) {
@@ -235,7 +235,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
         DomikRouter interactor = getComponent().getDomikRouter();
         AuthTrack track = this.track;
         RegTrack.RegTrackStage stage = RegTrack.RegTrackStage.REGISTRATION;
-        interactor.startRegistrationForUid(RegTrack.Companion.from(track, stage));
+        interactor.startRegistrationForUid(RegTrack.Companion.fromAuthTrack(track, stage));
         return true;
     }
 
@@ -309,7 +309,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
         DomikRouter interactor = getComponent().getDomikRouter();
         AuthTrack track = this.track;
         RegTrack.RegTrackStage stage = RegTrack.RegTrackStage.REGISTRATION;
-        interactor.startRegistrationForUid(RegTrack.Companion.from(track, stage));
+        interactor.startRegistrationForUid(RegTrack.Companion.fromAuthTrack(track, stage));
     }
 
     private void onSubmitClick() {
@@ -458,7 +458,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
         // REGISTRATION_ACCOUNT_NOT_FOUND does not start with the looked-up login.
         AuthTrack trackWithoutLogin = authTrack.withEmail(null);
         RegTrack.RegTrackStage stage = RegTrack.RegTrackStage.REGISTRATION_ACCOUNT_NOT_FOUND;
-        interactor.startRegistration(RegTrack.Companion.from(trackWithoutLogin, stage));
+        interactor.startRegistration(RegTrack.Companion.fromAuthTrack(trackWithoutLogin, stage));
     }
 
     @Override
