@@ -20,9 +20,11 @@ open class AuthViewModel : ViewModel() {
     val authResult = MutableLiveData2<Action>()
     val loadingState: MainThreadLiveData<Boolean> = MainThreadLiveData.createWithValue(false)
 
-    /** authResult under the names the sign-in screens use when they hand it an error to show. */
+    /** authResult and loadingState under the other names the sign-in screens and their view models use. */
     val errorEvent: MutableLiveData2<Action> get() = authResult
     val errorCodeEvent: MutableLiveData2<Action> get() = authResult
+    val error: MutableLiveData2<Action> get() = authResult
+    val loading: MainThreadLiveData<Boolean> get() = loadingState
     private val cancellers = CancellableList()
     /**
      * Cancellers in this map are cancelled one at a time, by index, through cancelInteraction.

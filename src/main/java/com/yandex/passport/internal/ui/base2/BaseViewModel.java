@@ -7,9 +7,6 @@ package com.yandex.passport.internal.ui.base2;
 import androidx.annotation.AnyThread;
 
 import com.yandex.passport.autologin.ui.AuthViewModel;
-import com.yandex.passport.internal.ui.theme.MainThreadLiveData;
-import com.yandex.passport.internal.ui.theme.MutableLiveData2;
-import com.yandex.passport.ui.shared.Action;
 import com.yandex.passport.domik.result.DomikStateHolder;
 
 public abstract class BaseViewModel extends AuthViewModel {
@@ -20,18 +17,9 @@ public abstract class BaseViewModel extends AuthViewModel {
     return errorMapper;
   }
 
-  // Second names the screens' view models use for the error mapper, the error and loading events
-  // and addInteraction.
+  // Second names the screens' view models use for the error mapper and addInteraction.
   public DomikStateHolder getErrors() {
     return errorMapper;
-  }
-
-  public MutableLiveData2<Action> getError() {
-    return getAuthResult();
-  }
-
-  public MainThreadLiveData<Boolean> getLoading() {
-    return getLoadingState();
   }
 
   public <T extends com.yandex.passport.authflow.BaseViewModel> T registerInteraction(T interaction) {
