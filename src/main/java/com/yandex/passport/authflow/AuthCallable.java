@@ -18,10 +18,10 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONException;
 
-public final class AuthCallable implements Callable {
+public final class AuthCallable implements Callable<MasterAccount> {
     @Override
     public final MasterAccount call() throws AccountException, RequestException, InvalidTokenException, AuthResult, IOException, JSONException {
-        return viewModel.loginHelper.loginWithTrackCredentials(request, viewModel.analytics);
+        return viewModel.getLoginHelper().loginWithTrackCredentials(request, viewModel.getAnalyticsFromValue());
     }
 
     public AuthCallable(CookieLoginViewModel viewModel, CookieRequest request) {

@@ -19,8 +19,8 @@ class CookieLoginViewModel<T>(
 
     fun authorizeWithCookie(value: T, cookie: CookieRequest) {
         isLoading.postValue(true)
-        val authTask = Task.fromCallable(CookieAuthCall(this, cookie)).prepare()
-        addCancellable(authTask.subscribe(
+        val authTask = Task.fromCallable(AuthCallable(this, cookie)).async()
+        addDisposable(authTask.subscribe(
             Callback2 { masterAccount ->
                 isLoading.postValue(false)
                 onSuccess(value, masterAccount)

@@ -12,6 +12,21 @@ import android.content.Context;
 import com.yandex.metrica.IReporterInternal;
 import com.yandex.passport.a.push.Scheduler;
 import com.yandex.passport.a.push.SuspiciousNotifier;
+import com.yandex.passport.a.t.i.password.PasswordViewModel;
+import com.yandex.passport.a.t.i.password.PasswordViewModelFactory;
+import com.yandex.passport.auth.totp.TotpViewModel;
+import com.yandex.passport.auth.totp.TotpViewModelFactory;
+import com.yandex.passport.domik.di.DomikModule;
+import com.yandex.passport.domik.di.LoginComponent;
+import com.yandex.passport.domik.result.DomikRouter;
+import com.yandex.passport.domik.result.EulaHandler;
+import com.yandex.passport.internal.ui.domik.AuthRouter;
+import com.yandex.passport.internal.ui.domik.RegRouter;
+import com.yandex.passport.internal.ui.domik.callbacks.IdentifierViewModel;
+import com.yandex.passport.internal.ui.domik.callbacks.SmartLockViewModel;
+import com.yandex.passport.internal.ui.domik.callbacks.SmartLockViewModelFactory;
+import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel;
+import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModelFactory;
 import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.account.refresh.AccountDao;
 import com.yandex.passport.account.refresh.AccountRemover;
@@ -149,12 +164,13 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<EnvironmentUrls> environmentUrlsProvider;
     private final Provider<UiController> uiControllerProvider;
     private final Provider<PasswordAnalytics> passwordAnalyticsProvider;
+    private final Provider<Context> contextProvider;
 
     private DaggerPassportProcessComponent(Builder builder) {
         final ServiceModule serviceModule = new ServiceModule();
         final BackendModule backendModule = new BackendModule();
         final CoreModule coreModule = new CoreModule();
-        final Provider<Context> context = InstanceFactory.create(builder.context);
+        final Provider<Context> context = contextProvider = InstanceFactory.create(builder.context);
         final Provider<IReporterInternal> appReporter = InstanceFactory.create(builder.reporter);
         configProvider = InstanceFactory.create(builder.config);
         final Provider<Config> config = configProvider;
@@ -420,6 +436,73 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public PasswordAnalytics getPasswordAnalytics() {
         return passwordAnalyticsProvider.get();
+    }
+
+    @Override
+    public LoginComponent createLoginComponent(DomikModule domikModule) {
+        return new LoginComponentImpl(domikModule);
+    }
+
+    /** The sign-in screens' component: its routers live as long as it; each view model is new. */
+    private final class LoginComponentImpl implements LoginComponent {
+        private final Provider<AuthRouter> authRouterProvider;
+        private final Provider<RegRouter> regRouterProvider;
+        private final Provider<DomikRouter> domikRouterProvider;
+
+        private LoginComponentImpl(DomikModule module) {
+            authRouterProvider = DoubleCheck.provider(() -> new AuthRouter(module.provideCommonViewModel()));
+            regRouterProvider = DoubleCheck.provider(RegRouter::new);
+            domikRouterProvider = DoubleCheck.provider(() -> module.provideDomikRouter(module.provideCommonViewModel(),
+                    experimentsSchemaProvider.get(), module.provideLoginProperties(), statefulReporterProvider.get(),
+                    eventReporterProvider.get(), authRouterProvider.get()));
+        }
+
+        @Override
+        public PasswordViewModel getPasswordViewModel() {
+            return PasswordViewModelFactory.create(loginControllerProvider, eventReporterProvider, environmentUrlsProvider,
+                    experimentsSchemaProvider, apiConfig2Provider, clientCredentialsProvider, configProvider,
+                    statefulReporterProvider, domikRouterProvider, regRouterProvider, authRouterProvider).get();
+        }
+
+        @Override
+        public DomikRouter getDomikRouter() {
+            return domikRouterProvider.get();
+        }
+
+        @Override
+        public SmartLockViewModel getSmartLockViewModel() {
+            return SmartLockViewModelFactory.getInstance().get();
+        }
+
+        @Override
+        public CaptchaViewModel getCaptchaViewModel() {
+            return CaptchaViewModelFactory.create(loginControllerProvider, eventReporterProvider, bitmapCacheProvider,
+                    domikRouterProvider, authRouterProvider, statefulReporterProvider).get();
+        }
+
+        @Override
+        public RegRouter getRegRouter() {
+            return regRouterProvider.get();
+        }
+
+        @Override
+        public TotpViewModel getTotpViewModel() {
+            return TotpViewModelFactory.create(loginControllerProvider, eventReporterProvider, domikRouterProvider,
+                    statefulReporterProvider).get();
+        }
+
+        @Override
+        public IdentifierViewModel getIdentifierViewModel() {
+            return new IdentifierViewModel(loginControllerProvider.get(), eventReporterProvider.get(),
+                    environmentUrlsProvider.get(), experimentsSchemaProvider.get(), apiConfig2Provider.get(),
+                    clientCredentialsProvider.get(), configProvider.get(), statefulReporterProvider.get(),
+                    domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get());
+        }
+
+        @Override
+        public EulaHandler getEulaHandler() {
+            return new EulaHandler(contextProvider.get());
+        }
     }
 
     public static final class Builder implements PassportProcessComponent.Builder {

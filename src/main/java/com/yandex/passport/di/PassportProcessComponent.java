@@ -9,6 +9,8 @@ import android.content.Context;
 
 import com.yandex.metrica.IReporterInternal;
 import com.yandex.passport.a.push.SyncService;
+import com.yandex.passport.domik.di.DomikModule;
+import com.yandex.passport.domik.di.LoginComponent;
 import com.yandex.passport.account.refresh.AccountStorage;
 import com.yandex.passport.account.refresh.AccountStore;
 import com.yandex.passport.analytics.AccountContext;
@@ -83,6 +85,9 @@ public interface PassportProcessComponent {
     UiController getUiController();
 
     PasswordAnalytics getPasswordAnalytics();
+
+    /** The sign-in screens' component, one per DomikActivity, over the module it builds. */
+    LoginComponent createLoginComponent(DomikModule domikModule);
 
     interface Builder {
 

@@ -26,14 +26,14 @@ public class AuthCallbacks implements AuthController.AuthListener {
     public final EventReporter errorReporter;
 
     @Override
-    public void onAuthSuccess(AuthTrack authTrack, DomikResult domikResult) {
+    public void onAuthorized(AuthTrack authTrack, DomikResult domikResult) {
         statefulReporter.reportEvent(PassportEvents.AuthSuccessEvent.authSuccess);
-        authRouter.finishAuth(authTrack, domikResult);
+        authRouter.finishAuthTrack(authTrack, domikResult);
     }
 
     @Override
-    public void onAuthError(AuthTrack authTrack, Action action) {
+    public void onError(AuthTrack authTrack, Action action) {
         viewModel.getError().postValue(action);
-        errorReporter.reportError(action);
+        errorReporter.reportError(action.getException());
     }
 }

@@ -15,6 +15,6 @@ public class TotpViewModel extends BaseViewModel {
     @Inject
     public TotpViewModel(LoginController authClient, EventReporter errorReporter, DomikRouter authRouter, StatefulReporter statefulReporter) {
         AuthCallbacks authCallbacks = new AuthCallbacks(this, statefulReporter, authRouter, errorReporter);
-        authController = registerInteraction(new AuthController(authClient, errorHandler, authCallbacks));
+        authController = registerInteraction(new AuthController(authClient, getErrors(), authCallbacks));
     }
 }

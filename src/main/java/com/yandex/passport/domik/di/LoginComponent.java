@@ -10,6 +10,7 @@
 package com.yandex.passport.domik.di;
 
 import com.yandex.passport.domik.result.DomikRouter;
+import com.yandex.passport.domik.result.EulaHandler;
 import com.yandex.passport.internal.ui.domik.RegRouter;
 import com.yandex.passport.internal.ui.domik.callbacks.IdentifierViewModel;
 import com.yandex.passport.internal.ui.domik.callbacks.SmartLockViewModel;
@@ -41,5 +42,7 @@ public interface LoginComponent {
     TotpViewModel getTotpViewModel();
 
     IdentifierViewModel getIdentifierViewModel();
+
+    EulaHandler getEulaHandler();
 
 }

@@ -15,19 +15,19 @@ import com.yandex.passport.ui.shared.Action
 
 class CommonViewModel : ViewModel() {
     /** The next screen; DomikActivity pushes each one onto its back stack. */
-    val screen = MutableLiveData2<ScreenEntry>()
+    @JvmField val screen = MutableLiveData2<ScreenEntry>()
 
     /** The flow's result; DomikActivity finishes with it. */
-    val result = MutableLiveData2<DomikResult>()
+    @JvmField val result = MutableLiveData2<DomikResult>()
 
     /** Errors a screen could not show itself; DomikActivity shows them. */
-    val errorEvent = MutableLiveData2<Action>()
+    @JvmField val errorEvent = MutableLiveData2<Action>()
 
     /** The last error text a screen announced. */
-    val errorMessage = MutableLiveData2<CharSequence>()
+    @JvmField val errorMessage = MutableLiveData2<CharSequence>()
 
     /** A fatal error the user did not retry; DomikActivity finishes on it. */
-    val fatalErrorEvent = MutableLiveData2<Action>()
+    @JvmField val fatalErrorEvent = MutableLiveData2<Action>()
 
     /** Handed to the next screen that starts, once. */
     var pendingError: Action? = null
@@ -36,11 +36,11 @@ class CommonViewModel : ViewModel() {
     var fatalError: Action? = null
 
     /** Whether the soft keyboard covers part of the screen (fed by the activity's layout). */
-    val keyboardVisible = MutableLiveData2<Boolean>()
+    @JvmField val keyboardVisible = MutableLiveData2<Boolean>()
 
-    val smartLockEnabled = MutableLiveData(false)
-    val smartLockRequest = MutableLiveData2<Boolean>()
-    val smartLockResult = MutableLiveData2<SmartLockResult>()
+    @JvmField val smartLockEnabled = MutableLiveData(false)
+    @JvmField val smartLockRequest = MutableLiveData2<Boolean>()
+    @JvmField val smartLockResult = MutableLiveData2<SmartLockResult>()
 
     fun setErrorMessage(message: CharSequence) = errorMessage.postValue(message)
 

@@ -1,6 +1,7 @@
 /*
- * Builds the warning dialog the sign-in screens show on an error: a message with a positive and a
- * negative button. create only builds the dialog; the caller shows it.
+ * Builds the warning dialog the sign-in screens show on an error: an optional title, a message
+ * with a positive and a negative button, and whether it may be cancelled. create only builds the
+ * dialog; the caller shows it.
  */
 package com.yandex.passport.ui.shared
 
@@ -12,6 +13,12 @@ import androidx.appcompat.app.AppCompatDialog
 class WarningDialogBuilder(context: Context) {
 
     private val builder = AlertDialog.Builder(context)
+    private var canceledOnTouchOutside = true
+
+    fun setTitle(title: CharSequence): WarningDialogBuilder {
+        builder.setTitle(title)
+        return this
+    }
 
     fun setMessage(messageId: Int): WarningDialogBuilder {
         builder.setMessage(messageId)
@@ -28,5 +35,15 @@ class WarningDialogBuilder(context: Context) {
         return this
     }
 
-    fun create(): AppCompatDialog = builder.create()
+    fun setCancelable(cancelable: Boolean): WarningDialogBuilder {
+        builder.setCancelable(cancelable)
+        return this
+    }
+
+    fun setCanceledOnTouchOutside(cancel: Boolean): WarningDialogBuilder {
+        canceledOnTouchOutside = cancel
+        return this
+    }
+
+    fun create(): AppCompatDialog = builder.create().also { it.setCanceledOnTouchOutside(canceledOnTouchOutside) }
 }

@@ -222,7 +222,7 @@ public abstract class BaseDomikFragment<V extends BaseViewModel, T extends BaseA
     builder.setSpan(new RelativeSizeSpan(ERROR_TEXT_SCALE), 0, builder.length(), 0);
     sharedViewModel.setErrorMessage(builder);
 
-    PasswordAnalytics.Companion.announce(getView(), builder);
+    PasswordAnalytics.Reporter.announce(getView(), builder);
   }
 
   /** The hardware back button, before the activity goes back a screen. */
@@ -301,7 +301,7 @@ public abstract class BaseDomikFragment<V extends BaseViewModel, T extends BaseA
 
     errorText.setText(errorMapper.getErrorMessage(errorCode));
     errorText.setVisibility(View.VISIBLE);
-    PasswordAnalytics.Companion.sendFocusEvent(errorText);
+    PasswordAnalytics.Reporter.sendFocusEvent(errorText);
     if (scrollView != null) {
       // Posted so the scroll runs after the error text is laid out and its bottom is known.
       scrollView.post(this::scrollToError);
@@ -337,7 +337,7 @@ public abstract class BaseDomikFragment<V extends BaseViewModel, T extends BaseA
     // codes are shown through the shared view model and reported again.
     if ("action.required_external_or_native".equals(errorCode)) {
       LoginComponent component = getComponent();
-      component.getEulaHandler().handle(track.getLoginProperties());
+      component.getEulaHandler().handle(track.getProperties());
     } else {
       sharedViewModel.showError(action);
       reporter.reportError(action);

@@ -1,24 +1,41 @@
 /*
- * The sign-in screens' activity. Minimal for now (its screens come with a later issue): only the
- * intent that the router and the account selector start it with, which carries the login
- * properties, the accounts, the preselected account and how the flow was entered.
+ * The sign-in screens' activity. It builds the screens' component from the intent's login
+ * properties and accounts, shows each screen the flow posts to CommonViewModel, and returns the
+ * flow's result (a DomikResult bundle) to whoever started it. The first screen is the identifier.
  */
 package com.yandex.passport.internal.ui.domik;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
+import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
 
+import com.yandex.passport.R;
+import com.yandex.passport.autologin.ui.BackStackActivity;
+import com.yandex.passport.autologin.ui.ScreenEntry;
+import com.yandex.passport.core.ui.domik.Environment;
+import com.yandex.passport.domik.di.DomikModule;
+import com.yandex.passport.domik.di.LoginComponent;
+import com.yandex.passport.domik.result.AuthTrack;
+import com.yandex.passport.domik.result.CommonViewModel;
 import com.yandex.passport.internal.LoginProperties;
 import com.yandex.passport.internal.MasterAccount;
-import com.yandex.passport.ui.shared.AuthSdkHost;
+import com.yandex.passport.internal.di.DaggerWrapper;
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment;
+import com.yandex.passport.internal.ui.domik.callbacks.IdentifierFragment;
+import com.yandex.passport.internal.ui.theme.PassportThemeKt;
 
 import java.util.List;
 
-public class DomikActivity extends AuthSdkHost {
+public class DomikActivity extends BackStackActivity implements Environment {
     public static final String KEY_IS_RELOGIN = "is_relogin";
     public static final String KEY_IS_FROM_ROUTER = "is_from_router";
+
+    private LoginComponent loginComponent;
 
     public static Intent createIntent(Context context,
                                       LoginProperties loginProperties,
@@ -35,5 +52,44 @@ public class DomikActivity extends AuthSdkHost {
         intent.putExtra(KEY_IS_RELOGIN, isRelogin);
         intent.putExtra(KEY_IS_FROM_ROUTER, isFromRouter);
         return intent;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        final Bundle extras = getIntent().getExtras();
+        final LoginProperties properties = LoginProperties.fromBundle(extras);
+        setTheme(PassportThemeKt.toImmersiveTheme(properties.getTheme(), this));
+        super.onCreate(savedInstanceState);
+        final FrameLayout container = new FrameLayout(this);
+        container.setId(R.id.container);
+        setContentView(container);
+
+        final CommonViewModel commonViewModel = ViewModelProviders.of(this).get(CommonViewModel.class);
+        loginComponent = DaggerWrapper.getComponent().createLoginComponent(new DomikModule(properties, commonViewModel,
+                MasterAccount.MasterAccountBundler.fromBundleList(extras)));
+        commonViewModel.screen.observe(this, this::pushScreen);
+        commonViewModel.result.observe(this, result -> {
+            setResult(RESULT_OK, new Intent().putExtras(result.toBundle()));
+            finish();
+        });
+
+        if (savedInstanceState == null) {
+            pushScreen(new ScreenEntry(() -> IdentifierFragment.newInstance(AuthTrack.create(properties), null),
+                    IdentifierFragment.TAG, false));
+        }
+    }
+
+    @Override
+    public LoginComponent getLoginComponent() {
+        return loginComponent;
+    }
+
+    @Override
+    public void onBackPressed() {
+        final Fragment screen = getSupportFragmentManager().findFragmentById(R.id.container);
+        if (screen instanceof BaseDomikFragment) {
+            ((BaseDomikFragment<?, ?>) screen).onBackPressed();
+        }
+        super.onBackPressed();
     }
 }

@@ -101,7 +101,7 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
                 CookieRequest cookieRequest = CookieRequest.Companion.fromIntent(intent);
                 requireArguments().putAll(cookieRequest.toBundle());
                 this.eventReporter.reportRestorePasswordSuccess(getEntryType());
-                ((PasswordViewModel) viewModel).getSmartLockController().authorize(currentTrack, cookieRequest);
+                ((PasswordViewModel) viewModel).getSmartLockController().authorizeWithCookie(currentTrack, cookieRequest);
             }
         }
         super.onActivityResult(i, i2, intent);
@@ -209,7 +209,7 @@ public class PasswordFragment extends BaseDomikFragment<PasswordViewModel, AuthT
                 this.hintVisibility = 0;
             }
         }
-        if (currentTrack.getProperties().getFilter().getPrimaryEnvironment().isPasswordRestoreDisabled()) {
+        if (currentTrack.getProperties().getFilter().getPrimaryEnvironment().isTeam()) {
             forgotPasswordButton.setVisibility(8);
         }
         if (bundle == null && !this.stateHelper.isLogoVisible()) {

@@ -1,5 +1,5 @@
 /*
- * Handles a password error by posting its error code to the inherited errorLiveData and dropping
+ * Handles a password error by posting its error code to the inherited error data and dropping
  * the track. Every constructor dependency is passed unchanged to DomikViewModel.
  */
 package com.yandex.passport.a.t.i.password
@@ -40,8 +40,8 @@ class PasswordViewModel @Inject constructor(
     loginHelper, eventReporter, clientChooser, experimentsSchema, contextUtils, analyticsHelper, properties,
     statefulReporter, domikRouter, regRouter, authRouter
 ) {
-    override fun onPasswordError(authTrack: AuthTrack, errorCode: EventError) {
+    override fun onPasswordError(authTrack: AuthTrack, errorCode: Action) {
         // Only the code is posted, so observers cannot tell which track the failure belongs to.
-        errorLiveData.postValue(errorCode)
+        error.postValue(errorCode)
     }
 }

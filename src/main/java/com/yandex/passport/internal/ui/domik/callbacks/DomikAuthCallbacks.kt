@@ -2,41 +2,37 @@ package com.yandex.passport.internal.ui.domik.callbacks
 
 import com.yandex.passport.analytics.EventReporter
 import com.yandex.passport.analytics.PassportEvents
-import com.yandex.passport.internal.authflow.login.AuthCallbacks
+import com.yandex.passport.authflow.PasswordAuthViewModel
 import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.domik.result.AuthTrack
 import com.yandex.passport.domik.result.DomikResult
 
 /**
- * Implementation of [AuthCallbacks] to delegate call to [DomikViewModel]
+ * Implementation of [PasswordAuthViewModel.AuthCallbacks] to delegate call to [DomikViewModel]
  */
 class DomikAuthCallbacks(
     private val viewModel: DomikViewModel,
     private val eventReporter: EventReporter
-) : AuthCallbacks {
+) : PasswordAuthViewModel.AuthCallbacks {
 
-    override fun onAuthSuccess(authTrack: AuthTrack, domikResult: DomikResult) {
-        viewModel.eventReporter.reportEvent(PassportEvents.AuthResultEvent.authSuccess)
-        viewModel.router.postAuthResult(authTrack, domikResult)
+    override fun onAuthorized(authTrack: AuthTrack, domikResult: DomikResult) {
+        viewModel.statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.authSuccess)
+        viewModel.authRouter.routeSuccess(authTrack, domikResult)
     }
 
-    override fun onCaptchaRequired(authTrack: AuthTrack, captchaUrl: String, isRetry: Boolean) {
-        viewModel.eventReporter.reportEvent(PassportEvents.AuthResultEvent.captchaRequired)
-        viewModel.challengeRouter.showCaptcha(authTrack, captchaUrl)
+    override fun onCaptchaRequired(authTrack: AuthTrack, captchaUrl: String, primaryAuth: Boolean) {
+        viewModel.statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.captchaRequired)
+        viewModel.authRouter.showCaptcha(authTrack, captchaUrl)
     }
 
-    override fun onTotpRequired(authTrack: AuthTrack) {
-        viewModel.eventReporter.reportEvent(PassportEvents.AuthResultEvent.totpRequired)
-        viewModel.challengeRouter.showTotp(authTrack)
+    /** The account asks for its one-time code. */
+    override fun onSecureError(authTrack: AuthTrack) {
+        viewModel.statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.totpRequired)
+        viewModel.authRouter.showTotp(authTrack)
     }
 
-    override fun onAuthError(authTrack: AuthTrack, errorCode: EventError) {
-        val code = errorCode.code
-        if (viewModel.errorFilter.isCaptchaError(code) || viewModel.errorFilter.isTotpError(code)) {
-            viewModel.errors.postValue(errorCode)
-        } else {
-            viewModel.onError(authTrack, errorCode)
-        }
-        eventReporter.reportEvent(errorCode)
+    override fun onError(authTrack: AuthTrack, action: Action) {
+        viewModel.onError(authTrack, action)
+        eventReporter.reportError(action.exception)
     }
 }

@@ -16,13 +16,15 @@ import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.domik.result.AuthTrack
 import com.yandex.passport.domik.result.DomikRouter
 import com.yandex.passport.internal.ui.domik.RegRouter
-import com.yandex.passport.internal.ui.domik.LiteTrack
+import com.yandex.passport.domik.result.PhonishRegTrack
+import com.yandex.passport.domik.result.DomikResult
+import com.yandex.passport.api.PassportLoginAction
 import com.yandex.passport.domik.result.RegTrack
 import com.yandex.passport.experiments.ExperimentsSchema
 import com.yandex.passport.internal.ApiConfig2
 import com.yandex.passport.internal.Config
 import com.yandex.passport.internal.Logger
-import com.yandex.passport.internal.authflow.AuthorizeInteraction
+import com.yandex.passport.authflow.AuthRouter as AuthorizeInteraction
 import com.yandex.passport.authflow.CookieLoginViewModel
 import com.yandex.passport.authflow.MagicLinkSender
 import com.yandex.passport.authflow.PasswordAuthViewModel
@@ -38,50 +40,47 @@ import javax.inject.Inject
 
 open class DomikViewModel @Inject constructor(
     loginHelper: LoginController,
-    eventReporter: EventReporter,
+    internal val eventReporter: EventReporter,
     clientChooser: EnvironmentUrls,
     private val experimentsSchema: ExperimentsSchema,
     contextUtils: ApiConfig2,
     analyticsHelper: ClientCredentials,
     properties: Config,
 
-    private val statefulReporter: StatefulReporter,
+    internal val statefulReporter: StatefulReporter,
     private val domikRouter: DomikRouter,
     private val regRouter: RegRouter,
-    private val authRouter: AuthRouter
+    internal val authRouter: AuthRouter
 ) : BaseViewModel() {
 
     /**
      * Filled by postAuthTrack, and by onAuthTrackReady when the lite-registration experiment is
      * off.
      */
-    val accountNotFound: MutableLiveData2<AuthTrack> = MutableLiveData2()
+    @JvmField val accountNotFound: MutableLiveData2<AuthTrack> = MutableLiveData2()
 
     /**
-     * Phone confirmation for sign-in: a sent code leads to onSmsSent, and the failure lambda
-     * ignores both of its arguments.
+     * Phone confirmation for sign-in: a sent code leads to onSmsSent; a phone already confirmed
+     * is only logged.
      */
     private val loginController: PhoneConfirmViewModel<AuthTrack> = registerInteraction(PhoneConfirmViewModel(
         clientChooser,
         contextUtils,
         errors,
         ::onSmsSent,
-        { _, _ -> }
+        PhoneAlreadyConfirmedLogger
     ))
 
     /**
-     * Phone confirmation for registration and password restore; here a failure posts the mapped
-     * error code and clears loading.
+     * Phone confirmation for registration and password restore; its failures reach error through
+     * registerInteraction, and a phone already confirmed only clears loading.
      */
     private val registrationController: PhoneConfirmViewModel<RegTrack> = registerInteraction(PhoneConfirmViewModel(
         clientChooser,
         contextUtils,
         errors,
         ::onRegistrationSmsSent,
-        { _, exception ->
-            error.postValue(errors.exceptionToErrorCode(exception))
-            loading.postValue(false)
-        }
+        { _ -> loading.postValue(false) }
     ))
 
     /**
@@ -99,15 +98,17 @@ open class DomikViewModel @Inject constructor(
 
     /**
      * Public so a screen can drive cookie sign-in; success routes straight to routeSuccess, and
-     * failure reports the exception and retries through startAuth with the same track.
+     * failure reports the exception and posts the error.
      */
     val smartLockController: CookieLoginViewModel<AuthTrack> = registerInteraction(CookieLoginViewModel(
         loginHelper,
         errors,
-        { authTrack, result, _ -> authRouter.routeSuccess(authTrack, result) },
-        { authTrack, exception ->
-            eventReporter.reportError(exception.message, exception)
-            startAuth(authTrack)
+        { authTrack, masterAccount ->
+            authRouter.routeSuccess(authTrack, DomikResult.DomikResultFactory.create(masterAccount, null, PassportLoginAction.PASSWORD))
+        },
+        { action ->
+            eventReporter.reportError(action.exception)
+            error.postValue(action)
         }
     ))
 
@@ -125,9 +126,10 @@ open class DomikViewModel @Inject constructor(
         ))
 
     /**
-     * The arguments after errors are the continuations an authorize call can take: magic link,
-     * registration SMS, password screen, sign-in SMS, password login, ready track, posted track
-     * and error. The lambdas reuse the interactions declared above.
+     * The arguments after errors are the continuations an authorize call can take, in the order
+     * the interaction declares them: magic link, sign-in SMS, password login, password screen,
+     * login restore by SMS, registration, lite registration and error. The lambdas reuse the
+     * interactions declared above.
      */
     private val passwordRecoveryController: AuthorizeInteraction = registerInteraction(AuthorizeInteraction(
         clientChooser,
@@ -135,10 +137,10 @@ open class DomikViewModel @Inject constructor(
         experimentsSchema,
         errors,
         accountController::startRetpath,
-        { regTrack -> registrationController.sendSmsCode(regTrack, null, true) },
-        ::toPassword,
         { authTrack -> loginController.sendSmsCode(authTrack, null, true) },
-        { authTrack -> socialController.login(authTrack) },
+        { authTrack -> socialController.authorize(authTrack) },
+        ::toPassword,
+        { regTrack -> registrationController.sendSmsCode(regTrack, null, true) },
         ::onAuthTrackReady,
         ::postAuthTrack,
         ::onError
@@ -149,7 +151,7 @@ open class DomikViewModel @Inject constructor(
     }
 
     fun startAccountLink(authTrack: AuthTrack) {
-        accountController.startRetpath(LiteTrack.fromAuthTrack(authTrack))
+        accountController.startRetpath(PhonishRegTrack.fromAuthTrack(authTrack))
     }
 
     /**
@@ -163,14 +165,14 @@ open class DomikViewModel @Inject constructor(
     }
 
     /**
-     * A null login2 sends the track through authorize; any other value goes straight to the
-     * password login.
+     * A track without a track id is looked up first through authorize; one the server has
+     * already opened goes straight to the password login.
      */
     fun startAuth(authTrack: AuthTrack) {
-        if (authTrack.login2 == null) {
+        if (authTrack.trackId == null) {
             passwordRecoveryController.authorize(authTrack)
         } else {
-            socialController.login(authTrack)
+            socialController.authorize(authTrack)
         }
     }
 
@@ -188,7 +190,7 @@ open class DomikViewModel @Inject constructor(
      * Clears loading, logs the code with its attached exception, then posts it; the track is not
      * used.
      */
-    private fun onError(authTrack: AuthTrack, errorCode: Action) {
+    internal fun onError(authTrack: AuthTrack, errorCode: Action) {
         loading.postValue(false)
         Logger.d("errorCode=$errorCode", errorCode.exception)
         error.postValue(errorCode)
@@ -202,7 +204,7 @@ open class DomikViewModel @Inject constructor(
      * With the experiment on, the track goes to lite registration and nothing is posted.
      */
     open fun onAuthTrackReady(authTrack: AuthTrack) {
-        if (experimentsSchema.isTurnSuperliteRegFromIdentifierOn) {
+        if (experimentsSchema.isTurnSuperliteRegFromIdentifierOn()) {
             statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.liteRegistration)
             domikRouter.startLiteRegistration(authTrack)
         } else {
@@ -222,12 +224,12 @@ open class DomikViewModel @Inject constructor(
     /**
      * isAutoSend does not change the result: every sent link is reported and routed the same way.
      */
-    private fun onMagicLinkSent(track: LiteTrack, isAutoSend: Boolean) {
+    private fun onMagicLinkSent(track: PhonishRegTrack, isAutoSend: Boolean) {
         statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.magicLinkSent)
         authRouter.routeLiteTrack(track)
     }
 
-    private fun onMagicLinkError(track: LiteTrack, exception: Throwable) {
+    private fun onMagicLinkError(track: PhonishRegTrack, exception: Throwable) {
         error.postValue(errors.exceptionToErrorCode(exception))
     }
 

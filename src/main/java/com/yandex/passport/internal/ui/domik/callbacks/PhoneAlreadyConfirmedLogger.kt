@@ -10,6 +10,6 @@ object PhoneAlreadyConfirmedLogger : Function1<AuthTrack, Unit> {
     }
 
     fun logPhoneAlreadyConfirmed(track: AuthTrack) {
-        Logger.error(Exception("phone already confirmed in identifier"))
+        Logger.logException(Exception("phone already confirmed in identifier"))
     }
 }

@@ -42,7 +42,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
      */
     private void submit(View view) {
         reporter.reportNextPressed();
-        ((CaptchaViewModel) this.viewModel).captchaLoader.submitCaptcha(currentTrack.withAnalyticalFrom(PassportConstants.CAPTCHA), captchaInput.getText().toString(), false);
+        ((CaptchaViewModel) this.viewModel).captchaLoader.authorize(currentTrack.withAnalyticalFrom(PassportConstants.CAPTCHA), captchaInput.getText().toString(), false);
     }
 
     /**
@@ -50,7 +50,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
      * the flag is true.
      */
     private void reloadCaptcha(View view) {
-        ((CaptchaViewModel) this.viewModel).captchaLoader.submitCaptcha(currentTrack, null, true);
+        ((CaptchaViewModel) this.viewModel).captchaLoader.authorize(currentTrack, null, true);
     }
     /**
      * Returns true only for "captcha.required", the same code that handleState takes over from the
@@ -118,7 +118,7 @@ public class CaptchaFragment extends BaseDomikFragment<CaptchaViewModel, AuthTra
         // INVISIBLE keeps the image's layout space while no bitmap has arrived; showCaptcha later
         // makes it visible.
         captchaImage.setVisibility(View.INVISIBLE);
-        setupEditText(captchaInput);
+        focusView(captchaInput);
     }
 
     public static CaptchaFragment newInstance(AuthTrack authTrack,

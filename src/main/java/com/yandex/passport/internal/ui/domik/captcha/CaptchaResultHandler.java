@@ -38,7 +38,7 @@ public class CaptchaResultHandler implements PasswordAuthViewModel.AuthCallbacks
     }
 
     @Override
-    public void onAuthSuccess(AuthTrack authTrack, DomikResult domikResult) {
+    public void onAuthorized(AuthTrack authTrack, DomikResult domikResult) {
         statsReporter.reportTotpEvent(PassportEvents.TotpEvent.authSuccess);
         authRouter.finishAuthTrack(authTrack, domikResult);
     }
@@ -48,23 +48,22 @@ public class CaptchaResultHandler implements PasswordAuthViewModel.AuthCallbacks
         // When refreshed is false, a "captcha.required" error is posted first, so the fragment
         // clears the answer and shows a field error; a refreshed captcha only swaps the image.
         if (!refreshed) {
-            // Default-arguments constructor: only the error code is given
-            viewModel.getError().postValue(new Action("captcha.required", null, 2, null));
+            viewModel.getError().postValue(new Action("captcha.required"));
         }
         viewModel.captchaAnswer.postValue(captchaUrl);
     }
 
     @Override
-    public void onTotpRequired(AuthTrack authTrack) {
+    public void onSecureError(AuthTrack authTrack) {
         statsReporter.reportTotpEvent(PassportEvents.TotpEvent.totpRequired);
         totpRouter.showTotp(authTrack);
     }
 
     @Override
-    public void onAuthError(AuthTrack track, Action error) {
+    public void onError(AuthTrack track, Action error) {
         // postValue lets these callbacks run off the main thread, and LiveData delivers the value
         // on the main thread later.
         viewModel.getError().postValue(error);
-        errorHandler.reportError(error);
+        errorHandler.reportError(error.getException());
     }
 }

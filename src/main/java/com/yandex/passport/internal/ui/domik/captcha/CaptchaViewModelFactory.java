@@ -10,7 +10,7 @@ import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.api.cache.BitmapCache;
-import com.yandex.passport.domik.result.AuthRouter;
+import com.yandex.passport.internal.ui.domik.AuthRouter;
 import com.yandex.passport.domik.result.DomikRouter;
 
 import dagger.internal.Factory;

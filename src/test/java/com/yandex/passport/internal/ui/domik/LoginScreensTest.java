@@ -1,0 +1,150 @@
+package com.yandex.passport.internal.ui.domik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.yandex.courier.AppHost;
+import com.yandex.passport.R;
+
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.Supplier;
+
+import localserver.AccountServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * The sign-in screens as the app opens them: the account module's show starts the router, which picks the sign-in
+ * host, against the account stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "localserver")
+public class LoginScreensTest {
+  private final AppHost host = new AppHost();
+  private AccountServer server;
+  private ShadowActivity app;
+  private ShadowActivity.IntentForResult routerStart;
+  private CompletableFuture<Object> login;
+  private Intent domikStart;
+
+  @Before
+  public void openTheRouter() throws Exception {
+    server = new AccountServer(443, System.getProperty("javax.net.ssl.trustStore"), "courier".toCharArray());
+    server.addAccount(71, "phne-71", "secret", "master-71", new JSONObject(
+        "{\"uid\":71,\"display_name\":\"Courier\",\"primary_alias_type\":10,\"avatar_url\":\"\"}"));
+    host.startPassportProcess();
+    app = shadowOf(host.resumeActivity());
+    login = host.react.callFunction("AccountManagerReactNative", "show", new JSONArray());
+    routerStart = app.getNextStartedActivityForResult();
+  }
+
+  @After
+  public void stopTheServer() {
+    server.close();
+  }
+
+  /** Runs the main looper until the supplier gives a value, for 10 s at most. */
+  private static <T> T await(Supplier<T> value) throws Exception {
+    long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+    for (T result; ; Thread.sleep(5)) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if ((result = value.get()) != null) {
+        return result;
+      }
+      if (System.nanoTime() > deadline) {
+        throw new TimeoutException();
+      }
+    }
+  }
+
+  /** The router, started with the app's intent. */
+  private ActivityController<?> openRouter() throws Exception {
+    return Robolectric.buildActivity(
+        Class.forName(routerStart.intent.getComponent().getClassName()).asSubclass(Activity.class),
+        routerStart.intent).setup();
+  }
+
+  /** The sign-in host the router starts. */
+  private ActivityController<DomikActivity> openSignIn(ActivityController<?> router) throws Exception {
+    ShadowActivity.IntentForResult started = await(() -> shadowOf(router.get()).getNextStartedActivityForResult());
+    assertEquals(DomikActivity.class.getName(), started.intent.getComponent().getClassName());
+    domikStart = started.intent;
+    ActivityController<DomikActivity> domik = Robolectric.buildActivity(DomikActivity.class, started.intent).setup();
+    // The identifier waits for a saved account for a while, then shows its form.
+    shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+    return domik;
+  }
+
+  private static View screen(Activity activity, int id) throws Exception {
+    return await(() -> {
+      View view = activity.findViewById(id);
+      return view != null && view.isShown() ? view : null;
+    });
+  }
+
+  @Test
+  public void aLoginAndItsPasswordSignInAndTheAppGetsTheAccount() throws Exception {
+    ActivityController<?> router = openRouter();
+    ActivityController<DomikActivity> domik = openSignIn(router);
+
+    ((EditText) screen(domik.get(), R.id.edit_login)).setText("phne-71");
+    domik.get().findViewById(R.id.button_next).performClick();
+    ((EditText) screen(domik.get(), R.id.edit_password)).setText("secret");
+    domik.get().findViewById(R.id.button_next).performClick();
+
+    await(() -> domik.get().isFinishing() ? Boolean.TRUE : null);
+    ShadowActivity domikShadow = shadowOf(domik.get());
+    assertEquals(Activity.RESULT_OK, domikShadow.getResultCode());
+    shadowOf(router.get()).receiveResult(domikStart, Activity.RESULT_OK, domikShadow.getResultIntent());
+    ShadowActivity routerShadow = shadowOf(router.get());
+    app.receiveResult(routerStart.intent, routerShadow.getResultCode(), routerShadow.getResultIntent());
+
+    JSONArray answer = (JSONArray) await(() -> login.getNow(null));
+    assertTrue(answer.isNull(0));
+    JSONObject account = answer.getJSONObject(1);
+    assertEquals("71", account.getString("uid"));
+    assertEquals("Courier", account.getString("displayName"));
+    assertTrue(account.getString("accessToken").startsWith("client-71-"));
+  }
+
+  /** The error text the screen shows, once it shows one. */
+  private static String error(Activity activity) throws Exception {
+    return ((TextView) screen(activity, R.id.text_error)).getText().toString();
+  }
+
+  @Test
+  public void anEmptyLoginIsRefusedAndAWrongPasswordShowsWhy() throws Exception {
+    DomikActivity domik = openSignIn(openRouter()).get();
+
+    domik.findViewById(R.id.button_next).performClick();
+    assertEquals(domik.getString(R.string.passport_error_login_empty), error(domik));
+    assertTrue(server.getRequests().stream().noneMatch(request -> request.endsWith("/mobile/start/")));
+
+    ((EditText) screen(domik, R.id.edit_login)).setText("phne-71");
+    domik.findViewById(R.id.button_next).performClick();
+    ((EditText) screen(domik, R.id.edit_password)).setText("wrong");
+    domik.findViewById(R.id.button_next).performClick();
+    assertEquals(domik.getString(R.string.passport_error_password_not_matched), error(domik));
+    assertTrue(!domik.isFinishing());
+  }
+}
