@@ -1,7 +1,9 @@
 // Stand-in for the account library's backend (a sign-in service, not reachable from here): a local HTTPS server on
 // 127.0.0.2 for the login by login and password (GET /1/bundle/suggest/mobile_language/, POST /2/bundle/mobile/start/,
-// POST /1/bundle/mobile/auth/password/), POST /1/token (grant_type=x-token), GET /1/bundle/account/short_info/ and
-// POST /1/revoke_token. It keeps the accounts a run adds (uid, login, password, master token, user info), the login
+// POST /1/bundle/mobile/auth/password/, with its captcha at GET /captcha/<track id>.png and its one-time code at
+// POST /1/bundle/mobile/auth/rfc_otp/ when an account asks for them), POST /1/token (grant_type=x-token, or
+// sessionid with the Session_id cookie of a web session opened for an account),
+// GET /1/bundle/account/short_info/ and POST /1/revoke_token. It keeps the accounts a run adds (uid, login, password, master token, user info), the login
 // tracks it starts and the client tokens it issues; a revoked or unknown token gets invalid_grant (or
 // oauth_token.invalid). The library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
@@ -16,6 +18,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -32,6 +39,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.ImageIO;
+
 public class AccountServer implements Closeable {
     /** One account the server knows: its login, password, master token and the user info short_info gives. */
     private static class Account {
@@ -40,6 +49,10 @@ public class AccountServer implements Closeable {
         final String password;
         final String masterToken;
         volatile JSONObject userInfo;
+        /** The answer of the captcha the password step asks for first, or null. */
+        volatile String captchaAnswer;
+        /** The one-time code the password step asks for after the password, or null. */
+        volatile String oneTimeCode;
 
         Account(long uid, String login, String password, String masterToken, JSONObject userInfo) {
             this.uid = uid;
@@ -56,6 +69,8 @@ public class AccountServer implements Closeable {
     private final Map<String, Account> logins = new ConcurrentHashMap<>();
     /** The login tracks started for known logins, by track id. */
     private final Map<String, Account> tracks = new ConcurrentHashMap<>();
+    /** The web sessions opened for accounts (as the restore page does), by Session_id. */
+    private final Map<String, Account> webSessions = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -77,6 +92,21 @@ public class AccountServer implements Closeable {
     /** Changes what short_info gives for the account of this master token. */
     public void setUserInfo(String masterToken, JSONObject userInfo) {
         masterTokens.get(masterToken).userInfo = userInfo;
+    }
+
+    /** The account's password step asks first for a captcha with this answer. */
+    public void askForCaptcha(String login, String answer) {
+        logins.get(login).captchaAnswer = answer;
+    }
+
+    /** The account's password step asks next for this one-time code. */
+    public void askForOneTimeCode(String login, String code) {
+        logins.get(login).oneTimeCode = code;
+    }
+
+    /** A web session for the account, as its web pages (the password restore page) open one. */
+    public void openWebSession(String login, String sessionId) {
+        webSessions.put(sessionId, logins.get(login));
     }
 
     /** The requests the server got, as "METHOD path". */
@@ -103,6 +133,9 @@ public class AccountServer implements Closeable {
                 case "/1/bundle/mobile/auth/password/":
                     password(exchange, form);
                     break;
+                case "/1/bundle/mobile/auth/rfc_otp/":
+                    oneTimeCode(exchange, form);
+                    break;
                 case "/1/token":
                     token(exchange, form);
                     break;
@@ -113,7 +146,11 @@ public class AccountServer implements Closeable {
                     revoke(exchange, form);
                     break;
                 default:
-                    exchange.sendResponseHeaders(404, -1);
+                    if (path.startsWith("/captcha/")) {
+                        captcha(exchange, path.substring("/captcha/".length()).replace(".png", ""));
+                    } else {
+                        exchange.sendResponseHeaders(404, -1);
+                    }
             }
         } catch (JSONException e) {
             exchange.sendResponseHeaders(500, -1);
@@ -143,19 +180,70 @@ public class AccountServer implements Closeable {
         if (account == null) {
             reply(exchange, 200, new JSONObject().put("status", "error")
                     .put("errors", new JSONArray().put("track.not_found")));
+        } else if (account.captchaAnswer != null && !account.captchaAnswer.equals(form.get("captcha_answer"))) {
+            reply(exchange, 200, new JSONObject().put("status", "error")
+                    .put("errors", new JSONArray().put("captcha.required"))
+                    .put("captcha_image_url", "https://mobileproxy.passport.yandex.net/captcha/" + form.get("track_id") + ".png"));
         } else if (!account.password.equals(form.get("password"))) {
             reply(exchange, 200, new JSONObject().put("status", "error")
                     .put("errors", new JSONArray().put("password.not_matched")));
+        } else if (account.oneTimeCode != null) {
+            reply(exchange, 200, new JSONObject().put("status", "error").put("state", "rfc_totp")
+                    .put("errors", new JSONArray().put("rfc_totp.required")));
         } else {
-            masterTokens.put(account.masterToken, account);
-            JSONObject reply = new JSONObject(account.userInfo.toString()).put("status", "ok")
-                    .put("x_token", account.masterToken).put("access_token", issueClientToken(account));
-            reply(exchange, 200, reply);
+            signIn(exchange, account);
+        }
+    }
+
+    /** The one-time code step of a track whose password was right. */
+    private void oneTimeCode(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = tracks.get(String.valueOf(form.get("track_id")));
+        if (account == null || account.oneTimeCode == null || !account.oneTimeCode.equals(form.get("rfc_otp"))) {
+            reply(exchange, 200, new JSONObject().put("status", "error")
+                    .put("errors", new JSONArray().put(account == null ? "track.not_found" : "rfc_otp.invalid")));
+        } else {
+            signIn(exchange, account);
+        }
+    }
+
+    /** A signed-in track: the account's master token, a client token and its user info. */
+    private void signIn(HttpExchange exchange, Account account) throws IOException, JSONException {
+        masterTokens.put(account.masterToken, account);
+        JSONObject reply = new JSONObject(account.userInfo.toString()).put("status", "ok")
+                .put("x_token", account.masterToken).put("access_token", issueClientToken(account));
+        reply(exchange, 200, reply);
+    }
+
+    /** The captcha of a track: its answer, drawn as a PNG. */
+    private void captcha(HttpExchange exchange, String trackId) throws IOException {
+        Account account = tracks.get(trackId);
+        if (account == null || account.captchaAnswer == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        BufferedImage image = new BufferedImage(160, 48, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, image.getWidth(), image.getHeight());
+        graphics.setColor(Color.BLACK);
+        graphics.setFont(new Font(Font.SANS_SERIF, Font.BOLD, 28));
+        graphics.drawString(account.captchaAnswer, 12, 36);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 
     /** The x-token grant: a new client token for the account of a valid master token. */
     private void token(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        if ("sessionid".equals(form.get("grant_type"))) {
+            webSession(exchange);
+            return;
+        }
         if (!"x-token".equals(form.get("grant_type"))) {
             reply(exchange, 400, new JSONObject().put("error", "unsupported_grant_type"));
             return;
@@ -168,6 +256,24 @@ public class AccountServer implements Closeable {
         }
         reply(exchange, 200, new JSONObject().put("access_token", issueClientToken(account)).put("token_type", "bearer")
                 .put("uid", account.uid));
+    }
+
+    /** The sessionid grant: the master token of the account whose web session the Session_id cookie names. */
+    private void webSession(HttpExchange exchange) throws IOException, JSONException {
+        Account account = null;
+        String cookies = exchange.getRequestHeaders().getFirst("Cookie");
+        for (String cookie : cookies == null ? new String[0] : cookies.split(";\\s*")) {
+            if (cookie.startsWith("Session_id=")) {
+                account = webSessions.get(cookie.substring("Session_id=".length()));
+            }
+        }
+        if (account == null) {
+            reply(exchange, 400, new JSONObject().put("error", "invalid_grant")
+                    .put("error_description", "session invalid"));
+            return;
+        }
+        masterTokens.put(account.masterToken, account);
+        reply(exchange, 200, new JSONObject().put("access_token", account.masterToken).put("token_type", "bearer"));
     }
 
     /** A new client token for the account, kept until it is revoked. */

@@ -37,7 +37,7 @@ class DomikRouter(
     fun chooseAnotherAccount(authTrack: AuthTrack, uid: Uid?) {
         val track = AuthTrack.create(loginProperties)
         commonViewModel.screen.postValue(
-            ScreenEntry({ IdentifierFragment.newInstance(track, null) }, IdentifierFragment.TAG, false)
+            ScreenEntry(SettingsFragmentCallable<Any>(track, null), IdentifierFragment.TAG, false)
         )
     }
 

@@ -13,6 +13,7 @@ import com.yandex.passport.domik.result.AuthTrack
 import com.yandex.passport.domik.result.CommonViewModel
 import com.yandex.passport.domik.result.DomikResult
 import com.yandex.passport.domik.result.PhonishRegTrack
+import com.yandex.passport.domik.result.ProfileEditFragmentCallable
 import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaFragment
 import com.yandex.passport.ui.shared.Action
@@ -32,7 +33,7 @@ class AuthRouter(private val commonViewModel: CommonViewModel) {
 
     fun showCaptcha(authTrack: AuthTrack, captchaUrl: String) {
         commonViewModel.screen.postValue(
-            ScreenEntry({ CaptchaFragment.newInstance(authTrack, captchaUrl) }, CaptchaFragment.TAG, true)
+            ScreenEntry(ProfileEditFragmentCallable<Any>(authTrack, captchaUrl), CaptchaFragment.TAG, true)
         )
     }
 

@@ -2,6 +2,7 @@
  * The sign-in screens' activity. It builds the screens' component from the intent's login
  * properties and accounts, shows each screen the flow posts to CommonViewModel, and returns the
  * flow's result (a DomikResult bundle) to whoever started it. The first screen is the identifier.
+ * Errors the screens cannot show themselves are shown here as a toast; a fatal one ends the flow.
  */
 package com.yandex.passport.internal.ui.domik;
 
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -22,12 +24,14 @@ import com.yandex.passport.domik.di.DomikModule;
 import com.yandex.passport.domik.di.LoginComponent;
 import com.yandex.passport.domik.result.AuthTrack;
 import com.yandex.passport.domik.result.CommonViewModel;
+import com.yandex.passport.domik.result.SettingsFragmentCallable;
 import com.yandex.passport.internal.LoginProperties;
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment;
 import com.yandex.passport.internal.ui.domik.callbacks.IdentifierFragment;
 import com.yandex.passport.internal.ui.theme.PassportThemeKt;
+import com.yandex.passport.ui.shared.DomikErrors;
 
 import java.util.List;
 
@@ -72,9 +76,14 @@ public class DomikActivity extends BackStackActivity implements Environment {
             setResult(RESULT_OK, new Intent().putExtras(result.toBundle()));
             finish();
         });
+        final DomikErrors errors = new DomikErrors();
+        commonViewModel.errorMessage.observe(this, message -> Toast.makeText(this, message, Toast.LENGTH_LONG).show());
+        commonViewModel.errorEvent.observe(this,
+                action -> Toast.makeText(this, errors.getErrorMessage(action.getCode()), Toast.LENGTH_LONG).show());
+        commonViewModel.fatalErrorEvent.observe(this, action -> finish());
 
         if (savedInstanceState == null) {
-            pushScreen(new ScreenEntry(() -> IdentifierFragment.newInstance(AuthTrack.create(properties), null),
+            pushScreen(new ScreenEntry(new SettingsFragmentCallable<>(AuthTrack.create(properties), null),
                     IdentifierFragment.TAG, false));
         }
     }

@@ -1,20 +1,34 @@
 /*
  * The screen that shows a passport web page: a web login, a legal document, a social or mail
  * sign-in, a payment or a password change. Its intent carries the environment, the theme, the
- * mode and the mode's own data bundle (for example PlainUrlWebCase's url).
+ * mode and the mode's own data bundle (for example PlainUrlWebCase's url). The mode's WebAction
+ * gives the page and watches where it goes. Built so far: the password restore page (which comes
+ * back with the web session's cookies) and the legal documents; the other modes come with their
+ * screens.
  */
 package com.yandex.passport.internal.ui.webview;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.yandex.passport.api.PassportTheme;
+import com.yandex.passport.core.ui.web.UrlHelper;
 import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.di.DaggerWrapper;
+import com.yandex.passport.internal.network.backend.PassportUrlBuilder;
+import com.yandex.passport.internal.ui.theme.PassportThemeKt;
+import com.yandex.passport.webcase.PlainUrlWebCase;
+import com.yandex.passport.webcase.ReturnUrlWebCase;
+import com.yandex.passport.webcase.WebAction;
 
 public class WebViewActivity extends AppCompatActivity {
 
@@ -45,5 +59,54 @@ public class WebViewActivity extends AppCompatActivity {
         intent.putExtra(KEY_WEB_VIEW_MODE, mode);
         intent.putExtra(KEY_WEB_CASE_DATA, data);
         return intent;
+    }
+
+    private WebAction webCase;
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        final Bundle extras = getIntent().getExtras();
+        final Environment environment = extras.getParcelable(KEY_ENVIRONMENT);
+        setTheme(PassportThemeKt.toImmersiveTheme((PassportTheme) extras.getSerializable(KEY_THEME), this));
+        super.onCreate(savedInstanceState);
+        webCase = createWebCase(environment, (WebViewMode) extras.getSerializable(KEY_WEB_VIEW_MODE),
+                extras.getBundle(KEY_WEB_CASE_DATA));
+        setTitle(webCase.getTitle(getResources()));
+
+        final WebView webView = new WebView(this);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                webCase.onNavigate(WebViewActivity.this, Uri.parse(url));
+                return isFinishing();
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                webCase.onNavigate(WebViewActivity.this, Uri.parse(url));
+            }
+        });
+        setContentView(webView);
+        if (savedInstanceState == null) {
+            webView.loadUrl(webCase.getUrl());
+        }
+    }
+
+    private WebAction createWebCase(Environment environment, WebViewMode mode, @Nullable Bundle data) {
+        switch (mode) {
+            case WEB_RESTORE_PASSWORD: {
+                // The restore page of the environment's frontend, for the login typed, back to the page
+                // that closes the web view.
+                final PassportUrlBuilder frontend = DaggerWrapper.getComponent().getEnvironmentUrls().getFrontendClient(environment);
+                final Uri returnUrl = frontend.getReturnUrl();
+                final String url = frontend.buildRestorationUrl(data.getString(UrlHelper.KEY_LOGIN), getPackageName(), returnUrl);
+                return new ReturnUrlWebCase(environment, ReturnUrlWebCase.createBundle(url, returnUrl));
+            }
+            case VIEW_LEGAL:
+                return new PlainUrlWebCase(data);
+            default:
+                throw new UnsupportedOperationException("The " + mode + " web page is not in this build yet");
+        }
     }
 }

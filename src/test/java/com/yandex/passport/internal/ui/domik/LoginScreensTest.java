@@ -1,17 +1,25 @@
 package com.yandex.passport.internal.ui.domik;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.yandex.courier.AppHost;
+import com.yandex.passport.domik.result.DomikResult;
+import com.yandex.passport.internal.ui.webview.WebViewActivity;
 import com.yandex.passport.R;
 
 import java.util.concurrent.CompletableFuture;
@@ -32,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The sign-in screens as the app opens them: the account module's show starts the router, which picks the sign-in
@@ -146,5 +156,69 @@ public class LoginScreensTest {
     domik.findViewById(R.id.button_next).performClick();
     assertEquals(domik.getString(R.string.passport_error_password_not_matched), error(domik));
     assertTrue(!domik.isFinishing());
+  }
+
+  @Test
+  public void theCaptchaAndTheOneTimeCodeTheServerAsksForAreAnswered() throws Exception {
+    server.askForCaptcha("phne-71", "k7y2");
+    server.askForOneTimeCode("phne-71", "123456");
+    DomikActivity domik = openSignIn(openRouter()).get();
+    ((EditText) screen(domik, R.id.edit_login)).setText("phne-71");
+    domik.findViewById(R.id.button_next).performClick();
+    ((EditText) screen(domik, R.id.edit_password)).setText("secret");
+    domik.findViewById(R.id.button_next).performClick();
+
+    // The captcha screen shows the server's picture once it has it.
+    assertNotNull(((ImageView) screen(domik, R.id.image_captcha)).getDrawable());
+    ((EditText) screen(domik, R.id.edit_captcha)).setText("k7y2");
+    domik.findViewById(R.id.button_next).performClick();
+
+    ((EditText) screen(domik, R.id.edit_totp)).setText("000000");
+    domik.findViewById(R.id.button_next).performClick();
+    assertEquals(domik.getString(R.string.passport_error_otp_invalid), error(domik));
+    ((EditText) screen(domik, R.id.edit_totp)).setText("123456");
+    domik.findViewById(R.id.button_next).performClick();
+
+    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
+    assertEquals(Activity.RESULT_OK, shadowOf(domik).getResultCode());
+    assertEquals(71, DomikResult.DomikResultFactory.fromBundle(shadowOf(domik).getResultIntent().getExtras())
+        .getMasterAccount().getUid().getValue());
+  }
+
+  @Test
+  public void aPasswordRestoredOnTheWebSignsIn() throws Exception {
+    DomikActivity domik = openSignIn(openRouter()).get();
+    ((EditText) screen(domik, R.id.edit_login)).setText("phne-71");
+    domik.findViewById(R.id.button_next).performClick();
+    screen(domik, R.id.button_forgot_password).performClick();
+
+    Intent restore = shadowOf(domik).getNextStartedActivityForResult().intent;
+    WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, restore).setup().get();
+    ShadowWebView web = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+    Uri opened = Uri.parse(web.getLastLoadedUrl());
+    assertEquals("/restoration", opened.getPath());
+    assertEquals("phne-71", opened.getQueryParameter("login"));
+
+    // The restore page, done, opens a web session and goes back to the app.
+    server.openWebSession("phne-71", "session-71");
+    String back = opened.getQueryParameter("retpath");
+    CookieManager.getInstance().setCookie(back, "Session_id=session-71");
+    web.getWebViewClient().shouldOverrideUrlLoading(null, back);
+    assertTrue(page.isFinishing());
+    shadowOf(domik).receiveResult(restore, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
+    assertEquals(Activity.RESULT_OK, shadowOf(domik).getResultCode());
+    assertEquals(71, DomikResult.DomikResultFactory.fromBundle(shadowOf(domik).getResultIntent().getExtras())
+        .getMasterAccount().getUid().getValue());
+  }
+
+  @Test
+  public void withoutAConnectionTheHostSaysSo() throws Exception {
+    DomikActivity domik = openSignIn(openRouter()).get();
+    server.close();
+    ((EditText) screen(domik, R.id.edit_login)).setText("phne-71");
+    domik.findViewById(R.id.button_next).performClick();
+    assertEquals(domik.getString(R.string.passport_error_network), await(ShadowToast::getTextOfLatestToast));
   }
 }
