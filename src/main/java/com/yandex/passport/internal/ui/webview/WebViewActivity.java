@@ -2,9 +2,9 @@
  * The screen that shows a passport web page: a web login, a legal document, a social or mail
  * sign-in, a payment or a password change. Its intent carries the environment, the theme, the
  * mode and the mode's own data bundle (for example PlainUrlWebCase's url). The mode's WebAction
- * gives the page and watches where it goes. Built so far: the password restore page (which comes
- * back with the web session's cookies) and the legal documents; the other modes come with their
- * screens.
+ * gives the page and watches where it goes. Built so far: the password restore page and the web
+ * sign-in (which come back with the web session's cookies) and the legal documents; the other
+ * modes come with their screens.
  */
 package com.yandex.passport.internal.ui.webview;
 
@@ -101,6 +101,13 @@ public class WebViewActivity extends AppCompatActivity {
                 final PassportUrlBuilder frontend = DaggerWrapper.getComponent().getEnvironmentUrls().getFrontendClient(environment);
                 final Uri returnUrl = frontend.getReturnUrl();
                 final String url = frontend.buildRestorationUrl(data.getString(UrlHelper.KEY_LOGIN), getPackageName(), returnUrl);
+                return new ReturnUrlWebCase(environment, ReturnUrlWebCase.createBundle(url, returnUrl));
+            }
+            case WEB_LOGIN: {
+                // The environment's web sign-in, which comes back to the same page with the session.
+                final PassportUrlBuilder frontend = DaggerWrapper.getComponent().getEnvironmentUrls().getFrontendClient(environment);
+                final Uri returnUrl = frontend.getReturnUrl();
+                final String url = frontend.buildAuthUrlWithBackpath(returnUrl.toString(), returnUrl.toString());
                 return new ReturnUrlWebCase(environment, ReturnUrlWebCase.createBundle(url, returnUrl));
             }
             case VIEW_LEGAL:

@@ -1,7 +1,7 @@
 /*
  * Drives the main sign-in flow: each entry method hands a track to one of several registered
  * interactions, and their callbacks report a screen-success event and then navigate through
- * AuthRouter, DomikRouter or DomikRouter2. Failures become an error code posted to the inherited
+ * AuthRouter, DomikRouter or RegRouter. Failures become an error code posted to the inherited
  * error live data. AuthorizeInteraction is the hub: its constructor wires its continuations back
  * into the phone, password and magic-link interactions of this same object, so those properties
  * must be initialized before it.
