@@ -5,7 +5,13 @@
 // sessionid with the Session_id cookie of a web session opened for an account),
 // GET /1/bundle/account/short_info/ and POST /1/revoke_token. It keeps the accounts a run adds (uid, login, password, master token, user info), the login
 // tracks it starts and the client tokens it issues; a revoked or unknown token gets invalid_grant (or
-// oauth_token.invalid). The library's URLs stay as they are:
+// oauth_token.invalid). The device code sign-in: POST /1/device/code/ issues a device code and its user code,
+// POST /1/device/authorize/submit/ and /commit/ let an account accept the user code, and /1/token's device_code
+// grant then gives that account's master token (authorization_pending before). POST /1/bundle/auth/x_token/prepare/
+// lets an account authorize a track another device opened; GET /1/yandex_login/info (a client token's account) and
+// GET /1/user_info/anonymized (a master token's account, pseudonymous per client) give the user info as a JWT signed
+// with the server's key; POST /1/bind_yandex_by_token links the account of one master token to another's.
+// The library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
 package localserver;
@@ -32,13 +38,18 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
 
 public class AccountServer implements Closeable {
@@ -63,6 +74,20 @@ public class AccountServer implements Closeable {
         }
     }
 
+    /** A device code issued to a client, and the account that accepted its user code (null until then). */
+    private static class DeviceCode {
+        final String clientId;
+        final boolean clientBound;
+        final String userCode;
+        volatile Account account;
+
+        DeviceCode(String clientId, boolean clientBound, String userCode) {
+            this.clientId = clientId;
+            this.clientBound = clientBound;
+            this.userCode = userCode;
+        }
+    }
+
     private final HttpsServer server;
     private final Map<String, Account> masterTokens = new ConcurrentHashMap<>();
     private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
@@ -71,6 +96,16 @@ public class AccountServer implements Closeable {
     private final Map<String, Account> tracks = new ConcurrentHashMap<>();
     /** The web sessions opened for accounts (as the restore page does), by Session_id. */
     private final Map<String, Account> webSessions = new ConcurrentHashMap<>();
+    /** The device codes issued, by device code. */
+    private final Map<String, DeviceCode> deviceCodes = new ConcurrentHashMap<>();
+    /** The tracks other devices opened for an account to authorize. */
+    private final Set<String> openTracks = ConcurrentHashMap.newKeySet();
+    /** The account that authorized each of those tracks, by track id. */
+    private final Map<String, Account> authorizedTracks = new ConcurrentHashMap<>();
+    /** The account each linked account was bound to, by the linked account's uid. */
+    private final Map<Long, Account> linkedTo = new ConcurrentHashMap<>();
+    /** The key the server signs its JWTs with (HMAC-SHA256). */
+    private final byte[] jwtKey = new byte[32];
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -78,6 +113,7 @@ public class AccountServer implements Closeable {
     public AccountServer(int port, String keyStorePath, char[] password) throws IOException, GeneralSecurityException {
         server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(CourierServer.serverContext(keyStorePath, password)));
+        new SecureRandom().nextBytes(jwtKey);
         server.createContext("/", this::handle);
         server.start();
     }
@@ -107,6 +143,25 @@ public class AccountServer implements Closeable {
     /** A web session for the account, as its web pages (the password restore page) open one. */
     public void openWebSession(String login, String sessionId) {
         webSessions.put(sessionId, logins.get(login));
+    }
+
+    /** A track another device opened, for an account to authorize: its id. */
+    public String openTrack() {
+        String trackId = "track-" + issued.incrementAndGet();
+        openTracks.add(trackId);
+        return trackId;
+    }
+
+    /** The uid of the account that authorized the track, or null. */
+    public Long getTrackAccount(String trackId) {
+        Account account = authorizedTracks.get(trackId);
+        return account == null ? null : account.uid;
+    }
+
+    /** The uid of the account the account was linked to, or null. */
+    public Long getLinkedAccount(long uid) {
+        Account account = linkedTo.get(uid);
+        return account == null ? null : account.uid;
     }
 
     /** The requests the server got, as "METHOD path". */
@@ -144,6 +199,27 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/revoke_token":
                     revoke(exchange, form);
+                    break;
+                case "/1/device/code/":
+                    deviceCode(exchange, form);
+                    break;
+                case "/1/device/authorize/submit/":
+                    authorizeDevice(exchange, form, false);
+                    break;
+                case "/1/device/authorize/commit/":
+                    authorizeDevice(exchange, form, true);
+                    break;
+                case "/1/bundle/auth/x_token/prepare/":
+                    prepareTrack(exchange, form);
+                    break;
+                case "/1/yandex_login/info":
+                    loginInfo(exchange);
+                    break;
+                case "/1/user_info/anonymized":
+                    anonymizedUserInfo(exchange);
+                    break;
+                case "/1/bind_yandex_by_token":
+                    bindByToken(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -244,6 +320,10 @@ public class AccountServer implements Closeable {
             webSession(exchange);
             return;
         }
+        if ("device_code".equals(form.get("grant_type"))) {
+            deviceCodeGrant(exchange, form);
+            return;
+        }
         if (!"x-token".equals(form.get("grant_type"))) {
             reply(exchange, 400, new JSONObject().put("error", "unsupported_grant_type"));
             return;
@@ -314,6 +394,145 @@ public class AccountServer implements Closeable {
             return;
         }
         reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** A device code and its user code for the client; client_bound=yes keeps the code to that client. */
+    private void deviceCode(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String clientId = form.get("client_id");
+        if (clientId == null) {
+            reply(exchange, 400, new JSONObject().put("error", "invalid_client"));
+            return;
+        }
+        int number = issued.incrementAndGet();
+        DeviceCode code = new DeviceCode(clientId, "yes".equals(form.get("client_bound")),
+                Long.toString(1_000_000L + number * 7919L, 36).toUpperCase());
+        deviceCodes.put("device-" + number, code);
+        reply(exchange, 200, new JSONObject().put("device_code", "device-" + number).put("user_code", code.userCode)
+                .put("interval", 5).put("expires_in", 300));
+    }
+
+    /** An account's answer to a user code: submit checks the code, commit lets the account accept it. */
+    private void authorizeDevice(HttpExchange exchange, Map<String, String> form, boolean commit)
+            throws IOException, JSONException {
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
+        DeviceCode code = null;
+        for (DeviceCode issuedCode : deviceCodes.values()) {
+            if (issuedCode.userCode.equals(form.get("code"))) {
+                code = issuedCode;
+            }
+        }
+        if (account == null || code == null) {
+            reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
+                    new JSONArray().put(account == null ? "oauth_token.invalid" : "code.not_found")));
+            return;
+        }
+        if (commit) {
+            code.account = account;
+        }
+        reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** The device_code grant: the master token of the account that accepted the code, once; pending before. */
+    private void deviceCodeGrant(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String deviceCode = String.valueOf(form.get("code"));
+        DeviceCode code = deviceCodes.get(deviceCode);
+        if (code == null || code.clientBound && !code.clientId.equals(form.get("client_id"))) {
+            reply(exchange, 400, new JSONObject().put("error", "invalid_grant")
+                    .put("error_description", "code not found"));
+        } else if (code.account == null) {
+            reply(exchange, 400, new JSONObject().put("error", "authorization_pending"));
+        } else {
+            deviceCodes.remove(deviceCode);
+            masterTokens.put(code.account.masterToken, code.account);
+            reply(exchange, 200, new JSONObject().put("access_token", code.account.masterToken)
+                    .put("token_type", "bearer").put("uid", code.account.uid));
+        }
+    }
+
+    /** The account of the master token authorizes a track another device opened. */
+    private void prepareTrack(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
+        String trackId = String.valueOf(form.get("track_id"));
+        if (account == null || !openTracks.contains(trackId)) {
+            reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
+                    new JSONArray().put(account == null ? "oauth_token.invalid" : "track.not_found")));
+            return;
+        }
+        authorizedTracks.put(trackId, account);
+        reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** The user info of a client token's account as a signed JWT, the whole body; 401 for an unknown token. */
+    private void loginInfo(HttpExchange exchange) throws IOException, JSONException {
+        Account account = clientTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
+        if (account == null) {
+            exchange.sendResponseHeaders(401, -1);
+            return;
+        }
+        byte[] body = jwt(new JSONObject().put("uid", account.uid).put("login", account.login)
+                .put("display_name", account.userInfo.optString("display_name"))
+                .put("iat", System.currentTimeMillis() / 1000)).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/jwt");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** A master token's account for a client as a signed JWT: a pseudonymous id per account and client, no uid. */
+    private void anonymizedUserInfo(HttpExchange exchange) throws IOException, JSONException {
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
+        String clientId = parse(exchange.getRequestURI().getRawQuery()).get("client_id");
+        if (account == null || clientId == null) {
+            reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
+                    new JSONArray().put(account == null ? "oauth_token.invalid" : "client_id.empty")));
+            return;
+        }
+        long now = System.currentTimeMillis() / 1000;
+        String jwt = jwt(new JSONObject().put("psuid", sign(account.uid + ":" + clientId)).put("aud", clientId)
+                .put("display_name", account.userInfo.optString("display_name"))
+                .put("avatar_url", account.userInfo.optString("avatar_url"))
+                .put("iat", now).put("exp", now + 3600));
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("jwt", jwt).put("expires_in", 3600));
+    }
+
+    /** Links the account of the token (the SAML SSO account) to the account of the Bearer master token. */
+    private void bindByToken(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account destination = masterTokens.get(headerToken(exchange, "Authorization"));
+        Account linked = masterTokens.get(String.valueOf(form.get("token")));
+        if (destination == null || linked == null) {
+            reply(exchange, 200, new JSONObject().put("status", "error")
+                    .put("errors", new JSONArray().put("oauth_token.invalid")));
+            return;
+        }
+        linkedTo.put(linked.uid, destination);
+        reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** The token a header carries after its scheme ("OAuth ", "Bearer "), or "". */
+    private static String headerToken(HttpExchange exchange, String header) {
+        String value = exchange.getRequestHeaders().getFirst(header);
+        return value == null ? "" : value.replaceFirst("^\\S+ ", "");
+    }
+
+    /** The claims as a JWT signed with the server's key (HS256). */
+    private String jwt(JSONObject claims) {
+        Base64.Encoder encoder = Base64.getUrlEncoder().withoutPadding();
+        String signed = encoder.encodeToString("{\"alg\":\"HS256\",\"typ\":\"JWT\"}".getBytes(StandardCharsets.UTF_8))
+                + "." + encoder.encodeToString(claims.toString().getBytes(StandardCharsets.UTF_8));
+        return signed + "." + sign(signed);
+    }
+
+    /** The server's HMAC-SHA256 of the text, base64url. */
+    private String sign(String text) {
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(jwtKey, "HmacSHA256"));
+            byte[] signature = mac.doFinal(text.getBytes(StandardCharsets.UTF_8));
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(signature);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A form body or a query string: its parameters, decoded. */
