@@ -1,11 +1,15 @@
 // Stand-in for the account library's backend (a sign-in service, not reachable from here): a local HTTPS server on
 // 127.0.0.2 for the login by login and password (GET /1/bundle/suggest/mobile_language/, POST /2/bundle/mobile/start/,
 // POST /1/bundle/mobile/auth/password/, with its captcha at GET /captcha/<track id>.png and its one-time code at
-// POST /1/bundle/mobile/auth/rfc_otp/ when an account asks for them), POST /1/token (grant_type=x-token, or
-// sessionid with the Session_id cookie of a web session opened for an account),
-// GET /1/bundle/account/short_info/ and POST /1/revoke_token. It keeps the accounts a run adds (uid, login, password, master token, user info), the login
-// tracks it starts and the client tokens it issues; a revoked or unknown token gets invalid_grant (or
-// oauth_token.invalid). The library's URLs stay as they are:
+// POST /1/bundle/mobile/auth/rfc_otp/ when an account asks for them), POST /1/token (grant_type=x-token,
+// sessionid with the Session_id cookie or the sessionid parameter of a web session opened for an account, or
+// authorization_code with a code it issued), GET /1/bundle/account/short_info/, POST /1/revoke_token,
+// POST /1/bundle/auth/oauth/code_for_am/ (a one-time code for a master token, kept by its account until used or
+// expired), POST /1/bundle/auth/x_token/ (a web session track for a master token and a return url) and
+// POST /1/bundle/auth/password/multi_step/magic_link/commit/ (an account confirms with its master token a sign-in
+// another device started in a track, with the track's secret). It keeps the accounts a run adds (uid, login,
+// password, master token, user info), the login tracks it starts and the client tokens it issues; a revoked or
+// unknown token gets invalid_grant (or oauth_token.invalid). The library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
 package localserver;
@@ -35,6 +39,7 @@ import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -53,6 +58,8 @@ public class AccountServer implements Closeable {
         volatile String captchaAnswer;
         /** The one-time code the password step asks for after the password, or null. */
         volatile String oneTimeCode;
+        /** The authorization codes issued for the account and not used yet, with when each expires (ms). */
+        final Map<String, Long> codes = new ConcurrentHashMap<>();
 
         Account(long uid, String login, String password, String masterToken, JSONObject userInfo) {
             this.uid = uid;
@@ -63,6 +70,9 @@ public class AccountServer implements Closeable {
         }
     }
 
+    /** How long an authorization code lives, in seconds. */
+    private static final int CODE_LIFETIME_SECONDS = 600;
+
     private final HttpsServer server;
     private final Map<String, Account> masterTokens = new ConcurrentHashMap<>();
     private final Map<String, Account> clientTokens = new ConcurrentHashMap<>();
@@ -71,6 +81,11 @@ public class AccountServer implements Closeable {
     private final Map<String, Account> tracks = new ConcurrentHashMap<>();
     /** The web sessions opened for accounts (as the restore page does), by Session_id. */
     private final Map<String, Account> webSessions = new ConcurrentHashMap<>();
+    /** The web session tracks opened for master tokens, by track id: uid, retpath and yandexuid. */
+    private final Map<String, JSONObject> sessionTracks = new ConcurrentHashMap<>();
+    /** The sign-in tracks other devices started, by track id: their secret and, once confirmed, the account. */
+    private final Map<String, String> magicLinkSecrets = new ConcurrentHashMap<>();
+    private final Map<String, Account> magicLinkAccounts = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -109,6 +124,27 @@ public class AccountServer implements Closeable {
         webSessions.put(sessionId, logins.get(login));
     }
 
+    /** A sign-in another device started: its track waits for an account to confirm it with this secret. */
+    public void openMagicLinkTrack(String trackId, String secret) {
+        magicLinkSecrets.put(trackId, secret);
+    }
+
+    /** The uid of the account that confirmed the sign-in track, or null while none has. */
+    public Long getMagicLinkUid(String trackId) {
+        Account account = magicLinkAccounts.get(trackId);
+        return account == null ? null : account.uid;
+    }
+
+    /** The authorization codes issued for the login's account and not used yet. */
+    public Set<String> getCodes(String login) {
+        return logins.get(login).codes.keySet();
+    }
+
+    /** A web session track as the frontend reads it (uid, retpath, yandexuid), or null for an unknown one. */
+    public JSONObject getSessionTrack(String trackId) {
+        return sessionTracks.get(trackId);
+    }
+
     /** The requests the server got, as "METHOD path". */
     public List<String> getRequests() {
         return requests;
@@ -144,6 +180,15 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/revoke_token":
                     revoke(exchange, form);
+                    break;
+                case "/1/bundle/auth/oauth/code_for_am/":
+                    codeForAm(exchange);
+                    break;
+                case "/1/bundle/auth/x_token/":
+                    sessionTrack(exchange, form);
+                    break;
+                case "/1/bundle/auth/password/multi_step/magic_link/commit/":
+                    commitMagicLink(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -241,7 +286,11 @@ public class AccountServer implements Closeable {
     /** The x-token grant: a new client token for the account of a valid master token. */
     private void token(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
         if ("sessionid".equals(form.get("grant_type"))) {
-            webSession(exchange);
+            webSession(exchange, form);
+            return;
+        }
+        if ("authorization_code".equals(form.get("grant_type"))) {
+            authorizationCode(exchange, form);
             return;
         }
         if (!"x-token".equals(form.get("grant_type"))) {
@@ -258,9 +307,12 @@ public class AccountServer implements Closeable {
                 .put("uid", account.uid));
     }
 
-    /** The sessionid grant: the master token of the account whose web session the Session_id cookie names. */
-    private void webSession(HttpExchange exchange) throws IOException, JSONException {
-        Account account = null;
+    /**
+     * The sessionid grant: the master token of the account whose web session the Session_id cookie names (or the
+     * sessionid parameter, sent when the client has the session id only).
+     */
+    private void webSession(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = form.get("sessionid") == null ? null : webSessions.get(form.get("sessionid"));
         String cookies = exchange.getRequestHeaders().getFirst("Cookie");
         for (String cookie : cookies == null ? new String[0] : cookies.split(";\\s*")) {
             if (cookie.startsWith("Session_id=")) {
@@ -314,6 +366,69 @@ public class AccountServer implements Closeable {
             return;
         }
         reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** The account of the master token an "OAuth <token>" header carries, or null. */
+    private Account accountByOAuthHeader(HttpExchange exchange, String header) {
+        String value = exchange.getRequestHeaders().getFirst(header);
+        return value == null ? null : masterTokens.get(value.replaceFirst("^OAuth ", ""));
+    }
+
+    /** A one-time authorization code for the account of the master token, kept by the account until used or expired. */
+    private void codeForAm(HttpExchange exchange) throws IOException, JSONException {
+        Account account = accountByOAuthHeader(exchange, "Authorization");
+        if (account == null) {
+            reply(exchange, 200, new JSONObject().put("status", "error")
+                    .put("errors", new JSONArray().put("oauth_token.invalid")));
+            return;
+        }
+        String code = "code-" + account.uid + "-" + issued.incrementAndGet();
+        account.codes.put(code, System.currentTimeMillis() + CODE_LIFETIME_SECONDS * 1000L);
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("code", code)
+                .put("expires_in", CODE_LIFETIME_SECONDS));
+    }
+
+    /** The authorization_code grant: the master token of the account a live code was issued for (taken once). */
+    private void authorizationCode(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String code = String.valueOf(form.get("code"));
+        for (Account account : logins.values()) {
+            Long expires = account.codes.remove(code);
+            if (expires != null && expires > System.currentTimeMillis()) {
+                masterTokens.put(account.masterToken, account);
+                reply(exchange, 200, new JSONObject().put("access_token", account.masterToken)
+                        .put("token_type", "bearer"));
+                return;
+            }
+        }
+        reply(exchange, 400, new JSONObject().put("error", "invalid_grant")
+                .put("error_description", "code is unknown, used or expired"));
+    }
+
+    /** Opens a web session track for the account of the master token, with the url the session returns to. */
+    private void sessionTrack(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = accountByOAuthHeader(exchange, "Ya-Consumer-Authorization");
+        if (account == null) {
+            reply(exchange, 200, new JSONObject().put("status", "error")
+                    .put("errors", new JSONArray().put("oauth_token.invalid")));
+            return;
+        }
+        String trackId = "track-" + issued.incrementAndGet();
+        sessionTracks.put(trackId, new JSONObject().put("uid", account.uid).put("retpath", form.get("retpath"))
+                .putOpt("yandexuid", form.get("yandexuid")));
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("track_id", trackId));
+    }
+
+    /** The account of the master token confirms a sign-in track another device started, when the secret matches. */
+    private void commitMagicLink(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = accountByOAuthHeader(exchange, "Ya-Consumer-Authorization");
+        String trackId = String.valueOf(form.get("track_id"));
+        String secret = magicLinkSecrets.get(trackId);
+        String error = account == null ? "oauth_token.invalid"
+                : secret == null ? "track.not_found"
+                : !secret.equals(form.get("secret")) ? "secret.invalid"
+                : magicLinkAccounts.putIfAbsent(trackId, account) != null ? "account.auth_passed" : null;
+        reply(exchange, 200, error == null ? new JSONObject().put("status", "ok")
+                : new JSONObject().put("status", "error").put("errors", new JSONArray().put(error)));
     }
 
     /** A form body or a query string: its parameters, decoded. */

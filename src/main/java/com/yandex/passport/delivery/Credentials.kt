@@ -40,7 +40,7 @@ data class Credentials(
 
         override fun setTld(tld: String) = apply { this.tld = tld }
 
-        override fun addAnalyticsParam(key: String, value: String) = apply { analyticsParams[key] = value }
+        override fun addAnalyticsParam(key: String, value: String?) = apply { value?.let { analyticsParams[key] = it } }
 
         override fun build() = Credentials(
             checkNotNull(uid) { "You must set uid" },
