@@ -3,8 +3,11 @@
 // POST /1/bundle/mobile/auth/password/, with its captcha at GET /captcha/<track id>.png and its one-time code at
 // POST /1/bundle/mobile/auth/rfc_otp/ when an account asks for them), POST /1/token (grant_type=x-token, or
 // sessionid with the Session_id cookie of a web session opened for an account),
-// GET /1/bundle/account/short_info/ and POST /1/revoke_token. It keeps the accounts a run adds (uid, login, password, master token, user info), the login
-// tracks it starts and the client tokens it issues; a revoked or unknown token gets invalid_grant (or
+// GET /1/bundle/account/short_info/ and POST /1/revoke_token, and with the master token as Ya-Consumer-Authorization the
+// person profile (GET /1/bundle/account/, POST /1/bundle/track/init/ then POST /1/bundle/account/person/) and the avatar
+// (POST /2/change_avatar/, a multipart upload of an image; the user info's avatar_url then names it). It keeps the
+// accounts a run adds (uid, login, password, master token, user info, whose names and birthday are the person's), the
+// login tracks it starts and the client tokens it issues; a revoked or unknown token gets invalid_grant (or
 // oauth_token.invalid). The library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
@@ -22,6 +25,7 @@ import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
@@ -32,12 +36,14 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -53,6 +59,8 @@ public class AccountServer implements Closeable {
         volatile String captchaAnswer;
         /** The one-time code the password step asks for after the password, or null. */
         volatile String oneTimeCode;
+        /** The person's gender as the profile update sent it ("m", "f", "u"), or null. */
+        volatile String gender;
 
         Account(long uid, String login, String password, String masterToken, JSONObject userInfo) {
             this.uid = uid;
@@ -71,6 +79,8 @@ public class AccountServer implements Closeable {
     private final Map<String, Account> tracks = new ConcurrentHashMap<>();
     /** The web sessions opened for accounts (as the restore page does), by Session_id. */
     private final Map<String, Account> webSessions = new ConcurrentHashMap<>();
+    /** The tracks a profile update started (/1/bundle/track/init/), by track id. */
+    private final Map<String, Account> profileTracks = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -117,10 +127,14 @@ public class AccountServer implements Closeable {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         requests.add(exchange.getRequestMethod() + " " + path);
-        Map<String, String> form;
+        byte[] body;
         try (InputStream in = exchange.getRequestBody()) {
-            form = parse(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+            body = in.readAllBytes();
         }
+        // A multipart body (an upload) is no form: its handler reads the parts.
+        String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        Map<String, String> form = type.startsWith("multipart/") ? new HashMap<>()
+                : parse(new String(body, StandardCharsets.UTF_8));
         try {
             switch (path) {
                 case "/1/bundle/suggest/mobile_language/":
@@ -144,6 +158,18 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/revoke_token":
                     revoke(exchange, form);
+                    break;
+                case "/1/bundle/account/":
+                    personProfile(exchange);
+                    break;
+                case "/1/bundle/track/init/":
+                    profileTrack(exchange);
+                    break;
+                case "/1/bundle/account/person/":
+                    updatePerson(exchange, form);
+                    break;
+                case "/2/change_avatar/":
+                    changeAvatar(exchange, type, body);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -313,6 +339,116 @@ public class AccountServer implements Closeable {
                     new JSONArray().put("oauth_token.invalid")));
             return;
         }
+        reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** The account whose master token the Ya-Consumer-Authorization header carries, or null. */
+    private Account consumer(HttpExchange exchange) {
+        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
+        return authorization == null ? null : masterTokens.get(authorization.replaceFirst("^OAuth ", ""));
+    }
+
+    /** The error answer of a request whose master token the server does not know. */
+    private static void invalidToken(HttpExchange exchange) throws IOException, JSONException {
+        reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
+                new JSONArray().put("oauth_token.invalid")));
+    }
+
+    /** The account's person: its display name, names, birthday and gender, and the display names it may take. */
+    private void personProfile(HttpExchange exchange) throws IOException, JSONException {
+        Account account = consumer(exchange);
+        if (account == null) {
+            invalidToken(exchange);
+            return;
+        }
+        JSONObject info = account.userInfo;
+        JSONObject person = new JSONObject().put("firstname", info.optString("firstname"))
+                .put("lastname", info.optString("lastname")).putOpt("birthday", info.optString("birthday", null))
+                .putOpt("gender", account.gender);
+        JSONObject reply = new JSONObject().put("uid", account.uid).put("login", account.login)
+                .put("display_name", new JSONObject().put("name", info.getString("display_name")))
+                .put("person", person);
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        if ("true".equals(query.get("need_display_name_variants"))) {
+            JSONObject names = new JSONObject().put(account.login, "login").put(info.getString("display_name"), "current");
+            String fullName = (info.optString("firstname") + " " + info.optString("lastname")).trim();
+            if (!fullName.isEmpty()) {
+                names.put(fullName, "name");
+            }
+            reply.put("display_names", names);
+        }
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("account", reply));
+    }
+
+    /** A track for a change of the account's profile, as its track id. */
+    private void profileTrack(HttpExchange exchange) throws IOException, JSONException {
+        Account account = consumer(exchange);
+        if (account == null) {
+            invalidToken(exchange);
+            return;
+        }
+        String trackId = "track-" + issued.incrementAndGet();
+        profileTracks.put(trackId, account);
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("track_id", trackId));
+    }
+
+    /** Changes the person of the account the track was started for: the fields the form carries. */
+    private void updatePerson(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = consumer(exchange);
+        if (account == null) {
+            invalidToken(exchange);
+            return;
+        }
+        String error = null;
+        if (profileTracks.get(String.valueOf(form.get("track_id"))) != account) {
+            error = "track.not_found";
+        } else if ("".equals(form.get("display_name"))) {
+            error = "display_name.empty";
+        } else if (form.containsKey("birthday") && !form.get("birthday").matches("\\d{4}-\\d{2}-\\d{2}")) {
+            error = "birthday.invalid";
+        } else if (form.containsKey("gender") && !form.get("gender").matches("[mfu]")) {
+            error = "gender.invalid";
+        }
+        if (error != null) {
+            reply(exchange, 200, new JSONObject().put("status", "error").put("errors", new JSONArray().put(error)));
+            return;
+        }
+        JSONObject info = new JSONObject(account.userInfo.toString());
+        for (String field : new String[] {"display_name", "firstname", "lastname", "birthday"}) {
+            if (form.containsKey(field)) {
+                info.put(field, form.get(field));
+            }
+        }
+        account.userInfo = info;
+        account.gender = form.getOrDefault("gender", account.gender);
+        profileTracks.remove(form.get("track_id"));
+        reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** Makes the image of a multipart upload's "file" part the account's avatar: its URL names the image's hash. */
+    private void changeAvatar(HttpExchange exchange, String type, byte[] body) throws IOException, JSONException {
+        Account account = consumer(exchange);
+        if (account == null) {
+            invalidToken(exchange);
+            return;
+        }
+        byte[] image = null;
+        String boundary = "--" + type.replaceFirst("^.*boundary=", "");
+        // Latin-1 keeps each byte as one char, so the image is cut out unchanged.
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote(boundary))) {
+            int start = part.indexOf("\r\n\r\n");
+            if (start > 0 && part.substring(0, start).contains("name=\"file\"") && part.endsWith("\r\n")) {
+                image = part.substring(start + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            }
+        }
+        if (image == null || ImageIO.read(new ByteArrayInputStream(image)) == null) {
+            reply(exchange, 200, new JSONObject().put("status", "error").put("errors", new JSONArray().put("file.invalid")));
+            return;
+        }
+        account.userInfo = new JSONObject(account.userInfo.toString()).put("is_avatar_empty", false).put("avatar_url",
+                "https://mobileproxy.passport.yandex.net/avatars/" + account.uid + "-"
+                        + Integer.toHexString(Arrays.hashCode(image)) + "/");
         reply(exchange, 200, new JSONObject().put("status", "ok"));
     }
 
