@@ -5,63 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.accounts.AccountManager;
 import android.net.Uri;
 
-import com.yandex.courier.AppHost;
 import com.yandex.passport.api.exception.PassportCodeInvalidException;
 import com.yandex.passport.api.exception.PassportInvalidUrlException;
-import com.yandex.passport.internal.AccountRecords;
-import com.yandex.passport.internal.AccountRow;
 import com.yandex.passport.internal.AuthOptions;
 import com.yandex.passport.internal.CookieRequest;
 import com.yandex.passport.internal.Environment;
-import com.yandex.passport.internal.core.accounts.AccountManagerWrapper;
-
-import localserver.AccountServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.HashSet;
 
 /**
  * The account library's one-time codes, web sessions and web URLs as the app asks for them, against the account
- * stand-in (set up as in PassportTokensTest).
+ * stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "localserver")
-public class PassportCodesAndUrlsTest {
-  private static final PassportUid UID = PassportUid.Factory.from(42);
-
-  private AccountServer server;
-  private AppHost host;
-  private PassportApi api;
-
-  @Before
-  public void start() throws Exception {
-    server = new AccountServer(443, System.getProperty("javax.net.ssl.trustStore"), "courier".toCharArray());
-    JSONObject info = new JSONObject("{\"uid\":42,\"display_name\":\"First User\",\"primary_alias_type\":1,"
-        + "\"avatar_url\":\"\"}");
-    server.addAccount(42, "first.user", "secret", "master-42", info);
-    host = new AppHost();
-    host.resumeActivity();
-    host.startPassportProcess();
-    api = Passport.createPassportApi(host.application);
-    new AccountManagerWrapper(AccountManager.get(host.application)).saveAccountRow((AccountRow) AccountRecords.create(
-        "first.user", "master-42", "1:42", info.toString(), "1500:etag", null, null).getAccountKind());
-  }
-
-  @After
-  public void stop() {
-    server.close();
-  }
+public class PassportCodesAndUrlsTest extends AccountStandInTest {
 
   @Test
   public void getCodeGivesACodeTheServerIssuedForTheAccount() throws Exception {

@@ -4,28 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 
-import android.accounts.AccountManager;
-
-import com.yandex.courier.AppHost;
 import com.yandex.passport.api.exception.PassportAuthorizationPendingException;
 import com.yandex.passport.api.exception.PassportFailedResponseException;
 import com.yandex.passport.api.exception.PassportInvalidTokenException;
 import com.yandex.passport.delivery.AccountRequest;
 import com.yandex.passport.delivery.TokenInfo;
-import com.yandex.passport.internal.AccountRecords;
-import com.yandex.passport.internal.AccountRow;
 import com.yandex.passport.internal.Uid;
-import com.yandex.passport.internal.core.accounts.AccountManagerWrapper;
-
-import localserver.AccountServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
@@ -33,40 +20,16 @@ import java.util.Collections;
 
 /**
  * The account library's device code, track, turbo app and linkage calls as the app makes them, against the account
- * stand-in (set up as in PassportTokensTest).
+ * stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "localserver")
-public class PassportDeviceAndLinkageTest {
-  private static final PassportUid UID = PassportUid.Factory.from(42);
+public class PassportDeviceAndLinkageTest extends AccountStandInTest {
   private static final PassportEnvironment PRODUCTION = Passport.PASSPORT_ENVIRONMENT_PRODUCTION;
-
-  private AccountServer server;
-  private AppHost host;
-  private PassportApi api;
-
-  @Before
-  public void start() throws Exception {
-    server = new AccountServer(443, System.getProperty("javax.net.ssl.trustStore"), "courier".toCharArray());
-    host = new AppHost();
-    host.resumeActivity();
-    host.startPassportProcess();
-    api = Passport.createPassportApi(host.application);
-    addAccount(42, "first.user", "First User");
-  }
-
-  @After
-  public void stop() {
-    server.close();
-  }
 
   /** An account the stand-in knows and a sign-in stored. */
   private void addAccount(long uid, String login, String displayName) throws Exception {
     JSONObject info = new JSONObject().put("uid", uid).put("display_name", displayName).put("primary_alias_type", 1)
         .put("avatar_url", "");
-    server.addAccount(uid, login, "secret", "master-" + uid, info);
-    new AccountManagerWrapper(AccountManager.get(host.application)).saveAccountRow((AccountRow) AccountRecords.create(
-        login, "master-" + uid, "1:" + uid, info.toString(), "1500:etag", null, null).getAccountKind());
+    storeAccount(uid, login, info);
   }
 
   @Test

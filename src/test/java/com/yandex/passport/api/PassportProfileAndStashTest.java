@@ -5,26 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import android.accounts.AccountManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
 
-import com.yandex.courier.AppHost;
 import com.yandex.passport.api.PassportPersonProfile.PassportGender;
 import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException;
-import com.yandex.passport.internal.AccountRecords;
-import com.yandex.passport.internal.AccountRow;
-import com.yandex.passport.internal.core.accounts.AccountManagerWrapper;
-
-import localserver.AccountServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -33,35 +22,14 @@ import java.util.Arrays;
 
 /**
  * The account library's profile, avatar, stash and add-account calls as the app makes them, against the account
- * stand-in (set up as in PassportTokensTest).
+ * stand-in.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "localserver")
-public class PassportProfileAndStashTest {
-  private static final PassportUid UID = PassportUid.Factory.from(42);
+public class PassportProfileAndStashTest extends AccountStandInTest {
   private static final PassportUid SECOND_UID = PassportUid.Factory.from(43);
 
-  private AccountServer server;
-  private AppHost host;
-  private PassportApi api;
-
-  @Before
-  public void start() throws Exception {
-    server = new AccountServer(443, System.getProperty("javax.net.ssl.trustStore"), "courier".toCharArray());
-    JSONObject info = new JSONObject("{\"uid\":42,\"display_name\":\"First User\",\"primary_alias_type\":1,"
-        + "\"avatar_url\":\"\",\"firstname\":\"First\",\"lastname\":\"User\",\"birthday\":\"1990-05-17\"}");
-    server.addAccount(42, "first.user", "secret", "master-42", info);
-    host = new AppHost();
-    host.resumeActivity();
-    host.startPassportProcess();
-    api = Passport.createPassportApi(host.application);
-    new AccountManagerWrapper(AccountManager.get(host.application)).saveAccountRow((AccountRow) AccountRecords.create(
-        "first.user", "master-42", "1:42", info.toString(), "1500:etag", null, null).getAccountKind());
-  }
-
-  @After
-  public void stop() {
-    server.close();
+  @Override
+  protected JSONObject userInfo() throws Exception {
+    return super.userInfo().put("firstname", "First").put("lastname", "User").put("birthday", "1990-05-17");
   }
 
   @Test
