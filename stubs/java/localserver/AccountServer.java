@@ -612,15 +612,9 @@ public class AccountServer implements Closeable {
         }
     }
 
-    /** The account of the master token an "OAuth <token>" header carries, or null. */
-    private Account accountByOAuthHeader(HttpExchange exchange, String header) {
-        String value = exchange.getRequestHeaders().getFirst(header);
-        return value == null ? null : masterTokens.get(value.replaceFirst("^OAuth ", ""));
-    }
-
     /** A one-time authorization code for the account of the master token, kept by the account until used or expired. */
     private void codeForAm(HttpExchange exchange) throws IOException, JSONException {
-        Account account = accountByOAuthHeader(exchange, "Authorization");
+        Account account = masterTokens.get(headerToken(exchange, "Authorization"));
         if (account == null) {
             reply(exchange, 200, new JSONObject().put("status", "error")
                     .put("errors", new JSONArray().put("oauth_token.invalid")));
@@ -650,7 +644,7 @@ public class AccountServer implements Closeable {
 
     /** Opens a web session track for the account of the master token, with the url the session returns to. */
     private void sessionTrack(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
-        Account account = accountByOAuthHeader(exchange, "Ya-Consumer-Authorization");
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
         if (account == null) {
             reply(exchange, 200, new JSONObject().put("status", "error")
                     .put("errors", new JSONArray().put("oauth_token.invalid")));
@@ -664,7 +658,7 @@ public class AccountServer implements Closeable {
 
     /** The account of the master token confirms a sign-in track another device started, when the secret matches. */
     private void commitMagicLink(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
-        Account account = accountByOAuthHeader(exchange, "Ya-Consumer-Authorization");
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
         String trackId = String.valueOf(form.get("track_id"));
         String secret = magicLinkSecrets.get(trackId);
         String error = account == null ? "oauth_token.invalid"
@@ -675,12 +669,6 @@ public class AccountServer implements Closeable {
                 : new JSONObject().put("status", "error").put("errors", new JSONArray().put(error)));
     }
 
-    /** The account whose master token the Ya-Consumer-Authorization header carries, or null. */
-    private Account consumer(HttpExchange exchange) {
-        String authorization = exchange.getRequestHeaders().getFirst("Ya-Consumer-Authorization");
-        return authorization == null ? null : masterTokens.get(authorization.replaceFirst("^OAuth ", ""));
-    }
-
     /** The error answer of a request whose master token the server does not know. */
     private static void invalidToken(HttpExchange exchange) throws IOException, JSONException {
         reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
@@ -689,7 +677,7 @@ public class AccountServer implements Closeable {
 
     /** The account's person: its display name, names, birthday and gender, and the display names it may take. */
     private void personProfile(HttpExchange exchange) throws IOException, JSONException {
-        Account account = consumer(exchange);
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
         if (account == null) {
             invalidToken(exchange);
             return;
@@ -715,7 +703,7 @@ public class AccountServer implements Closeable {
 
     /** A track for a change of the account's profile, as its track id. */
     private void profileTrack(HttpExchange exchange) throws IOException, JSONException {
-        Account account = consumer(exchange);
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
         if (account == null) {
             invalidToken(exchange);
             return;
@@ -727,7 +715,7 @@ public class AccountServer implements Closeable {
 
     /** Changes the person of the account the track was started for: the fields the form carries. */
     private void updatePerson(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
-        Account account = consumer(exchange);
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
         if (account == null) {
             invalidToken(exchange);
             return;
@@ -760,7 +748,7 @@ public class AccountServer implements Closeable {
 
     /** Makes the image of a multipart upload's "file" part the account's avatar: its URL names the image's hash. */
     private void changeAvatar(HttpExchange exchange, String type, byte[] body) throws IOException, JSONException {
-        Account account = consumer(exchange);
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
         if (account == null) {
             invalidToken(exchange);
             return;
