@@ -18,7 +18,9 @@
 // POST /1/bundle/auth/x_token/prepare/ lets an account authorize a track another device opened;
 // GET /1/yandex_login/info (a client token's account) and GET /1/user_info/anonymized (a master token's account,
 // pseudonymous per client) give the user info as a JWT signed with the server's key; POST /1/bind_yandex_by_token
-// links the account of one master token to another's. The library's URLs stay as they are:
+// links the account of one master token to another's. GET /1/bundle/experiments/by_device_id/ gives a device the
+// experiments a run sets (each a test id and its flags), or only those its test_ids name. The library's URLs stay
+// as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
 package localserver;
@@ -49,7 +51,9 @@ import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.util.Base64;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -130,6 +134,8 @@ public class AccountServer implements Closeable {
     private final Map<String, Account> magicLinkAccounts = new ConcurrentHashMap<>();
     /** The tracks a profile update started (/1/bundle/track/init/), by track id. */
     private final Map<String, Account> profileTracks = new ConcurrentHashMap<>();
+    /** The experiments a run sets: each one's flags ("name=value"), by test id, in the order set. */
+    private final Map<Integer, List<String>> experiments = Collections.synchronizedMap(new LinkedHashMap<>());
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -207,6 +213,11 @@ public class AccountServer implements Closeable {
     /** A web session track as the frontend reads it (uid, retpath, yandexuid), or null for an unknown one. */
     public JSONObject getSessionTrack(String trackId) {
         return sessionTracks.get(trackId);
+    }
+
+    /** An experiment every device takes part in: its test id and its flags, each "name=value". */
+    public void addExperiment(int testId, String... flags) {
+        experiments.put(testId, Arrays.asList(flags));
     }
 
     /** The requests the server got, as "METHOD path". */
@@ -290,6 +301,9 @@ public class AccountServer implements Closeable {
                     break;
                 case "/2/change_avatar/":
                     changeAvatar(exchange, type, body);
+                    break;
+                case "/1/bundle/experiments/by_device_id/":
+                    experiments(exchange);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -783,6 +797,28 @@ public class AccountServer implements Closeable {
                 "https://mobileproxy.passport.yandex.net/avatars/" + account.uid + "-"
                         + Integer.toHexString(Arrays.hashCode(image)) + "/");
         reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** A device's experiments: all the run set, or those its test_ids name; no device id gets an error. */
+    private void experiments(HttpExchange exchange) throws IOException, JSONException {
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        if (query.get("device_id") == null) {
+            reply(exchange, 200, new JSONObject().put("status", "error")
+                    .put("errors", new JSONArray().put("device_id.empty")));
+            return;
+        }
+        String testIds = query.get("test_ids");
+        List<String> named = testIds == null ? null : Arrays.asList(testIds.split("[^0-9]+"));
+        JSONArray list = new JSONArray();
+        synchronized (experiments) {
+            for (Map.Entry<Integer, List<String>> experiment : experiments.entrySet()) {
+                if (named == null || named.contains(String.valueOf(experiment.getKey()))) {
+                    list.put(new JSONObject().put("test_id", experiment.getKey())
+                            .put("PASSPORT", new JSONObject().put("flags", new JSONArray(experiment.getValue()))));
+                }
+            }
+        }
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("experiments", list));
     }
 
     /** A form body or a query string: its parameters, decoded. */
