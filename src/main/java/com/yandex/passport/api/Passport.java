@@ -58,7 +58,8 @@ public final class Passport {
 
     /**
      * Builds the library's dependency graph for this process from the app's properties (its
-     * credentials and OkHttp builder). The library's process calls it from its Application.
+     * credentials and OkHttp builder), and starts the daily fetch of the experiments. The
+     * library's process calls it from its Application.
      */
     public static void initializePassport(Context context, PassportProperties properties) {
         final Context appContext = context.getApplicationContext();
@@ -67,6 +68,7 @@ public final class Passport {
                 .reporter(PassportApiImpl.createReporter(appContext))
                 .config((Config) properties)
                 .build());
+        DaggerWrapper.getComponent().getExperimentsLoader().enqueueDailyNetworkLoading();
     }
 
     /** The app's end of the library's calls; they run in the library's process. */

@@ -104,9 +104,8 @@ public class PassportExperimentsTest {
     assertEquals("102", value.getString("test_id_lite_reg_query_name"));
   }
 
-  /** Fetches the experiments as the loader does on its own thread, and waits until they are stored. */
+  /** Waits until the fetch the library's start queued (on the loader's own thread) has stored the experiments. */
   private void fetch() throws Exception {
-    DaggerWrapper.getComponent().getExperimentsLoader().refresh();
     for (int i = 0; i < 500 && !server.getRequests().contains("GET /1/bundle/experiments/by_device_id/"); i++) {
       host.settle();
       Thread.sleep(10);
