@@ -150,6 +150,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<DatabaseHelper> databaseHelperProvider;
     private final Provider<ExperimentsSchema> experimentsSchemaProvider;
     private final Provider<ExperimentsLoader> experimentsLoaderProvider;
+    private final Provider<ExperimentsStorage> experimentsStorageProvider;
+    private final Provider<Mapper> mapperProvider;
     private final Provider<SyncService> syncServiceProvider;
     private final Provider<PassportApiImpl> passportApiProvider;
     private final Provider<Router> routerProvider;
@@ -182,7 +184,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<SharedStorage> sharedStorage = DoubleCheck.provider(ProvideDataSourceFactory.create(coreModule, preferences));
 
         final Provider<ApiConfig> apiConfig = DoubleCheck.provider(NetworkConfigFactory.create(serviceModule));
-        final Provider<ExperimentsStorage> experimentsStorage = DoubleCheck.provider(AnalyticsFactory.create(serviceModule, context, apiConfig));
+        experimentsStorageProvider = DoubleCheck.provider(AnalyticsFactory.create(serviceModule, context, apiConfig));
+        final Provider<ExperimentsStorage> experimentsStorage = experimentsStorageProvider;
         final Provider<ClientInfo> clientInfo = DoubleCheck.provider(() -> new ClientInfo(config.get()));
         apiConfig2Provider = DoubleCheck.provider(() -> serviceModule.provideAuthApi(context.get(), clientInfo.get()));
         final Provider<ApiConfig2> apiConfig2 = apiConfig2Provider;
@@ -193,7 +196,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<EventReporter> reporter = eventReporterProvider;
         clientCredentialsProvider = DoubleCheck.provider(() -> serviceModule.provideCookieManager(context.get(), config.get()));
         final Provider<ClientCredentials> credentials = clientCredentialsProvider;
-        final Provider<Mapper> mapper = DoubleCheck.provider(MapperFactory.create(serviceModule, context));
+        mapperProvider = DoubleCheck.provider(MapperFactory.create(serviceModule, context));
+        final Provider<Mapper> mapper = mapperProvider;
         experimentsSchemaProvider = DoubleCheck.provider(ReporterFactory.create(serviceModule, experimentsStorage, mapper));
 
         // The backend: one client and one URL builder per environment, keyed as BackendModule's maps are.
@@ -436,6 +440,21 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public PasswordAnalytics getPasswordAnalytics() {
         return passwordAnalyticsProvider.get();
+    }
+
+    @Override
+    public ExperimentsStorage getExperimentsHolder() {
+        return experimentsStorageProvider.get();
+    }
+
+    @Override
+    public Mapper getExperimentsOverrides() {
+        return mapperProvider.get();
+    }
+
+    @Override
+    public ExperimentsLoader getExperimentsNetworkHelper() {
+        return experimentsLoaderProvider.get();
     }
 
     @Override

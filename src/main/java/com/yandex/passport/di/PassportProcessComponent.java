@@ -22,6 +22,8 @@ import com.yandex.passport.api.cache.BitmapCache;
 import com.yandex.passport.db.DatabaseHelper;
 import com.yandex.passport.experiments.ExperimentsLoader;
 import com.yandex.passport.experiments.ExperimentsSchema;
+import com.yandex.passport.experiments.ExperimentsStorage;
+import com.yandex.passport.experiments.Mapper;
 import com.yandex.passport.internal.ApiConfig2;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.internal.core.auth.AccountChangeHelper;
@@ -85,6 +87,15 @@ public interface PassportProcessComponent {
     UiController getUiController();
 
     PasswordAnalytics getPasswordAnalytics();
+
+    // The names the experiments screen calls: the stored experiments, the app's overrides and the
+    // loader above.
+
+    ExperimentsStorage getExperimentsHolder();
+
+    Mapper getExperimentsOverrides();
+
+    ExperimentsLoader getExperimentsNetworkHelper();
 
     /** The sign-in screens' component, one per DomikActivity, over the module it builds. */
     LoginComponent createLoginComponent(DomikModule domikModule);

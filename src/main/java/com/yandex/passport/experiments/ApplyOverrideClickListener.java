@@ -8,7 +8,7 @@ public final class ApplyOverrideClickListener implements View.OnClickListener {
   public final ExperimentsInternalTestActivity activity;
   @Override
   public final void onClick(View v) {
-    activity.applyExperimentOverride();
+    activity.updateExperiments();
   }
 
   public ApplyOverrideClickListener(ExperimentsInternalTestActivity activity) {

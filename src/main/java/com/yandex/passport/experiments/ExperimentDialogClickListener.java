@@ -14,7 +14,7 @@ public final class ExperimentDialogClickListener implements DialogInterface.OnCl
   public final Map overrides;
   @Override
   public final void onClick(DialogInterface dialog, int which) {
-    ExperimentsInternalTestActivity.BooleanFlagViewHolder.overrideFlag(this.owner, experiment.getFlag(), (Boolean) overrides.get(CollectionsKt.toList(overrides.keySet()).get(which)));
+    owner.overrideFlag(experiment.getFlag(), (Boolean) overrides.get(CollectionsKt.toList(overrides.keySet()).get(which)));
   }
 
   public ExperimentDialogClickListener(ExperimentsInternalTestActivity.BooleanFlagViewHolder owner, ExperimentsInternalTestActivity.FlagWithValue experiment, Map overrides) {

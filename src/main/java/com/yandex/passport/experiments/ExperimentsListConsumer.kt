@@ -5,8 +5,9 @@
 package com.yandex.passport.experiments
 
 import com.yandex.passport.async.Callback2
+import com.yandex.passport.internal.experiments.ExperimentsInternalTestActivity
 
-class ExperimentsListConsumer<T>(
+internal class ExperimentsListConsumer(
     private val activity: ExperimentsInternalTestActivity
 ) : Callback2<List<ExperimentsInternalTestActivity.FlagWithValue<*>>> {
 

@@ -8,7 +8,7 @@ public final class ExperimentsRefreshClickListener implements View.OnClickListen
   public final ExperimentsInternalTestActivity.BooleanFlagViewHolder owner;
   @Override
   public final void onClick(View v) {
-    ExperimentsInternalTestActivity.BooleanFlagViewHolder.showFlagDialog(this.owner, ExperimentsInternalTestActivity.BooleanFlagViewHolder.getCurrentItem(this.owner));
+    owner.showFlagDialog(owner.getCurrentItem());
   }
 
   public ExperimentsRefreshClickListener(ExperimentsInternalTestActivity.BooleanFlagViewHolder owner) {

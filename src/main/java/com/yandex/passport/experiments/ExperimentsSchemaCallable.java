@@ -8,16 +8,16 @@ import java.util.concurrent.Callable;
 
 import kotlin.collections.CollectionsKt;
 
-public final class ExperimentsSchemaCallable implements Callable {
+public final class ExperimentsSchemaCallable implements Callable<List<ExperimentsInternalTestActivity.FlagWithValue<? extends Object>>> {
   public final ExperimentsInternalTestActivity activity;
   @Override
   public final List<ExperimentsInternalTestActivity.FlagWithValue<? extends Object>> call() {
-    Iterable experiments = ExperimentsSchema.EXPERIMENTS.getAll();
+    Iterable experiments = ExperimentsSchema.ExperimentsFlagsCompanion.getAllFlags();
     ArrayList destination = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(experiments, 10));
 
-    for (Experiment experiment : (Iterable<Experiment>) experiments) {
+    for (Flag experiment : (Iterable<Flag>) experiments) {
       destination.add(ExperimentsInternalTestActivity.FlagWithValue.Companion.create(experiment,
-          ExperimentsInternalTestActivity.access$getExperimentsSchema$p(activity)));
+          activity.getExperimentsSchema()));
     }
 
     return destination;

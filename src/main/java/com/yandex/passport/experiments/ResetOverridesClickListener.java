@@ -8,7 +8,7 @@ public final class ResetOverridesClickListener implements View.OnClickListener {
   public final ExperimentsInternalTestActivity activity;
   @Override
   public final void onClick(View v) {
-    activity.resetOverrides();
+    activity.updateAll();
   }
 
   public ResetOverridesClickListener(ExperimentsInternalTestActivity activity) {

@@ -14,24 +14,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.di.DaggerWrapper
-import com.yandex.passport.internal.flags.BooleanExperimentFlag
-import com.yandex.passport.internal.flags.ClearCacheClickListener
+import com.yandex.passport.experiments.BooleanFlag
+import com.yandex.passport.experiments.ResetOverridesClickListener
 import com.yandex.passport.experiments.ExperimentDialogClickListener
-import com.yandex.passport.internal.flags.ExperimentFlag
+import com.yandex.passport.experiments.Flag
 import com.yandex.passport.experiments.ExperimentSwitchListener
-import com.yandex.passport.internal.flags.ExperimentsDefaults
-import com.yandex.passport.internal.flags.ExperimentsErrorListener
+import com.yandex.passport.experiments.Experiments
+import com.yandex.passport.experiments.ErrorLogger
 import com.yandex.passport.experiments.ExperimentsLoader
-import com.yandex.passport.internal.flags.ExperimentsMoreClickListener
+import com.yandex.passport.experiments.ShowMoreClickListener
 import com.yandex.passport.experiments.ExperimentsRefreshClickListener
 import com.yandex.passport.experiments.ExperimentsSchema
 import com.yandex.passport.experiments.ExperimentsSchemaCallable
 import com.yandex.passport.experiments.ExperimentsStorage
-import com.yandex.passport.internal.flags.ExperimentsSuccessListener
+import com.yandex.passport.experiments.ExperimentsListConsumer
 import com.yandex.passport.experiments.Mapper
-import com.yandex.passport.internal.flags.NetworkUpdateClickListener
-import com.yandex.passport.internal.flags.UpdateKeyClickListener
-import com.yandex.passport.internal.task.Task
+import com.yandex.passport.experiments.UpdateTestIdsClickListener
+import com.yandex.passport.experiments.ApplyOverrideClickListener
+import com.yandex.passport.async.Task
 import com.yandex.passport.internal.ui.util.StringUtil
 
 internal class ExperimentsInternalTestActivity : AppCompatActivity() {
@@ -39,7 +39,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
     private lateinit var experiments: ExperimentsStorage
     private lateinit var experimentsDump: TextView
     private lateinit var experimentsOverrides: Mapper
-    private lateinit var experimentsSchema: ExperimentsSchema
+    lateinit var experimentsSchema: ExperimentsSchema
     private lateinit var experimentKey: TextView
     private lateinit var experimentValue: TextView
     private lateinit var experimentsNetworkHelper: ExperimentsLoader
@@ -48,7 +48,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
     internal val adapter = FlagsAdapter()
 
     fun updateAll() {
-        experiments.updateAll(ExperimentsDefaults.defaults())
+        experiments.updateAll(Experiments.empty())
         showExperimentsDump()
     }
 
@@ -80,10 +80,10 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
     }
 
     private fun fetchExperiments() {
-        Task.fromCallable(ExperimentsSchemaCallable(this)).execute().addListeners(
-            ExperimentsSuccessListener(
+        Task.fromCallable(ExperimentsSchemaCallable(this)).async().subscribe(
+            ExperimentsListConsumer(
                 this
-            ), ExperimentsErrorListener
+            ), ErrorLogger
         )
     }
 
@@ -108,11 +108,11 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
         val updateExperimentsButton: View =
             findViewById(R.id.passport_experiments_update_key_button)
         updateExperimentsButton.setOnClickListener(
-            UpdateKeyClickListener(this)
+            ApplyOverrideClickListener(this)
         )
         val clearCacheButton: View =
             findViewById(R.id.passport_experiments_clear_cache_button)
-        clearCacheButton.setOnClickListener(ClearCacheClickListener(this))
+        clearCacheButton.setOnClickListener(ResetOverridesClickListener(this))
 
         val passportExperimentsEnvironmentButton: ToggleButton =
             findViewById(R.id.passport_experiments_environment_button)
@@ -127,14 +127,14 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
         val passportUpdateFromNetwork: View =
             findViewById(R.id.passport_experiments_network_update_button)
         passportUpdateFromNetwork.setOnClickListener(
-            NetworkUpdateClickListener(
+            UpdateTestIdsClickListener(
                 this
             )
         )
 
         val moreButton = findViewById<Button>(R.id.button_more)
         val moreLayout = findViewById<ViewGroup>(R.id.layout_more)
-        moreButton.setOnClickListener(ExperimentsMoreClickListener(moreLayout, moreButton))
+        moreButton.setOnClickListener(ShowMoreClickListener(moreLayout, moreButton))
 
         recycler = findViewById(R.id.recycler_flags)
         recycler.layoutManager = LinearLayoutManager(this)
@@ -149,15 +149,15 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
         fetchExperiments()
     }
 
-    internal class FlagWithValue<T>(
-        val flag: ExperimentFlag<T>,
+    internal class FlagWithValue<T : Any>(
+        val flag: Flag<T>,
         val value: T,
         val overridden: Boolean
     ) {
         companion object {
 
-            fun <T> create(flag: ExperimentFlag<T>, experimentsSchema: ExperimentsSchema) =
-                FlagWithValue(flag, experimentsSchema.valueOf(flag), experimentsSchema.isOverridden(flag))
+            fun <T : Any> create(flag: Flag<T>, experimentsSchema: ExperimentsSchema) =
+                FlagWithValue(flag, experimentsSchema.getValue(flag), experimentsSchema.hasOverride(flag))
         }
     }
 
@@ -187,7 +187,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
 
         override fun getItemViewType(position: Int): Int {
             return when (items[position].flag) {
-                is BooleanExperimentFlag -> TYPE_BOOLEAN
+                is BooleanFlag -> TYPE_BOOLEAN
                 else -> throw IllegalArgumentException("Unknown flag type")
             }
         }
@@ -199,7 +199,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
         }
     }
 
-    internal abstract class FlagViewHolder<T>(item: View) : RecyclerView.ViewHolder(item) {
+    internal abstract class FlagViewHolder<T : Any>(item: View) : RecyclerView.ViewHolder(item) {
         abstract fun bind(flagWithValue: FlagWithValue<T>)
     }
 
@@ -207,13 +207,13 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
 
         private val textKey: TextView = item.findViewById(R.id.text_key)
         private val textCurrentValue: TextView = item.findViewById(R.id.text_current_value)
-        private lateinit var currentItem: FlagWithValue<Boolean>
+        lateinit var currentItem: FlagWithValue<Boolean>
 
         init {
             item.setOnClickListener(ExperimentsRefreshClickListener(this))
         }
 
-        private fun showFlagDialog(flagWithValue: FlagWithValue<Boolean>) {
+        fun showFlagDialog(flagWithValue: FlagWithValue<Boolean>) {
             val options = mapOf(
                 "true" to true,
                 "false" to false,
@@ -221,7 +221,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             )
 
             AlertDialog.Builder(itemView.context)
-                .setTitle(flagWithValue.flag.getName())
+                .setTitle(flagWithValue.flag.key)
                 .setItems(
                     options.keys.toTypedArray(),
                     ExperimentDialogClickListener(
@@ -235,7 +235,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
 
         override fun bind(flagWithValue: FlagWithValue<Boolean>) {
             currentItem = flagWithValue
-            textKey.text = flagWithValue.flag.getName()
+            textKey.text = flagWithValue.flag.key
             textCurrentValue.text = if (flagWithValue.overridden) {
                 "${flagWithValue.value}"
             } else {
@@ -243,8 +243,8 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
             }
         }
 
-        private fun overrideFlag(flag: ExperimentFlag<Boolean>, value: Boolean?) {
-            experimentsOverrides.map(flag.getName(), flag.toOverride(value))
+        fun overrideFlag(flag: Flag<Boolean>, value: Boolean?) {
+            experimentsOverrides.put(flag.key, flag.serialize(value))
             fetchExperiments()
         }
     }

@@ -20,6 +20,9 @@ public class StringUtil {
      */
     public static final Pattern whitespacePattern = Pattern.compile("^\\s+|\\s+$");
 
+    /** What may stand between typed test ids: commas, semicolons and whitespace. */
+    public static final Pattern testIdsDelimiter = Pattern.compile("[\\s,;]+");
+
     public static List<Integer> splitToInts(String serverString, Pattern delimiter) {
         String[] stringArray = TextUtils.split(serverString, delimiter);
         List<Integer> intArray = new ArrayList<>(stringArray.length);
@@ -67,6 +70,18 @@ public class StringUtil {
 
     public static String emptyIfNull(@Nullable String s) {
         return s == null ? "" : s;
+    }
+
+    // Test ids as typed ("1 2, 3") in the form the experiments request sends ("1,2,3"); null for none
+    @Nullable
+    public static String normalizeTestIds(@Nullable String testIds) {
+        List<String> ids = new ArrayList<>();
+        for (String id : TextUtils.split(emptyIfNull(testIds), testIdsDelimiter)) {
+            if (!id.isEmpty()) {
+                ids.add(id);
+            }
+        }
+        return ids.isEmpty() ? null : TextUtils.join(",", ids);
     }
 
     // A version fit to be sent on: ASCII only, no edge whitespace, "" for none
