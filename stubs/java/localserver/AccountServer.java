@@ -18,7 +18,9 @@
 // POST /1/bundle/auth/x_token/prepare/ lets an account authorize a track another device opened;
 // GET /1/yandex_login/info (a client token's account) and GET /1/user_info/anonymized (a master token's account,
 // pseudonymous per client) give the user info as a JWT signed with the server's key; POST /1/bind_yandex_by_token
-// links the account of one master token to another's. The library's URLs stay as they are:
+// links the account of one master token to another's. With the master token as Ya-Consumer-Authorization,
+// POST /1/bundle/push/subscribe/ keeps the push token (device_token) a device (device_id) subscribes the account's
+// sign-in pushes with, and DELETE /1/bundle/push/unsubscribe/ drops it. The library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
 package localserver;
@@ -130,6 +132,8 @@ public class AccountServer implements Closeable {
     private final Map<String, Account> magicLinkAccounts = new ConcurrentHashMap<>();
     /** The tracks a profile update started (/1/bundle/track/init/), by track id. */
     private final Map<String, Account> profileTracks = new ConcurrentHashMap<>();
+    /** The push subscriptions, by uid: the push token of each subscribed device, by device id. */
+    private final Map<Long, Map<String, String>> pushSubscriptions = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -207,6 +211,11 @@ public class AccountServer implements Closeable {
     /** A web session track as the frontend reads it (uid, retpath, yandexuid), or null for an unknown one. */
     public JSONObject getSessionTrack(String trackId) {
         return sessionTracks.get(trackId);
+    }
+
+    /** The push tokens the account's devices subscribed with, by device id (empty when none). */
+    public Map<String, String> getPushSubscriptions(long uid) {
+        return pushSubscriptions.getOrDefault(uid, Map.of());
     }
 
     /** The requests the server got, as "METHOD path". */
@@ -290,6 +299,12 @@ public class AccountServer implements Closeable {
                     break;
                 case "/2/change_avatar/":
                     changeAvatar(exchange, type, body);
+                    break;
+                case "/1/bundle/push/subscribe/":
+                    subscribePush(exchange, form);
+                    break;
+                case "/1/bundle/push/unsubscribe/":
+                    unsubscribePush(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -782,6 +797,41 @@ public class AccountServer implements Closeable {
         account.userInfo = new JSONObject(account.userInfo.toString()).put("is_avatar_empty", false).put("avatar_url",
                 "https://mobileproxy.passport.yandex.net/avatars/" + account.uid + "-"
                         + Integer.toHexString(Arrays.hashCode(image)) + "/");
+        reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** Subscribes the device (its device_id) to the sign-in pushes of the master token's account, with its push token. */
+    private void subscribePush(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = consumer(exchange);
+        if (account == null) {
+            invalidToken(exchange);
+            return;
+        }
+        String deviceToken = form.get("device_token");
+        if (deviceToken == null || deviceToken.isEmpty()) {
+            reply(exchange, 200, new JSONObject().put("status", "error")
+                    .put("errors", new JSONArray().put("device_token.empty")));
+            return;
+        }
+        String deviceId = parse(exchange.getRequestURI().getRawQuery()).get("device_id");
+        pushSubscriptions.computeIfAbsent(account.uid, uid -> new ConcurrentHashMap<>())
+                .put(String.valueOf(deviceId), deviceToken);
+        reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** Drops the device's subscription for the account of the master token (the form's uid must be that account). */
+    private void unsubscribePush(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = consumer(exchange);
+        if (account == null) {
+            invalidToken(exchange);
+            return;
+        }
+        if (!String.valueOf(account.uid).equals(form.get("uid"))) {
+            reply(exchange, 200, new JSONObject().put("status", "error").put("errors", new JSONArray().put("uid.invalid")));
+            return;
+        }
+        String deviceId = parse(exchange.getRequestURI().getRawQuery()).get("device_id");
+        pushSubscriptions.getOrDefault(account.uid, new ConcurrentHashMap<>()).remove(String.valueOf(deviceId));
         reply(exchange, 200, new JSONObject().put("status", "ok"));
     }
 

@@ -19,6 +19,7 @@ import com.facebook.react.ReactNativeHost;
 import com.facebook.react.ReactPackage;
 import com.facebook.react.shell.MainReactPackage;
 import com.facebook.soloader.SoLoader;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.reactnativecommunity.asyncstorage.AsyncStoragePackage;
 import com.reactnativecommunity.viewpager.RNCViewPagerPackage;
 import com.reactnativecommunity.webview.RNCWebViewPackage;
@@ -145,6 +146,7 @@ public class MainApplication extends MultiDexApplication implements ReactApplica
           Passport.createPassportPropertiesBuilder()
               .addCredentials(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, passportCredentials)
               .setOkHttpClientBuilder(okHttpClientBuilder)
+              .setPushTokenProvider(senderId -> FirebaseInstanceId.getInstance().getToken(senderId, "FCM"))
               .build());
 
     } else {

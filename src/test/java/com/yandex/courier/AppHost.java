@@ -3,13 +3,23 @@ package com.yandex.courier;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Notification;
 import android.app.Service;
+import android.app.job.IJobCallback;
+import android.app.job.IJobService;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.RemoteException;
+
+import androidx.core.app.JobIntentService;
 
 import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
@@ -25,11 +35,15 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Queue;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.function.BooleanSupplier;
@@ -50,6 +64,9 @@ public class AppHost {
   /** The host MainApplication made, with the packages it lists. */
   public AppHost() {
     react = ((ReactApplication) application).getReactNativeHost().getReactInstanceManager();
+    // JobIntentService keeps the job scheduler of the app it first enqueued with in a static: each app (each test's)
+    // starts with none, as a new process does.
+    ReflectionHelpers.<Map<?, ?>>getStaticField(JobIntentService.class, "sClassWorkEnqueuer").clear();
     // Robolectric binds no service: the analytics library's service (the manifest's) answers its binds, as on a device,
     // and what the library hands it is recorded on the way.
     Intent bind = new Intent("com.yandex.metrica.IMetricaService")
@@ -134,6 +151,12 @@ public class AppHost {
           service.destroy();
         }
       }
+      JobScheduler scheduler = application.getSystemService(JobScheduler.class);
+      for (JobInfo job : scheduler.getAllPendingJobs()) {
+        scheduler.cancel(job.getId());
+        runJob(job);
+        busy = true;
+      }
       for (Intent start; (start = app.getNextStartedService()) != null; busy = true) {
         String name = start.getComponent().getClassName();
         ServiceController<? extends Service> service = services.get(name);
@@ -146,6 +169,75 @@ public class AppHost {
         service.startCommand(0, ++startId);
       }
     }
+  }
+
+  /**
+   * Runs a job the app scheduled as the system does (Robolectric only records it): binds its service, which the
+   * manifest must declare with the job permission, starts the job with one work item (its service's intent) and waits,
+   * for 10 s at most, until the service has asked for the next item, that is until the work is done.
+   */
+  private void runJob(JobInfo job) throws Exception {
+    ServiceInfo info = application.getPackageManager().getServiceInfo(job.getService(), 0);
+    if (!"android.permission.BIND_JOB_SERVICE".equals(info.permission)) {
+      throw new IllegalArgumentException(job.getService() + " is not declared with BIND_JOB_SERVICE");
+    }
+    Intent work = new Intent().setComponent(job.getService());
+    ServiceController<? extends Service> service =
+        Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), work).create();
+    CountDownLatch done = new CountDownLatch(1);
+    Queue<JobWorkItem> items = new ConcurrentLinkedQueue<>(Collections.singletonList(new JobWorkItem(work)));
+    IJobCallback.Stub callback = new IJobCallback.Stub() {
+      @Override
+      public JobWorkItem dequeueWork(int jobId) {
+        JobWorkItem item = items.poll();
+        if (item == null) {
+          done.countDown();
+        }
+        return item;
+      }
+
+      @Override
+      public boolean completeWork(int jobId, int workId) {
+        return true;
+      }
+
+      @Override
+      public void jobFinished(int jobId, boolean reschedule) {
+        done.countDown();
+      }
+
+      @Override
+      public void acknowledgeStartMessage(int jobId, boolean ongoing) {}
+
+      @Override
+      public void acknowledgeStopMessage(int jobId, boolean reschedule) {}
+
+      @Override
+      public void acknowledgeGetTransferredDownloadBytesMessage(int jobId, int workId, long bytes) {}
+
+      @Override
+      public void acknowledgeGetTransferredUploadBytesMessage(int jobId, int workId, long bytes) {}
+
+      @Override
+      public void updateEstimatedNetworkBytes(int jobId, JobWorkItem item, long download, long upload) {}
+
+      @Override
+      public void updateTransferredNetworkBytes(int jobId, JobWorkItem item, long download, long upload) {}
+
+      @Override
+      public void setNotification(int jobId, int id, Notification notification, int policy) {}
+    };
+    IJobService.Stub.asInterface(service.get().onBind(work)).startJob(new JobParameters(callback, null,
+        job.getId(), job.getExtras(), job.getTransientExtras(), null, 0, true, false, false, null, null, null));
+    long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+    while (!done.await(5, TimeUnit.MILLISECONDS)) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (System.nanoTime() > deadline) {
+        throw new TimeoutException("job " + job.getService() + " did not finish");
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    service.destroy();
   }
 
   /** Waits until the app has emitted count events of this name, running it meanwhile; returns them. */

@@ -16,6 +16,9 @@ public interface PassportProperties {
 
         Builder setOkHttpClientBuilder(OkHttpClient.Builder okHttpClientBuilder);
 
+        /** Where the library gets the app's push tokens; without one it subscribes no account to pushes. */
+        Builder setPushTokenProvider(PassportPushTokenProvider pushTokenProvider);
+
         PassportProperties build();
     }
 }

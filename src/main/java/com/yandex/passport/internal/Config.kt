@@ -70,7 +70,7 @@ class Config private constructor(
 
         fun setDeviceGeoLocation(deviceGeoLocation: String?) = apply { this.deviceGeoLocation = deviceGeoLocation }
 
-        fun setPushTokenProvider(pushTokenProvider: PassportPushTokenProvider?) = apply {
+        override fun setPushTokenProvider(pushTokenProvider: PassportPushTokenProvider?) = apply {
             this.pushTokenProvider = pushTokenProvider
         }
 
