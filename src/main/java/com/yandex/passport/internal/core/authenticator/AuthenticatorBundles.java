@@ -23,7 +23,7 @@ import com.yandex.passport.internal.Config;
 import com.yandex.passport.internal.Logger;
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.account.refresh.AccountStorage;
-import com.yandex.passport.internal.core.tokens.AccountChangeHelper;
+import com.yandex.passport.internal.core.auth.AccountChangeHelper;
 import com.yandex.passport.network.errors.InvalidTokenException;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.ui.util.NetworkUtils;
@@ -88,7 +88,7 @@ public class AuthenticatorBundles {
 
         // An account known to the system but absent from local storage yields code 104 with the
         // incorrect-password message.
-        MasterAccount masterAccount = accountStorage.retrieveAccounts().masterAccountFor(account);
+        MasterAccount masterAccount = accountStorage.retrieveAccounts().findByName(account.name);
         if (masterAccount == null) {
             Logger.log(account + " not found in system");
             return createErrorResult(104, context.getString(R.string.passport_login_incorrect_password));
@@ -104,7 +104,7 @@ public class AuthenticatorBundles {
         if (NetworkUtils.isOnline(context)) {
             // Auth options are picked by the environment of the account's uid. If that environment
             // has none, the result is code 103.
-            AuthOptions authOptions = config.getAuthOptions(masterAccount.getUid().getEnvironment());
+            AuthOptions authOptions = config.getCredentials(masterAccount.getUid().getEnvironment());
             if (authOptions == null) {
                 return createErrorResult(103, "internal error");
             }
