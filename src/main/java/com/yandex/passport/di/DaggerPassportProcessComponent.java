@@ -121,6 +121,7 @@ import com.yandex.passport.ui.shared.PasswordAnalytics;
 import com.yandex.passport.network.ApiClient;
 import com.yandex.passport.rpc.PassportApiImpl;
 import com.yandex.passport.sso.AccountSharingChecker;
+import com.yandex.passport.sso.SsoAccountsApi;
 import com.yandex.passport.sso.SsoApplicationsResolver;
 import com.yandex.passport.sso.SsoBootstrapper;
 
@@ -151,6 +152,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<ExperimentsSchema> experimentsSchemaProvider;
     private final Provider<ExperimentsLoader> experimentsLoaderProvider;
     private final Provider<SyncService> syncServiceProvider;
+    private final Provider<SsoAccountsApi> ssoAccountsApiProvider;
     private final Provider<PassportApiImpl> passportApiProvider;
     private final Provider<Router> routerProvider;
     private final Provider<StatefulReporter> statefulReporterProvider;
@@ -258,6 +260,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                 accountsRetriever.get(), accountStore.get(), database.get(), apiConfig.get(), accountContext.get()));
         final Provider<SsoMigrator> ssoMigrator = DoubleCheck.provider(() -> new SsoMigrator(context.get(), database.get(),
                 new SsoBootstrapper(ssoResolver.get(), ssoAnnouncer.get(), ssoSyncHelper.get()), ssoDisabler.get()));
+        ssoAccountsApiProvider = DoubleCheck.provider(() -> serviceModule.provideSettingsSync(ssoResolver.get(), ssoSyncHelper.get()));
         accountStorageProvider = DoubleCheck.provider(() -> serviceModule.provideAccountsStore(accountsRetriever.get(), ssoMigrator.get()));
         final Provider<AccountStorage> accountStorage = accountStorageProvider;
 
@@ -361,6 +364,11 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public SyncService getSyncService() {
         return syncServiceProvider.get();
+    }
+
+    @Override
+    public SsoAccountsApi getSsoAccountsApi() {
+        return ssoAccountsApiProvider.get();
     }
 
     @Override

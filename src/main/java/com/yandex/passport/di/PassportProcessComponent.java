@@ -30,6 +30,7 @@ import com.yandex.passport.internal.di.Router;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.internal.ui.util.UiController;
 import com.yandex.passport.rpc.PassportApiImpl;
+import com.yandex.passport.sso.SsoAccountsApi;
 import com.yandex.passport.ui.shared.PasswordAnalytics;
 
 public interface PassportProcessComponent {
@@ -52,6 +53,9 @@ public interface PassportProcessComponent {
     ExperimentsLoader getExperimentsLoader();
 
     SyncService getSyncService();
+
+    /** What the provider answers the other SSO applications with. */
+    SsoAccountsApi getSsoAccountsApi();
 
     Router getDeviceAuthorizationHelper();
 

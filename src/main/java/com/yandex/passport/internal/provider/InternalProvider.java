@@ -19,6 +19,7 @@ import com.yandex.passport.internal.CookieRequest;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.Logger;
 import com.yandex.passport.internal.Uid;
+import com.yandex.passport.internal.sso.common.SsoAccountsSyncHelper;
 import com.yandex.passport.internal.ui.util.PassportClassLoaders;
 import com.yandex.passport.api.UserCredentials;
 import com.yandex.passport.internal.model.PaymentAuthArguments;
@@ -26,6 +27,7 @@ import com.yandex.passport.rpc.AccountsFacade;
 import com.yandex.passport.rpc.ExceptionBundle;
 import com.yandex.passport.rpc.PassportApi2;
 import com.yandex.passport.rpc.PassportApiImpl;
+import com.yandex.passport.sso.SsoAccountsApi;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +37,8 @@ import java.util.Map;
  * The account library's content provider, through which the app's calls reach the library's
  * process: each call names a {@link PassportApi2.ApiMethod}, carries its arguments in the extras
  * as {@link AccountsFacade} puts them, and is answered by the process's rpc PassportApiImpl. The
- * reply holds the result, or the error raised, packed by {@link ExceptionBundle}.
+ * reply holds the result, or the error raised, packed by {@link ExceptionBundle}. The other SSO applications ask it
+ * for this application's accounts.
  */
 public class InternalProvider extends ContentProvider {
 
@@ -50,6 +53,9 @@ public class InternalProvider extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
+        if (SsoAccountsSyncHelper.METHOD_GET_ACCOUNTS.equals(method)) {
+            return getSsoAccounts();
+        }
         final Bundle args = extras == null ? new Bundle() : extras;
         args.setClassLoader(PassportClassLoaders.getClassLoader());
         try {
@@ -59,6 +65,21 @@ public class InternalProvider extends ContentProvider {
         } catch (Exception e) {
             Logger.warn("call " + method + " failed", e);
             return ExceptionBundle.toBundle(e);
+        }
+    }
+
+    /**
+     * Another SSO application asks for this one's accounts (SsoAccountsSyncHelper.syncWithApplication): only one signed
+     * with this application's keys gets them; a refusal or failure is answered as SsoAccountsApi's error bundle.
+     */
+    private Bundle getSsoAccounts() {
+        try {
+            final SsoAccountsApi ssoAccountsApi = DaggerWrapper.getPassportProcessGlobalComponent().getSsoAccountsApi();
+            ssoAccountsApi.checkCallingPackage(String.valueOf(getCallingPackage()));
+            return ssoAccountsApi.getAccounts();
+        } catch (Exception e) {
+            Logger.warn("SSO accounts refused", e);
+            return SsoAccountsApi.Companion.createErrorBundle(String.valueOf(e.getMessage()));
         }
     }
 
