@@ -2,6 +2,7 @@ package com.yandex.courier;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.Account;
 import android.app.Application;
 import android.app.Notification;
 import android.app.Service;
@@ -13,10 +14,17 @@ import android.app.job.JobScheduler;
 import android.app.job.JobWorkItem;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ISyncAdapter;
+import android.content.ISyncContext;
 import android.content.Intent;
+import android.content.SyncResult;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.content.res.XmlResourceParser;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.os.RemoteException;
 
 import androidx.core.app.JobIntentService;
@@ -31,8 +39,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBinder;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -238,6 +248,54 @@ public class AppHost {
     }
     shadowOf(Looper.getMainLooper()).idle();
     service.destroy();
+  }
+
+  /**
+   * Syncs the account as the system's sync does: binds the sync adapter the manifest declares for the account's type
+   * and the authority (its android.content.SyncAdapter meta-data), once a provider serves the authority, and waits,
+   * for 10 s at most, for the result it reports.
+   */
+  public SyncResult sync(Account account, String authority) throws Exception {
+    if (application.getPackageManager().resolveContentProvider(authority, 0) == null) {
+      throw new IllegalArgumentException("no provider serves " + authority);
+    }
+    Intent bind = new Intent("android.content.SyncAdapter").setPackage(application.getPackageName());
+    for (ResolveInfo resolved : application.getPackageManager().queryIntentServices(bind, PackageManager.GET_META_DATA)) {
+      ServiceInfo info = resolved.serviceInfo;
+      try (XmlResourceParser xml = application.getResources().getXml(info.metaData.getInt("android.content.SyncAdapter"))) {
+        while (xml.next() != XmlPullParser.START_TAG) {
+          continue;
+        }
+        String android = "http://schemas.android.com/apk/res/android";
+        int authorityId = xml.getAttributeResourceValue(android, "contentAuthority", 0);
+        String adapterAuthority = authorityId != 0 ? application.getString(authorityId)
+            : xml.getAttributeValue(android, "contentAuthority");
+        if (!account.type.equals(xml.getAttributeValue(android, "accountType")) || !authority.equals(adapterAuthority)) {
+          continue;
+        }
+      }
+      bind.setComponent(new ComponentName(info.packageName, info.name));
+      Service service = Robolectric.buildService(Class.forName(info.name).asSubclass(Service.class), bind).create().get();
+      CompletableFuture<SyncResult> result = new CompletableFuture<>();
+      // The adapter takes syncs from the system only.
+      ShadowBinder.setCallingUid(Process.SYSTEM_UID);
+      try {
+        ISyncAdapter.Stub.asInterface(service.onBind(bind)).startSync(new ISyncContext.Stub() {
+          @Override
+          public void sendHeartbeat() {}
+
+          @Override
+          public void onFinished(SyncResult syncResult) {
+            result.complete(syncResult);
+          }
+        }, authority, account, new Bundle());
+      } finally {
+        ShadowBinder.reset();
+      }
+      runUntil(result::isDone, () -> "the sync of " + account + " did not finish");
+      return result.get();
+    }
+    throw new IllegalArgumentException("no sync adapter for " + account.type + " and " + authority);
   }
 
   /** Waits until the app has emitted count events of this name, running it meanwhile; returns them. */

@@ -103,6 +103,7 @@ import com.yandex.passport.internal.core.auth.AuthClient;
 import com.yandex.passport.internal.core.lookup.AccountByUidLookup;
 import com.yandex.passport.internal.core.lookup.AccountMerger;
 import com.yandex.passport.internal.core.lookup.AccountsComparer;
+import com.yandex.passport.internal.core.sync.AccountSyncHelper;
 import com.yandex.passport.internal.core.sync.SyncAdapterHelper;
 import com.yandex.passport.internal.di.AccountActions;
 import com.yandex.passport.internal.di.AccountLastActionHelper;
@@ -153,6 +154,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<ExperimentsLoader> experimentsLoaderProvider;
     private final Provider<SyncService> syncServiceProvider;
     private final Provider<SsoAccountsApi> ssoAccountsApiProvider;
+    private final Provider<AccountSyncHelper> accountSyncHelperProvider;
     private final Provider<PassportApiImpl> passportApiProvider;
     private final Provider<Router> routerProvider;
     private final Provider<StatefulReporter> statefulReporterProvider;
@@ -282,6 +284,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<AccountSynchronizer> synchronizer = DoubleCheck.provider(() -> serviceModule.provideAccountsSyncer(context.get(),
                 userDao.get(), tokenUseCase.get(), upgrader.get(), accountDao.get(), accountsComparer.get(), accountStorage.get(),
                 new SyncEventReporter(accountContext.get())));
+        accountSyncHelperProvider = DoubleCheck.provider(() -> serviceModule.provideDatabaseHelper(context.get(), synchronizer.get()));
         final Provider<AccountActions> accountActions = DoubleCheck.provider(() -> serviceModule.provideSyncController(context.get(),
                 accountStorage.get(), urls.get(), synchronizer.get(), database.get(), apiConfig.get(), apiConfig2.get(),
                 accountStore.get(), reporter.get()));
@@ -364,6 +367,11 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public SyncService getSyncService() {
         return syncServiceProvider.get();
+    }
+
+    @Override
+    public AccountSyncHelper getAccountSyncHelper() {
+        return accountSyncHelperProvider.get();
     }
 
     @Override

@@ -25,6 +25,7 @@ import com.yandex.passport.experiments.ExperimentsSchema;
 import com.yandex.passport.internal.ApiConfig2;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.internal.core.auth.AccountChangeHelper;
+import com.yandex.passport.internal.core.sync.AccountSyncHelper;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.di.Router;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
@@ -53,6 +54,9 @@ public interface PassportProcessComponent {
     ExperimentsLoader getExperimentsLoader();
 
     SyncService getSyncService();
+
+    /** What the accounts' sync adapter syncs with. */
+    AccountSyncHelper getAccountSyncHelper();
 
     /** What the provider answers the other SSO applications with. */
     SsoAccountsApi getSsoAccountsApi();
