@@ -18,9 +18,11 @@
 // POST /1/bundle/auth/x_token/prepare/ lets an account authorize a track another device opened;
 // GET /1/yandex_login/info (a client token's account) and GET /1/user_info/anonymized (a master token's account,
 // pseudonymous per client) give the user info as a JWT signed with the server's key; POST /1/bind_yandex_by_token
-// links the account of one master token to another's. GET /1/bundle/experiments/by_device_id/ gives a device the
-// experiments a run sets (each a test id and its flags), or only those its test_ids name. The library's URLs stay
-// as they are:
+// links the account of one master token to another's. With the master token as Ya-Consumer-Authorization,
+// POST /1/bundle/push/subscribe/ keeps the push token (device_token) a device (device_id) subscribes the account's
+// sign-in pushes with, and DELETE /1/bundle/push/unsubscribe/ drops it. GET /1/bundle/experiments/by_device_id/
+// gives a device the experiments a run sets (each a test id and its flags), or only those its test_ids name. The
+// library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
 package localserver;
@@ -136,6 +138,8 @@ public class AccountServer implements Closeable {
     private final Map<String, Account> profileTracks = new ConcurrentHashMap<>();
     /** The experiments a run sets: each one's flags ("name=value"), by test id, in the order set. */
     private final Map<Integer, List<String>> experiments = Collections.synchronizedMap(new LinkedHashMap<>());
+    /** The push subscriptions, by uid: the push token of each subscribed device, by device id. */
+    private final Map<Long, Map<String, String>> pushSubscriptions = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -218,6 +222,11 @@ public class AccountServer implements Closeable {
     /** An experiment every device takes part in: its test id and its flags, each "name=value". */
     public void addExperiment(int testId, String... flags) {
         experiments.put(testId, Arrays.asList(flags));
+    }
+
+    /** The push tokens the account's devices subscribed with, by device id (empty when none). */
+    public Map<String, String> getPushSubscriptions(long uid) {
+        return pushSubscriptions.getOrDefault(uid, Map.of());
     }
 
     /** The requests the server got, as "METHOD path". */
@@ -304,6 +313,12 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/bundle/experiments/by_device_id/":
                     experiments(exchange);
+                    break;
+                case "/1/bundle/push/subscribe/":
+                    subscribePush(exchange, form);
+                    break;
+                case "/1/bundle/push/unsubscribe/":
+                    unsubscribePush(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -807,6 +822,41 @@ public class AccountServer implements Closeable {
             }
         }
         reply(exchange, 200, new JSONObject().put("status", "ok").put("experiments", list));
+    }
+
+    /** Subscribes the device (its device_id) to the sign-in pushes of the master token's account, with its push token. */
+    private void subscribePush(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
+        if (account == null) {
+            invalidToken(exchange);
+            return;
+        }
+        String deviceToken = form.get("device_token");
+        if (deviceToken == null || deviceToken.isEmpty()) {
+            reply(exchange, 200, new JSONObject().put("status", "error")
+                    .put("errors", new JSONArray().put("device_token.empty")));
+            return;
+        }
+        String deviceId = parse(exchange.getRequestURI().getRawQuery()).get("device_id");
+        pushSubscriptions.computeIfAbsent(account.uid, uid -> new ConcurrentHashMap<>())
+                .put(String.valueOf(deviceId), deviceToken);
+        reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** Drops the device's subscription for the account of the master token (the form's uid must be that account). */
+    private void unsubscribePush(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
+        if (account == null) {
+            invalidToken(exchange);
+            return;
+        }
+        if (!String.valueOf(account.uid).equals(form.get("uid"))) {
+            reply(exchange, 200, new JSONObject().put("status", "error").put("errors", new JSONArray().put("uid.invalid")));
+            return;
+        }
+        String deviceId = parse(exchange.getRequestURI().getRawQuery()).get("device_id");
+        pushSubscriptions.getOrDefault(account.uid, new ConcurrentHashMap<>()).remove(String.valueOf(deviceId));
+        reply(exchange, 200, new JSONObject().put("status", "ok"));
     }
 
     /** A form body or a query string: its parameters, decoded. */

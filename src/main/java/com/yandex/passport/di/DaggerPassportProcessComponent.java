@@ -103,6 +103,7 @@ import com.yandex.passport.internal.core.auth.AuthClient;
 import com.yandex.passport.internal.core.lookup.AccountByUidLookup;
 import com.yandex.passport.internal.core.lookup.AccountMerger;
 import com.yandex.passport.internal.core.lookup.AccountsComparer;
+import com.yandex.passport.internal.core.sync.AccountSyncHelper;
 import com.yandex.passport.internal.core.sync.SyncAdapterHelper;
 import com.yandex.passport.internal.di.AccountActions;
 import com.yandex.passport.internal.di.AccountLastActionHelper;
@@ -121,6 +122,7 @@ import com.yandex.passport.ui.shared.PasswordAnalytics;
 import com.yandex.passport.network.ApiClient;
 import com.yandex.passport.rpc.PassportApiImpl;
 import com.yandex.passport.sso.AccountSharingChecker;
+import com.yandex.passport.sso.SsoAccountsApi;
 import com.yandex.passport.sso.SsoApplicationsResolver;
 import com.yandex.passport.sso.SsoBootstrapper;
 
@@ -153,6 +155,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<ExperimentsStorage> experimentsStorageProvider;
     private final Provider<Mapper> mapperProvider;
     private final Provider<SyncService> syncServiceProvider;
+    private final Provider<SsoAccountsApi> ssoAccountsApiProvider;
+    private final Provider<AccountSyncHelper> accountSyncHelperProvider;
     private final Provider<PassportApiImpl> passportApiProvider;
     private final Provider<Router> routerProvider;
     private final Provider<StatefulReporter> statefulReporterProvider;
@@ -262,6 +266,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                 accountsRetriever.get(), accountStore.get(), database.get(), apiConfig.get(), accountContext.get()));
         final Provider<SsoMigrator> ssoMigrator = DoubleCheck.provider(() -> new SsoMigrator(context.get(), database.get(),
                 new SsoBootstrapper(ssoResolver.get(), ssoAnnouncer.get(), ssoSyncHelper.get()), ssoDisabler.get()));
+        ssoAccountsApiProvider = DoubleCheck.provider(() -> serviceModule.provideSettingsSync(ssoResolver.get(), ssoSyncHelper.get()));
         accountStorageProvider = DoubleCheck.provider(() -> serviceModule.provideAccountsStore(accountsRetriever.get(), ssoMigrator.get()));
         final Provider<AccountStorage> accountStorage = accountStorageProvider;
 
@@ -283,6 +288,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<AccountSynchronizer> synchronizer = DoubleCheck.provider(() -> serviceModule.provideAccountsSyncer(context.get(),
                 userDao.get(), tokenUseCase.get(), upgrader.get(), accountDao.get(), accountsComparer.get(), accountStorage.get(),
                 new SyncEventReporter(accountContext.get())));
+        accountSyncHelperProvider = DoubleCheck.provider(() -> serviceModule.provideDatabaseHelper(context.get(), synchronizer.get()));
         final Provider<AccountActions> accountActions = DoubleCheck.provider(() -> serviceModule.provideSyncController(context.get(),
                 accountStorage.get(), urls.get(), synchronizer.get(), database.get(), apiConfig.get(), apiConfig2.get(),
                 accountStore.get(), reporter.get()));
@@ -365,6 +371,16 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public SyncService getSyncService() {
         return syncServiceProvider.get();
+    }
+
+    @Override
+    public AccountSyncHelper getAccountSyncHelper() {
+        return accountSyncHelperProvider.get();
+    }
+
+    @Override
+    public SsoAccountsApi getSsoAccountsApi() {
+        return ssoAccountsApiProvider.get();
     }
 
     @Override

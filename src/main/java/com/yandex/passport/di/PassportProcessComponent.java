@@ -27,11 +27,13 @@ import com.yandex.passport.experiments.Mapper;
 import com.yandex.passport.internal.ApiConfig2;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.internal.core.auth.AccountChangeHelper;
+import com.yandex.passport.internal.core.sync.AccountSyncHelper;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.di.Router;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.internal.ui.util.UiController;
 import com.yandex.passport.rpc.PassportApiImpl;
+import com.yandex.passport.sso.SsoAccountsApi;
 import com.yandex.passport.ui.shared.PasswordAnalytics;
 
 public interface PassportProcessComponent {
@@ -54,6 +56,12 @@ public interface PassportProcessComponent {
     ExperimentsLoader getExperimentsLoader();
 
     SyncService getSyncService();
+
+    /** What the accounts' sync adapter syncs with. */
+    AccountSyncHelper getAccountSyncHelper();
+
+    /** What the provider answers the other SSO applications with. */
+    SsoAccountsApi getSsoAccountsApi();
 
     Router getDeviceAuthorizationHelper();
 
