@@ -2,61 +2,27 @@ package com.yandex.passport.internal.push;
 
 import static org.junit.Assert.assertEquals;
 
-import android.accounts.AccountManager;
-
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.yandex.courier.AppHost;
+import com.yandex.passport.api.AccountStandInTest;
 import com.yandex.passport.a.push.SyncService;
-import com.yandex.passport.api.Passport;
-import com.yandex.passport.api.PassportApi;
-import com.yandex.passport.internal.AccountRecords;
-import com.yandex.passport.internal.AccountRow;
-import com.yandex.passport.internal.core.accounts.AccountManagerWrapper;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import localserver.AccountServer;
-
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * The app's push token refresh, against the account stand-in: the library's scheduler enqueues its registration
  * service, which subscribes each stored account to sign-in pushes with the app's push token (the push service's
- * stand-in gives it). The setup is PassportTokensTest's (see there for the sandbox).
+ * stand-in gives it), with account 43 stored beside AccountStandInTest's 42.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "localserver")
-public class PushSubscriptionTest {
-  private AccountServer server;
-  private AppHost host;
-  private PassportApi api;
-
+public class PushSubscriptionTest extends AccountStandInTest {
   @Before
-  public void start() throws Exception {
-    server = new AccountServer(443, System.getProperty("javax.net.ssl.trustStore"), "courier".toCharArray());
-    host = new AppHost();
-    host.resumeActivity();
-    host.startPassportProcess();
-    api = Passport.createPassportApi(host.application);
-    for (int uid : new int[] {42, 43}) {
-      JSONObject info = new JSONObject().put("uid", uid).put("display_name", "User " + uid)
-          .put("primary_alias_type", 1).put("avatar_url", "");
-      server.addAccount(uid, "user" + uid, "secret", "master-" + uid, info);
-      new AccountManagerWrapper(AccountManager.get(host.application)).saveAccountRow((AccountRow) AccountRecords.create(
-          "user" + uid, "master-" + uid, "1:" + uid, info.toString(), "1500:etag", null, null).getAccountKind());
-    }
-  }
-
-  @After
-  public void stop() {
-    server.close();
+  public void storeASecondAccount() throws Exception {
+    storeAccount(43, "user43", new JSONObject().put("uid", 43).put("display_name", "User 43")
+        .put("primary_alias_type", 1).put("avatar_url", ""));
   }
 
   @Test
