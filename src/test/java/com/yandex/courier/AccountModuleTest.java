@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 /**
  * The account module (AccountManagerReactNative) as the bundle calls it, through the account library's provider. It
- * shares PassportTokensTest's sandbox (see there), as it reaches the account stand-in.
+ * shares AccountStandInTest's sandbox (see there), as it reaches the account stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "localserver")

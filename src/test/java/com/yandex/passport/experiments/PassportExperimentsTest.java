@@ -32,7 +32,7 @@ import java.util.Collections;
 /**
  * The account library's experiments against the account stand-in: the loader fetches them for the device, the schema
  * answers from what was stored unless the app overrode a flag, and the library's analytics events carry the test ids.
- * The library's process starts as MainApplication starts it (see PassportTokensTest). The analytics library binds its
+ * The library's process starts as MainApplication starts it (see AccountStandInTest). The analytics library binds its
  * service once in a sandbox, so this class has a sandbox of its own, and the reports are read where its first host
  * records them.
  */
