@@ -353,18 +353,14 @@ public class AccountServer implements Closeable {
     private void password(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
         Account account = tracks.get(String.valueOf(form.get("track_id")));
         if (account == null) {
-            reply(exchange, 200, new JSONObject().put("status", "error")
-                    .put("errors", new JSONArray().put("track.not_found")));
+            reply(exchange, 200, error("track.not_found"));
         } else if (account.captchaAnswer != null && !account.captchaAnswer.equals(form.get("captcha_answer"))) {
-            reply(exchange, 200, new JSONObject().put("status", "error")
-                    .put("errors", new JSONArray().put("captcha.required"))
+            reply(exchange, 200, error("captcha.required")
                     .put("captcha_image_url", "https://mobileproxy.passport.yandex.net/captcha/" + form.get("track_id") + ".png"));
         } else if (!account.password.equals(form.get("password"))) {
-            reply(exchange, 200, new JSONObject().put("status", "error")
-                    .put("errors", new JSONArray().put("password.not_matched")));
+            reply(exchange, 200, error("password.not_matched"));
         } else if (account.oneTimeCode != null) {
-            reply(exchange, 200, new JSONObject().put("status", "error").put("state", "rfc_totp")
-                    .put("errors", new JSONArray().put("rfc_totp.required")));
+            reply(exchange, 200, error("rfc_totp.required").put("state", "rfc_totp"));
         } else {
             signIn(exchange, account);
         }
@@ -374,8 +370,7 @@ public class AccountServer implements Closeable {
     private void oneTimeCode(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
         Account account = tracks.get(String.valueOf(form.get("track_id")));
         if (account == null || account.oneTimeCode == null || !account.oneTimeCode.equals(form.get("rfc_otp"))) {
-            reply(exchange, 200, new JSONObject().put("status", "error")
-                    .put("errors", new JSONArray().put(account == null ? "track.not_found" : "rfc_otp.invalid")));
+            reply(exchange, 200, error(account == null ? "track.not_found" : "rfc_otp.invalid"));
         } else {
             signIn(exchange, account);
         }
@@ -471,11 +466,9 @@ public class AccountServer implements Closeable {
 
     /** The account's user info, or 304 when the client's ETag still matches it. */
     private void shortInfo(HttpExchange exchange) throws IOException, JSONException {
-        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
-        Account account = authorization == null ? null : masterTokens.get(authorization.replaceFirst("^OAuth ", ""));
+        Account account = masterTokens.get(headerToken(exchange, "Authorization"));
         if (account == null) {
-            reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
-                    new JSONArray().put("oauth_token.invalid")));
+            invalidToken(exchange);
             return;
         }
         String body = account.userInfo.toString();
@@ -495,8 +488,7 @@ public class AccountServer implements Closeable {
 
     private void revoke(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
         if (!revoke(String.valueOf(form.get("access_token")))) {
-            reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
-                    new JSONArray().put("oauth_token.invalid")));
+            invalidToken(exchange);
             return;
         }
         reply(exchange, 200, new JSONObject().put("status", "ok"));
@@ -528,8 +520,7 @@ public class AccountServer implements Closeable {
             }
         }
         if (account == null || code == null) {
-            reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
-                    new JSONArray().put(account == null ? "oauth_token.invalid" : "code.not_found")));
+            reply(exchange, 200, error(account == null ? "oauth_token.invalid" : "code.not_found"));
             return;
         }
         if (commit) {
@@ -560,8 +551,7 @@ public class AccountServer implements Closeable {
         Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
         String trackId = String.valueOf(form.get("track_id"));
         if (account == null || !openTracks.contains(trackId)) {
-            reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
-                    new JSONArray().put(account == null ? "oauth_token.invalid" : "track.not_found")));
+            reply(exchange, 200, error(account == null ? "oauth_token.invalid" : "track.not_found"));
             return;
         }
         authorizedTracks.put(trackId, account);
@@ -590,8 +580,7 @@ public class AccountServer implements Closeable {
         Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
         String clientId = parse(exchange.getRequestURI().getRawQuery()).get("client_id");
         if (account == null || clientId == null) {
-            reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
-                    new JSONArray().put(account == null ? "oauth_token.invalid" : "client_id.empty")));
+            reply(exchange, 200, error(account == null ? "oauth_token.invalid" : "client_id.empty"));
             return;
         }
         long now = System.currentTimeMillis() / 1000;
@@ -607,8 +596,7 @@ public class AccountServer implements Closeable {
         Account destination = masterTokens.get(headerToken(exchange, "Authorization"));
         Account linked = masterTokens.get(String.valueOf(form.get("token")));
         if (destination == null || linked == null) {
-            reply(exchange, 200, new JSONObject().put("status", "error")
-                    .put("errors", new JSONArray().put("oauth_token.invalid")));
+            invalidToken(exchange);
             return;
         }
         linkedTo.put(linked.uid, destination);
@@ -645,8 +633,7 @@ public class AccountServer implements Closeable {
     private void codeForAm(HttpExchange exchange) throws IOException, JSONException {
         Account account = masterTokens.get(headerToken(exchange, "Authorization"));
         if (account == null) {
-            reply(exchange, 200, new JSONObject().put("status", "error")
-                    .put("errors", new JSONArray().put("oauth_token.invalid")));
+            invalidToken(exchange);
             return;
         }
         String code = "code-" + account.uid + "-" + issued.incrementAndGet();
@@ -675,8 +662,7 @@ public class AccountServer implements Closeable {
     private void sessionTrack(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
         Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
         if (account == null) {
-            reply(exchange, 200, new JSONObject().put("status", "error")
-                    .put("errors", new JSONArray().put("oauth_token.invalid")));
+            invalidToken(exchange);
             return;
         }
         String trackId = "track-" + issued.incrementAndGet();
@@ -694,14 +680,12 @@ public class AccountServer implements Closeable {
                 : secret == null ? "track.not_found"
                 : !secret.equals(form.get("secret")) ? "secret.invalid"
                 : magicLinkAccounts.putIfAbsent(trackId, account) != null ? "account.auth_passed" : null;
-        reply(exchange, 200, error == null ? new JSONObject().put("status", "ok")
-                : new JSONObject().put("status", "error").put("errors", new JSONArray().put(error)));
+        reply(exchange, 200, error == null ? new JSONObject().put("status", "ok") : error(error));
     }
 
     /** The error answer of a request whose master token the server does not know. */
     private static void invalidToken(HttpExchange exchange) throws IOException, JSONException {
-        reply(exchange, 200, new JSONObject().put("status", "error").put("errors",
-                new JSONArray().put("oauth_token.invalid")));
+        reply(exchange, 200, error("oauth_token.invalid"));
     }
 
     /** The account's person: its display name, names, birthday and gender, and the display names it may take. */
@@ -760,7 +744,7 @@ public class AccountServer implements Closeable {
             error = "gender.invalid";
         }
         if (error != null) {
-            reply(exchange, 200, new JSONObject().put("status", "error").put("errors", new JSONArray().put(error)));
+            reply(exchange, 200, error(error));
             return;
         }
         JSONObject info = new JSONObject(account.userInfo.toString());
@@ -793,7 +777,7 @@ public class AccountServer implements Closeable {
             }
         }
         if (image == null || ImageIO.read(new ByteArrayInputStream(image)) == null) {
-            reply(exchange, 200, new JSONObject().put("status", "error").put("errors", new JSONArray().put("file.invalid")));
+            reply(exchange, 200, error("file.invalid"));
             return;
         }
         account.userInfo = new JSONObject(account.userInfo.toString()).put("is_avatar_empty", false).put("avatar_url",
@@ -806,8 +790,7 @@ public class AccountServer implements Closeable {
     private void experiments(HttpExchange exchange) throws IOException, JSONException {
         Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
         if (query.get("device_id") == null) {
-            reply(exchange, 200, new JSONObject().put("status", "error")
-                    .put("errors", new JSONArray().put("device_id.empty")));
+            reply(exchange, 200, error("device_id.empty"));
             return;
         }
         String testIds = query.get("test_ids");
@@ -833,8 +816,7 @@ public class AccountServer implements Closeable {
         }
         String deviceToken = form.get("device_token");
         if (deviceToken == null || deviceToken.isEmpty()) {
-            reply(exchange, 200, new JSONObject().put("status", "error")
-                    .put("errors", new JSONArray().put("device_token.empty")));
+            reply(exchange, 200, error("device_token.empty"));
             return;
         }
         String deviceId = parse(exchange.getRequestURI().getRawQuery()).get("device_id");
@@ -851,12 +833,17 @@ public class AccountServer implements Closeable {
             return;
         }
         if (!String.valueOf(account.uid).equals(form.get("uid"))) {
-            reply(exchange, 200, new JSONObject().put("status", "error").put("errors", new JSONArray().put("uid.invalid")));
+            reply(exchange, 200, error("uid.invalid"));
             return;
         }
         String deviceId = parse(exchange.getRequestURI().getRawQuery()).get("device_id");
         pushSubscriptions.getOrDefault(account.uid, new ConcurrentHashMap<>()).remove(String.valueOf(deviceId));
         reply(exchange, 200, new JSONObject().put("status", "ok"));
+    }
+
+    /** The body of an answer that refuses the request with this error code. */
+    private static JSONObject error(String code) throws JSONException {
+        return new JSONObject().put("status", "error").put("errors", new JSONArray().put(code));
     }
 
     /** A form body or a query string: its parameters, decoded. */
