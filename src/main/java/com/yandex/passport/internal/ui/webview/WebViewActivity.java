@@ -95,19 +95,15 @@ public class WebViewActivity extends AppCompatActivity {
 
     private WebAction createWebCase(Environment environment, WebViewMode mode, @Nullable Bundle data) {
         switch (mode) {
-            case WEB_RESTORE_PASSWORD: {
-                // The restore page of the environment's frontend, for the login typed, back to the page
-                // that closes the web view.
-                final PassportUrlBuilder frontend = DaggerWrapper.getComponent().getEnvironmentUrls().getFrontendClient(environment);
-                final Uri returnUrl = frontend.getReturnUrl();
-                final String url = frontend.buildRestorationUrl(data.getString(UrlHelper.KEY_LOGIN), getPackageName(), returnUrl);
-                return new ReturnUrlWebCase(environment, ReturnUrlWebCase.createBundle(url, returnUrl));
-            }
+            case WEB_RESTORE_PASSWORD:
             case WEB_LOGIN: {
-                // The environment's web sign-in, which comes back to the same page with the session.
+                // The environment's restore page for the login typed, or its web sign-in; both come back to the
+                // page that closes the web view, with the session.
                 final PassportUrlBuilder frontend = DaggerWrapper.getComponent().getEnvironmentUrls().getFrontendClient(environment);
                 final Uri returnUrl = frontend.getReturnUrl();
-                final String url = frontend.buildAuthUrlWithBackpath(returnUrl.toString(), returnUrl.toString());
+                final String url = mode == WebViewMode.WEB_LOGIN
+                        ? frontend.buildAuthUrlWithBackpath(returnUrl.toString(), returnUrl.toString())
+                        : frontend.buildRestorationUrl(data.getString(UrlHelper.KEY_LOGIN), getPackageName(), returnUrl);
                 return new ReturnUrlWebCase(environment, ReturnUrlWebCase.createBundle(url, returnUrl));
             }
             case VIEW_LEGAL:
