@@ -469,11 +469,6 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     }
 
     @Override
-    public ExperimentsLoader getExperimentsNetworkHelper() {
-        return experimentsLoaderProvider.get();
-    }
-
-    @Override
     public LoginComponent createLoginComponent(DomikModule domikModule) {
         return new LoginComponentImpl(domikModule);
     }

@@ -96,14 +96,11 @@ public interface PassportProcessComponent {
 
     PasswordAnalytics getPasswordAnalytics();
 
-    // The names the experiments screen calls: the stored experiments, the app's overrides and the
-    // loader above.
+    // The names the experiments screen calls: the stored experiments and the app's overrides.
 
     ExperimentsStorage getExperimentsHolder();
 
     Mapper getExperimentsOverrides();
-
-    ExperimentsLoader getExperimentsNetworkHelper();
 
     /** The sign-in screens' component, one per DomikActivity, over the module it builds. */
     LoginComponent createLoginComponent(DomikModule domikModule);

@@ -95,7 +95,7 @@ internal class ExperimentsInternalTestActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val daggerComponent = DaggerWrapper.getPassportProcessGlobalComponent()
         experiments = daggerComponent.experimentsHolder
-        experimentsNetworkHelper = daggerComponent.experimentsNetworkHelper
+        experimentsNetworkHelper = daggerComponent.experimentsLoader
         experimentsOverrides = daggerComponent.experimentsOverrides
         experimentsSchema = daggerComponent.experimentsSchema
         setContentView(R.layout.passport_inernal_test_activity)
