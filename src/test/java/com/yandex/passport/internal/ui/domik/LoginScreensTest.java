@@ -137,6 +137,14 @@ public class LoginScreensTest {
     assertTrue(account.getString("accessToken").startsWith("client-71-"));
   }
 
+  /** The host finishes with the signed-in account 71 as its result. */
+  private static void assertSignedInAs71(DomikActivity domik) throws Exception {
+    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
+    assertEquals(Activity.RESULT_OK, shadowOf(domik).getResultCode());
+    assertEquals(71, DomikResult.DomikResultFactory.fromBundle(shadowOf(domik).getResultIntent().getExtras())
+        .getMasterAccount().getUid().getValue());
+  }
+
   /** The error text the screen shows, once it shows one. */
   private static String error(Activity activity) throws Exception {
     return ((TextView) screen(activity, R.id.text_error)).getText().toString();
@@ -179,10 +187,7 @@ public class LoginScreensTest {
     ((EditText) screen(domik, R.id.edit_totp)).setText("123456");
     domik.findViewById(R.id.button_next).performClick();
 
-    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
-    assertEquals(Activity.RESULT_OK, shadowOf(domik).getResultCode());
-    assertEquals(71, DomikResult.DomikResultFactory.fromBundle(shadowOf(domik).getResultIntent().getExtras())
-        .getMasterAccount().getUid().getValue());
+    assertSignedInAs71(domik);
   }
 
   @Test
@@ -207,10 +212,7 @@ public class LoginScreensTest {
     assertTrue(page.isFinishing());
     shadowOf(domik).receiveResult(restore, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
 
-    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
-    assertEquals(Activity.RESULT_OK, shadowOf(domik).getResultCode());
-    assertEquals(71, DomikResult.DomikResultFactory.fromBundle(shadowOf(domik).getResultIntent().getExtras())
-        .getMasterAccount().getUid().getValue());
+    assertSignedInAs71(domik);
   }
 
   @Test
