@@ -21,7 +21,14 @@
 // links the account of one master token to another's. With the master token as Ya-Consumer-Authorization,
 // POST /1/bundle/push/subscribe/ keeps the push token (device_token) a device (device_id) subscribes the account's
 // sign-in pushes with, and DELETE /1/bundle/push/unsubscribe/ drops it. GET /1/bundle/experiments/by_device_id/
-// gives a device the experiments a run sets (each a test id and its flags), or only those its test_ids name. The
+// gives a device the experiments a run sets (each a test id and its flags), or only those its test_ids name.
+// Phones: an account may have one (a phone-only account has no password and signs in by SMS: the login start finds
+// it by its number and offers sms_code); POST /1/bundle/phone/confirm[_tracked_secure]/submit/ texts a new code to
+// the number given or to the track's account's phone (a run reads it with getSmsCode), .../commit/ checks it
+// (code.invalid), and POST /1/bundle/mobile/auth/sms_code/ signs in the track's account once its phone is confirmed.
+// GET /1/suggest/country/ names the country; POST /1/track/ opens a track. With the master token as
+// Ya-Consumer-Authorization, POST /2/bundle/phone/bind_simple_or_confirm_bound/submit/ texts a code to the number to
+// bind to the account and .../commit/ binds it when the code is right. The
 // library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
@@ -84,6 +91,8 @@ public class AccountServer implements Closeable {
         final Map<String, Long> codes = new ConcurrentHashMap<>();
         /** The person's gender as the profile update sent it ("m", "f", "u"), or null. */
         volatile String gender;
+        /** The account's phone number, digits only, or null. */
+        volatile String phone;
 
         Account(long uid, String login, String password, String masterToken, JSONObject userInfo) {
             this.uid = uid;
@@ -140,6 +149,15 @@ public class AccountServer implements Closeable {
     private final Map<Integer, List<String>> experiments = Collections.synchronizedMap(new LinkedHashMap<>());
     /** The push subscriptions, by uid: the push token of each subscribed device, by device id. */
     private final Map<Long, Map<String, String>> pushSubscriptions = new ConcurrentHashMap<>();
+    /** Accounts by their phone's digits. */
+    private final Map<String, Account> phones = new ConcurrentHashMap<>();
+    /** The SMS code sent for each track, and the number it was sent to (digits). */
+    private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> smsPhones = new ConcurrentHashMap<>();
+    /** The last code texted to each number (digits). */
+    private final Map<String, String> textedCodes = new ConcurrentHashMap<>();
+    /** Tracks whose code was right. */
+    private final Set<String> confirmedTracks = ConcurrentHashMap.newKeySet();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -162,6 +180,23 @@ public class AccountServer implements Closeable {
     /** Changes what short_info gives for the account of this master token. */
     public void setUserInfo(String masterToken, JSONObject userInfo) {
         masterTokens.get(masterToken).userInfo = userInfo;
+    }
+
+    /** The account's phone: its number finds it at the login start, and its sign-in codes are texted there. */
+    public void addPhone(String login, String phone) {
+        Account account = logins.get(login);
+        account.phone = digits(phone);
+        phones.put(account.phone, account);
+    }
+
+    /** The last code texted to the number, as the phone would show it, or null. */
+    public String getSmsCode(String phone) {
+        return textedCodes.get(digits(phone));
+    }
+
+    /** The phone bound to the account of the login (digits), or null. */
+    public String getPhone(String login) {
+        return logins.get(login).phone;
     }
 
     /** The account's password step asks first for a captcha with this answer. */
@@ -320,6 +355,30 @@ public class AccountServer implements Closeable {
                 case "/1/bundle/push/unsubscribe/":
                     unsubscribePush(exchange, form);
                     break;
+                case "/1/suggest/country/":
+                    reply(exchange, 200, new JSONObject().put("status", "ok").put("country", new JSONArray().put("ru")));
+                    break;
+                case "/1/track/":
+                    String newTrack = "track-" + issued.incrementAndGet();
+                    reply(exchange, 200, new JSONObject().put("status", "ok").put("track_id", newTrack));
+                    break;
+                case "/1/bundle/phone/confirm/submit/":
+                case "/1/bundle/phone/confirm_tracked_secure/submit/":
+                    confirmSubmit(exchange, form);
+                    break;
+                case "/1/bundle/phone/confirm/commit/":
+                case "/1/bundle/phone/confirm_tracked_secure/commit/":
+                    confirmCommit(exchange, form);
+                    break;
+                case "/1/bundle/mobile/auth/sms_code/":
+                    smsCodeSignIn(exchange, form);
+                    break;
+                case "/2/bundle/phone/bind_simple_or_confirm_bound/submit/":
+                    bindPhoneSubmit(exchange, form);
+                    break;
+                case "/2/bundle/phone/bind_simple_or_confirm_bound/commit/":
+                    bindPhoneCommit(exchange, form);
+                    break;
                 default:
                     if (path.startsWith("/captcha/")) {
                         captcha(exchange, path.substring("/captcha/".length()).replace(".png", ""));
@@ -335,14 +394,22 @@ public class AccountServer implements Closeable {
 
     /** Starts a login track: a known login may sign in with its password, an unknown one only register. */
     private void start(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
-        Account account = logins.get(String.valueOf(form.get("login")));
+        String login = String.valueOf(form.get("login"));
+        Account account = logins.containsKey(login) ? logins.get(login) : phones.get(digits(login));
         String trackId = "track-" + issued.incrementAndGet();
+        JSONArray methods = new JSONArray();
         if (account != null) {
             tracks.put(trackId, account);
+            if (account.password != null) {
+                methods.put("password");
+            }
+            if (account.phone != null) {
+                methods.put("sms_code");
+            }
         }
         JSONObject reply = new JSONObject().put("status", "ok").put("track_id", trackId)
                 .put("can_authorize", account != null).put("can_register", account == null)
-                .put("auth_methods", account != null ? new JSONArray().put("password") : new JSONArray());
+                .put("auth_methods", methods);
         if (account != null) {
             reply.put("primary_alias_type", account.userInfo.optInt("primary_alias_type"));
         }
@@ -357,7 +424,7 @@ public class AccountServer implements Closeable {
         } else if (account.captchaAnswer != null && !account.captchaAnswer.equals(form.get("captcha_answer"))) {
             reply(exchange, 200, error("captcha.required")
                     .put("captcha_image_url", "https://mobileproxy.passport.yandex.net/captcha/" + form.get("track_id") + ".png"));
-        } else if (!account.password.equals(form.get("password"))) {
+        } else if (account.password == null || !account.password.equals(form.get("password"))) {
             reply(exchange, 200, error("password.not_matched"));
         } else if (account.oneTimeCode != null) {
             reply(exchange, 200, error("rfc_totp.required").put("state", "rfc_totp"));
@@ -844,6 +911,90 @@ public class AccountServer implements Closeable {
     /** The body of an answer that refuses the request with this error code. */
     private static JSONObject error(String code) throws JSONException {
         return new JSONObject().put("status", "error").put("errors", new JSONArray().put(code));
+    }
+
+    /** Texts a new code for the track to the number given, or to the phone of the track's account. */
+    private void confirmSubmit(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String trackId = String.valueOf(form.get("track_id"));
+        Account account = tracks.get(trackId);
+        String phone = form.get("number") != null ? digits(form.get("number")) : account == null ? null : account.phone;
+        if (phone == null) {
+            reply(exchange, 200, error("number.empty"));
+            return;
+        }
+        reply(exchange, 200, textCode(trackId, phone).put("status", "ok").put("code_length", 6));
+    }
+
+    /** A new code for the track, texted to the number: when the next may be asked for (epoch seconds). */
+    private JSONObject textCode(String trackId, String phone) throws JSONException {
+        String code = String.format("%06d", new SecureRandom().nextInt(1_000_000));
+        smsCodes.put(trackId, code);
+        smsPhones.put(trackId, phone);
+        textedCodes.put(phone, code);
+        confirmedTracks.remove(trackId);
+        return new JSONObject().put("deny_resend_until", System.currentTimeMillis() / 1000 + 30);
+    }
+
+    /** Checks the code the user typed for the track. */
+    private void confirmCommit(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String trackId = String.valueOf(form.get("track_id"));
+        if (!smsCodes.containsKey(trackId)) {
+            reply(exchange, 200, error("track.not_found"));
+        } else if (!smsCodes.get(trackId).equals(form.get("code"))) {
+            reply(exchange, 200, error("code.invalid"));
+        } else {
+            confirmedTracks.add(trackId);
+            reply(exchange, 200, new JSONObject().put("status", "ok"));
+        }
+    }
+
+    /** Signs in the track's account once a code texted to the account's own phone was confirmed. */
+    private void smsCodeSignIn(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String trackId = String.valueOf(form.get("track_id"));
+        Account account = tracks.get(trackId);
+        if (account == null) {
+            reply(exchange, 200, error("track.not_found"));
+        } else if (!confirmedTracks.contains(trackId) || !smsPhones.get(trackId).equals(account.phone)) {
+            reply(exchange, 200, error("phone.not_confirmed"));
+        } else {
+            signIn(exchange, account);
+        }
+    }
+
+    /** Texts a code to the number the account of the master token binds, in its track. */
+    private void bindPhoneSubmit(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
+        if (account == null) {
+            invalidToken(exchange);
+            return;
+        }
+        String trackId = form.get("track_id") != null ? form.get("track_id") : "track-" + issued.incrementAndGet();
+        String phone = digits(String.valueOf(form.get("number")));
+        tracks.put(trackId, account);
+        reply(exchange, 200, textCode(trackId, phone).put("status", "ok").put("track_id", trackId).put("code_length", 6)
+                .put("number", new JSONObject().put("international", "+" + phone)));
+    }
+
+    /** Binds the number of the track to its account when the code is right. */
+    private void bindPhoneCommit(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
+        String trackId = String.valueOf(form.get("track_id"));
+        if (account == null) {
+            invalidToken(exchange);
+        } else if (tracks.get(trackId) != account || !smsCodes.containsKey(trackId)) {
+            reply(exchange, 200, error("track.not_found"));
+        } else if (!smsCodes.get(trackId).equals(form.get("code"))) {
+            reply(exchange, 200, error("code.invalid"));
+        } else {
+            account.phone = smsPhones.get(trackId);
+            phones.put(account.phone, account);
+            reply(exchange, 200, new JSONObject().put("status", "ok"));
+        }
+    }
+
+    /** A phone number's digits, without the plus, spaces and dashes. */
+    private static String digits(String phone) {
+        return phone.replaceAll("\\D", "");
     }
 
     /** A form body or a query string: its parameters, decoded. */

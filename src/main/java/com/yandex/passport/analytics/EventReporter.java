@@ -177,6 +177,18 @@ public class EventReporter {
         accountContext.reporter.putAppEnvironmentValue(DEVICE_ACCOUNTS, signedAccounts);
     }
 
+    /** The bind-phone screen's submit of a number. */
+    public void reportSubmit() {
+        accountContext.postEvent(AnalyticsTrackerEvent.BindPhoneEvent.NUMBER_NEXT, new ArrayMap<>());
+    }
+
+    /** An error code a bind-phone screen got. */
+    public void reportErrorCode(String errorCode) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.ERROR_CODE, errorCode);
+        accountContext.postEvent(AnalyticsTrackerEvent.BindPhoneEvent.NUMBER_ERROR, data);
+    }
+
     public void reportError(Throwable error) {
         accountContext.reporter.reportError(AnalyticsTrackerEvent.GENERIC_ERROR_EVENT.getValue(), error);
     }

@@ -117,6 +117,11 @@ object PassportEvents {
         successBind
     }
 
+    enum class SmsAuth : AnalyticsEvent {
+        phoneIsConfirmed,
+        authSuccessBySms
+    }
+
     // Auth
 
     enum class AuthResultEvent : AnalyticsEvent {

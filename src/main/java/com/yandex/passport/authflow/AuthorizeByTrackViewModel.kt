@@ -1,9 +1,9 @@
 package com.yandex.passport.authflow
 
-import com.yandex.passport.internal.async.Task
+import com.yandex.passport.async.Task
 import com.yandex.passport.internal.di.LoginController
-import com.yandex.passport.internal.ui.Action
-import com.yandex.passport.internal.ui.DomikErrors
+import com.yandex.passport.ui.shared.Action
+import com.yandex.passport.ui.shared.DomikErrors
 import com.yandex.passport.domik.result.AuthTrack
 import com.yandex.passport.domik.result.DomikResult
 
@@ -16,6 +16,6 @@ class AuthorizeByTrackViewModel(
 
     fun authorize(track: AuthTrack) {
         isLoading.postValue(true)
-        addCancellable(Task.executeAsync(AuthorizeByTrackTask(this, track)))
+        addDisposable(Task.runAsync(AuthorizeByTrackTask(this, track)))
     }
 }

@@ -17,6 +17,9 @@ public abstract class BaseViewModel {
     public final CancellableList disposables = new CancellableList();
     public final MutableLiveData2<Action> errorLiveData = new MutableLiveData2<>();
 
+    /** The name the SMS and suggestion interactions use for errorLiveData. */
+    public final MutableLiveData2<Action> authError = errorLiveData;
+
     public MutableLiveData<Boolean> getLoading() {
         return loadingLiveData;
     }

@@ -1,9 +1,9 @@
 package com.yandex.passport.authflow
 
 import com.yandex.passport.internal.Logger
-import com.yandex.passport.internal.async.Task
+import com.yandex.passport.async.Task
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
-import com.yandex.passport.internal.ui.DomikErrors
+import com.yandex.passport.ui.shared.DomikErrors
 import com.yandex.passport.domik.result.BaseActivity
 
 class SmsVerifyViewModel<T : BaseActivity>(
@@ -15,7 +15,7 @@ class SmsVerifyViewModel<T : BaseActivity>(
     @JvmOverloads
     fun verifySms(track: T, code: String, isNeoPhonish: Boolean = false) {
         isLoading.postValue(true)
-        addCancellable(Task.executeAsync(SmsVerifyTask(this, track, code, isNeoPhonish)))
+        addDisposable(Task.runAsync(SmsVerifyTask(this, track, code, isNeoPhonish)))
     }
 
     internal fun showVerifyError(e: Throwable) {

@@ -85,6 +85,13 @@ import com.yandex.passport.di.factories.RequestHelperFactory;
 import com.yandex.passport.di.factories.RouterFactory;
 import com.yandex.passport.di.factories.SchedulerFactory;
 import com.yandex.passport.di.factories.ServiceModule;
+import com.yandex.passport.a.t.oauth.OAuthAuthorizer;
+import com.yandex.passport.a.t.oauth.bindphone.BindPhoneViewModel;
+import com.yandex.passport.a.t.oauth.bindphone.BindPhoneViewModel_Factory;
+import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel;
+import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel_Factory;
+import com.yandex.passport.core.sms.SmsRetrieverHelper;
+import com.yandex.passport.internal.ui.domik.core.AuthBySmsViewModel;
 import com.yandex.passport.di.factories.SessionFactory;
 import com.yandex.passport.di.factories.SyncServiceFactory;
 import com.yandex.passport.di.factories.TokenFactory;
@@ -171,6 +178,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<UiController> uiControllerProvider;
     private final Provider<PasswordAnalytics> passwordAnalyticsProvider;
     private final Provider<Context> contextProvider;
+    private final Provider<OAuthAuthorizer> oAuthAuthorizerProvider;
+    private final Provider<SmsRetrieverHelper> smsRetrieverHelperProvider;
 
     private DaggerPassportProcessComponent(Builder builder) {
         final ServiceModule serviceModule = new ServiceModule();
@@ -269,6 +278,9 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         ssoAccountsApiProvider = DoubleCheck.provider(() -> serviceModule.provideSettingsSync(ssoResolver.get(), ssoSyncHelper.get()));
         accountStorageProvider = DoubleCheck.provider(() -> serviceModule.provideAccountsStore(accountsRetriever.get(), ssoMigrator.get()));
         final Provider<AccountStorage> accountStorage = accountStorageProvider;
+        oAuthAuthorizerProvider = DoubleCheck.provider(
+                () -> serviceModule.provideSocialAuthHelper(urls.get(), accountStorage.get(), accountStore.get()));
+        smsRetrieverHelperProvider = DoubleCheck.provider(() -> new SmsRetrieverHelper(context.get()));
 
         // Tokens, sync and the rest of what the provider side's PassportApiImpl is built from.
         accountChangeHelperProvider = DoubleCheck.provider(
@@ -469,6 +481,11 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     }
 
     @Override
+    public SmsRetrieverHelper getAuthTrackerHolder() {
+        return smsRetrieverHelperProvider.get();
+    }
+
+    @Override
     public LoginComponent createLoginComponent(DomikModule domikModule) {
         return new LoginComponentImpl(domikModule);
     }
@@ -527,6 +544,22 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                     environmentUrlsProvider.get(), experimentsSchemaProvider.get(), apiConfig2Provider.get(),
                     clientCredentialsProvider.get(), configProvider.get(), statefulReporterProvider.get(),
                     domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get());
+        }
+
+        @Override
+        public BindPhoneViewModel getBindPhoneViewModel() {
+            return BindPhoneViewModel_Factory.create(oAuthAuthorizerProvider, domikRouterProvider, statefulReporterProvider).get();
+        }
+
+        @Override
+        public BindPhoneSmsViewModel getBindPhoneSmsViewModel() {
+            return BindPhoneSmsViewModel_Factory.create(oAuthAuthorizerProvider, domikRouterProvider, statefulReporterProvider).get();
+        }
+
+        @Override
+        public AuthBySmsViewModel newAuthBySmsViewModel() {
+            return new AuthBySmsViewModel(environmentUrlsProvider.get(), loginControllerProvider.get(),
+                    domikRouterProvider.get(), apiConfig2Provider.get(), statefulReporterProvider.get());
         }
 
         @Override

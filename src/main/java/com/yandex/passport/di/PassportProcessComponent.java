@@ -25,6 +25,7 @@ import com.yandex.passport.experiments.ExperimentsSchema;
 import com.yandex.passport.experiments.ExperimentsStorage;
 import com.yandex.passport.experiments.Mapper;
 import com.yandex.passport.internal.ApiConfig2;
+import com.yandex.passport.core.sms.SmsRetrieverHelper;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.internal.core.auth.AccountChangeHelper;
 import com.yandex.passport.internal.core.sync.AccountSyncHelper;
@@ -101,6 +102,9 @@ public interface PassportProcessComponent {
     ExperimentsStorage getExperimentsHolder();
 
     Mapper getExperimentsOverrides();
+
+    /** The phone screens' phone number hint. */
+    SmsRetrieverHelper getAuthTrackerHolder();
 
     /** The sign-in screens' component, one per DomikActivity, over the module it builds. */
     LoginComponent createLoginComponent(DomikModule domikModule);

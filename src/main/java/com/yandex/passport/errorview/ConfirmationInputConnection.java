@@ -29,7 +29,7 @@ public class ConfirmationInputConnection extends BaseInputConnection {
                 ConfirmationCodeInput.getDigits(input)[ConfirmationCodeInput.getCurrentIndex(input)] = Character.toString(text.charAt(i));
                 ConfirmationCodeInput.incrementCurrentIndex(input);
                 // Listeners are notified after every single digit, not once per commit.
-                ConfirmationCodeInput.invokeNotifyListeners(input);
+                ConfirmationCodeInput.updateCode(input);
             }
         }
 
@@ -38,7 +38,7 @@ public class ConfirmationInputConnection extends BaseInputConnection {
 
     @Override
     public boolean deleteSurroundingText(int beforeLength, int afterLength) {
-        ConfirmationCodeInput.invokeDeleteLastDigit(input);
+        ConfirmationCodeInput.deleteDigit(input);
 
         return super.deleteSurroundingText(beforeLength, afterLength);
     }

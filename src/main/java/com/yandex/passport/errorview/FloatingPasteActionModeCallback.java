@@ -39,7 +39,7 @@ public class FloatingPasteActionModeCallback extends ActionMode.Callback2 {
 
     @Override
     public boolean onCreateActionMode(ActionMode mode, Menu menu) {
-        ConfirmationCodeInput.invokeAddPasteMenuItem(input, menu);
+        ConfirmationCodeInput.addPasteItem(input, menu);
 
         return true;
     }
@@ -52,7 +52,7 @@ public class FloatingPasteActionModeCallback extends ActionMode.Callback2 {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == android.R.id.paste) {
-            ConfirmationCodeInput.invokePasteFromClipboard(input);
+            ConfirmationCodeInput.pasteClipboard(input);
         }
         // The mode closes after any item click, paste or not, and the click is always reported as
         // handled.

@@ -9,6 +9,9 @@
  */
 package com.yandex.passport.domik.di;
 
+import com.yandex.passport.a.t.oauth.bindphone.BindPhoneViewModel;
+import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel;
+import com.yandex.passport.internal.ui.domik.core.AuthBySmsViewModel;
 import com.yandex.passport.domik.result.DomikRouter;
 import com.yandex.passport.domik.result.EulaHandler;
 import com.yandex.passport.internal.ui.domik.RegRouter;
@@ -44,5 +47,11 @@ public interface LoginComponent {
     IdentifierViewModel getIdentifierViewModel();
 
     EulaHandler getEulaHandler();
+
+    BindPhoneViewModel getBindPhoneViewModel();
+
+    BindPhoneSmsViewModel getBindPhoneSmsViewModel();
+
+    AuthBySmsViewModel newAuthBySmsViewModel();
 
 }

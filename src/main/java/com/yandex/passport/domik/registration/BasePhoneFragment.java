@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.yandex.passport.R;
 import com.yandex.passport.internal.ApiConfig2;
-import com.yandex.passport.core.Environment;
+import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.Logger;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.di.PassportProcessComponent;
@@ -31,7 +31,7 @@ import com.yandex.passport.core.sms.SmsRetrieverHelper;
 import com.yandex.passport.ui.shared.PasswordAnalytics;
 import com.yandex.passport.domik.result.BaseActivity;
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment;
-import com.yandex.passport.core.ui.domik.base.BaseViewModel;
+import com.yandex.passport.internal.ui.base2.BaseViewModel;
 import com.yandex.passport.internal.ui.theme.TextWatcherAdapter;
 import com.yandex.passport.webcase.PlainUrlWebCase;
 import com.yandex.passport.internal.ui.util.CountryCodes;
@@ -152,7 +152,7 @@ public abstract class BasePhoneFragment<V extends BaseViewModel, T extends BaseA
         // when the base class's creation logic runs.
         PassportProcessComponent component = DaggerWrapper.getInstance();
         authTrackerHolder = component.getAuthTrackerHolder();
-        phoneFormatterProvider = component.getPhoneFormatterProvider();
+        phoneFormatterProvider = component.getApiConfig2();
 
         keyboardShowed = ViewUtils.getThemeBoolean(requireActivity().getTheme(),
                 R.attr.passportPhoneNumberScreenKeyboardShowed);
@@ -190,7 +190,7 @@ public abstract class BasePhoneFragment<V extends BaseViewModel, T extends BaseA
                 Logger.e("Failed to send intent for SmsRetriever", e);
                 // Failures are logged and sent to errorSender rather than rethrown, so the screen
                 // still opens.
-                errorSender.send(e);
+                errorSender.reportError(e);
             }
             hintRequestSent = true;
         } else {
@@ -199,7 +199,7 @@ public abstract class BasePhoneFragment<V extends BaseViewModel, T extends BaseA
             }
             View view = getView();
             CharSequence text = messageTextView.getText();
-            PasswordAnalytics.companion.announce(
+            PasswordAnalytics.Reporter.announce(
                     view,
                     text);
         }
@@ -235,7 +235,7 @@ public abstract class BasePhoneFragment<V extends BaseViewModel, T extends BaseA
         nextButton2 = (Button) phoneLayout;
 
         ViewUtils.setEulaText(reporter,
-                DaggerWrapper.getInstance().getUrls(),
+                DaggerWrapper.getInstance().getProperties(),
                 legalTextView,
                 url -> openLegal(url));
 
@@ -258,9 +258,9 @@ public abstract class BasePhoneFragment<V extends BaseViewModel, T extends BaseA
         // Taps run onNextClick, which reports the press and then calls submit.
         nextButton.setOnClickListener(v -> onNextClick(v));
 
-        // Each loading change from the shared view model runs updateLogoVisibility again, tied to
-        // the view's lifecycle.
-        sharedViewModel.loading.observe(getViewLifecycleOwner(), loading -> updateLogoVisibility((boolean) loading));
+        // Each loading change from the view model runs updateLogoVisibility again, tied to the
+        // view's lifecycle.
+        viewModel.getLoading().observe(getViewLifecycleOwner(), loading -> updateLogoVisibility((boolean) loading));
     }
 
     @Override

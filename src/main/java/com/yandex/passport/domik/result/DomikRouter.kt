@@ -6,6 +6,8 @@
  */
 package com.yandex.passport.domik.result
 
+import com.yandex.passport.a.t.oauth.BindPhoneSubmitParams
+import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsFragment
 import com.yandex.passport.analytics.EventReporter
 import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.autologin.ui.ScreenEntry
@@ -14,6 +16,7 @@ import com.yandex.passport.internal.LoginProperties
 import com.yandex.passport.internal.MasterAccount
 import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.Uid
+import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.internal.ui.domik.callbacks.IdentifierFragment
 
@@ -39,6 +42,23 @@ class DomikRouter(
         commonViewModel.screen.postValue(
             ScreenEntry(SettingsFragmentCallable<Any>(track, null), IdentifierFragment.TAG, false)
         )
+    }
+
+    /** The code for binding the phone was sent: the screen where it is typed. */
+    fun showBindPhoneResult(params: BindPhoneSubmitParams, codeRequest: CodeRequest) {
+        commonViewModel.screen.postValue(
+            ScreenEntry({ BindPhoneSmsFragment.newInstance(params, codeRequest) }, BindPhoneSmsFragment.TAG, true)
+        )
+    }
+
+    /** The phone is bound: the flow ends with the account and the number (its params' trackId). */
+    fun postBindPhoneResult(params: BindPhoneSubmitParams) {
+        finishWithResult(PhoneNumberDomikResult(params.domikResult, params.trackId!!))
+    }
+
+    /** The account's token was refused: it signs in again from the identifier. */
+    fun selectAccountForBindPhone(params: BindPhoneSubmitParams) {
+        chooseAnotherAccount(params.toAuthTrack(), params.bindPhoneUid)
     }
 
     fun startRegistrationForUid(regTrack: RegTrack): Unit = notBuilt("registration")

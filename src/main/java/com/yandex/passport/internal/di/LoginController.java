@@ -145,6 +145,15 @@ public class LoginController {
         return finishLogin(environment, accountsRepository.getBackendClient(environment).authorizeByPassword(trackId, authOptions.getClientId(), firstName, lastName, password), (String) null, PassportConstants.LITE_REGISTRATION);
     }
 
+    /**
+     * Signs in the track whose account's phone an SMS code has just confirmed (the sign-in by SMS
+     * of a phone-only account).
+     */
+    public DomikResult authorizeBySms(Environment environment, String trackId) throws Exception {
+        AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).loadSmsCodeInfo(trackId, authOptions.getClientId()), (String) null, PassportConstants.PHONE);
+    }
+
     public DomikResult loginWithAuthCode(Environment environment, String authCode, String authChallenge) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByAuthCode(authCode, authOptions.getClientId()), authChallenge, PassportConstants.AUTH_CODE);

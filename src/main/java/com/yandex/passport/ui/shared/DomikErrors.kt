@@ -28,6 +28,7 @@ open class DomikErrors {
         "captcha.required" to R.string.passport_error_captcha_required,
         "rfc_otp.empty" to R.string.passport_error_otp_empty,
         "rfc_otp.invalid" to R.string.passport_error_otp_invalid,
+        "code.invalid" to R.string.passport_error_code_invalid,
         "account.disabled" to R.string.passport_error_account_disabled,
         "account.disabled_on_deletion" to R.string.passport_error_account_disabled
     )
@@ -46,6 +47,9 @@ open class DomikErrors {
 
     /** The name the sign-in interactions use for exceptionToErrorCode. */
     fun toAction(throwable: Throwable): Action = exceptionToErrorCode(throwable)
+
+    /** The name the bind-phone screens use for exceptionToErrorCode. */
+    fun map(throwable: Throwable): Action = exceptionToErrorCode(throwable)
 
     /** The name the captcha and mailish screens use for exceptionToErrorCode. */
     fun mapError(throwable: Throwable): Action = exceptionToErrorCode(throwable)

@@ -79,6 +79,8 @@ public abstract class BaseDomikFragment<V extends BaseViewModel, T extends BaseA
   public Button confirmButton;
 
   public StatefulReporter reporter;
+  /** The name the phone screens use for reporter. */
+  public StatefulReporter statefulReporter;
   public EventReporter errorSender;
   public PasswordAnalytics navigator;
   public static final float ERROR_TEXT_SCALE = 1.2f;
@@ -112,7 +114,7 @@ public abstract class BaseDomikFragment<V extends BaseViewModel, T extends BaseA
     track = Preconditions2.checkNotNull(arguments.getParcelable("track"));
 
     PassportProcessComponent component = DaggerWrapper.getComponent();
-    reporter = component.getStatefulReporter();
+    reporter = statefulReporter = component.getStatefulReporter();
     errorSender = component.getEventReporter();
     navigator = component.getPasswordAnalytics();
 

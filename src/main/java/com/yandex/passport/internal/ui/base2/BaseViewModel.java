@@ -6,6 +6,7 @@ package com.yandex.passport.internal.ui.base2;
 
 import androidx.annotation.AnyThread;
 
+import com.yandex.passport.async.Cancellable;
 import com.yandex.passport.autologin.ui.AuthViewModel;
 import com.yandex.passport.domik.result.DomikStateHolder;
 
@@ -17,9 +18,13 @@ public abstract class BaseViewModel extends AuthViewModel {
     return errorMapper;
   }
 
-  // Second names the screens' view models use for the error mapper and addInteraction.
+  // Second names the screens' view models use for the error mapper, addCanceller and addInteraction.
   public DomikStateHolder getErrors() {
     return errorMapper;
+  }
+
+  public void runAsyncTask(Cancellable task) {
+    addCanceller(task);
   }
 
   public <T extends com.yandex.passport.authflow.BaseViewModel> T registerInteraction(T interaction) {

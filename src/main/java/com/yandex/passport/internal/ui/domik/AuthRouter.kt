@@ -1,8 +1,8 @@
 /*
  * The sign-in screens' router: from the identifier to the password, captcha and one-time-code
  * screens, and out of the flow with the result. Screens are posted to CommonViewModel.screen.
- * The SMS, magic-link and bank sign-in screens are not built yet (issues 19, 21, 22): their routes
- * say so with an UnsupportedOperationException.
+ * The magic-link and bank sign-in screens are not built yet (issues 21, 22): their routes say so
+ * with an UnsupportedOperationException.
  */
 package com.yandex.passport.internal.ui.domik
 
@@ -14,8 +14,10 @@ import com.yandex.passport.domik.result.CommonViewModel
 import com.yandex.passport.domik.result.DomikResult
 import com.yandex.passport.domik.result.PhonishRegTrack
 import com.yandex.passport.domik.result.ProfileEditFragmentCallable
+import com.yandex.passport.domik.result.WebAuthFragmentCallable
 import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaFragment
+import com.yandex.passport.internal.ui.domik.core.AuthBySmsFragment
 import com.yandex.passport.ui.shared.Action
 
 class AuthRouter(private val commonViewModel: CommonViewModel) {
@@ -54,8 +56,12 @@ class AuthRouter(private val commonViewModel: CommonViewModel) {
         )
     }
 
-    fun routeSmsCode(authTrack: AuthTrack, codeRequest: CodeRequest, skipTransition: Boolean): Unit =
-        notBuilt("SMS code")
+    /** An SMS code was sent to the account's phone: the screen where it is typed. */
+    fun routeSmsCode(authTrack: AuthTrack, codeRequest: CodeRequest, skipTransition: Boolean) {
+        commonViewModel.screen.postValue(
+            ScreenEntry(WebAuthFragmentCallable<Any>(authTrack, codeRequest), AuthBySmsFragment.TAG, true)
+        )
+    }
 
     fun routeLiteTrack(track: PhonishRegTrack): Unit = notBuilt("magic link")
 

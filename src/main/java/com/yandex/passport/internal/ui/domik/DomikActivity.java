@@ -1,7 +1,8 @@
 /*
  * The sign-in screens' activity. It builds the screens' component from the intent's login
  * properties and accounts, shows each screen the flow posts to CommonViewModel, and returns the
- * flow's result (a DomikResult bundle) to whoever started it. The first screen is the identifier.
+ * flow's result (a DomikResult bundle) to whoever started it. The first screen is the identifier,
+ * or the phone number when a phone is to be bound to a stored account.
  * Errors the screens cannot show themselves are shown here as a toast; a fatal one ends the flow.
  */
 package com.yandex.passport.internal.ui.domik;
@@ -17,6 +18,10 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.yandex.passport.R;
+import com.yandex.passport.a.t.oauth.BindPhoneSubmitParams;
+import com.yandex.passport.a.t.oauth.bindphone.BindPhoneFragment;
+import com.yandex.passport.api.PassportLoginAction;
+import com.yandex.passport.domik.result.DomikResult;
 import com.yandex.passport.autologin.ui.BackStackActivity;
 import com.yandex.passport.autologin.ui.ScreenEntry;
 import com.yandex.passport.core.ui.domik.Environment;
@@ -83,8 +88,19 @@ public class DomikActivity extends BackStackActivity implements Environment {
         commonViewModel.fatalErrorEvent.observe(this, action -> finish());
 
         if (savedInstanceState == null) {
-            pushScreen(new ScreenEntry(new SettingsFragmentCallable<>(AuthTrack.create(properties), null),
-                    IdentifierFragment.TAG, false));
+            final MasterAccount bindPhoneAccount = properties.getBindPhoneProperties() == null ? null
+                    : MasterAccount.MasterAccountBundler.fromBundleList(extras).stream()
+                    .filter(account -> account.getUid().equals(properties.getBindPhoneProperties().getUid()))
+                    .findFirst().orElse(null);
+            if (bindPhoneAccount != null) {
+                // Binding a phone to a stored account starts at the phone number, with its token.
+                final BindPhoneSubmitParams params = BindPhoneSubmitParams.create(properties,
+                        DomikResult.DomikResultFactory.create(bindPhoneAccount, null, PassportLoginAction.EMPTY));
+                pushScreen(new ScreenEntry(() -> BindPhoneFragment.newInstance(params), BindPhoneFragment.TAG, false));
+            } else {
+                pushScreen(new ScreenEntry(new SettingsFragmentCallable<>(AuthTrack.create(properties), null),
+                        IdentifierFragment.TAG, false));
+            }
         }
     }
 

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -19,6 +20,8 @@ import android.widget.TextView;
 
 import com.yandex.courier.AppHost;
 import com.yandex.passport.domik.result.DomikResult;
+import com.yandex.passport.internal.di.DaggerWrapper;
+import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
 import com.yandex.passport.R;
 
@@ -148,6 +151,49 @@ public class LoginScreensTest {
   /** The error text the screen shows, once it shows one. */
   private static String error(Activity activity) throws Exception {
     return ((TextView) screen(activity, R.id.text_error)).getText().toString();
+  }
+
+  /**
+   * The host with the SMS code screen of a phone-only account (73, phone +7 900 123-45-67), which signs in by a code
+   * texted to it (the sign-in by SMS experiment on, as the experiments screen sets it).
+   */
+  private DomikActivity openSmsCodeScreen() throws Exception {
+    server.addAccount(73, "phne-73", null, "master-73", new JSONObject(
+        "{\"uid\":73,\"display_name\":\"+7 900 123-45-67\",\"primary_alias_type\":10,\"avatar_url\":\"\"}"));
+    server.addPhone("phne-73", "+79001234567");
+    DaggerWrapper.getComponent().getExperimentsOverrides().put("turn_auth_by_sms_code_on", "1");
+    DomikActivity domik = openSignIn(openRouter()).get();
+    ((EditText) screen(domik, R.id.edit_login)).setText("+7 900 123-45-67");
+    domik.findViewById(R.id.button_next).performClick();
+    screen(domik, R.id.input_code);
+    return domik;
+  }
+
+  /** Types the code as the keyboard does. */
+  private static void typeCode(DomikActivity domik, String code) {
+    ((ConfirmationCodeInput) domik.findViewById(R.id.input_code)).onCreateInputConnection(new EditorInfo())
+        .commitText(code, 1);
+  }
+
+  @Test
+  public void aPhoneOnlyAccountSignsInWithTheCodeTextedToIt() throws Exception {
+    DomikActivity domik = openSmsCodeScreen();
+    typeCode(domik, server.getSmsCode("+79001234567"));
+
+    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
+    assertEquals(73, DomikResult.DomikResultFactory.fromBundle(shadowOf(domik).getResultIntent().getExtras())
+        .getMasterAccount().getUid().getValue());
+  }
+
+  @Test
+  public void aWrongSmsCodeShowsWhyAndSignsNobodyIn() throws Exception {
+    DomikActivity domik = openSmsCodeScreen();
+    String code = server.getSmsCode("+79001234567");
+    typeCode(domik, code.equals("000000") ? "111111" : "000000");
+
+    assertEquals(domik.getString(R.string.passport_error_code_invalid), error(domik));
+    assertTrue(!domik.isFinishing());
+    assertTrue(server.getRequests().stream().noneMatch(request -> request.endsWith("/mobile/auth/sms_code/")));
   }
 
   @Test

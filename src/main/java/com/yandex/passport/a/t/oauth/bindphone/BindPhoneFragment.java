@@ -41,7 +41,7 @@ public class BindPhoneFragment extends BasePhoneFragment<BindPhoneViewModel, Bin
     }
 
     @Override
-    public void scrollToError() {
+    public void submit() {
         // Works as the submit handler: it reports the submit, saves the typed number into the
         // track, and starts the SMS request with that same number.
         reporter.reportSubmit();
@@ -55,10 +55,10 @@ public class BindPhoneFragment extends BasePhoneFragment<BindPhoneViewModel, Bin
         super.onViewCreated(view, savedInstanceState);
         // A number preset in the bind-phone properties is shown with the cursor at its end. The
         // field is disabled when the properties say the number may not be edited.
-        if (track.getBindPhoneProperties2().getPhoneNumber() != null) {
-            phoneEditText.setText(track.getBindPhoneProperties2().getPhoneNumber());
+        if (track.getBindPhoneProperties().getPhoneNumber() != null) {
+            phoneEditText.setText(track.getBindPhoneProperties().getPhoneNumber());
             phoneEditText.setSelection(phoneEditText.getText().length());
-            if (!track.getBindPhoneProperties2().isPhoneEditable()) {
+            if (!track.getBindPhoneProperties().isPhoneEditable()) {
                 phoneEditText.setEnabled(false);
             }
             hintRequestSent = true;
@@ -80,7 +80,7 @@ public class BindPhoneFragment extends BasePhoneFragment<BindPhoneViewModel, Bin
 
     @Override
     @SuppressWarnings("unchecked")
-    public BindPhoneViewModel createViewModel(PassportProcessComponent component) {
+    public BindPhoneViewModel buildPresenter(PassportProcessComponent component) {
         // The reporter is captured here, before the view model is returned.
         reporter = component.getEventReporter();
         return getComponent().getBindPhoneViewModel();

@@ -52,7 +52,7 @@ public class BindPhoneViewModel extends BaseViewModel {
                 statistics.reportEvent(PassportEvents.ReloginEvent.smsSent);
                 processor.showBindPhoneResult(data.first, data.second);
             } catch (Exception e) {
-                getErrors().postValue(errorMapper.map(e));
+                getErrorEvent().postValue(errorMapper.map(e));
             }
             // Runs after both the success path and a caught exception, so loading is cleared in
             // either case.

@@ -58,7 +58,7 @@ public class BindPhoneSmsFragment extends BaseSmsFragment<BindPhoneSmsViewModel,
 
     @Override
     @SuppressWarnings("unchecked")
-    public BindPhoneSmsViewModel createViewModel(PassportProcessComponent component) {
+    public BindPhoneSmsViewModel buildPresenter(PassportProcessComponent component) {
         reporter = component.getEventReporter();
         return getComponent().getBindPhoneSmsViewModel();
     }

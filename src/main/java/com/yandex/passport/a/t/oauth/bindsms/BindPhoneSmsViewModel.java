@@ -65,7 +65,7 @@ public class BindPhoneSmsViewModel extends BaseViewModel implements BaseSmsFragm
             statistics.reportEvent(PassportEvents.BindEvent.successBind);
             processor.postBindPhoneResult(track);
         } catch (Throwable e) {
-            getErrors().postValue(errorMapper.map(e));
+            getErrorEvent().postValue(errorMapper.map(e));
             Logger.error("Verify sms error:", e);
         }
         getLoadingState().postValue(false);
@@ -91,7 +91,7 @@ public class BindPhoneSmsViewModel extends BaseViewModel implements BaseSmsFragm
             confirmationResult.postValue(authorizer.getAuthorizedResult(track));
         } catch (Throwable e) {
             Logger.error("Resend sms error:", e);
-            getErrors().postValue(errorMapper.map(e));
+            getErrorEvent().postValue(errorMapper.map(e));
         }
         getLoadingState().postValue(false);
     }

@@ -22,7 +22,7 @@ class AuthBySmsFragment : BaseInteractorFragment<AuthBySmsViewModel, AuthTrack>(
     override val statefulType: AnalyticsStyle
         get() = AnalyticsStyle.AUTH_BY_SMS_CODE
 
-    override fun createViewModel(component: PassportProcessComponent): AuthBySmsViewModel {
+    override fun buildPresenter(component: PassportProcessComponent): AuthBySmsViewModel {
         return domikComponent.newAuthBySmsViewModel()
     }
 

@@ -33,10 +33,10 @@ class AuthBySmsViewModel @Inject constructor(
      */
     private val authController: AuthorizeByTrackViewModel = registerInteraction(
         AuthorizeByTrackViewModel(
-            loginController = loginHelper,
+            loginHelper = loginHelper,
             errors = errors,
             onSuccess = ::onSuccessAuth,
-            onError = { errorEvent.postValue(it) }
+            onFailure = { errorEvent.postValue(it) }
         )
     )
 
