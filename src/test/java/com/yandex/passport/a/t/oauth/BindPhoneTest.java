@@ -1,0 +1,83 @@
+package com.yandex.passport.a.t.oauth;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.yandex.passport.R;
+import com.yandex.passport.api.AccountStandInTest;
+import com.yandex.passport.api.PassportBindPhoneProperties;
+import com.yandex.passport.api.PassportTheme;
+import com.yandex.passport.api.PassportUid;
+import com.yandex.passport.internal.ui.domik.DomikActivity;
+import com.yandex.passport.internal.ui.router.RouterActivity;
+import com.yandex.passport.internal.widget.ConfirmationCodeInput;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.Supplier;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Binding a phone to the stored account 42, from the app-facing intent, against the account stand-in. */
+public class BindPhoneTest extends AccountStandInTest {
+
+  /** Runs the main looper until the supplier gives a value, for 10 s at most. */
+  private static <T> T await(Supplier<T> value) throws Exception {
+    long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+    for (T result; ; Thread.sleep(5)) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if ((result = value.get()) != null) {
+        return result;
+      }
+      if (System.nanoTime() > deadline) {
+        throw new TimeoutException();
+      }
+    }
+  }
+
+  private static View screen(Activity activity, int id) throws Exception {
+    return await(() -> {
+      View view = activity.findViewById(id);
+      return view != null && view.isShown() ? view : null;
+    });
+  }
+
+  @Test
+  public void aPhoneBoundToTheAccountComesBackWithItsNumber() throws Exception {
+    Intent bind = api.createBindPhoneIntent(host.application, new PassportBindPhoneProperties() {
+      @Override
+      public PassportUid getUid() {
+        return UID;
+      }
+
+      @Override
+      public PassportTheme getTheme() {
+        return PassportTheme.LIGHT;
+      }
+    });
+    ActivityController<RouterActivity> router = Robolectric.buildActivity(RouterActivity.class, bind).setup();
+    ShadowActivity.IntentForResult started = await(() -> shadowOf(router.get()).getNextStartedActivityForResult());
+    DomikActivity domik = Robolectric.buildActivity(DomikActivity.class, started.intent).setup().get();
+
+    ((EditText) screen(domik, R.id.edit_phone_number)).setText("+7 900 765-43-21");
+    domik.findViewById(R.id.button_next).performClick();
+    ConfirmationCodeInput code = (ConfirmationCodeInput) screen(domik, R.id.input_code);
+    code.onCreateInputConnection(new EditorInfo()).commitText(server.getSmsCode("+79007654321"), 1);
+
+    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
+    assertEquals("79007654321", server.getPhone("first.user"));
+    shadowOf(router.get()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(domik).getResultIntent());
+    assertEquals(Activity.RESULT_OK, shadowOf(router.get()).getResultCode());
+    assertEquals("+79007654321", shadowOf(router.get()).getResultIntent().getStringExtra("phone-number"));
+  }
+}
