@@ -22,6 +22,11 @@
 // POST /1/bundle/push/subscribe/ keeps the push token (device_token) a device (device_id) subscribes the account's
 // sign-in pushes with, and DELETE /1/bundle/push/unsubscribe/ drops it. GET /1/bundle/experiments/by_device_id/
 // gives a device the experiments a run sets (each a test id and its flags), or only those its test_ids name. The
+// mail sign-in of another service's mailbox: POST /1/external_auth_by_password (an address and password alone) asks
+// for the servers' settings with its domain's guess (imap.<domain>:993, smtp.<domain>:465), and
+// POST /1/external_auth_by_password_ex checks the IMAP, then the SMTP host, port, SSL, login and password against the
+// mailbox a run set up (addMailbox), answering the mailbox's account's master token or the first part that is
+// missing (incomplete_params) or wrong (connect_failed, login_failed). The
 // library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
@@ -319,6 +324,12 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/bundle/push/unsubscribe/":
                     unsubscribePush(exchange, form);
+                    break;
+                case "/1/external_auth_by_password":
+                    externalAuthByPassword(exchange, form);
+                    break;
+                case "/1/external_auth_by_password_ex":
+                    externalAuthByPasswordEx(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -844,6 +855,93 @@ public class AccountServer implements Closeable {
     /** The body of an answer that refuses the request with this error code. */
     private static JSONObject error(String code) throws JSONException {
         return new JSONObject().put("status", "error").put("errors", new JSONArray().put(code));
+    }
+
+    /** A mailbox of another mail service: its uid once added, address (also both servers' login), password, servers. */
+    private static class Mailbox {
+        final long uid;
+        final String email;
+        final String password;
+        final String imapHost;
+        final int imapPort;
+        final String smtpHost;
+        final int smtpPort;
+
+        Mailbox(long uid, String email, String password, String imapHost, int imapPort, String smtpHost, int smtpPort) {
+            this.uid = uid;
+            this.email = email;
+            this.password = password;
+            this.imapHost = imapHost;
+            this.imapPort = imapPort;
+            this.smtpHost = smtpHost;
+            this.smtpPort = smtpPort;
+        }
+    }
+
+    /** The mailboxes of other mail services a run sets up, by address. */
+    private final Map<String, Mailbox> mailboxes = new ConcurrentHashMap<>();
+
+    /** A mailbox whose IMAP and SMTP servers (with SSL) take its address and password; added, it is account uid. */
+    public void addMailbox(long uid, String email, String password, String imapHost, int imapPort, String smtpHost,
+                           int smtpPort) {
+        mailboxes.put(email, new Mailbox(uid, email, password, imapHost, imapPort, smtpHost, smtpPort));
+    }
+
+    /** An address and password alone: no mail server is named, so the answer asks for them, with its domain's guess. */
+    private void externalAuthByPassword(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        reply(exchange, 200, mailError("imap.incomplete_params", String.valueOf(form.get("email"))));
+    }
+
+    /** An address with its servers' settings, checked against its mailbox: the account's master token, or the error. */
+    private void externalAuthByPasswordEx(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String email = String.valueOf(form.get("email"));
+        Mailbox mailbox = mailboxes.get(email);
+        String error = mailServerError("imap", form, mailbox == null ? null : mailbox.imapHost,
+                mailbox == null ? 0 : mailbox.imapPort, mailbox);
+        if (error == null) {
+            error = mailServerError("smtp", form, mailbox.smtpHost, mailbox.smtpPort, mailbox);
+        }
+        if (error != null) {
+            reply(exchange, 200, mailError(error, email));
+            return;
+        }
+        if (!logins.containsKey(email)) {
+            // The first sign-in adds the mailbox as an account of its own (alias type 12, a mail account).
+            addAccount(mailbox.uid, email, mailbox.password, "master-" + mailbox.uid + "-" + issued.incrementAndGet(),
+                    new JSONObject().put("uid", mailbox.uid).put("display_name", email).put("primary_alias_type", 12)
+                            .put("native_default_email", email).put("avatar_url", ""));
+        }
+        Account account = logins.get(email);
+        reply(exchange, 200, new JSONObject().put("status", new JSONObject().put("status", 1))
+                .put("xtoken", account.masterToken));
+    }
+
+    /** What one server's part of the form (prefix imap or smtp) lacks or gets wrong for the mailbox, or null if right. */
+    private static String mailServerError(String server, Map<String, String> form, String host, int port, Mailbox mailbox) {
+        String formHost = form.getOrDefault(server + "_host", "");
+        String formPort = form.getOrDefault(server + "_port", "");
+        if (formHost.isEmpty() || formPort.isEmpty()) {
+            return server + ".incomplete_params";
+        }
+        if (mailbox == null || !formHost.equals(host) || !formPort.equals(String.valueOf(port))
+                || !"yes".equals(form.get(server + "_ssl"))) {
+            return server + ".connect_failed";
+        }
+        if (!mailbox.email.equals(form.get(server + "_login")) || !mailbox.password.equals(form.get(server + "_password"))) {
+            return server + ".login_failed";
+        }
+        return null;
+    }
+
+    /** A refused mail login: the error as the phrase, a trace, and the servers the address's domain would have. */
+    private JSONObject mailError(String phrase, String email) throws JSONException {
+        String domain = email.substring(email.lastIndexOf('@') + 1);
+        return new JSONObject()
+                .put("status", new JSONObject().put("status", 0).put("phrase", phrase)
+                        .put("trace", "trace-" + issued.incrementAndGet()))
+                .put("hint", new JSONObject()
+                        .put("imap_server", new JSONObject().put("host", "imap." + domain).put("port", 993).put("ssl", true))
+                        .put("smtp_server", new JSONObject().put("host", "smtp." + domain).put("port", 465).put("ssl", true)));
     }
 
     /** A form body or a query string: its parameters, decoded. */

@@ -9,6 +9,7 @@ import androidx.collection.ArrayMap;
 import com.yandex.passport.a.push.PushAccount;
 import com.yandex.passport.announce.Announcement;
 import com.yandex.passport.api.PassportAutoLoginMode;
+import com.yandex.passport.gimap.MailError;
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.Uid;
 
@@ -179,6 +180,15 @@ public class EventReporter {
 
     public void reportError(Throwable error) {
         accountContext.reporter.reportError(AnalyticsTrackerEvent.GENERIC_ERROR_EVENT.getValue(), error);
+    }
+
+    /**
+     * An error the mail (IMAP/SMTP) sign-in's server named.
+     */
+    public void reportError(MailError error) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.ERROR, error.errorCode);
+        accountContext.postEvent(AnalyticsTrackerEvent.AuthEvent.AuthSocialEvent.AuthSocialGimapEvent.GIMAP_ERROR, data);
     }
 
     /**

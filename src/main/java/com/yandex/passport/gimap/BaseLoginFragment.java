@@ -114,7 +114,7 @@ public abstract class BaseLoginFragment<V extends AuthViewModel> extends BaseFra
         // snackbar. Known codes show either the fatal error screen or their own message.
         MailError fromCode = MailError.fromCode(action.getCode());
         if (fromCode == null) {
-            DaggerWrapper.getComponent().getReporter().reportException(action.getException());
+            DaggerWrapper.getComponent().getEventReporter().reportError(action.getException());
             if (action.getCode().equals("network error")) {
                 showSnackbar(getString(R.string.passport_error_network_fail));
             } else {

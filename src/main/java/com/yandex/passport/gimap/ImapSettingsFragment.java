@@ -70,7 +70,7 @@ public class ImapSettingsFragment extends MailSettingsFragment {
   @Override
   public void onNextClick(View v) {
     MailSettings settings = getMailSettings();
-    ((MailAuthStep) presenter).loginWorker.execute(settings.forImapLogin());
+    ((MailAuthStep) presenter).loginWorker.login(settings.forImapLogin());
   }
 
   @Override

@@ -27,14 +27,14 @@ public class LoginAdapter implements LoginViewModel.LoginCallback {
     }
 
     @Override
-    public MasterAccount performLogin(MailSettings mailSettings) throws IOException, JSONException, RequestException, InvalidTokenException, AccountException {
+    public MasterAccount onMailSettings(MailSettings mailSettings) throws IOException, JSONException, RequestException, InvalidTokenException, AccountException {
         // Checked exceptions are not caught here; they propagate back to the calling
         // LoginViewModel.
         return interactor.performLogin(mailSettings);
     }
 
     @Override
-    public void onLoginSuccess(MasterAccount masterAccount, MailSettings mailSettings) {
+    public void onLoggedIn(MasterAccount masterAccount, MailSettings mailSettings) {
         viewModel.saveAccount(masterAccount, mailSettings);
         // The account is saved before it is posted, so observers of the account LiveData react
         // only after the host already holds it; postValue also allows this to run off the main
@@ -43,26 +43,26 @@ public class LoginAdapter implements LoginViewModel.LoginCallback {
     }
 
     @Override
-    public void onProviderFound(String login, MailProvider mailProvider) {
+    public void onMailProvider(String login, MailProvider mailProvider) {
         viewModel.saveProvider(login, mailProvider);
     }
 
     @Override
-    public void onError(AuthException.ErrorPair errorPair) {
+    public void onErrorPair(AuthException.ErrorPair errorPair) {
         // The error pair is stored in the current settings through runOnSettings rather than shown
         // directly.
         viewModel.runOnSettings(mailSettings -> mailSettings.setError(errorPair));
     }
 
     @Override
-    public void reportError(MailError mailError) {
+    public void onMailError(MailError mailError) {
         // This goes through the interactor so that subclass overrides take effect, such as
         // LoginInteractor also moving its step to ERROR.
         interactor.reportError(mailError);
     }
 
     @Override
-    public void onException(Throwable throwable) {
+    public void onError(Throwable throwable) {
         interactor.errorHandler.reportError(throwable);
     }
 }

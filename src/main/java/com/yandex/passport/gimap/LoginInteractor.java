@@ -38,7 +38,7 @@ public class LoginInteractor extends BaseLoginInteractor {
             String normalizedLogin = MailSettings.Normalizer.normalize(login);
             // The lookup uses the normalized address, while the fallback and saveProvider receive
             // the login as it was typed.
-            MailProvider found = MailProvider.LOOKUP.find(normalizedLogin);
+            MailProvider found = MailProvider.Lookup.find(normalizedLogin);
             if (found == null) {
                 found = loginController.getStubAuthFailure(viewModel.getEnvironment(), login);
             }
@@ -61,7 +61,7 @@ public class LoginInteractor extends BaseLoginInteractor {
 
     public void login(String login) {
         getLoadingState().postValue(true);
-        addInteraction(Task.runAsync(() -> tryLogin(login)));
+        addCanceller(Task.runAsync(() -> tryLogin(login)));
     }
 
     public LiveData<LoginState.Step> getLoginState() {
@@ -72,8 +72,8 @@ public class LoginInteractor extends BaseLoginInteractor {
     public MasterAccount performLogin(MailSettings mailSettings) throws IOException, JSONException, RequestException, InvalidTokenException, AccountException {
         // A stored uid takes precedence. Without one, the login and password must both be present
         // for credential login.
-        return mailSettings.hasUid() ? loginController.loginWithUserUid(mailSettings.getEnvironment(), mailSettings.getUid())
-                : loginController.loginWithCredentials(mailSettings.getEnvironment(), Preconditions2.checkNotNull(mailSettings.getLogin()),
+        return mailSettings.hasUid() ? loginController.loginWithUid(mailSettings.getEnvironment(), mailSettings.getUid(), "other")
+                : loginController.loginWithEmailCode(mailSettings.getEnvironment(), Preconditions2.checkNotNull(mailSettings.getLogin()),
                         Preconditions2.checkNotNull(mailSettings.getPassword()), "other",
                         PassportConstants.SOURCE_OTHER);
     }

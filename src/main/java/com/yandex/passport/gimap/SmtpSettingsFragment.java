@@ -61,7 +61,7 @@ public class SmtpSettingsFragment extends MailSettingsFragment {
    */
   @Override
   public void onNextClick(View v) {
-    ((MailAuthStep) presenter).loginWorker.execute(getMailSettings());
+    ((MailAuthStep) presenter).loginWorker.login(getMailSettings());
   }
 
   @Override

@@ -5,6 +5,7 @@ import android.net.Uri;
 import com.yandex.passport.api.exception.PassportCredentialsNotFoundException;
 import com.yandex.passport.internal.AccountRecords;
 import com.yandex.passport.internal.AuthOptions;
+import com.yandex.passport.internal.AuthParams;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.internal.CookieRequest;
 import com.yandex.passport.internal.Environment;
@@ -213,6 +214,15 @@ public class LoginController {
     public MasterAccount loginWithHandle(Environment environment, MasterToken credentials, PassportConstants reportEvent) throws IOException, InvalidTokenException, JSONException, RequestException, AccountException {
         AccountRecords authResult = buildAuthorizationRequest(environment, credentials, (String) null, reportEvent);
         return authResultHandler.updateAccount(authResult, reportEvent.getEventName());
+    }
+
+    /**
+     * Adds the mailbox of another mail service with its IMAP and SMTP servers' settings; the
+     * account is marked as one of the "other" service.
+     */
+    public MasterAccount authorize(Environment environment, AuthParams authParams) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {
+        MasterToken credentials = accountsRepository.getBackendClient(environment).fetchAccount(authParams);
+        return loginWithHandleAndState(environment, credentials, "other", PassportConstants.SOURCE_OTHER);
     }
 
     private MasterAccount loginWithHandleAndState(Environment environment, MasterToken credentials, String state, PassportConstants reportEvent) throws JSONException, InvalidTokenException, IOException, RequestException, AccountException {

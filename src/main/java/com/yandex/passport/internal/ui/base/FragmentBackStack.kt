@@ -4,7 +4,7 @@
  * the top. prepareTransition hands over the top fragment with its tag and the enter/exit animations
  * of its kind, sliding forward after a push and back after a pop. The entries (fragment class,
  * tag, arguments, animation) go into the instance state; a restored entry's fragment is made again
- * from its class and arguments when it is next shown.
+ * from its class and arguments when it is next shown. Listeners hear of each push and pop.
  */
 package com.yandex.passport.internal.ui.base
 
@@ -21,6 +21,7 @@ import com.yandex.passport.autologin.ui.ScreenEntry
 class FragmentBackStack {
     private val entries = ArrayList<BackStackEntry>()
     private var poppedLast = false
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<Listener>()
 
     fun push(screen: ScreenEntry) {
         if (screen.isPopBack) {
@@ -38,6 +39,7 @@ class FragmentBackStack {
             ).also { it.fragment = fragment }
         )
         poppedLast = false
+        notifyListeners()
     }
 
     fun pop() {
@@ -45,6 +47,22 @@ class FragmentBackStack {
             entries.removeAt(entries.size - 1)
         }
         poppedLast = true
+        notifyListeners()
+    }
+
+    /** The listener hears of each push and pop until it is removed (it may remove itself then). */
+    fun addListener(listener: Listener) {
+        listeners.add(listener)
+    }
+
+    fun removeListener(listener: Listener) {
+        listeners.remove(listener)
+    }
+
+    private fun notifyListeners() {
+        for (listener in listeners) {
+            listener.onBackStackChanged(this)
+        }
     }
 
     fun isEmpty() = entries.isEmpty()
@@ -82,6 +100,10 @@ class FragmentBackStack {
         val restored = savedState.getParcelableArrayList<BackStackEntry>(KEY_BACK_STACK) ?: return
         entries.clear()
         entries.addAll(restored)
+    }
+
+    interface Listener {
+        fun onBackStackChanged(fragmentBackStack: FragmentBackStack)
     }
 
     class Transition(val fragment: Fragment, val tag: String, val animations: IntArray)
