@@ -1005,6 +1005,8 @@ public class AccountServer implements Closeable {
     /** A phone number's digits, without the plus, spaces and dashes. */
     private static String digits(String phone) {
         return phone.replaceAll("\\D", "");
+    }
+
     /** A mailbox of another mail service: its uid once added, address (also both servers' login), password, servers. */
     private static class Mailbox {
         final long uid;
