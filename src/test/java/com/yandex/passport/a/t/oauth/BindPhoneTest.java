@@ -3,6 +3,7 @@ package com.yandex.passport.a.t.oauth;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.yandex.passport.api.PassportBindPhoneProperties;
 import com.yandex.passport.api.PassportTheme;
 import com.yandex.passport.api.PassportUid;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
+import com.yandex.passport.internal.ui.domik.callbacks.IdentifierFragment;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 
@@ -52,8 +54,11 @@ public class BindPhoneTest extends AccountStandInTest {
     });
   }
 
-  @Test
-  public void aPhoneBoundToTheAccountComesBackWithItsNumber() throws Exception {
+  private ActivityController<RouterActivity> router;
+  private ShadowActivity.IntentForResult started;
+
+  /** The login host the app's bind-phone intent opens, at its phone number screen with +7 900 765-43-21 sent. */
+  private DomikActivity sendNumber() throws Exception {
     Intent bind = api.createBindPhoneIntent(host.application, new PassportBindPhoneProperties() {
       @Override
       public PassportUid getUid() {
@@ -65,12 +70,18 @@ public class BindPhoneTest extends AccountStandInTest {
         return PassportTheme.LIGHT;
       }
     });
-    ActivityController<RouterActivity> router = Robolectric.buildActivity(RouterActivity.class, bind).setup();
-    ShadowActivity.IntentForResult started = await(() -> shadowOf(router.get()).getNextStartedActivityForResult());
+    router = Robolectric.buildActivity(RouterActivity.class, bind).setup();
+    started = await(() -> shadowOf(router.get()).getNextStartedActivityForResult());
     DomikActivity domik = Robolectric.buildActivity(DomikActivity.class, started.intent).setup().get();
 
     ((EditText) screen(domik, R.id.edit_phone_number)).setText("+7 900 765-43-21");
     domik.findViewById(R.id.button_next).performClick();
+    return domik;
+  }
+
+  @Test
+  public void aPhoneBoundToTheAccountComesBackWithItsNumber() throws Exception {
+    DomikActivity domik = sendNumber();
     ConfirmationCodeInput code = (ConfirmationCodeInput) screen(domik, R.id.input_code);
     code.onCreateInputConnection(new EditorInfo()).commitText(server.getSmsCode("+79007654321"), 1);
 
@@ -79,5 +90,17 @@ public class BindPhoneTest extends AccountStandInTest {
     shadowOf(router.get()).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(domik).getResultIntent());
     assertEquals(Activity.RESULT_OK, shadowOf(router.get()).getResultCode());
     assertEquals("+79007654321", shadowOf(router.get()).getResultIntent().getStringExtra("phone-number"));
+  }
+
+  @Test
+  public void aRefusedTokenDropsTheAccountAndSignsInAgain() throws Exception {
+    server.revoke("master-42");
+    DomikActivity domik = sendNumber();
+
+    // The identifier shows its form after its wait for a saved account.
+    await(() -> domik.getSupportFragmentManager().findFragmentByTag(IdentifierFragment.TAG));
+    shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+    screen(domik, R.id.edit_login);
+    assertEquals(0, AccountManager.get(host.application).getAccounts().length);
   }
 }
