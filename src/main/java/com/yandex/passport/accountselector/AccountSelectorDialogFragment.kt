@@ -32,7 +32,7 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
         DaggerWrapper.getPassportProcessGlobalComponent().imageLoadingClient,
         this::onAccountSelected,
         this::showRemoveAccountDialog)
-    private lateinit var masterAccounts: List<MasterAccount>
+    lateinit var masterAccounts: List<MasterAccount>
     lateinit var currentTrack: AuthTrack
 
     private lateinit var statefulReporter: StatefulReporter
@@ -87,7 +87,7 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
         super.onViewCreated(view, savedInstanceState)
         buttonNext = view.findViewById(R.id.button_next)
         with(buttonNext) {
-            setOnClickListener(ActionClickListener(this@AccountSelectorDialogFragment))
+            setOnClickListener(FirstAccountClickListener(this@AccountSelectorDialogFragment))
         }
 
         with(recyclerView) {
@@ -205,7 +205,7 @@ class AccountSelectorDialogFragment : BottomSheetFragment() {
         buttonNext!!.isEnabled = !show
     }
 
-    private fun onAccountSelected(masterAccount: MasterAccount) {
+    fun onAccountSelected(masterAccount: MasterAccount) {
         statefulReporter.reportAccountSelected(masterAccount)
         viewModel.login(masterAccount)
     }

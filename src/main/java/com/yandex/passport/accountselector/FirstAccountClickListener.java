@@ -19,6 +19,6 @@ public final class FirstAccountClickListener implements View.OnClickListener {
         AccountSelectorDialogFragment accountSelectorDialogFragment = this.fragment;
         // The list must be non-empty when the click happens, because get(0) on an empty list
         // throws; the cast assumes the elements are MasterAccount.
-        AccountSelectorDialogFragment.onAccountSelected(accountSelectorDialogFragment, (MasterAccount) AccountSelectorDialogFragment.getMasterAccounts(accountSelectorDialogFragment).get(0));
+        accountSelectorDialogFragment.onAccountSelected((MasterAccount) accountSelectorDialogFragment.getMasterAccounts().get(0));
     }
 }

@@ -92,6 +92,15 @@ public class EventReporter {
     }
 
     /**
+     * An auto login retried with the user's credentials (AutoLoginRetryActivity) failed.
+     */
+    public void reportAutologinError(String message) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.ERROR, message);
+        accountContext.postEvent(AnalyticsTrackerEvent.AuthEvent.AuthAutologinEvent.RETRY_ERROR, data);
+    }
+
+    /**
      * Whether a lookup by uid found the account (false also when it failed).
      */
     public void reportAccountLookup(boolean found) {

@@ -65,7 +65,7 @@ public class CredentialsLoginViewModel extends AuthViewModel {
         // setValue runs on the calling thread before the task starts, while the task posts with
         // postValue because it runs in the background.
         inProgress.setValue(true);
-        addInteraction(Task.runAsync(() -> {
+        addCanceller(Task.runAsync(() -> {
             performLogin();
         }));
     }

@@ -15,6 +15,6 @@ public class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        DismissHelper.getDismissCallback(helper).invoke();
+        helper.getDismissCallback().invoke();
     }
 }

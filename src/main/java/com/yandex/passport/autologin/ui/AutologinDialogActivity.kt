@@ -21,7 +21,7 @@ import androidx.core.view.ViewCompat
 import com.yandex.passport.R
 import com.yandex.passport.api.PassportTheme
 import com.yandex.passport.ui.shared.AuthSdkHost
-import com.yandex.passport.core.ui.theme.toAutoLoginTheme
+import com.yandex.passport.internal.ui.theme.toAutoLoginTheme
 import com.yandex.passport.internal.ui.util.ViewUtils
 import com.yandex.passport.internal.ui.autologin.DismissHelper
 import de.hdodenhof.circleimageview.CircleImageView
@@ -35,7 +35,7 @@ abstract class AutologinDialogActivity : AuthSdkHost() {
      * UninitializedPropertyAccessException.
      */
     lateinit var dismissHelper: DismissHelper
-    private lateinit var gestureDetector: GestureDetectorCompat
+    lateinit var gestureDetector: GestureDetectorCompat
     lateinit var dialogContent: ViewGroup
     lateinit var textMessage: TextView
     lateinit var textSubMessage: TextView
@@ -46,7 +46,7 @@ abstract class AutologinDialogActivity : AuthSdkHost() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The theme is applied before setContentView so that the inflated layout picks it up.
-        setTheme(toAutoLoginTheme(getPassportTheme(), this))
+        setTheme(getPassportTheme()!!.toAutoLoginTheme(this))
         window.setGravity(Gravity.TOP)
         // FLAG_NOT_TOUCH_MODAL lets touches outside this window reach the windows behind it.
         window.addFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)

@@ -16,7 +16,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        AutologinDialogActivity.getGestureDetector(this.owner).onTouchEvent(motionEvent);
+        this.owner.getGestureDetector().onTouchEvent(motionEvent);
         // Returning true consumes every touch, whatever the detector decides.
         return true;
     }
