@@ -22,6 +22,11 @@
 // POST /1/bundle/push/subscribe/ keeps the push token (device_token) a device (device_id) subscribes the account's
 // sign-in pushes with, and DELETE /1/bundle/push/unsubscribe/ drops it. GET /1/bundle/experiments/by_device_id/
 // gives a device the experiments a run sets (each a test id and its flags), or only those its test_ids name. The
+// frontend's social sign-in page, GET /auth/social/start (provider, retpath), signs in at the provider the account a
+// run gave the person there (addSocialAccount): it opens a web session for it and sends the page back to the retpath
+// with its Session_id cookie, which /1/token's sessionid grant trades for the master token. POST
+// /1/social_token_to_task_id/ trades what an outside provider's sign-in gave the app (for the bank: a base64url JSON
+// with its authorization code, redirect and PKCE verifier, which BankSignIn redeems) for a task id. The
 // library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
@@ -140,6 +145,10 @@ public class AccountServer implements Closeable {
     private final Map<Integer, List<String>> experiments = Collections.synchronizedMap(new LinkedHashMap<>());
     /** The push subscriptions, by uid: the push token of each subscribed device, by device id. */
     private final Map<Long, Map<String, String>> pushSubscriptions = new ConcurrentHashMap<>();
+    /** The accounts the person has at social networks, by provider code. */
+    private final Map<String, Account> socialAccounts = new ConcurrentHashMap<>();
+    /** The task ids issued for outside sign-ins, with whom they signed in ("provider:person"). */
+    private final Map<String, String> socialTasks = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -157,6 +166,18 @@ public class AccountServer implements Closeable {
         Account account = new Account(uid, login, password, masterToken, userInfo);
         masterTokens.put(masterToken, account);
         logins.put(login, account);
+    }
+
+    /** The account the person has at a social network (provider code "vk", "fb"...): no login or password. */
+    public void addSocialAccount(String provider, long uid, String masterToken, JSONObject userInfo) {
+        Account account = new Account(uid, null, null, masterToken, userInfo);
+        masterTokens.put(masterToken, account);
+        socialAccounts.put(provider, account);
+    }
+
+    /** Whom the outside sign-in a task id was issued for signed in ("provider:person"), or null. */
+    public String getSocialTask(String taskId) {
+        return socialTasks.get(taskId);
     }
 
     /** Changes what short_info gives for the account of this master token. */
@@ -319,6 +340,12 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/bundle/push/unsubscribe/":
                     unsubscribePush(exchange, form);
+                    break;
+                case "/auth/social/start":
+                    socialStart(exchange);
+                    break;
+                case "/1/social_token_to_task_id/":
+                    socialTaskId(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -844,6 +871,42 @@ public class AccountServer implements Closeable {
     /** The body of an answer that refuses the request with this error code. */
     private static JSONObject error(String code) throws JSONException {
         return new JSONObject().put("status", "error").put("errors", new JSONArray().put(code));
+    }
+
+    /**
+     * The social sign-in page: the provider's account of the person gets a web session, and the page goes back to
+     * the retpath with its Session_id cookie (no account at the provider: 404).
+     */
+    private void socialStart(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        Account account = socialAccounts.get(String.valueOf(query.get("provider")));
+        if (account == null || query.get("retpath") == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        String sessionId = "social-session-" + issued.incrementAndGet();
+        webSessions.put(sessionId, account);
+        exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + sessionId + "; Path=/");
+        exchange.getResponseHeaders().add("Location", query.get("retpath"));
+        exchange.sendResponseHeaders(302, -1);
+    }
+
+    /** A task id for what an outside provider's sign-in gave (the bank's code, redeemed with BankSignIn). */
+    private void socialTaskId(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String person = null;
+        if ("sberbank".equals(form.get("provider"))) {
+            JSONObject params = new JSONObject(new String(Base64.getUrlDecoder().decode(
+                    String.valueOf(form.get("provider_token"))), StandardCharsets.UTF_8));
+            person = BankSignIn.redeem(params.optString("authorization_code", null), form.get("provider_client_id"),
+                    params.optString("redirect_uri", null), params.optString("code_verifier", null));
+        }
+        if (person == null) {
+            reply(exchange, 200, error("provider_token.invalid"));
+            return;
+        }
+        String taskId = "task-" + issued.incrementAndGet();
+        socialTasks.put(taskId, form.get("provider") + ":" + person);
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("task_id", taskId));
     }
 
     /** A form body or a query string: its parameters, decoded. */

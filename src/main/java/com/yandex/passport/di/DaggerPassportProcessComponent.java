@@ -27,6 +27,14 @@ import com.yandex.passport.internal.ui.domik.callbacks.SmartLockViewModel;
 import com.yandex.passport.internal.ui.domik.callbacks.SmartLockViewModelFactory;
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel;
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModelFactory;
+import com.yandex.passport.analytics.SberbankTracker;
+import com.yandex.passport.internal.di.SberbankAuthHelper;
+import com.yandex.passport.sberbank.ProviderFactory;
+import com.yandex.passport.sberbank.SberbankAnalyticsState;
+import com.yandex.passport.sberbank.SberbankAnalyticsStateModule;
+import com.yandex.passport.sberbank.SberbankAuthViewModel;
+import com.yandex.passport.sberbank.ServiceFactory;
+import com.yandex.passport.sberbank.ServiceSubcomponent;
 import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.account.refresh.AccountDao;
 import com.yandex.passport.account.refresh.AccountRemover;
@@ -171,6 +179,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<UiController> uiControllerProvider;
     private final Provider<PasswordAnalytics> passwordAnalyticsProvider;
     private final Provider<Context> contextProvider;
+    private final Provider<SberbankAuthHelper> sberbankAuthHelperProvider;
 
     private DaggerPassportProcessComponent(Builder builder) {
         final ServiceModule serviceModule = new ServiceModule();
@@ -295,6 +304,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         uiControllerProvider = DoubleCheck.provider(UiControllerFactory.create(serviceModule, context, credentials,
                 userDao, accountStorage, experimentsStorage));
         final Provider<UiController> uiController = uiControllerProvider;
+        sberbankAuthHelperProvider = DoubleCheck.provider(() -> new SberbankAuthHelper(context.get(), urls.get()));
         passwordAnalyticsProvider = DoubleCheck.provider(() -> new PasswordAnalytics(context.get()));
         routerProvider = DoubleCheck.provider(RouterFactory.create(serviceModule, urls, accountStorage));
         final Provider<Router> router = routerProvider;
@@ -532,6 +542,15 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         @Override
         public EulaHandler getEulaHandler() {
             return new EulaHandler(contextProvider.get());
+        }
+
+        @Override
+        public ServiceSubcomponent plus(SberbankAnalyticsStateModule module) {
+            final Provider<SberbankAnalyticsState> state = ProviderFactory.create(module);
+            final Provider<SberbankTracker> tracker = () -> new SberbankTracker(accountContextProvider.get(), state.get());
+            final Provider<SberbankAuthViewModel> viewModel = ServiceFactory.create(sberbankAuthHelperProvider, tracker,
+                    authRouterProvider);
+            return viewModel::get;
         }
     }
 

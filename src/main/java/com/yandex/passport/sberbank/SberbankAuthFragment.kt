@@ -10,16 +10,16 @@ import com.yandex.passport.R
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.di.PassportProcessComponent
-import com.yandex.passport.internal.ui.Action
+import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.domik.result.AuthTrack
-import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import com.yandex.passport.internal.ui.util.ViewUtils
 
 class SberbankAuthFragment : BaseDomikFragment<SberbankAuthViewModel, AuthTrack>() {
 
     private var savedState: Bundle? = null
 
-    override fun getAnalyticsStyle() = StatefulReporter.AnalyticsStyle.SBERBANK
+    override fun getEntryType() = StatefulReporter.AnalyticsStyle.SBERBANK
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         viewModel.onBrowserResult(requestCode, resultCode, data)
@@ -36,7 +36,7 @@ class SberbankAuthFragment : BaseDomikFragment<SberbankAuthViewModel, AuthTrack>
         val view = inflater.inflate(R.layout.passport_fragment_social, container, false)
 
         val progress: ProgressBar = view.findViewById(R.id.progress)
-        ViewUtils.setProgressBarColor(requireContext(), progress, R.color.passport_progress_bar)
+        ViewUtils.tintProgressBar(requireContext(), progress, R.color.passport_progress_bar)
         return view
     }
 
@@ -59,20 +59,20 @@ class SberbankAuthFragment : BaseDomikFragment<SberbankAuthViewModel, AuthTrack>
         }
     }
 
-    override fun onError(errorCode: Action) {
-        commonViewModel.handleError(errorCode)
+    override fun handleState(errorCode: Action) {
+        commonViewModel.showError(errorCode)
     }
 
-    override fun onStringError(errorCode: String) = false
+    override fun isCustomErrorCode(errorCode: String) = false
 
-    override fun createViewModel(component: PassportProcessComponent) =
-        domikComponent
+    override fun buildPresenter(component: PassportProcessComponent) =
+        getComponent()
             .plus(
                 SberbankAnalyticsStateModule(
-                    requireArgs().getParcelable(ANALYTICS_STATE_KEY)!!
+                    getArgsBundle().getParcelable(ANALYTICS_STATE_KEY)!!
                 )
             )
-            .sberbankAuthViewModel
+            .interactor
 
     companion object {
         val TAG = SberbankAuthFragment::class.java.canonicalName!!
@@ -80,10 +80,10 @@ class SberbankAuthFragment : BaseDomikFragment<SberbankAuthViewModel, AuthTrack>
 
         @JvmStatic
         fun newInstance(authTrack: AuthTrack, isExternalStart: Boolean): SberbankAuthFragment {
-            val fragment = baseNewInstance(
+            val fragment = createWithArguments(
                 authTrack,
-                SberbankAuthFragmentFactory
-            ) as SberbankAuthFragment
+                StateCallable.INSTANCE
+            )
             fragment.arguments!!.putParcelable(
                 ANALYTICS_STATE_KEY,
                 SberbankAnalyticsState(isExternalStart)

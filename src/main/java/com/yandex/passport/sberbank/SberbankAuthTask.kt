@@ -1,6 +1,6 @@
 package com.yandex.passport.sberbank
 
-import com.yandex.passport.internal.util.CryptographyUtil
+import com.yandex.passport.internal.ui.util.CryptographyUtil
 
 class SberbankAuthTask(
     private val viewModel: SberbankAuthViewModel, private val state: String
@@ -8,11 +8,11 @@ class SberbankAuthTask(
     override fun run() {
         val dvi = CryptographyUtil.randomString(16)
         try {
-            val taskId = viewModel.sberbankHelper.buildAuthUrl(viewModel.authTrack!!, state, dvi)
+            val taskId = viewModel.sberbankHelper.getTaskId(viewModel.authTrack!!, state, dvi)
             viewModel.taskIdData.postValue(taskId)
             viewModel.sberbankReporter.trackServerSuccess(dvi)
         } catch (e: Exception) {
-            viewModel.errors.postValue(viewModel.domikStateHolder.toErrorMessage(e))
+            viewModel.errorEvent.postValue(viewModel.errorMapper.exceptionToErrorCode(e))
             viewModel.sberbankReporter.trackServerError(dvi, e)
         }
     }

@@ -6,39 +6,39 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import com.yandex.passport.internal.Environment
-import com.yandex.passport.internal.PassportLogger
+import com.yandex.passport.internal.Logger
 import com.yandex.passport.analytics.SberbankTracker
-import com.yandex.passport.internal.async.Task
-import com.yandex.passport.internal.entities.SberbankAuthParams
-import com.yandex.passport.internal.helper.SberbankHelper
+import com.yandex.passport.async.Task
+import com.yandex.passport.delivery.SberbankAuthData
+import com.yandex.passport.internal.di.SberbankAuthHelper
 import com.yandex.passport.internal.ui.domik.AuthRouter
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel
-import com.yandex.passport.internal.ui.navigation.AuthRequest
+import com.yandex.passport.internal.ui.base2.BaseViewModel
+import com.yandex.passport.autologin.ui.ActivityRoute
 import com.yandex.passport.internal.ui.util.SingleLiveEvent
 import javax.inject.Inject
 
 class SberbankAuthViewModel @Inject constructor(
-    val sberbankHelper: SberbankHelper, val sberbankReporter: SberbankTracker, private val authRouter: AuthRouter
+    val sberbankHelper: SberbankAuthHelper, val sberbankReporter: SberbankTracker, private val authRouter: AuthRouter
 ) : BaseViewModel() {
-    val authResultData = SingleLiveEvent<AuthRequest>()
+    val authResultData = SingleLiveEvent<ActivityRoute>()
     val errorData = SingleLiveEvent<String>()
     val taskIdData = SingleLiveEvent<String>()
-    var authTrack: SberbankAuthParams? = null
+    var authTrack: SberbankAuthData? = null
 
-    override fun onSaveInstanceState(outState: Bundle) {
+    override fun saveState(outState: Bundle) {
         outState.putParcelable(AUTH_DATA_KEY, authTrack)
     }
 
-    override fun onRestoreInstanceState(savedInstanceState: Bundle?) {
+    override fun restoreState(savedInstanceState: Bundle?) {
         if (authTrack == null && savedInstanceState != null) {
             authTrack = savedInstanceState.getParcelable(AUTH_DATA_KEY)
         }
     }
 
     fun startAuth(context: Context, environment: Environment) {
-        val authParams = sberbankHelper.createAuthParams(environment)
+        val authParams = sberbankHelper.createAuthData(environment)
         sberbankReporter.trackStart(authParams)
-        authResultData.setValue(AuthRequest(AuthIntentFactory(authParams, this, context), REQUEST_CODE))
+        authResultData.setValue(ActivityRoute(IntentFactory<Any, Any>(authParams, this, context), REQUEST_CODE))
         authTrack = authParams
     }
 
@@ -48,7 +48,7 @@ class SberbankAuthViewModel @Inject constructor(
         }
         val resultUri = data?.data
         if (resultCode == Activity.RESULT_CANCELED || resultUri == null) {
-            PassportLogger.log("Browser result cancelled: resultCode=$resultCode resultUrl=$resultUri")
+            Logger.log("Browser result cancelled: resultCode=$resultCode resultUrl=$resultUri")
             authRouter.cancel()
             return
         }
@@ -78,7 +78,7 @@ class SberbankAuthViewModel @Inject constructor(
             return
         }
         // The redirect must carry the same state that was issued in startAuth
-        if (state != localState.getState()) {
+        if (state != localState.state) {
             errorData.setValue(SberbankErrors.Messages.ERROR_STATE_NOT_EQUALS)
             sberbankReporter.trackStartError(
                 authTrack, SberbankErrors.Messages.ERROR_STATE_NOT_EQUALS, data
@@ -92,8 +92,8 @@ class SberbankAuthViewModel @Inject constructor(
             return
         }
         sberbankReporter.trackStartSuccess(authTrack)
-        val task = Task.executeAsync(SberbankAuthTask(this, code))
-        addTask(task)
+        val task = Task.runAsync(SberbankAuthTask(this, code))
+        addCanceller(task)
     }
 
     companion object {

@@ -7,7 +7,7 @@ package com.yandex.passport.sberbank;
 
 import com.yandex.passport.analytics.SberbankTracker;
 import com.yandex.passport.internal.di.SberbankAuthHelper;
-import com.yandex.passport.domik.result.AuthRouter;
+import com.yandex.passport.internal.ui.domik.AuthRouter;
 
 import dagger.internal.Factory;
 

@@ -6,7 +6,7 @@ package com.yandex.passport.sberbank;
 
 import java.util.concurrent.Callable;
 
-public final class StateCallable implements Callable {
+public final class StateCallable implements Callable<SberbankAuthFragment> {
     public static final StateCallable INSTANCE = new StateCallable();
 
     @Override // java.util.concurrent.Callable

@@ -5,7 +5,7 @@ import com.yandex.passport.internal.ui.theme.ValueObserver
 
 class TaskIdObserver(private val fragment: SberbankAuthFragment) : ValueObserver<String> {
     override fun onChanged(taskId: String) {
-        fragment.authType.reportEvent(PassportEvents.ExternalAuthEvent.successTaskId)
+        fragment.reporter.reportEvent(PassportEvents.ExternalAuthEvent.successTaskId)
         fragment.commonViewModel.taskIdData.setValue(taskId)
     }
 }

@@ -17,6 +17,8 @@ import com.yandex.passport.internal.ui.domik.callbacks.SmartLockViewModel;
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel;
 import com.yandex.passport.a.t.i.password.PasswordViewModel;
 import com.yandex.passport.auth.totp.TotpViewModel;
+import com.yandex.passport.sberbank.SberbankAnalyticsStateModule;
+import com.yandex.passport.sberbank.ServiceSubcomponent;
 
 import dagger.Subcomponent;
 
@@ -44,5 +46,8 @@ public interface LoginComponent {
     IdentifierViewModel getIdentifierViewModel();
 
     EulaHandler getEulaHandler();
+
+    /** The bank sign-in screen's graph, with whether the app started it. */
+    ServiceSubcomponent plus(SberbankAnalyticsStateModule module);
 
 }

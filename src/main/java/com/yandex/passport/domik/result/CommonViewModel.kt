@@ -20,6 +20,9 @@ class CommonViewModel : ViewModel() {
     /** The flow's result; DomikActivity finishes with it. */
     @JvmField val result = MutableLiveData2<DomikResult>()
 
+    /** The task id the bank sign-in got; DomikActivity finishes with it (RESULT_TASK_ID). */
+    @JvmField val taskIdData = MutableLiveData2<String>()
+
     /** Errors a screen could not show itself; DomikActivity shows them. */
     @JvmField val errorEvent = MutableLiveData2<Action>()
 

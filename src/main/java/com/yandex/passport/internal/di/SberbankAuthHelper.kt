@@ -66,11 +66,11 @@ public class SberbankAuthHelper @Inject constructor(
 
         return SberbankAuthData(
             environment = environment,
-            authUri = authUri,
+            url = authUri,
             codeVerifier = codeVerifier,
             state = state,
             redirectUrl = redirectUrl,
-            sberbankPackage = sberbankPackage
+            targetPackageName = sberbankPackage
         )
     }
 
@@ -78,7 +78,7 @@ public class SberbankAuthHelper @Inject constructor(
     public fun getTaskId(sberbankAuthData: SberbankAuthData, authorizationCode: String?, requestId: String): String {
         val encodedAuthParams = encodeAuthParams(sberbankAuthData, authorizationCode)
 
-        val backendClient = cliehtChooser.getBackend(sberbankAuthData.environment)
+        val backendClient = cliehtChooser.getBackendClient(sberbankAuthData.environment)
         return backendClient.fetchEncodedToken(
             encodedAuthParams,
             getScopes(),
@@ -114,7 +114,7 @@ public class SberbankAuthHelper @Inject constructor(
             }
         // Uses a prefix match, so any package whose name starts with the constant counts. The
         // first match in the resolver's order wins.
-        return context.packageManager.queryIntentActivities(intent, SocialBrowserUtils.getResolveFlags())
+        return context.packageManager.queryIntentActivities(intent, SocialBrowserUtils.resolveFlags)
             .firstOrNull {
                 it.activityInfo.packageName.startsWith(SBERBANK_PACKAGE)
             }?.activityInfo?.packageName

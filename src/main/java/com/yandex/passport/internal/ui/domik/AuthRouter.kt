@@ -1,7 +1,8 @@
 /*
  * The sign-in screens' router: from the identifier to the password, captcha and one-time-code
  * screens, and out of the flow with the result. Screens are posted to CommonViewModel.screen.
- * The SMS, magic-link and bank sign-in screens are not built yet (issues 19, 21, 22): their routes
+ * The bank sign-in is a screen of its own (SberbankAuthFragment). The SMS and magic-link screens are
+ * not built yet (issues 19, 21): their routes
  * say so with an UnsupportedOperationException.
  */
 package com.yandex.passport.internal.ui.domik
@@ -16,6 +17,7 @@ import com.yandex.passport.domik.result.PhonishRegTrack
 import com.yandex.passport.domik.result.ProfileEditFragmentCallable
 import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaFragment
+import com.yandex.passport.sberbank.SberbankAuthFragment
 import com.yandex.passport.ui.shared.Action
 
 class AuthRouter(private val commonViewModel: CommonViewModel) {
@@ -59,7 +61,17 @@ class AuthRouter(private val commonViewModel: CommonViewModel) {
 
     fun routeLiteTrack(track: PhonishRegTrack): Unit = notBuilt("magic link")
 
-    fun routeSberbank(authTrack: AuthTrack, addToBackStack: Boolean, isRelogin: Boolean): Unit = notBuilt("bank sign-in")
+    /** The bank sign-in; isExternalStart tells its analytics whether the app asked for it (no identifier screen). */
+    fun routeSberbank(authTrack: AuthTrack, addToBackStack: Boolean, isExternalStart: Boolean) {
+        commonViewModel.screen.postValue(
+            ScreenEntry({ SberbankAuthFragment.newInstance(authTrack, isExternalStart) }, SberbankAuthFragment.TAG, addToBackStack)
+        )
+    }
+
+    /** The user left the screen without a result: back to the one before it. */
+    fun cancel() {
+        commonViewModel.screen.postValue(ScreenEntry.createPopBack())
+    }
 
     private fun notBuilt(screen: String): Nothing =
         throw UnsupportedOperationException("The $screen screens are not in this build yet")

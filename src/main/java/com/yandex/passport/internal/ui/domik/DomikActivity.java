@@ -3,6 +3,8 @@
  * properties and accounts, shows each screen the flow posts to CommonViewModel, and returns the
  * flow's result (a DomikResult bundle) to whoever started it. The first screen is the identifier.
  * Errors the screens cannot show themselves are shown here as a toast; a fatal one ends the flow.
+ * When the caller asks for the bank sign-in's task id (isSberbankTrackIdRequired) the first screen is
+ * the bank sign-in, and the task id it gets is the result, under RESULT_TASK_ID.
  */
 package com.yandex.passport.internal.ui.domik;
 
@@ -25,12 +27,14 @@ import com.yandex.passport.domik.di.LoginComponent;
 import com.yandex.passport.domik.result.AuthTrack;
 import com.yandex.passport.domik.result.CommonViewModel;
 import com.yandex.passport.domik.result.SettingsFragmentCallable;
+import com.yandex.passport.delivery.TaskId;
 import com.yandex.passport.internal.LoginProperties;
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment;
 import com.yandex.passport.internal.ui.domik.callbacks.IdentifierFragment;
 import com.yandex.passport.internal.ui.theme.PassportThemeKt;
+import com.yandex.passport.sberbank.SberbankAuthFragment;
 import com.yandex.passport.ui.shared.DomikErrors;
 
 import java.util.List;
@@ -38,6 +42,8 @@ import java.util.List;
 public class DomikActivity extends BackStackActivity implements Environment {
     public static final String KEY_IS_RELOGIN = "is_relogin";
     public static final String KEY_IS_FROM_ROUTER = "is_from_router";
+    /** The result code of a flow that ends with the bank sign-in's task id (a TaskId bundle). */
+    public static final int RESULT_TASK_ID = 3;
 
     private LoginComponent loginComponent;
 
@@ -76,13 +82,20 @@ public class DomikActivity extends BackStackActivity implements Environment {
             setResult(RESULT_OK, new Intent().putExtras(result.toBundle()));
             finish();
         });
+        commonViewModel.taskIdData.observe(this, taskId -> {
+            setResult(RESULT_TASK_ID, new Intent().putExtras(new TaskId(taskId).toBundle()));
+            finish();
+        });
         final DomikErrors errors = new DomikErrors();
         commonViewModel.errorMessage.observe(this, message -> Toast.makeText(this, message, Toast.LENGTH_LONG).show());
         commonViewModel.errorEvent.observe(this,
                 action -> Toast.makeText(this, errors.getErrorMessage(action.getCode()), Toast.LENGTH_LONG).show());
         commonViewModel.fatalErrorEvent.observe(this, action -> finish());
 
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null && properties.isSberbankTrackIdRequired()) {
+            pushScreen(new ScreenEntry(() -> SberbankAuthFragment.newInstance(AuthTrack.create(properties), true),
+                    SberbankAuthFragment.Companion.getTAG(), false));
+        } else if (savedInstanceState == null) {
             pushScreen(new ScreenEntry(new SettingsFragmentCallable<>(AuthTrack.create(properties), null),
                     IdentifierFragment.TAG, false));
         }
