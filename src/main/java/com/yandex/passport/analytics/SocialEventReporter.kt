@@ -11,12 +11,12 @@ import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class SocialEventReporter @Inject constructor(private val tracker: AnalyticsTracker) {
+class SocialEventReporter @Inject constructor(private val tracker: AccountContext) {
 
     private var sessionHash: String? = null
 
     private fun createSubtypeMap(socialConfiguration: SocialConfiguration): MutableMap<String, String?> {
-        val subtype = EventReporter.getSocialType(socialConfiguration.provider, socialConfiguration.socialType != SocialConfiguration.SocialType.SOCIAL)
+        val subtype = EventReporter.getSocialType(socialConfiguration.providerCode, socialConfiguration.type != SocialConfiguration.SocialType.SOCIAL)
         val result = ArrayMap<String, String?>()
         result["subtype"] = subtype
         return result
@@ -29,7 +29,7 @@ class SocialEventReporter @Inject constructor(private val tracker: AnalyticsTrac
     fun reportAuthSocialActivityResult(socialConfiguration: SocialConfiguration, requestCode: Int, resultCode: Int) {
         val event = AuthEvent.AuthSocialEvent.ACTIVITY_RESULT
         val map = ArrayMap<String, String?>()
-        map["subtype"] = EventReporter.getSocialType(socialConfiguration.provider, socialConfiguration.socialType != SocialConfiguration.SocialType.SOCIAL)
+        map["subtype"] = EventReporter.getSocialType(socialConfiguration.providerCode, socialConfiguration.type != SocialConfiguration.SocialType.SOCIAL)
         map["request_code"] = requestCode.toString()
         map["result_code"] = resultCode.toString()
         sendEvent(event, map)
@@ -38,14 +38,14 @@ class SocialEventReporter @Inject constructor(private val tracker: AnalyticsTrac
     fun reportAuthSocialCancel(socialConfiguration: SocialConfiguration) {
         val event = AuthEvent.AuthSocialEvent.CANCEL
         val map = ArrayMap<String, String?>()
-        map["subtype"] = EventReporter.getSocialType(socialConfiguration.provider, socialConfiguration.socialType != SocialConfiguration.SocialType.SOCIAL)
+        map["subtype"] = EventReporter.getSocialType(socialConfiguration.providerCode, socialConfiguration.type != SocialConfiguration.SocialType.SOCIAL)
         sendEvent(event, map)
     }
 
     fun reportAuthSocialFailed(socialConfiguration: SocialConfiguration, throwable: Throwable) {
         val event = AuthEvent.AuthSocialEvent.FAILED
         val map = ArrayMap<String, String?>()
-        map["subtype"] = EventReporter.getSocialType(socialConfiguration.provider, socialConfiguration.socialType != SocialConfiguration.SocialType.SOCIAL)
+        map["subtype"] = EventReporter.getSocialType(socialConfiguration.providerCode, socialConfiguration.type != SocialConfiguration.SocialType.SOCIAL)
         map["error"] = Log.getStackTraceString(throwable)
         sendEvent(event, map)
     }
@@ -53,7 +53,7 @@ class SocialEventReporter @Inject constructor(private val tracker: AnalyticsTrac
     fun reportAuthSocialSuccess(socialConfiguration: SocialConfiguration, masterAccount: MasterAccount, relogin: Boolean, socialAuthMethod: String) {
         val event = AuthEvent.AuthSocialEvent.SUCCESS
         val map = ArrayMap<String, String?>()
-        map["subtype"] = EventReporter.getSocialType(socialConfiguration.provider, socialConfiguration.socialType != SocialConfiguration.SocialType.SOCIAL)
+        map["subtype"] = EventReporter.getSocialType(socialConfiguration.providerCode, socialConfiguration.type != SocialConfiguration.SocialType.SOCIAL)
         map["uid"] = masterAccount.uid.value.toString()
         if (relogin) {
             map["relogin"] = true.toString()
@@ -65,7 +65,7 @@ class SocialEventReporter @Inject constructor(private val tracker: AnalyticsTrac
     fun reportAuthSocialShowActivity(socialConfiguration: SocialConfiguration, requestCode: Int) {
         val event = AuthEvent.AuthSocialEvent.SHOW_ACTIVITY
         val map = ArrayMap<String, String?>()
-        map["subtype"] = EventReporter.getSocialType(socialConfiguration.provider, socialConfiguration.socialType != SocialConfiguration.SocialType.SOCIAL)
+        map["subtype"] = EventReporter.getSocialType(socialConfiguration.providerCode, socialConfiguration.type != SocialConfiguration.SocialType.SOCIAL)
         map["request_code"] = requestCode.toString()
         sendEvent(event, map)
     }
@@ -83,7 +83,7 @@ class SocialEventReporter @Inject constructor(private val tracker: AnalyticsTrac
 
     fun reportAuthTry(socialConfiguration: SocialConfiguration, isRelogin: Boolean, socialAuthMethod: String) {
         val map = ArrayMap<String, String?>()
-        val subtype = EventReporter.getSocialType(socialConfiguration.provider, socialConfiguration.socialType != SocialConfiguration.SocialType.SOCIAL)
+        val subtype = EventReporter.getSocialType(socialConfiguration.providerCode, socialConfiguration.type != SocialConfiguration.SocialType.SOCIAL)
         map["subtype"] = subtype
         if (isRelogin) {
             map["relogin"] = true.toString()
@@ -95,8 +95,8 @@ class SocialEventReporter @Inject constructor(private val tracker: AnalyticsTrac
     fun reportAuthSuccess(masterAccount: MasterAccount) {
         // Account types 6 and 12 take their subtype from the social provider code
         val eventType = when (masterAccount.accountType) {
-            6 -> EventReporter.socialSubtypes[masterAccount.socialProviderCode]
-            12 -> EventReporter.portalSubtypes[masterAccount.socialProviderCode]
+            6 -> EventReporter.getSocialType(masterAccount.socialProviderCode, false)
+            12 -> EventReporter.getSocialType(masterAccount.socialProviderCode, true)
             else -> "login"
         }
         val map = ArrayMap<String, String?>()
@@ -154,6 +154,6 @@ class SocialEventReporter @Inject constructor(private val tracker: AnalyticsTrac
         if (sessionHash != null) {
             map["session_hash"] = sessionHash!!
         }
-        tracker.track(event, map)
+        tracker.reportStatbox(event, map)
     }
 }

@@ -28,6 +28,7 @@ import com.yandex.passport.internal.ui.domik.callbacks.SmartLockViewModelFactory
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel;
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModelFactory;
 import com.yandex.passport.analytics.SberbankTracker;
+import com.yandex.passport.analytics.SocialEventReporter;
 import com.yandex.passport.internal.di.SberbankAuthHelper;
 import com.yandex.passport.sberbank.ProviderFactory;
 import com.yandex.passport.sberbank.SberbankAnalyticsState;
@@ -180,6 +181,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<PasswordAnalytics> passwordAnalyticsProvider;
     private final Provider<Context> contextProvider;
     private final Provider<SberbankAuthHelper> sberbankAuthHelperProvider;
+    private final Provider<SocialEventReporter> socialEventReporterProvider;
 
     private DaggerPassportProcessComponent(Builder builder) {
         final ServiceModule serviceModule = new ServiceModule();
@@ -305,6 +307,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                 userDao, accountStorage, experimentsStorage));
         final Provider<UiController> uiController = uiControllerProvider;
         sberbankAuthHelperProvider = DoubleCheck.provider(() -> new SberbankAuthHelper(context.get(), urls.get()));
+        socialEventReporterProvider = DoubleCheck.provider(() -> new SocialEventReporter(accountContext.get()));
         passwordAnalyticsProvider = DoubleCheck.provider(() -> new PasswordAnalytics(context.get()));
         routerProvider = DoubleCheck.provider(RouterFactory.create(serviceModule, urls, accountStorage));
         final Provider<Router> router = routerProvider;
@@ -356,6 +359,11 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public AccountContext getAnalyticsTrackerWrapper() {
         return accountContextProvider.get();
+    }
+
+    @Override
+    public SocialEventReporter getSocialReporter() {
+        return socialEventReporterProvider.get();
     }
 
     @Override

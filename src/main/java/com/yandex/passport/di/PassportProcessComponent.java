@@ -18,6 +18,7 @@ import com.yandex.passport.analytics.AuthByTrackReporter;
 import com.yandex.passport.analytics.ClientCredentials;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.analytics.EventReporter;
+import com.yandex.passport.analytics.SocialEventReporter;
 import com.yandex.passport.api.cache.BitmapCache;
 import com.yandex.passport.db.DatabaseHelper;
 import com.yandex.passport.experiments.ExperimentsLoader;
@@ -46,6 +47,9 @@ public interface PassportProcessComponent {
     EventReporter getEventReporter();
 
     AccountContext getAnalyticsTrackerWrapper();
+
+    /** The social sign-in's analytics. */
+    SocialEventReporter getSocialReporter();
 
     AccountStorage getAccountsRetriever();
 

@@ -1,12 +1,14 @@
 /*
  * Routes the sign-in flow between its screens and out of it. Every screen change is posted to
  * CommonViewModel.screen and every result to CommonViewModel.result, which DomikActivity shows or
- * returns. The registration, social and lite-registration screens are not built yet (issues 20-22):
- * their routes say so with an UnsupportedOperationException.
+ * returns. The social sign-in screen (SocialFragment) hands its account back here (LoginCallback):
+ * the flow ends with it. The registration and lite-registration screens are not built yet (issues
+ * 20-21): their routes say so with an UnsupportedOperationException.
  */
 package com.yandex.passport.domik.result
 
 import com.yandex.passport.analytics.EventReporter
+import com.yandex.passport.api.PassportLoginAction
 import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.autologin.ui.ScreenEntry
 import com.yandex.passport.experiments.ExperimentsSchema
@@ -16,6 +18,8 @@ import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.Uid
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.internal.ui.domik.callbacks.IdentifierFragment
+import com.yandex.passport.internal.ui.domik.observers.LoginCallback
+import com.yandex.passport.internal.ui.domik.observers.SocialFragment
 
 class DomikRouter(
     private val commonViewModel: CommonViewModel,
@@ -25,7 +29,7 @@ class DomikRouter(
     private val masterAccounts: List<MasterAccount>,
     private val eventReporter: EventReporter,
     private val authRouter: AuthRouter
-) {
+) : LoginCallback {
     /** The flow ends with this result: DomikActivity returns it to its caller. */
     fun finishWithResult(domikResult: DomikResult) {
         commonViewModel.result.postValue(domikResult)
@@ -43,12 +47,40 @@ class DomikRouter(
 
     fun startRegistrationForUid(regTrack: RegTrack): Unit = notBuilt("registration")
 
+    /** The social sign-in for the network; useNativeSocial lets the network's own app or SDK sign in. */
     fun startSocialAuthorization(
-        isRelogin: Boolean,
+        useNativeSocial: Boolean,
         configuration: SocialConfiguration,
         addToBackStack: Boolean,
         masterAccount: MasterAccount?
-    ): Unit = notBuilt("social sign-in")
+    ) {
+        commonViewModel.screen.postValue(
+            ScreenEntry(
+                { SocialFragment.newInstance(loginProperties, configuration, useNativeSocial, masterAccount) },
+                SocialFragment.TAG,
+                addToBackStack
+            )
+        )
+    }
+
+    /** The social sign-in got the account: the flow ends with it. */
+    override fun onSuccess(masterAccount: MasterAccount) {
+        finishWithResult(DomikResult.DomikResultFactory.create(masterAccount, null, PassportLoginAction.EMPTY))
+    }
+
+    /** The social sign-in ended: with an account as onSuccess, else back to the screen before it. */
+    override fun onFinished(
+        fromLogin: Boolean,
+        socialConfiguration: SocialConfiguration,
+        success: Boolean,
+        masterAccount: MasterAccount?
+    ) {
+        if (success && masterAccount != null) {
+            onSuccess(masterAccount)
+        } else {
+            commonViewModel.screen.postValue(ScreenEntry.createPopBack())
+        }
+    }
 
     fun startLiteRegistration(authTrack: AuthTrack): Unit = notBuilt("lite registration")
 

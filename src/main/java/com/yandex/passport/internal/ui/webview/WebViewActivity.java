@@ -3,8 +3,9 @@
  * sign-in, a payment or a password change. Its intent carries the environment, the theme, the
  * mode and the mode's own data bundle (for example PlainUrlWebCase's url). The mode's WebAction
  * gives the page and watches where it goes. Built so far: the password restore page and the web
- * sign-in (which come back with the web session's cookies) and the legal documents; the other
- * modes come with their screens.
+ * sign-in (which come back with the web session's cookies), the legal documents and the social and
+ * mail providers' sign-in pages (SocialAuthWebCase, MailOauthWebCase); the other modes come with
+ * their screens.
  */
 package com.yandex.passport.internal.ui.webview;
 
@@ -26,8 +27,10 @@ import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.network.backend.PassportUrlBuilder;
 import com.yandex.passport.internal.ui.theme.PassportThemeKt;
+import com.yandex.passport.webcase.MailOauthWebCase;
 import com.yandex.passport.webcase.PlainUrlWebCase;
 import com.yandex.passport.webcase.ReturnUrlWebCase;
+import com.yandex.passport.webcase.SocialAuthWebCase;
 import com.yandex.passport.webcase.WebAction;
 
 public class WebViewActivity extends AppCompatActivity {
@@ -108,6 +111,10 @@ public class WebViewActivity extends AppCompatActivity {
             }
             case VIEW_LEGAL:
                 return new PlainUrlWebCase(data);
+            case SOCIAL_AUTH:
+                return new SocialAuthWebCase(environment, DaggerWrapper.getComponent().getEnvironmentUrls(), getPackageName(), data);
+            case MAIL_OAUTH:
+                return new MailOauthWebCase(environment, DaggerWrapper.getComponent().getEnvironmentUrls(), getPackageName(), data);
             default:
                 throw new UnsupportedOperationException("The " + mode + " web page is not in this build yet");
         }

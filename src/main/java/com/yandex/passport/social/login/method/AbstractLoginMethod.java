@@ -45,20 +45,20 @@ public abstract class AbstractLoginMethod extends LoginViewModel {
 
     @Override
     public void handleError(Throwable error) {
-        socialReporter.reportSocialBindError(configuration, error);
+        socialReporter.reportSocialBindingFailed(configuration, error);
         super.handleError(error);
     }
 
     @Override
     public void notifyFinish() {
-        socialReporter.reportSocialBindCancel(configuration);
+        socialReporter.reportSocialBindingCancel(configuration);
         super.notifyFinish();
     }
 
     @Override
     public void initialize() {
         // Reports the bind start only and does not call the parent initialize.
-        socialReporter.reportSocialBindStart(configuration);
+        socialReporter.reportSocialBindingTry(configuration);
     }
 
     public LiveValue<Boolean> getLoading() {
@@ -70,13 +70,13 @@ public abstract class AbstractLoginMethod extends LoginViewModel {
      * ends with the account it started with.
      */
     public void finishWithAccount() {
-        socialReporter.reportSocialBindSuccess(configuration, account);
+        socialReporter.reportSocialBindingSuccess(configuration, account);
         getResultLiveData().postValue(account);
     }
 
     @Override
     public void showActivity(ActivityRoute route) {
-        socialReporter.reportSocialBindActivityStart(configuration, route.getRequestCode());
+        socialReporter.reportSocialBindingShowActivity(configuration, route.getRequestCode());
         super.showActivity(route);
     }
 
@@ -84,6 +84,6 @@ public abstract class AbstractLoginMethod extends LoginViewModel {
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // Reports the bind activity result only; subclasses override this to act on their own
         // request code.
-        socialReporter.reportSocialBindActivityResult(configuration, requestCode, resultCode);
+        socialReporter.reportSocialBindingActivityResult(configuration, requestCode, resultCode);
     }
 }

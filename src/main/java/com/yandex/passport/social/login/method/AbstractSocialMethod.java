@@ -33,14 +33,14 @@ public abstract class AbstractSocialMethod extends LoginViewModel {
      * observers of the result live data see the account.
      */
     public void onAccountReady(MasterAccount result) {
-        socialReporter.reportAccountReceived(result);
-        socialReporter.reportSocialAuthSuccess(configuration, result, autoLogin, getMethodName());
+        socialReporter.reportAuthSuccess(result);
+        socialReporter.reportAuthSocialSuccess(configuration, result, autoLogin, getMethodName());
         getResultLiveData().postValue(result);
     }
 
     @Override
     public void notifyFinish() {
-        socialReporter.reportSocialAuthCancel(configuration);
+        socialReporter.reportAuthSocialCancel(configuration);
         super.notifyFinish();
     }
 
@@ -48,18 +48,18 @@ public abstract class AbstractSocialMethod extends LoginViewModel {
     public void initialize() {
         // Reports the start and does not call the parent initialize. Subclasses call this before
         // showActivity, so the start event comes before the activity-start event.
-        socialReporter.reportSocialAuthStart(configuration, autoLogin, getMethodName());
+        socialReporter.reportAuthTry(configuration, autoLogin, getMethodName());
     }
 
     @Override
     public void handleError(Throwable error) {
-        socialReporter.reportSocialAuthError(configuration, error);
+        socialReporter.reportAuthSocialFailed(configuration, error);
         super.handleError(error);
     }
 
     @Override
     public void showActivity(ActivityRoute route) {
-        socialReporter.reportSocialAuthActivityStart(configuration, route.getRequestCode());
+        socialReporter.reportAuthSocialShowActivity(configuration, route.getRequestCode());
         super.showActivity(route);
     }
 
@@ -69,7 +69,7 @@ public abstract class AbstractSocialMethod extends LoginViewModel {
      */
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        socialReporter.reportSocialAuthActivityResult(configuration, requestCode, resultCode);
+        socialReporter.reportAuthSocialActivityResult(configuration, requestCode, resultCode);
     }
 
     public abstract String getMethodName();

@@ -50,7 +50,7 @@ public class BindSocialMethod extends AbstractLoginMethod {
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // The base class only reports, so this override reports the result again and then acts on
         // it; results for other request codes are ignored.
-        socialReporter.reportSocialBindActivityResult(configuration, requestCode, resultCode);
+        socialReporter.reportSocialBindingActivityResult(configuration, requestCode, resultCode);
 
         if (requestCode == 106) {
             // -1 is RESULT_OK. Any other code, including RESULT_CANCELED, ends in notifyFinish.

@@ -12,7 +12,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.yandex.passport.core.Environment;
+import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.LoginProperties;
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.SocialConfiguration;
@@ -71,7 +71,7 @@ public class ExternalAuthMethod extends AbstractLoginMethod {
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // This override does not call super, so it reports the bind result itself.
-        socialReporter.reportSocialBindActivityResult(configuration, requestCode, resultCode);
+        socialReporter.reportSocialBindingActivityResult(configuration, requestCode, resultCode);
 
         if (requestCode == 107) {
             // -1 is Activity.RESULT_OK. Every other code for request 107, including

@@ -24,11 +24,11 @@ import com.yandex.passport.internal.ui.theme.MutableLiveData2
  * * handles exceptions via [DomikErrors]
  */
 abstract class LoginViewModel(
-    protected val loginProperties: LoginProperties,
-    protected val configuration: SocialConfiguration,
-    protected val socialReporter: SocialEventReporter,
+    @JvmField protected val loginProperties: LoginProperties,
+    @JvmField protected val configuration: SocialConfiguration,
+    @JvmField protected val socialReporter: SocialEventReporter,
     savedInstanceState: Bundle?,
-    private val autoLogin: Boolean
+    @JvmField protected val autoLogin: Boolean
 ) : AuthViewModel() {
 
     /**

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.yandex.passport.core.Environment;
+import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.LoginProperties;
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.SocialConfiguration;
@@ -56,7 +56,7 @@ public class MailOauthMethod extends AbstractSocialMethod {
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        socialReporter.reportSocialAuthActivityResult(configuration, requestCode, resultCode);
+        socialReporter.reportAuthSocialActivityResult(configuration, requestCode, resultCode);
 
         // Results for other request codes are reported above and otherwise ignored.
         if (requestCode != 102) {
@@ -97,7 +97,7 @@ public class MailOauthMethod extends AbstractSocialMethod {
     private void completeLogin(String socialToken, String clientId) {
         // The task is registered with addCancellable, so it can be cancelled along with the view
         // model. Success goes to onAccountReady and any thrown exception to handleError.
-        addCancellable(Task.fromCallable(() -> requestAccount(socialToken, clientId)).async()
+        addCanceller(Task.fromCallable(() -> requestAccount(socialToken, clientId)).async()
                 .subscribe(this::onAccountReady, this::handleError)
         );
     }

@@ -62,7 +62,7 @@ public class MailPasswordMethod extends AbstractSocialMethod {
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        socialReporter.reportSocialAuthActivityResult(configuration, requestCode, resultCode);
+        socialReporter.reportAuthSocialActivityResult(configuration, requestCode, resultCode);
 
         if (requestCode != 103) {
             return;

@@ -12,7 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.yandex.passport.internal.CookieRequest;
-import com.yandex.passport.core.Environment;
+import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.LoginProperties;
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.SocialConfiguration;
@@ -20,7 +20,7 @@ import com.yandex.passport.analytics.SocialEventReporter;
 import com.yandex.passport.async.Task;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.autologin.ui.ActivityRoute;
-import com.yandex.passport.core.ui.webcase.MailOauthWebCase;
+import com.yandex.passport.webcase.MailOauthWebCase;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
 
 public class WebMailMethod extends AbstractSocialMethod {
@@ -60,7 +60,7 @@ public class WebMailMethod extends AbstractSocialMethod {
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        socialReporter.reportSocialAuthActivityResult(configuration, requestCode, resultCode);
+        socialReporter.reportAuthSocialActivityResult(configuration, requestCode, resultCode);
 
         // Only -1 (RESULT_OK) and 0 (RESULT_CANCELED) are acted on; other result codes for request
         // 100 are reported and then dropped.
@@ -85,7 +85,7 @@ public class WebMailMethod extends AbstractSocialMethod {
 
         } else {
             // Registered with addCancellable, so the lookup is tied to this view model's lifetime.
-            addCancellable(Task.fromCallable(() -> fetchAccount(taskId)).async()
+            addCanceller(Task.fromCallable(() -> fetchAccount(taskId)).async()
                     .subscribe(this::onAccountReady, this::handleError));
         }
     }

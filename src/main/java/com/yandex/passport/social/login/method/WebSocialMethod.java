@@ -12,16 +12,16 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.yandex.passport.internal.CookieRequest;
-import com.yandex.passport.core.Environment;
+import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.LoginProperties;
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.SocialConfiguration;
 import com.yandex.passport.analytics.SocialEventReporter;
-import com.yandex.passport.core.analytics.event.AuthSource;
+import com.yandex.passport.analytics.AuthSource;
 import com.yandex.passport.async.Task;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.autologin.ui.ActivityRoute;
-import com.yandex.passport.core.ui.webcase.SocialAuthWebCase;
+import com.yandex.passport.webcase.SocialAuthWebCase;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
 
 public class WebSocialMethod extends AbstractSocialMethod {
@@ -59,7 +59,7 @@ public class WebSocialMethod extends AbstractSocialMethod {
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        socialReporter.reportSocialAuthActivityResult(configuration, requestCode, resultCode);
+        socialReporter.reportAuthSocialActivityResult(configuration, requestCode, resultCode);
 
         // Only -1 and 0 lead anywhere; other result codes for request 100 are reported and then
         // dropped.
@@ -77,7 +77,7 @@ public class WebSocialMethod extends AbstractSocialMethod {
     private void completeLogin(CookieRequest request) {
         // Registered with addCancellable, so the network login can be cancelled along with the
         // view model.
-        addCancellable(Task.fromCallable(() -> fetchAccount(request)).async()
+        addCanceller(Task.fromCallable(() -> fetchAccount(request)).async()
                 .subscribe(this::onAccountReady, this::handleError)
         );
     }

@@ -8,13 +8,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.Button;
 
 import com.yandex.courier.AppHost;
+import com.yandex.passport.R;
 import com.yandex.passport.api.Passport;
 import com.yandex.passport.api.PassportLoginProperties;
 import com.yandex.passport.internal.ui.browser.SocialBrowserActivity;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
+import com.yandex.passport.internal.ui.webview.WebViewActivity;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -34,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The social and bank sign-in as the app opens them (the account module's show, the router, the sign-in host),
@@ -48,6 +58,8 @@ public class SocialLoginTest {
   private ShadowActivity app;
   private ShadowActivity.IntentForResult routerStart;
   private CompletableFuture<Object> login;
+  private ActivityController<?> router;
+  private Intent domikStart;
 
   @Before
   public void openTheRouter() throws Exception {
@@ -83,6 +95,76 @@ public class SocialLoginTest {
     return await(() -> shadowOf(activity).getNextStartedActivityForResult());
   }
 
+  /** The router started with this intent, and the sign-in host it starts. */
+  private DomikActivity openSignIn(Intent routerIntent) throws Exception {
+    router = Robolectric.buildActivity(
+        Class.forName(routerIntent.getComponent().getClassName()).asSubclass(Activity.class), routerIntent).setup();
+    domikStart = started(router.get()).intent;
+    DomikActivity domik = Robolectric.buildActivity(DomikActivity.class, domikStart).setup().get();
+    // The identifier waits for a saved account for a while, then shows its form.
+    shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+    return domik;
+  }
+
+  /** The host's result goes back through the router to the app's account module, which answers the JS call. */
+  private JSONArray answerToTheApp(DomikActivity domik, int resultCode) throws Exception {
+    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
+    assertEquals(resultCode, shadowOf(domik).getResultCode());
+    shadowOf(router.get()).receiveResult(domikStart, resultCode, shadowOf(domik).getResultIntent());
+    app.receiveResult(routerStart.intent, shadowOf(router.get()).getResultCode(),
+        shadowOf(router.get()).getResultIntent());
+    JSONArray answer = (JSONArray) await(() -> login.getNow(null));
+    assertTrue(answer.isNull(0));
+    return answer;
+  }
+
+  /** The social network's button on the identifier screen. */
+  private static View socialButton(Activity domik, int label) throws Exception {
+    String text = domik.getString(label);
+    return await(() -> {
+      ViewGroup buttons = domik.findViewById(R.id.scroll_social_buttons);
+      for (int i = 0; buttons != null && i < buttons.getChildCount(); i++) {
+        if (text.contentEquals(((Button) buttons.getChildAt(i)).getText())) {
+          return buttons.getChildAt(i);
+        }
+      }
+      return null;
+    });
+  }
+
+  /**
+   * The web view's page as its browser loads it (the stand-in serves the frontend's pages at their paths): the
+   * cookie the page sets is kept for the address it sends the browser on to, which is returned.
+   */
+  private static String visit(String page) throws Exception {
+    HttpURLConnection connection = (HttpURLConnection) new URL("https://mobileproxy.passport.yandex.net"
+        + new URL(page).getFile()).openConnection();
+    connection.setInstanceFollowRedirects(false);
+    assertEquals(302, connection.getResponseCode());
+    String next = connection.getHeaderField("Location");
+    CookieManager.getInstance().setCookie(next, connection.getHeaderField("Set-Cookie"));
+    return next;
+  }
+
+  @Test
+  public void aSocialNetworksPageInTheWebViewSignsInAndTheAppGetsTheAccount() throws Exception {
+    server.addSocialAccount("vk", 81, "master-81", new JSONObject(
+        "{\"uid\":81,\"display_name\":\"Courier VK\",\"primary_alias_type\":6,\"avatar_url\":\"\"}"));
+    DomikActivity domik = openSignIn(routerStart.intent);
+
+    socialButton(domik, R.string.passport_am_social_vk).performClick();
+    Intent pageStart = started(domik).intent;
+    WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pageStart).setup().get();
+    ShadowWebView web = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+    web.getWebViewClient().shouldOverrideUrlLoading(null, visit(web.getLastLoadedUrl()));
+    assertTrue(page.isFinishing());
+    shadowOf(domik).receiveResult(pageStart, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+    JSONObject account = answerToTheApp(domik, Activity.RESULT_OK).getJSONObject(1);
+    assertEquals("81", account.getString("uid"));
+    assertEquals("Courier VK", account.getString("displayName"));
+  }
+
   @Test
   public void theBankSignInHandsTheAppItsTaskId() throws Exception {
     // The app's own filter with the flag that asks for the bank sign-in's task id instead of an account.
@@ -91,11 +173,7 @@ public class SocialLoginTest {
             .setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION).onlyPhonish().build())
         .setSberbankTrackIdRequired(true)
         .build();
-    Intent routerIntent = Passport.createPassportApi(host.application).createLoginIntent(main, properties);
-    ActivityController<?> router = Robolectric.buildActivity(
-        Class.forName(routerIntent.getComponent().getClassName()).asSubclass(Activity.class), routerIntent).setup();
-    Intent domikStart = started(router.get()).intent;
-    DomikActivity domik = Robolectric.buildActivity(DomikActivity.class, domikStart).setup().get();
+    DomikActivity domik = openSignIn(Passport.createPassportApi(host.application).createLoginIntent(main, properties));
 
     // The bank's page opens in a browser; the person signs in there and the bank sends the browser back to the app.
     Intent browserStart = started(domik).intent;
@@ -107,15 +185,7 @@ public class SocialLoginTest {
     shadowOf(domik).receiveResult(browserStart, shadowOf(browser.get()).getResultCode(),
         shadowOf(browser.get()).getResultIntent());
 
-    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
-    assertEquals(3, shadowOf(domik).getResultCode());
-    shadowOf(router.get()).receiveResult(domikStart, 3, shadowOf(domik).getResultIntent());
-    app.receiveResult(routerStart.intent, shadowOf(router.get()).getResultCode(),
-        shadowOf(router.get()).getResultIntent());
-
-    JSONArray answer = (JSONArray) await(() -> login.getNow(null));
-    assertTrue(answer.isNull(0));
-    String taskId = answer.getJSONObject(1).getString("taskId");
+    String taskId = answerToTheApp(domik, DomikActivity.RESULT_TASK_ID).getJSONObject(1).getString("taskId");
     assertEquals("sberbank:person-5", server.getSocialTask(taskId));
   }
 }

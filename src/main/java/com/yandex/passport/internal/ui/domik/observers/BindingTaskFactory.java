@@ -1,9 +1,10 @@
 /*
  * Builds the LoginViewModel for each sign-in method that the AuthLauncher base requests. Every
  * model is wired with the shared LoginController, event reporter and extras. Each also gets a flag
- * telling whether a previous account exists. The mapping is fixed here: web social yields
- * MailPasswordMethod, native mail yields WebMailMethod, mail yields WebSocialMethod, native social
- * yields MailOauthMethod, native OAuth yields NativeOauthMethod, and browser yields BrowserMethod.
+ * telling whether a previous account exists. Each request gets its method: web social yields
+ * WebSocialMethod, mail (OAuth in the web view) WebMailMethod, native mail (login and password)
+ * MailPasswordMethod, native social NativeOauthMethod, native OAuth (a mail provider's app)
+ * MailOauthMethod, and browser BrowserMethod.
  */
 package com.yandex.passport.internal.ui.domik.observers;
 
@@ -16,7 +17,7 @@ import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.SocialConfiguration;
 import com.yandex.passport.account.refresh.AccountStorage;
 import com.yandex.passport.analytics.SocialEventReporter;
-import com.yandex.passport.internal.component.ComponentHolder;
+import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.internal.ui.social.method.BrowserMethod;
@@ -50,37 +51,37 @@ public class BindingTaskFactory extends AuthLauncher {
 
         this.authRepository = authRepository;
         this.eventReporter = eventReporter;
-        // Account storage is read from the global component at construction, so ComponentHolder
-        // must be initialized before this factory is created.
-        this.settings = ComponentHolder.getComponent().getAccountStorage();
+        // Account storage is read from the global component at construction, so the library's
+        // component must be built before this factory is created.
+        this.settings = DaggerWrapper.getComponent().getAccountsRetriever();
     }
 
     @Override
     public LoginViewModel createNativeOauthMethod(Intent authIntent) {
         // The last argument is true only when a previous account was supplied.
-        return new NativeOauthMethod(authIntent, authContext, loginProperties, authRepository, eventReporter, extras, lastAccount != null);
+        return new MailOauthMethod(authIntent, authContext, loginProperties, authRepository, eventReporter, extras, lastAccount != null);
     }
 
     @Override
     public LoginViewModel createWebSocialMethod() {
+        return new WebSocialMethod(authContext, loginProperties, authRepository, eventReporter, extras, lastAccount != null);
+    }
+
+    @Override
+    public LoginViewModel createNativeMailMethod() {
         // This is the only model that receives the account storage and the previous account
         // itself, rather than just the LoginController.
         return new MailPasswordMethod(authContext, loginProperties, settings, lastAccount, eventReporter, extras, lastAccount != null);
     }
 
     @Override
-    public LoginViewModel createNativeMailMethod() {
+    public LoginViewModel createMailMethod() {
         return new WebMailMethod(authContext, loginProperties, authRepository, eventReporter, extras, lastAccount != null);
     }
 
     @Override
-    public LoginViewModel createMailMethod() {
-        return new WebSocialMethod(authContext, loginProperties, authRepository, eventReporter, extras, lastAccount != null);
-    }
-
-    @Override
     public LoginViewModel createNativeSocialMethod(Intent authIntent) {
-        return new MailOauthMethod(authIntent, authContext, loginProperties, authRepository, eventReporter, extras, lastAccount != null);
+        return new NativeOauthMethod(authIntent, authContext, loginProperties, authRepository, eventReporter, extras, lastAccount != null);
     }
 
     @Override

@@ -48,7 +48,7 @@ public class MailishPasswordViewModel extends AuthViewModel {
      */
     public void authenticate(String login, String password) {
         SocialConfiguration socialConfiguration = SocialConfiguration.from(PassportSocialConfiguration.MAILISH_RAMBLER);
-        eventReporter.reportSocialAuth(socialConfiguration, false, "native_mail_password");
+        eventReporter.reportAuthTry(socialConfiguration, false, "native_mail_password");
         getLoadingState().postValue(true);
 
         // The callable is made asynchronous with async(); its result goes to handleResult and any
