@@ -27,7 +27,7 @@ class FragmentBackStack {
             pop()
             return
         }
-        if (entries.isNotEmpty() && !entries.last().addToBackStack) {
+        if (entries.isNotEmpty() && !screen.isAddToBackStack) {
             entries.removeAt(entries.size - 1)
         }
         val fragment = screen.createFragment()

@@ -104,10 +104,10 @@ public class MailOauthMethod extends AbstractSocialMethod {
 
     private MasterAccount requestAccount(String code, String clientId) throws Exception {
         Environment env = loginProperties.getFilter().getPrimaryEnvironment();
-        // The social token is passed as the code, together with the configuration's provider code
-        // and scope, against the filter's primary environment.
-        return oauthRepository.loginWithPhoneCode(env, code, clientId,
-                configuration.getProviderCode(), configuration.getScope());
+        // The social token is passed as the token of the configuration's provider, with the
+        // application it was issued to and the scope, against the filter's primary environment.
+        return oauthRepository.loginWithPhoneCode(env, configuration.getProviderCode(), code, clientId,
+                configuration.getScope());
     }
 
     @Override

@@ -165,15 +165,19 @@ public class SocialLoginTest {
     assertEquals("Courier VK", account.getString("displayName"));
   }
 
-  @Test
-  public void theBankSignInHandsTheAppItsTaskId() throws Exception {
-    // The app's own filter with the flag that asks for the bank sign-in's task id instead of an account.
+  /** The sign-in host for the bank sign-in: the app's own filter with the flag that asks for its task id. */
+  private DomikActivity openBankSignIn() throws Exception {
     PassportLoginProperties properties = Passport.createPassportLoginPropertiesBuilder()
         .setFilter(Passport.createPassportFilterBuilder()
             .setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION).onlyPhonish().build())
         .setSberbankTrackIdRequired(true)
         .build();
-    DomikActivity domik = openSignIn(Passport.createPassportApi(host.application).createLoginIntent(main, properties));
+    return openSignIn(Passport.createPassportApi(host.application).createLoginIntent(main, properties));
+  }
+
+  @Test
+  public void theBankSignInHandsTheAppItsTaskId() throws Exception {
+    DomikActivity domik = openBankSignIn();
 
     // The bank's page opens in a browser; the person signs in there and the bank sends the browser back to the app.
     Intent browserStart = started(domik).intent;
@@ -187,5 +191,26 @@ public class SocialLoginTest {
 
     String taskId = answerToTheApp(domik, DomikActivity.RESULT_TASK_ID).getJSONObject(1).getString("taskId");
     assertEquals("sberbank:person-5", server.getSocialTask(taskId));
+  }
+
+  @Test
+  public void aProvidersPageLeftWithoutAnAnswerGoesBack() throws Exception {
+    // The social network's page closed: the identifier again.
+    DomikActivity domik = openSignIn(routerStart.intent);
+    socialButton(domik, R.string.passport_am_social_vk).performClick();
+    shadowOf(domik).receiveResult(started(domik).intent, Activity.RESULT_CANCELED, null);
+    await(() -> domik.findViewById(R.id.edit_login));
+    assertTrue(!domik.isFinishing());
+
+    // Back from the bank's page in the browser with no answer: the bank sign-in was the only screen, so the host ends.
+    DomikActivity bank = openBankSignIn();
+    Intent browserStart = started(bank).intent;
+    ActivityController<SocialBrowserActivity> browser =
+        Robolectric.buildActivity(SocialBrowserActivity.class, browserStart).setup();
+    browser.pause().resume();
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(browser.get()).getResultCode());
+    shadowOf(bank).receiveResult(browserStart, Activity.RESULT_CANCELED, shadowOf(browser.get()).getResultIntent());
+    await(() -> bank.isFinishing() ? Boolean.TRUE : null);
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(bank).getResultCode());
   }
 }
