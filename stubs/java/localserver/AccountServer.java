@@ -33,7 +33,12 @@
 // for the servers' settings with its domain's guess (imap.<domain>:993, smtp.<domain>:465), and
 // POST /1/external_auth_by_password_ex checks the IMAP, then the SMTP host, port, SSL, login and password against the
 // mailbox a run set up (addMailbox), answering the mailbox's account's master token or the first part that is
-// missing (incomplete_params) or wrong (connect_failed, login_failed). The
+// missing (incomplete_params) or wrong (connect_failed, login_failed).
+// The frontend's social sign-in page, GET /auth/social/start (provider, retpath), signs in at the provider the account a
+// run gave the person there (addSocialAccount): it opens a web session for it and sends the page back to the retpath
+// with its Session_id cookie, which /1/token's sessionid grant trades for the master token. POST
+// /1/social_token_to_task_id/ trades what an outside provider's sign-in gave the app (for the bank: a base64url JSON
+// with its authorization code, redirect and PKCE verifier, which BankSignIn redeems) for a task id. The
 // library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
@@ -163,6 +168,10 @@ public class AccountServer implements Closeable {
     private final Map<String, String> textedCodes = new ConcurrentHashMap<>();
     /** Tracks whose code was right. */
     private final Set<String> confirmedTracks = ConcurrentHashMap.newKeySet();
+    /** The accounts the person has at social networks, by provider code. */
+    private final Map<String, Account> socialAccounts = new ConcurrentHashMap<>();
+    /** The task ids issued for outside sign-ins, with whom they signed in ("provider:person"). */
+    private final Map<String, String> socialTasks = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -180,6 +189,18 @@ public class AccountServer implements Closeable {
         Account account = new Account(uid, login, password, masterToken, userInfo);
         masterTokens.put(masterToken, account);
         logins.put(login, account);
+    }
+
+    /** The account the person has at a social network (provider code "vk", "fb"...): no login or password. */
+    public void addSocialAccount(String provider, long uid, String masterToken, JSONObject userInfo) {
+        Account account = new Account(uid, null, null, masterToken, userInfo);
+        masterTokens.put(masterToken, account);
+        socialAccounts.put(provider, account);
+    }
+
+    /** Whom the outside sign-in a task id was issued for signed in ("provider:person"), or null. */
+    public String getSocialTask(String taskId) {
+        return socialTasks.get(taskId);
     }
 
     /** Changes what short_info gives for the account of this master token. */
@@ -388,6 +409,11 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/external_auth_by_password_ex":
                     externalAuthByPasswordEx(exchange, form);
+                case "/auth/social/start":
+                    socialStart(exchange);
+                    break;
+                case "/1/social_token_to_task_id/":
+                    socialTaskId(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -1092,6 +1118,42 @@ public class AccountServer implements Closeable {
                 .put("hint", new JSONObject()
                         .put("imap_server", new JSONObject().put("host", "imap." + domain).put("port", 993).put("ssl", true))
                         .put("smtp_server", new JSONObject().put("host", "smtp." + domain).put("port", 465).put("ssl", true)));
+    }
+
+    /**
+     * The social sign-in page: the provider's account of the person gets a web session, and the page goes back to
+     * the retpath with its Session_id cookie (no account at the provider: 404).
+     */
+    private void socialStart(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        Account account = socialAccounts.get(String.valueOf(query.get("provider")));
+        if (account == null || query.get("retpath") == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        String sessionId = "social-session-" + issued.incrementAndGet();
+        webSessions.put(sessionId, account);
+        exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + sessionId + "; Path=/");
+        exchange.getResponseHeaders().add("Location", query.get("retpath"));
+        exchange.sendResponseHeaders(302, -1);
+    }
+
+    /** A task id for what an outside provider's sign-in gave (the bank's code, redeemed with BankSignIn). */
+    private void socialTaskId(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String person = null;
+        if ("sberbank".equals(form.get("provider"))) {
+            JSONObject params = new JSONObject(new String(Base64.getUrlDecoder().decode(
+                    String.valueOf(form.get("provider_token"))), StandardCharsets.UTF_8));
+            person = BankSignIn.redeem(params.optString("authorization_code", null), form.get("provider_client_id"),
+                    params.optString("redirect_uri", null), params.optString("code_verifier", null));
+        }
+        if (person == null) {
+            reply(exchange, 200, error("provider_token.invalid"));
+            return;
+        }
+        String taskId = "task-" + issued.incrementAndGet();
+        socialTasks.put(taskId, form.get("provider") + ":" + person);
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("task_id", taskId));
     }
 
     /** A form body or a query string: its parameters, decoded. */

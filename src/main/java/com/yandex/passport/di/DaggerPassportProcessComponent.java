@@ -27,6 +27,15 @@ import com.yandex.passport.internal.ui.domik.callbacks.SmartLockViewModel;
 import com.yandex.passport.internal.ui.domik.callbacks.SmartLockViewModelFactory;
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel;
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModelFactory;
+import com.yandex.passport.analytics.SberbankTracker;
+import com.yandex.passport.analytics.SocialEventReporter;
+import com.yandex.passport.internal.di.SberbankAuthHelper;
+import com.yandex.passport.sberbank.ProviderFactory;
+import com.yandex.passport.sberbank.SberbankAnalyticsState;
+import com.yandex.passport.sberbank.SberbankAnalyticsStateModule;
+import com.yandex.passport.sberbank.SberbankAuthViewModel;
+import com.yandex.passport.sberbank.ServiceFactory;
+import com.yandex.passport.sberbank.ServiceSubcomponent;
 import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.account.refresh.AccountDao;
 import com.yandex.passport.account.refresh.AccountRemover;
@@ -180,6 +189,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<Context> contextProvider;
     private final Provider<OAuthAuthorizer> oAuthAuthorizerProvider;
     private final Provider<SmsRetrieverHelper> smsRetrieverHelperProvider;
+    private final Provider<SberbankAuthHelper> sberbankAuthHelperProvider;
+    private final Provider<SocialEventReporter> socialEventReporterProvider;
 
     private DaggerPassportProcessComponent(Builder builder) {
         final ServiceModule serviceModule = new ServiceModule();
@@ -307,6 +318,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         uiControllerProvider = DoubleCheck.provider(UiControllerFactory.create(serviceModule, context, credentials,
                 userDao, accountStorage, experimentsStorage));
         final Provider<UiController> uiController = uiControllerProvider;
+        sberbankAuthHelperProvider = DoubleCheck.provider(() -> new SberbankAuthHelper(context.get(), urls.get()));
+        socialEventReporterProvider = DoubleCheck.provider(() -> new SocialEventReporter(accountContext.get()));
         passwordAnalyticsProvider = DoubleCheck.provider(() -> new PasswordAnalytics(context.get()));
         routerProvider = DoubleCheck.provider(RouterFactory.create(serviceModule, urls, accountStorage));
         final Provider<Router> router = routerProvider;
@@ -358,6 +371,11 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public AccountContext getAnalyticsTrackerWrapper() {
         return accountContextProvider.get();
+    }
+
+    @Override
+    public SocialEventReporter getSocialReporter() {
+        return socialEventReporterProvider.get();
     }
 
     @Override
@@ -565,6 +583,15 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         @Override
         public EulaHandler getEulaHandler() {
             return new EulaHandler(contextProvider.get());
+        }
+
+        @Override
+        public ServiceSubcomponent plus(SberbankAnalyticsStateModule module) {
+            final Provider<SberbankAnalyticsState> state = ProviderFactory.create(module);
+            final Provider<SberbankTracker> tracker = () -> new SberbankTracker(accountContextProvider.get(), state.get());
+            final Provider<SberbankAuthViewModel> viewModel = ServiceFactory.create(sberbankAuthHelperProvider, tracker,
+                    authRouterProvider);
+            return viewModel::get;
         }
     }
 

@@ -20,6 +20,8 @@ import com.yandex.passport.internal.ui.domik.callbacks.SmartLockViewModel;
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel;
 import com.yandex.passport.a.t.i.password.PasswordViewModel;
 import com.yandex.passport.auth.totp.TotpViewModel;
+import com.yandex.passport.sberbank.SberbankAnalyticsStateModule;
+import com.yandex.passport.sberbank.ServiceSubcomponent;
 
 import dagger.Subcomponent;
 
@@ -53,5 +55,7 @@ public interface LoginComponent {
     BindPhoneSmsViewModel getBindPhoneSmsViewModel();
 
     AuthBySmsViewModel newAuthBySmsViewModel();
+    /** The bank sign-in screen's graph, with whether the app started it. */
+    ServiceSubcomponent plus(SberbankAnalyticsStateModule module);
 
 }

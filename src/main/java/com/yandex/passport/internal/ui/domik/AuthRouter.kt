@@ -1,8 +1,8 @@
 /*
  * The sign-in screens' router: from the identifier to the password, captcha and one-time-code
  * screens, and out of the flow with the result. Screens are posted to CommonViewModel.screen.
- * The magic-link and bank sign-in screens are not built yet (issues 21, 22): their routes say so
- * with an UnsupportedOperationException.
+ * The bank sign-in is a screen of its own (SberbankAuthFragment). The magic-link screens are not
+ * built yet (issue 21): their route says so with an UnsupportedOperationException.
  */
 package com.yandex.passport.internal.ui.domik
 
@@ -18,6 +18,7 @@ import com.yandex.passport.domik.result.WebAuthFragmentCallable
 import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaFragment
 import com.yandex.passport.internal.ui.domik.core.AuthBySmsFragment
+import com.yandex.passport.sberbank.SberbankAuthFragment
 import com.yandex.passport.ui.shared.Action
 
 class AuthRouter(private val commonViewModel: CommonViewModel) {
@@ -65,7 +66,17 @@ class AuthRouter(private val commonViewModel: CommonViewModel) {
 
     fun routeLiteTrack(track: PhonishRegTrack): Unit = notBuilt("magic link")
 
-    fun routeSberbank(authTrack: AuthTrack, addToBackStack: Boolean, isRelogin: Boolean): Unit = notBuilt("bank sign-in")
+    /** The bank sign-in; isExternalStart tells its analytics whether the app asked for it (no identifier screen). */
+    fun routeSberbank(authTrack: AuthTrack, addToBackStack: Boolean, isExternalStart: Boolean) {
+        commonViewModel.screen.postValue(
+            ScreenEntry({ SberbankAuthFragment.newInstance(authTrack, isExternalStart) }, SberbankAuthFragment.TAG, addToBackStack)
+        )
+    }
+
+    /** The user left the screen without a result: back to the one before it. */
+    fun cancel() {
+        commonViewModel.screen.postValue(ScreenEntry.createPopBack())
+    }
 
     private fun notBuilt(screen: String): Nothing =
         throw UnsupportedOperationException("The $screen screens are not in this build yet")

@@ -11,7 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.yandex.passport.core.Environment;
+import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.LoginProperties;
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.SocialConfiguration;
@@ -56,7 +56,7 @@ public class MailOauthMethod extends AbstractSocialMethod {
 
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        socialReporter.reportSocialAuthActivityResult(configuration, requestCode, resultCode);
+        socialReporter.reportAuthSocialActivityResult(configuration, requestCode, resultCode);
 
         // Results for other request codes are reported above and otherwise ignored.
         if (requestCode != 102) {
@@ -97,17 +97,17 @@ public class MailOauthMethod extends AbstractSocialMethod {
     private void completeLogin(String socialToken, String clientId) {
         // The task is registered with addCancellable, so it can be cancelled along with the view
         // model. Success goes to onAccountReady and any thrown exception to handleError.
-        addCancellable(Task.fromCallable(() -> requestAccount(socialToken, clientId)).async()
+        addCanceller(Task.fromCallable(() -> requestAccount(socialToken, clientId)).async()
                 .subscribe(this::onAccountReady, this::handleError)
         );
     }
 
     private MasterAccount requestAccount(String code, String clientId) throws Exception {
         Environment env = loginProperties.getFilter().getPrimaryEnvironment();
-        // The social token is passed as the code, together with the configuration's provider code
-        // and scope, against the filter's primary environment.
-        return oauthRepository.loginWithPhoneCode(env, code, clientId,
-                configuration.getProviderCode(), configuration.getScope());
+        // The social token is passed as the token of the configuration's provider, with the
+        // application it was issued to and the scope, against the filter's primary environment.
+        return oauthRepository.loginWithPhoneCode(env, configuration.getProviderCode(), code, clientId,
+                configuration.getScope());
     }
 
     @Override
