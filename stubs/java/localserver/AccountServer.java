@@ -404,6 +404,7 @@ public class AccountServer implements Closeable {
                     break;
                 case "/2/bundle/phone/bind_simple_or_confirm_bound/commit/":
                     bindPhoneCommit(exchange, form);
+                    break;
                 case "/1/external_auth_by_password":
                     externalAuthByPassword(exchange, form);
                     break;
