@@ -389,6 +389,9 @@ public class AccountServer implements Closeable {
                 case "/1/external_auth_by_password_ex":
                     externalAuthByPasswordEx(exchange, form);
                     break;
+                case "/1/bundle/auth/forward_by_track/exchange":
+                    exchangeTrack(exchange, form);
+                    break;
                 default:
                     if (path.startsWith("/captcha/")) {
                         captcha(exchange, path.substring("/captcha/".length()).replace(".png", ""));
@@ -1092,6 +1095,26 @@ public class AccountServer implements Closeable {
                 .put("hint", new JSONObject()
                         .put("imap_server", new JSONObject().put("host", "imap." + domain).put("port", 993).put("ssl", true))
                         .put("smtp_server", new JSONObject().put("host", "smtp." + domain).put("port", 465).put("ssl", true)));
+    }
+
+    /** The tracks whose sign-in was already handed to a device, by track id. */
+    private final Set<String> exchangedTracks = ConcurrentHashMap.newKeySet();
+
+    /** The account of the login authorizes the track another device opened, as its web page does. */
+    public void authorizeTrack(String trackId, String login) {
+        authorizedTracks.put(trackId, logins.get(login));
+    }
+
+    /** Hands the device the master token of the account that authorized the track, once. */
+    private void exchangeTrack(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String trackId = String.valueOf(form.get("track_id"));
+        Account account = authorizedTracks.get(trackId);
+        if (account == null || !exchangedTracks.add(trackId)) {
+            reply(exchange, 200, error(account == null ? "track.not_found" : "track.invalid_state"));
+            return;
+        }
+        masterTokens.put(account.masterToken, account);
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("token", account.masterToken));
     }
 
     /** A form body or a query string: its parameters, decoded. */

@@ -1,0 +1,87 @@
+package com.yandex.passport.internal.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import com.yandex.passport.R;
+import com.yandex.passport.api.AccountStandInTest;
+import com.yandex.passport.api.Passport;
+import com.yandex.passport.api.PassportLoginProperties;
+import com.yandex.passport.api.PassportTheme;
+import com.yandex.passport.api.PassportUid;
+import com.yandex.passport.delivery.TrackId;
+import com.yandex.passport.internal.AccountResult;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.ui.authbytrack.AuthByTrackActivity;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.Supplier;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** The library's screens the app opens from its intents, against the account stand-in (stored account 42). */
+public class AccountScreensFromIntentsTest extends AccountStandInTest {
+
+  /** Runs the main looper until the supplier gives a value, for 10 s at most. */
+  private static <T> T await(Supplier<T> value) throws Exception {
+    long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+    for (T result; ; Thread.sleep(5)) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if ((result = value.get()) != null) {
+        return result;
+      }
+      if (System.nanoTime() > deadline) {
+        throw new TimeoutException();
+      }
+    }
+  }
+
+  /** The view once it is shown, in the activity or in one of its dialogs. */
+  private static View screen(Activity activity, int id) throws Exception {
+    return await(() -> {
+      View view = activity.findViewById(id);
+      return view != null && view.isShown() ? view : null;
+    });
+  }
+
+  private static void finished(Activity activity) throws Exception {
+    await(() -> activity.isFinishing() ? Boolean.TRUE : null);
+  }
+
+  private static PassportLoginProperties loginProperties() {
+    return Passport.createPassportLoginPropertiesBuilder()
+        .setFilter(Passport.createPassportFilterBuilder().setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION)
+            .build())
+        .setTheme(PassportTheme.LIGHT)
+        .build();
+  }
+
+  @Test
+  public void acceptingATrackAnotherAccountAuthorizedReturnsThatAccount() throws Exception {
+    server.addAccount(43, "second.user", "secret", "master-43", new JSONObject(
+        "{\"uid\":43,\"display_name\":\"Second User\",\"primary_alias_type\":1,\"avatar_url\":\"\"}"));
+    String track = server.openTrack();
+    server.authorizeTrack(track, "second.user");
+    Intent intent = api.createAuthorizeByTrackIdIntent(host.application, loginProperties(),
+        new TrackId(track, Environment.PRODUCTION, "Second User"));
+    AuthByTrackActivity activity = Robolectric.buildActivity(AuthByTrackActivity.class, intent).setup().get();
+
+    // The accept sheet is a dialog of its own.
+    View accept = await(() -> activity.getSupportFragmentManager().getFragments().isEmpty() ? null
+        : activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.button_accept));
+    accept.performClick();
+
+    finished(activity);
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertEquals(43, AccountResult.fromBundle(shadowOf(activity).getResultIntent().getExtras()).getUid().getValue());
+    assertEquals(43, api.getAccount(PassportUid.Factory.from(43)).getUid().getValue());
+  }
+}
