@@ -1,23 +1,31 @@
 package com.yandex.passport.internal.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.yandex.passport.R;
 import com.yandex.passport.api.AccountStandInTest;
 import com.yandex.passport.api.Passport;
+import com.yandex.passport.api.PassportAccountNotAuthorizedProperties;
 import com.yandex.passport.api.PassportLoginProperties;
 import com.yandex.passport.api.PassportTheme;
 import com.yandex.passport.api.PassportUid;
 import com.yandex.passport.delivery.TrackId;
 import com.yandex.passport.internal.AccountResult;
 import com.yandex.passport.internal.Environment;
+import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException;
 import com.yandex.passport.internal.ui.authbytrack.AuthByTrackActivity;
+import com.yandex.passport.internal.ui.domik.DomikActivity;
+import com.yandex.passport.internal.ui.router.RouterActivity;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -26,6 +34,7 @@ import java.util.function.Supplier;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 
 /** The library's screens the app opens from its intents, against the account stand-in (stored account 42). */
 public class AccountScreensFromIntentsTest extends AccountStandInTest {
@@ -62,6 +71,39 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
             .build())
         .setTheme(PassportTheme.LIGHT)
         .build();
+  }
+
+  @Test
+  public void theNotAuthorizedScreenSignsTheAccountInAgain() throws Exception {
+    server.revoke("master-42");
+    assertThrows(PassportAccountNotAuthorizedException.class, () -> api.getToken(UID));
+    Intent intent = api.createAccountNotAuthorizedIntent(host.application,
+        PassportAccountNotAuthorizedProperties.Builder.Factory.create().setUid(UID).setLoginProperties(loginProperties())
+            .build());
+    AccountNotAuthorizedActivity activity = Robolectric.buildActivity(AccountNotAuthorizedActivity.class, intent)
+        .setup().get();
+    assertEquals("First User", ((TextView) screen(activity, R.id.text_email)).getText().toString());
+
+    activity.findViewById(R.id.button_action).performClick();
+    ShadowActivity.IntentForResult routerStart = shadowOf(activity).getNextStartedActivityForResult();
+    RouterActivity router = Robolectric.buildActivity(RouterActivity.class, routerStart.intent).setup().get();
+    ShadowActivity.IntentForResult domikStart = await(() -> shadowOf(router).getNextStartedActivityForResult());
+    DomikActivity domik = Robolectric.buildActivity(DomikActivity.class, domikStart.intent).setup().get();
+    // The identifier waits for a saved account for a while, then shows its form.
+    shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+    ((EditText) screen(domik, R.id.edit_login)).setText("first.user");
+    domik.findViewById(R.id.button_next).performClick();
+    ((EditText) screen(domik, R.id.edit_password)).setText("secret");
+    domik.findViewById(R.id.button_next).performClick();
+    finished(domik);
+    shadowOf(router).receiveResult(domikStart.intent, shadowOf(domik).getResultCode(), shadowOf(domik).getResultIntent());
+    shadowOf(activity).receiveResult(routerStart.intent, shadowOf(router).getResultCode(),
+        shadowOf(router).getResultIntent());
+
+    finished(activity);
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertEquals(42, AccountResult.fromBundle(shadowOf(activity).getResultIntent().getExtras()).getUid().getValue());
+    assertTrue(api.getToken(UID).getValue().startsWith("client-42-"));
   }
 
   @Test
