@@ -170,6 +170,37 @@ public class EventReporter {
         accountContext.postEvent(AnalyticsTrackerEvent.SecurePushEvent.GET_PUSH, data);
     }
 
+    /** The suspicious sign-in screen was shown for the push. */
+    public void reportSuspiciousEnterShown(PushAccount pushAccount) {
+        reportSuspiciousEnter(AnalyticsTrackerEvent.SecurePushEvent.SHOW_DIALOG, pushAccount);
+    }
+
+    /** The user said the suspicious sign-in was theirs. */
+    public void reportSuspiciousEnterAccepted(PushAccount pushAccount) {
+        reportSuspiciousEnter(AnalyticsTrackerEvent.SecurePushEvent.OK_BUTTON, pushAccount);
+    }
+
+    /** The user chose to change the password after a suspicious sign-in. */
+    public void reportSuspiciousEnterChangePassword(PushAccount pushAccount) {
+        reportSuspiciousEnter(AnalyticsTrackerEvent.SecurePushEvent.CHANGE_PASS_BUTTON, pushAccount);
+    }
+
+    /** The password change after a suspicious sign-in failed. */
+    public void reportSuspiciousEnterError(PushAccount pushAccount, Throwable error) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.PUSH_ID, pushAccount.getPushId());
+        data.put(AnalyticsTrackerEvent.UID, String.valueOf(pushAccount.getUid().getValue()));
+        data.put(AnalyticsTrackerEvent.ERROR, String.valueOf(error));
+        accountContext.postEvent(AnalyticsTrackerEvent.SecurePushEvent.CHANGE_PASS_ERROR, data);
+    }
+
+    private void reportSuspiciousEnter(AnalyticsTrackerEvent.SecurePushEvent event, PushAccount pushAccount) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.PUSH_ID, pushAccount.getPushId());
+        data.put(AnalyticsTrackerEvent.UID, String.valueOf(pushAccount.getUid().getValue()));
+        accountContext.postEvent(event, data);
+    }
+
     /**
      * Keeps the device's signed account list (DeviceAccountSigner) as a value of the analytics
      * environment, which the events sent after it carry.

@@ -178,6 +178,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<UiController> uiControllerProvider;
     private final Provider<PasswordAnalytics> passwordAnalyticsProvider;
     private final Provider<Context> contextProvider;
+    private final Provider<AccountActions> accountActionsProvider;
+    private final Provider<SuspiciousNotifier> suspiciousNotifierProvider;
     private final Provider<OAuthAuthorizer> oAuthAuthorizerProvider;
     private final Provider<SmsRetrieverHelper> smsRetrieverHelperProvider;
 
@@ -301,9 +303,12 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                 userDao.get(), tokenUseCase.get(), upgrader.get(), accountDao.get(), accountsComparer.get(), accountStorage.get(),
                 new SyncEventReporter(accountContext.get())));
         accountSyncHelperProvider = DoubleCheck.provider(() -> serviceModule.provideDatabaseHelper(context.get(), synchronizer.get()));
-        final Provider<AccountActions> accountActions = DoubleCheck.provider(() -> serviceModule.provideSyncController(context.get(),
+        accountActionsProvider = DoubleCheck.provider(() -> serviceModule.provideSyncController(context.get(),
                 accountStorage.get(), urls.get(), synchronizer.get(), database.get(), apiConfig.get(), apiConfig2.get(),
                 accountStore.get(), reporter.get()));
+        final Provider<AccountActions> accountActions = accountActionsProvider;
+        suspiciousNotifierProvider = DoubleCheck.provider(
+                () -> serviceModule.provideNotificationController(context.get(), accountStorage.get(), reporter.get()));
         uiControllerProvider = DoubleCheck.provider(UiControllerFactory.create(serviceModule, context, credentials,
                 userDao, accountStorage, experimentsStorage));
         final Provider<UiController> uiController = uiControllerProvider;
@@ -320,7 +325,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                 accountStore.get(), urls.get(), config.get(), loginController.get(),
                 serviceModule.provideDeviceInfo(accountChangeHelper.get(), database.get(), config.get()), reporter.get(),
                 accountChangeHelper.get(), authClient.get(),
-                serviceModule.provideNotificationController(context.get(), accountStorage.get(), reporter.get()), scheduler.get(),
+                suspiciousNotifierProvider.get(), scheduler.get(),
                 serviceModule.provideRetryPolicy(accountStorage.get(), apiConfig.get()),
                 serviceModule.provideAccountMigrator(accountStorage.get(), accountStore.get(), urls.get()), uiController.get(),
                 new AccountRemover(context.get(), accountsRetriever.get(), accountStore.get(), reporter.get()),
@@ -443,6 +448,16 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public BitmapCache getBitmapCache() {
         return bitmapCacheProvider.get();
+    }
+
+    @Override
+    public AccountActions getPersonProfileHelper() {
+        return accountActionsProvider.get();
+    }
+
+    @Override
+    public SuspiciousNotifier getNotificationHelper() {
+        return suspiciousNotifierProvider.get();
     }
 
     @Override

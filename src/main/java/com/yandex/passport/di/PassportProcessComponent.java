@@ -32,6 +32,8 @@ import com.yandex.passport.internal.core.sync.AccountSyncHelper;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.di.Router;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
+import com.yandex.passport.internal.di.AccountActions;
+import com.yandex.passport.a.push.SuspiciousNotifier;
 import com.yandex.passport.internal.ui.util.UiController;
 import com.yandex.passport.rpc.PassportApiImpl;
 import com.yandex.passport.sso.SsoAccountsApi;
@@ -96,6 +98,12 @@ public interface PassportProcessComponent {
     UiController getUiController();
 
     PasswordAnalytics getPasswordAnalytics();
+
+    // The names the suspicious sign-in screen calls: the account actions and the push notifier.
+
+    AccountActions getPersonProfileHelper();
+
+    SuspiciousNotifier getNotificationHelper();
 
     // The names the experiments screen calls: the stored experiments and the app's overrides.
 

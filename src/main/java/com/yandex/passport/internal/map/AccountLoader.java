@@ -6,23 +6,24 @@
 package com.yandex.passport.internal.map;
 
 import com.yandex.passport.internal.MasterAccount;
+import com.yandex.passport.internal.Uid;
 import com.yandex.passport.ui.shared.Action;
 
 public final class AccountLoader implements Runnable {
     public final MapViewModel viewModel;
-    public final long accountId;
+    public final Uid accountId;
 
-    public AccountLoader(MapViewModel viewModel, long accountId) {
+    public AccountLoader(MapViewModel viewModel, Uid accountId) {
         this.viewModel = viewModel;
         this.accountId = accountId;
     }
 
     @Override
     public final void run() {
-        MasterAccount account = MapViewModel.getAccountsRetriever(viewModel).retrieve().findMasterAccount(accountId);
+        MasterAccount account = viewModel.getAccountsRetriever().retrieveAccounts().findByUid(accountId);
         if (account == null) {
             // The message shows the uid from the push payload, not accountId.
-            viewModel.getErrors().postValue(new Action("account.not_found", new Exception("Account with uid " + MapViewModel.getPushPayload(viewModel).getUid() + " not found")));
+            viewModel.getAuthResult().postValue(new Action("account.not_found", new Exception("Account with uid " + viewModel.getPushPayload().getUid() + " not found")));
         } else {
             viewModel.masterAccountSource.postValue(account);
         }

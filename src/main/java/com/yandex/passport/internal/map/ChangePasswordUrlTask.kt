@@ -29,14 +29,14 @@ internal class ChangePasswordUrlTask(private val viewModel: MapViewModel) : Runn
         // The account's own environment selects the client, so the URLs match that account.
         val frontendClient = viewModel.clientChooser.getFrontendClient(environment)
 
-        val locale = viewModel.contextUtils.locale
+        val locale = viewModel.contextUtils.getLocale()
         // Any exception from building the properties or the URL is converted by taskRunner and
         // posted to authResult.
         try {
-            val properties = Credentials.LoginPropertiesBuilder()
+            val properties = Credentials.Builder()
                 .setUid(account.uid)
-                .setReturnUrl(frontendClient.changePasswordUrl)
-                .setTld(frontendClient.getTld(locale)).build()
+                .setReturnUrl(frontendClient.buildPasswordUrl())
+                .setTld(frontendClient.getTldForLocale(locale)).build()
             val changePasswordUrl = viewModel.personProfileHelper.getAuthUrlFromProperties(properties)
             viewModel.changePasswordDataLiveData.postValue(
                 MapViewModel.ChangePasswordData(
@@ -46,7 +46,7 @@ internal class ChangePasswordUrlTask(private val viewModel: MapViewModel) : Runn
                 )
             )
         } catch (ex: Exception) {
-            viewModel.authResult.postValue(viewModel.taskRunner.fromException(ex))
+            viewModel.authResult.postValue(viewModel.taskRunner.exceptionToErrorCode(ex))
             viewModel.loadingState.postValue(false)
         }
     }

@@ -4,9 +4,9 @@
 package com.yandex.passport.internal.map
 
 import com.yandex.passport.internal.Logger
-import com.yandex.passport.internal.async.Callback
+import com.yandex.passport.async.Callback2
 
-internal object LoadErrorLogger : Callback<Throwable> {
+internal object LoadErrorLogger : Callback2<Throwable> {
 
     override fun onResult(t: Throwable) {
         Logger.error("Error loading map", t)

@@ -12,10 +12,11 @@ package com.yandex.passport.internal.map
 import android.graphics.Bitmap
 import android.net.Uri
 import android.text.TextUtils
-import com.yandex.passport.internal.ContextUtils
+import com.yandex.passport.internal.ApiConfig2
 import com.yandex.passport.internal.CookieRequest
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.MasterAccount
+import com.yandex.passport.internal.Uid
 import com.yandex.passport.account.refresh.AccountStorage
 import com.yandex.passport.analytics.EventReporter
 import com.yandex.passport.async.Task
@@ -32,24 +33,24 @@ import com.yandex.passport.internal.ui.theme.MutableLiveData2
 
 class MapViewModel(
     private val imageLoadingClient: BitmapCache,
-    internal val accountsRetriever: AccountStorage,
+    val accountsRetriever: AccountStorage,
     internal val personProfileHelper: AccountActions,
     internal val clientChooser: EnvironmentUrls,
-    internal val contextUtils: ContextUtils,
-    internal val pushPayload: PushAccount,
+    internal val contextUtils: ApiConfig2,
+    val pushPayload: PushAccount,
     loginHelper: LoginController,
     private val eventReporter: EventReporter
 ) : AuthViewModel() {
 
-    val bitmapLiveData: MainThreadLiveData<Bitmap> = MainThreadLiveData.create()
-    val masterAccountSource: MainThreadLiveData<MasterAccount> = MainThreadLiveData.create()
-    val changePasswordDataLiveData = MutableLiveData2<ChangePasswordData>()
+    @JvmField val bitmapLiveData: MainThreadLiveData<Bitmap> = MainThreadLiveData.create()
+    @JvmField val masterAccountSource: MainThreadLiveData<MasterAccount> = MainThreadLiveData.create()
+    @JvmField val changePasswordDataLiveData = MutableLiveData2<ChangePasswordData>()
     /**
      * Turns exceptions into error values. It is shared by cookieRequest and by the failure path of
      * ChangePasswordUrlTask.
      */
     internal val taskRunner = DomikErrors()
-    val masterAccountLiveData = MutableLiveData2<MasterAccount>()
+    @JvmField val masterAccountLiveData = MutableLiveData2<MasterAccount>()
 
     /**
      * The success callback posts the signed-in account. The failure callback posts the error to
@@ -66,7 +67,7 @@ class MapViewModel(
                 },
                 { eventError ->
                     authResult.postValue(eventError)
-                    eventReporter.report(eventError)
+                    eventReporter.reportError(eventError.exception)
                 })
         )
 
@@ -86,7 +87,7 @@ class MapViewModel(
     private fun loadMap(url: String) {
         // Errors go only to LoadErrorLogger, so a failed download leaves bitmapLiveData without a
         // value.
-        val bitmapLoadingCanceler = imageLoadingClient.download(url).async().subscribe(
+        val bitmapLoadingCanceler = imageLoadingClient.loadBitmap(url).async().subscribe(
             { bitmapLiveData.postValue(it) },
             LoadErrorLogger
         )
@@ -97,12 +98,12 @@ class MapViewModel(
         loadingState.postValue(true)
         // This method only raises loadingState. ChangePasswordUrlTask lowers it again on its
         // failure paths.
-        val canceler = Task.executeAsync(ChangePasswordUrlTask(this))
+        val canceler = Task.runAsync(ChangePasswordUrlTask(this))
         addCanceller(canceler)
     }
 
-    private fun loadAccount(uid: Long) {
-        val changePasswordTaskCanceler = Task.executeAsync(AccountLoader(this, uid))
+    private fun loadAccount(uid: Uid) {
+        val changePasswordTaskCanceler = Task.runAsync(AccountLoader(this, uid))
 
         addCanceller(changePasswordTaskCanceler)
     }

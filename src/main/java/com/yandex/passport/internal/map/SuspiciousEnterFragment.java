@@ -79,13 +79,13 @@ public class SuspiciousEnterFragment extends BaseFragment<MapViewModel> {
   @Override
   public MapViewModel buildPresenter(PassportProcessComponent applicationComponent) {
     return new MapViewModel(
-        applicationComponent.getAccountsRetriever(),
         applicationComponent.getImageLoadingClient(),
-        applicationComponent.getClientChooser(),
-        applicationComponent.getAccountsUpdater(),
+        applicationComponent.getAccountsRetriever(),
         applicationComponent.getPersonProfileHelper(),
+        applicationComponent.getEnvironmentUrls(),
+        applicationComponent.getApiConfig2(),
         payload,
-        applicationComponent.getContextUtils(),
+        applicationComponent.getLoginHelper(),
         applicationComponent.getEventReporter());
   }
 
@@ -99,7 +99,7 @@ public class SuspiciousEnterFragment extends BaseFragment<MapViewModel> {
     // Called only after payload is set, since the view model is built with the payload.
     super.onCreate(savedInstanceState);
     // The push notification for this sign-in is dismissed as soon as the screen is created.
-    DaggerWrapper.getComponent().getNotificationHelper().dismissNotification(payload);
+    DaggerWrapper.getComponent().getNotificationHelper().cancelNotification(payload);
     String intentAction = requireActivity().getIntent().getAction();
     // With the change-password action, the flow is scheduled at once and the "shown" event is not
     // reported.
@@ -205,7 +205,7 @@ public class SuspiciousEnterFragment extends BaseFragment<MapViewModel> {
     if (account != null) {
       builder.setTitle(account.getPrimaryDisplayName());
     }
-    registerDialog(builder.show());
+    trackDialog(builder.show());
   }
 
   private void onRestoreSuccessDialogClick(DialogInterface dialog, int which) {
@@ -219,8 +219,8 @@ public class SuspiciousEnterFragment extends BaseFragment<MapViewModel> {
     presenter.bitmapLiveData.removeObservers(this);
     presenter.masterAccountSource.removeObservers(this);
     presenter.changePasswordDataLiveData.removeObservers(this);
-    presenter.getMasterAccount().removeObservers(this);
-    presenter.getErrors().removeObservers(this);
+    presenter.masterAccountLiveData.removeObservers(this);
+    presenter.getAuthResult().removeObservers(this);
     super.onPause();
   }
 
@@ -233,8 +233,8 @@ public class SuspiciousEnterFragment extends BaseFragment<MapViewModel> {
     presenter.masterAccountSource.observeValue(this, this::showAccountName);
     presenter.changePasswordDataLiveData.observeValue(this, this::openWebView);
     // Any value on getMasterAccount closes the screen.
-    presenter.getMasterAccount().observeValue(this, this::closeOnAccountUpdate);
-    presenter.getErrors().observeValue(this, this::onAuthError);
+    presenter.masterAccountLiveData.observeValue(this, this::closeOnAccountUpdate);
+    presenter.getAuthResult().observeValue(this, this::onAuthError);
   }
 
   private void onAuthError(Action errorAction) {
@@ -269,7 +269,7 @@ public class SuspiciousEnterFragment extends BaseFragment<MapViewModel> {
    */
   private void reportAndProceed() {
     reporter.reportSuspiciousEnterChangePassword(payload);
-    presenter.startChangePassword();
+    presenter.fetchMasterAccount();
   }
 
   /**
@@ -277,13 +277,13 @@ public class SuspiciousEnterFragment extends BaseFragment<MapViewModel> {
    * result comes back to onActivityResult under REQUEST_CODE.
    */
   private void openWebView(MapViewModel.ChangePasswordData passwordData) {
-    Environment environment = passwordData.getEnvironmentValue();
+    Environment environment = passwordData.getEnvironment();
     FragmentActivity activity = requireActivity();
     PassportTheme theme = PassportTheme.LIGHT;
     WebViewActivity.WebViewMode webViewMode =
         WebViewActivity.WebViewMode.CHANGE_PASSWORD;
-    String urlValue = passwordData.getUrlValue();
-    Uri returnUrlValue = passwordData.getReturnUrlValue();
+    String urlValue = passwordData.getUrl();
+    Uri returnUrlValue = passwordData.getReturnUrl();
     Intent intent = WebViewActivity.createIntent(environment, activity, theme, webViewMode,
         ReturnUrlWebCase.createBundle(urlValue, returnUrlValue));
     startActivityForResult(intent, REQUEST_CODE);
@@ -294,7 +294,7 @@ public class SuspiciousEnterFragment extends BaseFragment<MapViewModel> {
     // Only an OK result for REQUEST_CODE with data updates the cookie; a cancel, a missing intent
     // or any other request code finishes the activity.
     if (requestCode == REQUEST_CODE && resultCode == Activity.RESULT_OK && data != null) {
-      CookieRequest cookieRequest = CookieRequest.Factory.fromIntent(data);
+      CookieRequest cookieRequest = CookieRequest.fromIntent(data);
       presenter.updateCookie(cookieRequest);
     } else {
       requireActivity().finish();

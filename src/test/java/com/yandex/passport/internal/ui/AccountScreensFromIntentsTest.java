@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.yandex.passport.R;
+import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.api.AccountStandInTest;
 import com.yandex.passport.api.Passport;
 import com.yandex.passport.api.PassportAccountNotAuthorizedProperties;
@@ -26,6 +30,7 @@ import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException;
 import com.yandex.passport.internal.ui.authbytrack.AuthByTrackActivity;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.router.RouterActivity;
+import com.yandex.passport.internal.ui.suspicious.SuspiciousEnterActivity;
 
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
@@ -104,6 +109,34 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     assertEquals(42, AccountResult.fromBundle(shadowOf(activity).getResultIntent().getExtras()).getUid().getValue());
     assertTrue(api.getToken(UID).getValue().startsWith("client-42-"));
+  }
+
+  @Test
+  public void aSuspiciousSignInPushOpensItsScreenFromTheNotification() throws Exception {
+    Bundle push = new Bundle();
+    push.putString("push_id", "push-1");
+    push.putString("type", "security");
+    push.putString("uid", "42");
+    push.putString("timestamp", String.valueOf(System.currentTimeMillis()));
+    push.putString("app_name", "Browser");
+    push.putString("ip", "192.0.2.7");
+    push.putString("location", "Helsinki");
+    assertTrue(api.onPushMessageReceived(SyncService.SENDER_ID_PRIMARY, push));
+
+    NotificationManager notifications = host.application.getSystemService(NotificationManager.class);
+    Notification notification = await(() -> shadowOf(notifications).getAllNotifications().isEmpty() ? null
+        : shadowOf(notifications).getAllNotifications().get(0));
+    Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+    SuspiciousEnterActivity activity = Robolectric.buildActivity(SuspiciousEnterActivity.class, open).setup().get();
+
+    assertEquals("192.0.2.7", ((TextView) screen(activity, R.id.text_ip_value)).getText().toString());
+    assertEquals("Helsinki", ((TextView) screen(activity, R.id.text_place_value)).getText().toString());
+    TextView message = (TextView) screen(activity, R.id.text_message);
+    await(() -> message.getText().toString().contains("First User") ? Boolean.TRUE : null);
+    // The screen took the notification away; "it was me" closes it.
+    assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    activity.findViewById(R.id.button_all_ok).performClick();
+    finished(activity);
   }
 
   @Test
