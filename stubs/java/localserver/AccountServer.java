@@ -33,7 +33,10 @@
 // for the servers' settings with its domain's guess (imap.<domain>:993, smtp.<domain>:465), and
 // POST /1/external_auth_by_password_ex checks the IMAP, then the SMTP host, port, SSL, login and password against the
 // mailbox a run set up (addMailbox), answering the mailbox's account's master token or the first part that is
-// missing (incomplete_params) or wrong (connect_failed, login_failed). The
+// missing (incomplete_params) or wrong (connect_failed, login_failed).
+// POST /1/bundle/auth/forward_by_track/exchange hands a device, once, the master token of the account that
+// authorized the track (authorizeTrack, as the web page another device opened does); track.not_found for a track no
+// account authorized, track.invalid_state for one already exchanged. The
 // library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.

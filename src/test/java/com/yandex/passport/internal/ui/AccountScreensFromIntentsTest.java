@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.yandex.passport.R;
 import com.yandex.passport.a.push.SyncService;
@@ -40,6 +43,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The library's screens the app opens from its intents, against the account stand-in (stored account 42). */
 public class AccountScreensFromIntentsTest extends AccountStandInTest {
@@ -145,18 +149,45 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
         "{\"uid\":43,\"display_name\":\"Second User\",\"primary_alias_type\":1,\"avatar_url\":\"\"}"));
     String track = server.openTrack();
     server.authorizeTrack(track, "second.user");
-    Intent intent = api.createAuthorizeByTrackIdIntent(host.application, loginProperties(),
-        new TrackId(track, Environment.PRODUCTION, "Second User"));
-    AuthByTrackActivity activity = Robolectric.buildActivity(AuthByTrackActivity.class, intent).setup().get();
-
-    // The accept sheet is a dialog of its own.
-    View accept = await(() -> activity.getSupportFragmentManager().getFragments().isEmpty() ? null
-        : activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.button_accept));
-    accept.performClick();
+    AuthByTrackActivity activity = accept(track);
 
     finished(activity);
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     assertEquals(43, AccountResult.fromBundle(shadowOf(activity).getResultIntent().getExtras()).getUid().getValue());
     assertEquals(43, api.getAccount(PassportUid.Factory.from(43)).getUid().getValue());
+  }
+
+  /** Accepts the track on its screen; the screen that then shows an error dialog, or finishes. */
+  private AuthByTrackActivity accept(String track) throws Exception {
+    Intent intent = api.createAuthorizeByTrackIdIntent(host.application, loginProperties(),
+        new TrackId(track, Environment.PRODUCTION, null));
+    AuthByTrackActivity activity = Robolectric.buildActivity(AuthByTrackActivity.class, intent).setup().get();
+    // The accept sheet is a dialog of its own.
+    View button = await(() -> activity.getSupportFragmentManager().getFragments().isEmpty() ? null
+        : activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.button_accept));
+    button.performClick();
+    return activity;
+  }
+
+  /** The error dialog the track screen shows. */
+  private static AlertDialog errorDialog() throws Exception {
+    return await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog()
+        : null);
+  }
+
+  @Test
+  public void aTrackNoAccountAuthorizedOrOneAlreadyUsedSignsNobodyIn() throws Exception {
+    String track = server.openTrack();
+    AuthByTrackActivity unauthorized = accept(track);
+    errorDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    finished(unauthorized);
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(unauthorized).getResultCode());
+
+    server.authorizeTrack(track, "first.user");
+    finished(accept(track));
+    ShadowDialog.reset();
+    AuthByTrackActivity again = accept(track);
+    errorDialog();
+    assertTrue(!again.isFinishing());
   }
 }
