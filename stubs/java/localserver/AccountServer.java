@@ -38,7 +38,10 @@
 // run gave the person there (addSocialAccount): it opens a web session for it and sends the page back to the retpath
 // with its Session_id cookie, which /1/token's sessionid grant trades for the master token. POST
 // /1/social_token_to_task_id/ trades what an outside provider's sign-in gave the app (for the bank: a base64url JSON
-// with its authorization code, redirect and PKCE verifier, which BankSignIn redeems) for a task id. The
+// with its authorization code, redirect and PKCE verifier, which BankSignIn redeems) for a task id.
+// POST /1/bundle/auth/forward_by_track/exchange hands a device, once, the master token of the account that
+// authorized the track (authorizeTrack, as the web page another device opened does); track.not_found for a track no
+// account authorized, track.invalid_state for one already exchanged. The
 // library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
@@ -410,11 +413,15 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/external_auth_by_password_ex":
                     externalAuthByPasswordEx(exchange, form);
+                    break;
                 case "/auth/social/start":
                     socialStart(exchange);
                     break;
                 case "/1/social_token_to_task_id/":
                     socialTaskId(exchange, form);
+                    break;
+                case "/1/bundle/auth/forward_by_track/exchange":
+                    exchangeTrack(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -1155,6 +1162,26 @@ public class AccountServer implements Closeable {
         String taskId = "task-" + issued.incrementAndGet();
         socialTasks.put(taskId, form.get("provider") + ":" + person);
         reply(exchange, 200, new JSONObject().put("status", "ok").put("task_id", taskId));
+    }
+
+    /** The tracks whose sign-in was already handed to a device, by track id. */
+    private final Set<String> exchangedTracks = ConcurrentHashMap.newKeySet();
+
+    /** The account of the login authorizes the track another device opened, as its web page does. */
+    public void authorizeTrack(String trackId, String login) {
+        authorizedTracks.put(trackId, logins.get(login));
+    }
+
+    /** Hands the device the master token of the account that authorized the track, once. */
+    private void exchangeTrack(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String trackId = String.valueOf(form.get("track_id"));
+        Account account = authorizedTracks.get(trackId);
+        if (account == null || !exchangedTracks.add(trackId)) {
+            reply(exchange, 200, error(account == null ? "track.not_found" : "track.invalid_state"));
+            return;
+        }
+        masterTokens.put(account.masterToken, account);
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("token", account.masterToken));
     }
 
     /** A form body or a query string: its parameters, decoded. */

@@ -1,0 +1,193 @@
+package com.yandex.passport.internal.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.yandex.passport.R;
+import com.yandex.passport.a.push.SyncService;
+import com.yandex.passport.api.AccountStandInTest;
+import com.yandex.passport.api.Passport;
+import com.yandex.passport.api.PassportAccountNotAuthorizedProperties;
+import com.yandex.passport.api.PassportLoginProperties;
+import com.yandex.passport.api.PassportTheme;
+import com.yandex.passport.api.PassportUid;
+import com.yandex.passport.delivery.TrackId;
+import com.yandex.passport.internal.AccountResult;
+import com.yandex.passport.internal.Environment;
+import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException;
+import com.yandex.passport.internal.ui.authbytrack.AuthByTrackActivity;
+import com.yandex.passport.internal.ui.domik.DomikActivity;
+import com.yandex.passport.internal.ui.router.RouterActivity;
+import com.yandex.passport.internal.ui.suspicious.SuspiciousEnterActivity;
+
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+import java.util.function.Supplier;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The library's screens the app opens from its intents, against the account stand-in (stored account 42). */
+public class AccountScreensFromIntentsTest extends AccountStandInTest {
+
+  /** Runs the main looper until the supplier gives a value, for 10 s at most. */
+  private static <T> T await(Supplier<T> value) throws Exception {
+    long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+    for (T result; ; Thread.sleep(5)) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if ((result = value.get()) != null) {
+        return result;
+      }
+      if (System.nanoTime() > deadline) {
+        throw new TimeoutException();
+      }
+    }
+  }
+
+  /** The view once it is shown, in the activity or in one of its dialogs. */
+  private static View screen(Activity activity, int id) throws Exception {
+    return await(() -> {
+      View view = activity.findViewById(id);
+      return view != null && view.isShown() ? view : null;
+    });
+  }
+
+  private static void finished(Activity activity) throws Exception {
+    await(() -> activity.isFinishing() ? Boolean.TRUE : null);
+  }
+
+  private static PassportLoginProperties loginProperties() {
+    return Passport.createPassportLoginPropertiesBuilder()
+        .setFilter(Passport.createPassportFilterBuilder().setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION)
+            .build())
+        .setTheme(PassportTheme.LIGHT)
+        .build();
+  }
+
+  @Test
+  public void theNotAuthorizedScreenSignsTheAccountInAgain() throws Exception {
+    server.revoke("master-42");
+    assertThrows(PassportAccountNotAuthorizedException.class, () -> api.getToken(UID));
+    Intent intent = api.createAccountNotAuthorizedIntent(host.application,
+        PassportAccountNotAuthorizedProperties.Builder.Factory.create().setUid(UID).setLoginProperties(loginProperties())
+            .build());
+    AccountNotAuthorizedActivity activity = Robolectric.buildActivity(AccountNotAuthorizedActivity.class, intent)
+        .setup().get();
+    assertEquals("First User", ((TextView) screen(activity, R.id.text_email)).getText().toString());
+
+    activity.findViewById(R.id.button_action).performClick();
+    ShadowActivity.IntentForResult routerStart = shadowOf(activity).getNextStartedActivityForResult();
+    RouterActivity router = Robolectric.buildActivity(RouterActivity.class, routerStart.intent).setup().get();
+    ShadowActivity.IntentForResult domikStart = await(() -> shadowOf(router).getNextStartedActivityForResult());
+    DomikActivity domik = Robolectric.buildActivity(DomikActivity.class, domikStart.intent).setup().get();
+    // The identifier waits for a saved account for a while, then shows its form.
+    shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+    ((EditText) screen(domik, R.id.edit_login)).setText("first.user");
+    domik.findViewById(R.id.button_next).performClick();
+    ((EditText) screen(domik, R.id.edit_password)).setText("secret");
+    domik.findViewById(R.id.button_next).performClick();
+    finished(domik);
+    shadowOf(router).receiveResult(domikStart.intent, shadowOf(domik).getResultCode(), shadowOf(domik).getResultIntent());
+    shadowOf(activity).receiveResult(routerStart.intent, shadowOf(router).getResultCode(),
+        shadowOf(router).getResultIntent());
+
+    finished(activity);
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertEquals(42, AccountResult.fromBundle(shadowOf(activity).getResultIntent().getExtras()).getUid().getValue());
+    assertTrue(api.getToken(UID).getValue().startsWith("client-42-"));
+  }
+
+  @Test
+  public void aSuspiciousSignInPushOpensItsScreenFromTheNotification() throws Exception {
+    Bundle push = new Bundle();
+    push.putString("push_id", "push-1");
+    push.putString("type", "security");
+    push.putString("uid", "42");
+    push.putString("timestamp", String.valueOf(System.currentTimeMillis()));
+    push.putString("app_name", "Browser");
+    push.putString("ip", "192.0.2.7");
+    push.putString("location", "Helsinki");
+    assertTrue(api.onPushMessageReceived(SyncService.SENDER_ID_PRIMARY, push));
+
+    NotificationManager notifications = host.application.getSystemService(NotificationManager.class);
+    Notification notification = await(() -> shadowOf(notifications).getAllNotifications().isEmpty() ? null
+        : shadowOf(notifications).getAllNotifications().get(0));
+    Intent open = shadowOf(notification.contentIntent).getSavedIntent();
+    SuspiciousEnterActivity activity = Robolectric.buildActivity(SuspiciousEnterActivity.class, open).setup().get();
+
+    assertEquals("192.0.2.7", ((TextView) screen(activity, R.id.text_ip_value)).getText().toString());
+    assertEquals("Helsinki", ((TextView) screen(activity, R.id.text_place_value)).getText().toString());
+    TextView message = (TextView) screen(activity, R.id.text_message);
+    await(() -> message.getText().toString().contains("First User") ? Boolean.TRUE : null);
+    // The screen took the notification away; "it was me" closes it.
+    assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
+    activity.findViewById(R.id.button_all_ok).performClick();
+    finished(activity);
+  }
+
+  @Test
+  public void acceptingATrackAnotherAccountAuthorizedReturnsThatAccount() throws Exception {
+    server.addAccount(43, "second.user", "secret", "master-43", new JSONObject(
+        "{\"uid\":43,\"display_name\":\"Second User\",\"primary_alias_type\":1,\"avatar_url\":\"\"}"));
+    String track = server.openTrack();
+    server.authorizeTrack(track, "second.user");
+    AuthByTrackActivity activity = accept(track);
+
+    finished(activity);
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertEquals(43, AccountResult.fromBundle(shadowOf(activity).getResultIntent().getExtras()).getUid().getValue());
+    assertEquals(43, api.getAccount(PassportUid.Factory.from(43)).getUid().getValue());
+  }
+
+  /** Accepts the track on its screen; the screen that then shows an error dialog, or finishes. */
+  private AuthByTrackActivity accept(String track) throws Exception {
+    Intent intent = api.createAuthorizeByTrackIdIntent(host.application, loginProperties(),
+        new TrackId(track, Environment.PRODUCTION, null));
+    AuthByTrackActivity activity = Robolectric.buildActivity(AuthByTrackActivity.class, intent).setup().get();
+    // The accept sheet is a dialog of its own.
+    View button = await(() -> activity.getSupportFragmentManager().getFragments().isEmpty() ? null
+        : activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.button_accept));
+    button.performClick();
+    return activity;
+  }
+
+  /** The error dialog the track screen shows. */
+  private static AlertDialog errorDialog() throws Exception {
+    return await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog ? (AlertDialog) ShadowDialog.getLatestDialog()
+        : null);
+  }
+
+  @Test
+  public void aTrackNoAccountAuthorizedOrOneAlreadyUsedSignsNobodyIn() throws Exception {
+    String track = server.openTrack();
+    AuthByTrackActivity unauthorized = accept(track);
+    errorDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+    finished(unauthorized);
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(unauthorized).getResultCode());
+
+    server.authorizeTrack(track, "first.user");
+    finished(accept(track));
+    ShadowDialog.reset();
+    AuthByTrackActivity again = accept(track);
+    errorDialog();
+    assertTrue(!again.isFinishing());
+  }
+}
