@@ -3,6 +3,7 @@ package com.yandex.courier;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.Service;
@@ -26,6 +27,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.os.Process;
 import android.os.RemoteException;
+import android.view.View;
 
 import androidx.core.app.JobIntentService;
 
@@ -101,6 +103,28 @@ public class AppHost {
             service.pauseUserSession(params);
           }
         });
+  }
+
+  /** Runs the main looper until the supplier gives a value, for 10 s at most. */
+  public static <T> T await(Supplier<T> value) throws Exception {
+    long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
+    for (T result; ; Thread.sleep(5)) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if ((result = value.get()) != null) {
+        return result;
+      }
+      if (System.nanoTime() > deadline) {
+        throw new TimeoutException();
+      }
+    }
+  }
+
+  /** The view with this id, once the activity shows it. */
+  public static View screen(Activity activity, int id) throws Exception {
+    return await(() -> {
+      View view = activity.findViewById(id);
+      return view != null && view.isShown() ? view : null;
+    });
   }
 
   /**

@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.ui;
 
+import static com.yandex.courier.AppHost.await;
+import static com.yandex.courier.AppHost.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -36,8 +38,6 @@ import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.ui.suspicious.SuspiciousEnterActivity;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
-import java.util.function.Supplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,28 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The library's screens the app opens from its intents, against the account stand-in (stored account 42). */
 public class AccountScreensFromIntentsTest extends AccountStandInTest {
-
-  /** Runs the main looper until the supplier gives a value, for 10 s at most. */
-  private static <T> T await(Supplier<T> value) throws Exception {
-    long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-    for (T result; ; Thread.sleep(5)) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if ((result = value.get()) != null) {
-        return result;
-      }
-      if (System.nanoTime() > deadline) {
-        throw new TimeoutException();
-      }
-    }
-  }
-
-  /** The view once it is shown, in the activity or in one of its dialogs. */
-  private static View screen(Activity activity, int id) throws Exception {
-    return await(() -> {
-      View view = activity.findViewById(id);
-      return view != null && view.isShown() ? view : null;
-    });
-  }
 
   private static void finished(Activity activity) throws Exception {
     await(() -> activity.isFinishing() ? Boolean.TRUE : null);

@@ -1,5 +1,7 @@
 package com.yandex.passport.a.t.oauth;
 
+import static com.yandex.courier.AppHost.await;
+import static com.yandex.courier.AppHost.screen;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +9,6 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -22,8 +23,6 @@ import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
-import java.util.function.Supplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -32,27 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 /** Binding a phone to the stored account 42, from the app-facing intent, against the account stand-in. */
 public class BindPhoneTest extends AccountStandInTest {
-
-  /** Runs the main looper until the supplier gives a value, for 10 s at most. */
-  private static <T> T await(Supplier<T> value) throws Exception {
-    long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-    for (T result; ; Thread.sleep(5)) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if ((result = value.get()) != null) {
-        return result;
-      }
-      if (System.nanoTime() > deadline) {
-        throw new TimeoutException();
-      }
-    }
-  }
-
-  private static View screen(Activity activity, int id) throws Exception {
-    return await(() -> {
-      View view = activity.findViewById(id);
-      return view != null && view.isShown() ? view : null;
-    });
-  }
 
   private ActivityController<RouterActivity> router;
   private ShadowActivity.IntentForResult started;

@@ -1,5 +1,7 @@
 package com.yandex.passport.internal.ui.domik;
 
+import static com.yandex.courier.AppHost.await;
+import static com.yandex.courier.AppHost.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
@@ -27,8 +28,6 @@ import com.yandex.passport.R;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
-import java.util.function.Supplier;
 
 import localserver.AccountServer;
 
@@ -76,20 +75,6 @@ public class LoginScreensTest {
     server.close();
   }
 
-  /** Runs the main looper until the supplier gives a value, for 10 s at most. */
-  private static <T> T await(Supplier<T> value) throws Exception {
-    long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-    for (T result; ; Thread.sleep(5)) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if ((result = value.get()) != null) {
-        return result;
-      }
-      if (System.nanoTime() > deadline) {
-        throw new TimeoutException();
-      }
-    }
-  }
-
   /** The router, started with the app's intent. */
   private ActivityController<?> openRouter() throws Exception {
     return Robolectric.buildActivity(
@@ -106,13 +91,6 @@ public class LoginScreensTest {
     // The identifier waits for a saved account for a while, then shows its form.
     shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
     return domik;
-  }
-
-  private static View screen(Activity activity, int id) throws Exception {
-    return await(() -> {
-      View view = activity.findViewById(id);
-      return view != null && view.isShown() ? view : null;
-    });
   }
 
   @Test

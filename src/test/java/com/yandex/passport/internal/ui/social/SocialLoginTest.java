@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.social;
 
+import static com.yandex.courier.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
-import java.util.function.Supplier;
 
 import localserver.AccountServer;
 import localserver.BankSignIn;
@@ -74,20 +73,6 @@ public class SocialLoginTest {
   @After
   public void stopTheServer() {
     server.close();
-  }
-
-  /** Runs the main looper until the supplier gives a value, for 10 s at most. */
-  private static <T> T await(Supplier<T> value) throws Exception {
-    long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-    for (T result; ; Thread.sleep(5)) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if ((result = value.get()) != null) {
-        return result;
-      }
-      if (System.nanoTime() > deadline) {
-        throw new TimeoutException();
-      }
-    }
   }
 
   /** The activity an activity started for a result, once it has. */

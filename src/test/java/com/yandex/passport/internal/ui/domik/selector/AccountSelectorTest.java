@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.domik.selector;
 
+import static com.yandex.courier.AppHost.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -26,8 +27,6 @@ import com.yandex.passport.internal.ui.AutoLoginActivity;
 
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
-import java.util.function.Supplier;
 
 import localserver.AccountServer;
 
@@ -76,20 +75,6 @@ public class AccountSelectorTest {
     server.addAccount(uid, login, "secret", "master-" + uid, info);
     new AccountManagerWrapper(AccountManager.get(host.application)).saveAccountRow((AccountRow) AccountRecords.create(
         login, "master-" + uid, "1:" + uid, info.toString(), "1500:etag", null, null).getAccountKind());
-  }
-
-  /** Runs the main looper until the supplier gives a value, for 10 s at most. */
-  private static <T> T await(Supplier<T> value) throws Exception {
-    long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(10);
-    for (T result; ; Thread.sleep(5)) {
-      shadowOf(Looper.getMainLooper()).idle();
-      if ((result = value.get()) != null) {
-        return result;
-      }
-      if (System.nanoTime() > deadline) {
-        throw new TimeoutException();
-      }
-    }
   }
 
   private CompletableFuture<Object> login;
