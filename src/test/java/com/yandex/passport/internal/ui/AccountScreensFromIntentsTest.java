@@ -15,6 +15,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -32,10 +35,12 @@ import com.yandex.passport.delivery.TrackId;
 import com.yandex.passport.internal.AccountResult;
 import com.yandex.passport.internal.Environment;
 import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException;
+import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.ui.authbytrack.AuthByTrackActivity;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.ui.suspicious.SuspiciousEnterActivity;
+import com.yandex.passport.internal.ui.webview.WebViewActivity;
 
 import java.util.concurrent.TimeUnit;
 
@@ -44,6 +49,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The library's screens the app opens from its intents, against the account stand-in (stored account 42). */
 public class AccountScreensFromIntentsTest extends AccountStandInTest {
@@ -93,8 +99,8 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
     assertTrue(api.getToken(UID).getValue().startsWith("client-42-"));
   }
 
-  @Test
-  public void aSuspiciousSignInPushOpensItsScreenFromTheNotification() throws Exception {
+  /** The screen a security push for account 42 posts, opened from its notification. */
+  private SuspiciousEnterActivity openSuspiciousScreen() throws Exception {
     Bundle push = new Bundle();
     push.putString("push_id", "push-1");
     push.putString("type", "security");
@@ -109,7 +115,13 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
     Notification notification = await(() -> shadowOf(notifications).getAllNotifications().isEmpty() ? null
         : shadowOf(notifications).getAllNotifications().get(0));
     Intent open = shadowOf(notification.contentIntent).getSavedIntent();
-    SuspiciousEnterActivity activity = Robolectric.buildActivity(SuspiciousEnterActivity.class, open).setup().get();
+    return Robolectric.buildActivity(SuspiciousEnterActivity.class, open).setup().get();
+  }
+
+  @Test
+  public void aSuspiciousSignInPushOpensItsScreenFromTheNotification() throws Exception {
+    SuspiciousEnterActivity activity = openSuspiciousScreen();
+    NotificationManager notifications = host.application.getSystemService(NotificationManager.class);
 
     assertEquals("192.0.2.7", ((TextView) screen(activity, R.id.text_ip_value)).getText().toString());
     assertEquals("Helsinki", ((TextView) screen(activity, R.id.text_place_value)).getText().toString());
@@ -119,6 +131,28 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
     assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     activity.findViewById(R.id.button_all_ok).performClick();
     finished(activity);
+  }
+
+  @Test
+  public void aPasswordChangedFromTheSuspiciousScreenSignsTheAccountInAgain() throws Exception {
+    SuspiciousEnterActivity activity = openSuspiciousScreen();
+    screen(activity, R.id.button_change_password).performClick();
+
+    Intent change = await(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
+    WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, change).setup().get();
+    ShadowWebView web = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+    assertTrue(web.getLastLoadedUrl().contains("track_id="));
+
+    // The page, done, comes back to the app with the account's new web session.
+    server.openWebSession("first.user", "session-42");
+    String back = DaggerWrapper.getComponent().getEnvironmentUrls().getFrontendClient(Environment.PRODUCTION)
+        .getReturnUrl().toString();
+    CookieManager.getInstance().setCookie(back, "Session_id=session-42");
+    web.getWebViewClient().shouldOverrideUrlLoading(null, back);
+    shadowOf(activity).receiveResult(change, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+    finished(activity);
+    assertTrue(server.getRequests().contains("POST /1/token"));
   }
 
   @Test

@@ -111,6 +111,9 @@ public class WebViewActivity extends AppCompatActivity {
             }
             case VIEW_LEGAL:
                 return new PlainUrlWebCase(data);
+            case CHANGE_PASSWORD:
+                // The suspicious sign-in screen's password change: its page and the return URL come in the bundle.
+                return new ReturnUrlWebCase(environment, data);
             case SOCIAL_AUTH:
                 return new SocialAuthWebCase(environment, DaggerWrapper.getComponent().getEnvironmentUrls(), getPackageName(), data);
             case MAIL_OAUTH:
