@@ -14,7 +14,7 @@ import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
 import com.yandex.passport.internal.ui.webview.WebViewActivity
 
-class SocialAuthWebCase(
+open class SocialAuthWebCase(
     private val environment: Environment,
     urls: EnvironmentUrls,
     consumer: String,
