@@ -80,8 +80,9 @@ public class DomikActivity extends BackStackActivity implements Environment {
         setContentView(container);
 
         final CommonViewModel commonViewModel = ViewModelProviders.of(this).get(CommonViewModel.class);
+        final List<MasterAccount> masterAccounts = MasterAccount.MasterAccountBundler.fromBundleList(extras);
         loginComponent = DaggerWrapper.getComponent().createLoginComponent(new DomikModule(properties, commonViewModel,
-                MasterAccount.MasterAccountBundler.fromBundleList(extras)));
+                masterAccounts));
         commonViewModel.screen.observe(this, this::pushScreen);
         commonViewModel.result.observe(this, result -> {
             setResult(RESULT_OK, new Intent().putExtras(result.toBundle()));
@@ -102,7 +103,7 @@ public class DomikActivity extends BackStackActivity implements Environment {
                     SberbankAuthFragment.Companion.getTAG(), false));
         } else if (savedInstanceState == null) {
             final MasterAccount bindPhoneAccount = properties.getBindPhoneProperties() == null ? null
-                    : MasterAccount.MasterAccountBundler.fromBundleList(extras).stream()
+                    : masterAccounts.stream()
                     .filter(account -> account.getUid().equals(properties.getBindPhoneProperties().getUid()))
                     .findFirst().orElse(null);
             if (bindPhoneAccount != null) {
