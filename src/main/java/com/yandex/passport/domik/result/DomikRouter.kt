@@ -40,6 +40,19 @@ class DomikRouter(
 
     fun finishAuthTrack(authTrack: AuthTrack, domikResult: DomikResult) = finishWithResult(domikResult)
 
+    /** A registration made the account (portal, neo-phonish or phonish): the flow ends with it. */
+    @JvmOverloads
+    fun finishRegistration(regTrack: RegTrack, domikResult: DomikResult, skipTransition: Boolean = false) =
+        finishWithResult(domikResult)
+
+    fun finishRegistrationTrack(regTrack: RegTrack, domikResult: DomikResult) = finishRegistration(regTrack, domikResult)
+
+    fun finishPhonishAuth(regTrack: RegTrack, domikResult: DomikResult) = finishRegistration(regTrack, domikResult)
+
+    fun completeRegistration(regTrack: RegTrack, domikResult: DomikResult) = finishRegistration(regTrack, domikResult)
+
+    fun handleRegistrationSuccess(regTrack: RegTrack, domikResult: DomikResult) = finishRegistration(regTrack, domikResult)
+
     /** Back to the identifier screen, keeping the properties but not the account. */
     fun chooseAnotherAccount(authTrack: AuthTrack, uid: Uid?) {
         val track = AuthTrack.create(loginProperties)
