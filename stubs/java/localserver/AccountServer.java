@@ -456,6 +456,8 @@ public class AccountServer implements Closeable {
                 .put("auth_methods", methods);
         if (account != null) {
             reply.put("primary_alias_type", account.userInfo.optInt("primary_alias_type"));
+        } else if (login.matches("\\+[0-9 ()-]{7,}")) {
+            reply.put("phone_number", new JSONObject().put("international", "+" + digits(login)));
         }
         reply(exchange, 200, reply);
     }

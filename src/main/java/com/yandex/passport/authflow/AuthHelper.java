@@ -1,5 +1,5 @@
 /*
- * Runs an authorization by login and phone number off the caller's thread and reports the outcome.
+ * Runs an authorization by the confirmed phone's track off the caller's thread and reports the outcome.
  * authorize raises the shared loading flag, schedules authorizeInternal through Task.runAsync and
  * registers the returned handle so clearDisposables can cancel it. A successful result goes to the
  * listener, and any throwable becomes an Action on errorLiveData.
@@ -27,9 +27,9 @@ public class AuthHelper extends BaseViewModel {
 
     private void authorizeInternal(RegTrack registrationTrack) {
         try {
-            // The result comes from the track's environment, login and phone number, and the
+            // The result comes from the track's environment, track id and phone number, and the
             // listener is called on the same thread that runs the task.
-            DomikResult domikResult = authorizer.authorize(registrationTrack.getEnvironment(), registrationTrack.getLogin(), registrationTrack.getPhoneNumber());
+            DomikResult domikResult = authorizer.authorize(registrationTrack.getEnvironment(), registrationTrack.getTrackId(), registrationTrack.getPhoneNumber());
             callback.onAuthSuccess(registrationTrack, domikResult);
         } catch (Throwable e) {
             // Every Throwable is mapped, not only exceptions; the loading flag is lowered only on

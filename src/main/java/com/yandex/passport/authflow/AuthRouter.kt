@@ -83,7 +83,9 @@ class AuthRouter(
         if (clientInfo.value != null) {
             temp = temp.withMaskedPhoneNumber(clientInfo.value)
         }
-        // The lookup's phone number (ClientInfo.token) is not carried: AuthTrack has no field for it.
+        if (clientInfo.token != null) {
+            temp = temp.withPhoneNumber(clientInfo.token)
+        }
         if (clientInfo.isLinkable) {
             if (temp.authMode === AuthMode.LITE && !temp.properties.filter.excludeLite
                 && experimentsSchema.isTurnSuperliteRegOn()

@@ -27,6 +27,9 @@ import com.yandex.passport.domik.result.RegTrack;
 
 import java.io.IOException;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 import org.json.JSONException;
 
 public class PhoneRegistrationViewModel extends BaseViewModel {
@@ -44,10 +47,29 @@ public class PhoneRegistrationViewModel extends BaseViewModel {
         this.phoneFilter = phoneFilter;
     }
 
+    /** The form the SMS-code screen resends with: a sent code (by SMS or call) goes to onCodeSent. */
+    public PhoneRegistrationViewModel(EnvironmentUrls repositoryFactory, LoginController domikRegistrator, DomikErrors errorMapper, Function2<RegTrack, CodeRequest, Unit> onCodeSent, ExperimentsSchema phoneFilter) {
+        this(repositoryFactory, domikRegistrator, errorMapper, new PhoneRegistrationCallback() {
+            @Override
+            public void onPhoneConfirmed(RegTrack regTrack) {
+            }
+
+            @Override
+            public void onCallRequested(RegTrack regTrack, CodeRequest codeRequest) {
+                onCodeSent.invoke(regTrack, codeRequest);
+            }
+
+            @Override
+            public void onSmsSent(RegTrack regTrack, CodeRequest codeRequest) {
+                onCodeSent.invoke(regTrack, codeRequest);
+            }
+        }, phoneFilter);
+    }
+
     private void doRegister(RegTrack regTrack, String login) {
 
         final Environment environment = regTrack.getEnvironment();
-        final AuthApi authApi = accountRepository.getAuthApi(environment);
+        final AuthApi authApi = accountRepository.getBackendClient(environment);
 
         try {
             String trackId = regTrack.getTrackId();
@@ -67,31 +89,31 @@ public class PhoneRegistrationViewModel extends BaseViewModel {
             // true flags, the token, and the app package name and version from the login
             // properties.
             if (trackId == null) {
-                ClientInfo clientInfo = registrator.startRegistration(environment,
+                ClientInfo clientInfo = registrator.requestAuthorizationCheck(environment,
                         login,
                         true,
                         true,
                         csrfToken,
                         regTrack.getLoginProperties().getApplicationPackageName(),
                         regTrack.getLoginProperties().getApplicationVersion());
-                if (!clientInfo.isSuccessful()) {
+                if (!clientInfo.isLinkable()) {
                     // The first server error string becomes the Action; if no errors are listed, a
                     // generic "unknown error" Action is posted instead. Loading is then lowered
                     // and the method stops.
-                    if (clientInfo.getErrors() != null && !clientInfo.getErrors().isEmpty()) {
-                        errorLiveData.postValue(new Action((String) clientInfo.getErrors().get(0)));
+                    if (clientInfo.getNames() != null && !clientInfo.getNames().isEmpty()) {
+                        errorLiveData.postValue(new Action((String) clientInfo.getNames().get(0)));
                     } else {
-                        errorLiveData.postValue(new Action("unknown error", null, 2, null));
+                        errorLiveData.postValue(new Action("unknown error"));
                     }
                     loadingLiveData.postValue(false);
                     return;
                 }
 
-                trackId = clientInfo.getTrackId();
-                boolean isSuccess = clientInfo.isSuccessful();
+                trackId = clientInfo.getLabel();
+                boolean isSuccess = clientInfo.isLinkable();
                 if (!isSuccess) {
-                    Logger.logError(new RuntimeException("Can't register"));
-                    errorLiveData.postValue(new Action("unknown error", null, 2, null));
+                    Logger.logError("Can't register");
+                    errorLiveData.postValue(new Action("unknown error"));
                     loadingLiveData.postValue(false);
                     return;
                 }
@@ -99,8 +121,8 @@ public class PhoneRegistrationViewModel extends BaseViewModel {
                 // A successful response without a track id is also treated as a failure, because
                 // every later request needs the id.
                 if (trackId == null) {
-                    Logger.logError(new RuntimeException("track_id null"));
-                    errorLiveData.postValue(new Action("unknown error", null, 2, null));
+                    Logger.logError("track_id null");
+                    errorLiveData.postValue(new Action("unknown error"));
                     loadingLiveData.postValue(false);
                     return;
                 }
@@ -113,12 +135,12 @@ public class PhoneRegistrationViewModel extends BaseViewModel {
             // isFlashCallAllowed and the validation result allow it; otherwise SMS is used.
             if (method == null) {
                 PhoneNumberValidationResult validationResult = accountRepository
-                        .getAuthApi(environment).validatePhoneNumber(trackId, login);
+                        .getBackendClient(environment).fetchSmsCode(trackId, login);
 
-                method = isFlashCallAllowed(regTrack) && validationResult.canUseFlashCall() ? CodeDeliveryMethod.BY_FLASH_CALL
+                method = isFlashCallAllowed(regTrack) && validationResult.getValidForFlashCall() ? CodeDeliveryMethod.BY_FLASH_CALL
                         : CodeDeliveryMethod.BY_SMS;
 
-                phoneNumber = validationResult.getPhoneNumber();
+                phoneNumber = validationResult.getFormattedPhoneNumber();
             } else {
                 // When the track already has a method, its stored phone number is reused without
                 // validation.
@@ -128,7 +150,7 @@ public class PhoneRegistrationViewModel extends BaseViewModel {
             CodeRequest codeRequest;
 
             try {
-                codeRequest = authApi.sendCodeRequest(trackId, phoneNumber, csrfToken, null,
+                codeRequest = authApi.sendPhoneCodeWithDelivery(trackId, phoneNumber, csrfToken, null,
                         method, false);
             } catch (RequestException e) {
                 // A request failure on flash call retries once by SMS with the same token and
@@ -136,7 +158,7 @@ public class PhoneRegistrationViewModel extends BaseViewModel {
                 // fallback the new track and callback see BY_SMS.
                 if (method == CodeDeliveryMethod.BY_FLASH_CALL) {
                     method = CodeDeliveryMethod.BY_SMS;//fallback to sms delivery
-                    codeRequest = authApi.sendCodeRequest(trackId, phoneNumber, csrfToken, null,
+                    codeRequest = authApi.sendPhoneCodeWithDelivery(trackId, phoneNumber, csrfToken, null,
                             method, false);
                 } else {
                     throw e;
@@ -153,11 +175,11 @@ public class PhoneRegistrationViewModel extends BaseViewModel {
 
             // An already-confirmed request goes straight to onCodeSent; otherwise the callback
             // matches the method that was actually used.
-            if (codeRequest.isConfirmed()) {
-                callback.onCodeSent(newTrack);
+            if (codeRequest.getEnabled()) {
+                callback.onPhoneConfirmed(newTrack);
             } else {
                 if (method == CodeDeliveryMethod.BY_FLASH_CALL) {
-                    callback.onFlashCallSent(newTrack, codeRequest);
+                    callback.onCallRequested(newTrack, codeRequest);
                 } else {
                     callback.onSmsSent(newTrack, codeRequest);
                 }
@@ -177,6 +199,15 @@ public class PhoneRegistrationViewModel extends BaseViewModel {
         addDisposable(Task.runAsync(() -> {
             doRegister(regTrack, login);
         }));
+    }
+
+    /** The names the phone screens call register by: the code is requested for the number. */
+    public void requestCode(RegTrack regTrack, String phoneNumber) {
+        register(regTrack, phoneNumber);
+    }
+
+    public void sendCode(RegTrack regTrack, String phoneNumber) {
+        register(regTrack, phoneNumber);
     }
 
     private void processRegistrationError(RegTrack regTrack, Throwable throwable) {
@@ -205,9 +236,9 @@ public class PhoneRegistrationViewModel extends BaseViewModel {
 
     public interface PhoneRegistrationCallback {
 
-        void onCodeSent(RegTrack regTrack);
+        void onPhoneConfirmed(RegTrack regTrack);
 
-        void onFlashCallSent(RegTrack regTrack, CodeRequest codeRequest);
+        void onCallRequested(RegTrack regTrack, CodeRequest codeRequest);
 
         void onSmsSent(RegTrack regTrack, CodeRequest codeRequest);
     }

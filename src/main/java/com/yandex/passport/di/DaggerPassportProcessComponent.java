@@ -95,6 +95,10 @@ import com.yandex.passport.di.factories.RouterFactory;
 import com.yandex.passport.di.factories.SchedulerFactory;
 import com.yandex.passport.di.factories.ServiceModule;
 import com.yandex.passport.a.t.oauth.OAuthAuthorizer;
+import com.yandex.passport.a.t.i.fragments2.AccountNotFoundViewModel;
+import com.yandex.passport.a.t.i.fragments2.ProcessorFactory;
+import com.yandex.passport.a.t.i.registration.RegistrationViewModel;
+import com.yandex.passport.a.t.i.registration.RegistrationViewModelFactory;
 import com.yandex.passport.a.t.oauth.bindphone.BindPhoneViewModel;
 import com.yandex.passport.a.t.oauth.bindphone.BindPhoneViewModel_Factory;
 import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel;
@@ -593,6 +597,18 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         public AuthBySmsViewModel newAuthBySmsViewModel() {
             return new AuthBySmsViewModel(environmentUrlsProvider.get(), loginControllerProvider.get(),
                     domikRouterProvider.get(), apiConfig2Provider.get(), statefulReporterProvider.get());
+        }
+
+        @Override
+        public AccountNotFoundViewModel createAccountNotFoundViewModel() {
+            return ProcessorFactory.create(loginControllerProvider, environmentUrlsProvider, experimentsSchemaProvider,
+                    statefulReporterProvider, regRouterProvider).get();
+        }
+
+        @Override
+        public RegistrationViewModel newRegistrationViewModel() {
+            return RegistrationViewModelFactory.create(loginControllerProvider, environmentUrlsProvider, domikRouterProvider,
+                    regRouterProvider, experimentsSchemaProvider, statefulReporterProvider).get();
         }
 
         @Override

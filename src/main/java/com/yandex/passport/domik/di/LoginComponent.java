@@ -9,6 +9,8 @@
  */
 package com.yandex.passport.domik.di;
 
+import com.yandex.passport.a.t.i.fragments2.AccountNotFoundViewModel;
+import com.yandex.passport.a.t.i.registration.RegistrationViewModel;
 import com.yandex.passport.a.t.oauth.bindphone.BindPhoneViewModel;
 import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel;
 import com.yandex.passport.internal.ui.domik.core.AuthBySmsViewModel;
@@ -55,6 +57,10 @@ public interface LoginComponent {
     BindPhoneSmsViewModel getBindPhoneSmsViewModel();
 
     AuthBySmsViewModel newAuthBySmsViewModel();
+
+    AccountNotFoundViewModel createAccountNotFoundViewModel();
+
+    RegistrationViewModel newRegistrationViewModel();
     /** The bank sign-in screen's graph, with whether the app started it. */
     ServiceSubcomponent plus(SberbankAnalyticsStateModule module);
 

@@ -39,7 +39,8 @@ class AuthTrack(
         val isRelogin: Boolean,
         val maskedPhoneNumber: String?,
         val extra: String?,
-        override val password: String? = null
+        override val password: String? = null,
+        override val phoneNumber: String? = null
 ) : BaseActivity(properties, login, email, uid, trackId), Parcelable {
 
     /**
@@ -88,7 +89,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     /**
@@ -115,7 +117,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     val hasMasterAccount: Boolean get() = masterAccount != null
@@ -147,7 +150,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     fun withMaskedLogin(maskedLogin: String): AuthTrack = AuthTrack(
@@ -166,7 +170,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     fun withMaskedPhoneNumber(maskedPhoneNumber: String): AuthTrack = AuthTrack(
@@ -185,7 +190,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     /**
@@ -207,7 +213,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     fun withExtra(extra: String?): AuthTrack = AuthTrack(
@@ -226,7 +233,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     fun withLogin(login: String?): AuthTrack = AuthTrack(
@@ -245,7 +253,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     /**
@@ -267,7 +276,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     /**
@@ -290,7 +300,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     fun withSocialType(socialType: AuthMode?) = AuthTrack(
@@ -309,7 +320,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     /**
@@ -332,7 +344,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     /**
@@ -354,7 +367,8 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     fun withRelogin(isRelogin: Boolean) = AuthTrack(
@@ -373,10 +387,17 @@ class AuthTrack(
             isRelogin,
             maskedPhoneNumber,
             extra,
-            password
+            password,
+            phoneNumber
     )
 
     /** The name the identifier screen uses for withAnalyticalFrom. */
+    /** The phone number the account lookup normalized from what was typed (registration asks it). */
+    fun withPhoneNumber(phoneNumber: String?) = AuthTrack(
+            properties, login, email, isMagicLink, uid, maskedLogin, masterAccount, socialType, authMethods,
+            magicLinkEmail, analyticalFrom, trackId, isRelogin, maskedPhoneNumber, extra, password, phoneNumber
+    )
+
     fun withAnalyticsFrom(analyticalFrom: PassportConstants) = withAnalyticalFrom(analyticalFrom)
 
     /** The account's kind, as the auth lookup names socialType. */
@@ -451,6 +472,7 @@ class AuthTrack(
         dest.writeString(maskedPhoneNumber)
         dest.writeString(extra)
         dest.writeString(password)
+        dest.writeString(phoneNumber)
     }
 
     companion object {
@@ -520,6 +542,7 @@ class AuthTrack(
                         PassportConstants.CREATOR.createFromParcel(source),
                         source.readString(),
                         source.readInt() != 0,
+                        source.readString(),
                         source.readString(),
                         source.readString(),
                         source.readString()

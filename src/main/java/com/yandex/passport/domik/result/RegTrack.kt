@@ -10,6 +10,7 @@ package com.yandex.passport.domik.result
 import com.yandex.passport.delivery.CodeDeliveryMethod
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.LoginProperties
+import com.yandex.passport.internal.MasterAccount
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
@@ -23,20 +24,29 @@ class RegTrack(
     val firstName: String? = null,
     val lastName: String? = null,
     override val password: String? = null,
-    val deliveryMethod: CodeDeliveryMethod = CodeDeliveryMethod.BY_SMS,
+    val deliveryMethod: CodeDeliveryMethod? = null,
     val loginSuggestions: List<String>? = null,
     override val uid: String? = null,
-    val isPhonish: Boolean = false
+    val isPhonish: Boolean = false,
+    val language: String? = null,
+    val masterAccount: MasterAccount? = null
 ) : BaseActivity(properties, login, email, uid, trackId) {
 
     override val environment: Environment
         get() = properties.filter.primaryEnvironment
+
+    val loginProperties: LoginProperties get() = properties
 
     /** The origin StatefulReporter reports registration screens under. */
     val regOrigin: RegTrackStage get() = stage
 
     /** The phone number the registration confirmed (the account-not-found screen asks for it). */
     val phone: String? get() = phoneNumber
+
+    /** The account the sign-in track had selected, if any (a relogin that turned into registration). */
+    val account: MasterAccount? get() = masterAccount
+
+    fun hasMasterAccount(): Boolean = masterAccount != null
 
     /**
      * Entered from the identifier with a login no account has: the account-not-found screen has
@@ -69,8 +79,11 @@ class RegTrack(
 
     fun withUid(uid: String?): RegTrack = copy(uid = uid)
 
-    /** The track a new phone is confirmed on: the number typed replaces any confirmed before. */
-    fun toPhoneRequestTrack(): RegTrack = copy(phoneNumber = null)
+    /** The display language the backend suggested for this track (sent with the phone's code request). */
+    fun withLanguage(language: String?): RegTrack = copy(language = language)
+
+    /** The track a typed number is sent from: no delivery chosen yet, so the number is validated first. */
+    fun toPhoneRequestTrack(): RegTrack = copy(deliveryMethod = null)
 
     override fun toAuthTrack(): AuthTrack =
         AuthTrack.create(properties).withEmail(email).withLogin(login).withTrackId(trackId)
@@ -82,12 +95,13 @@ class RegTrack(
         firstName: String? = this.firstName,
         lastName: String? = this.lastName,
         password: String? = this.password,
-        deliveryMethod: CodeDeliveryMethod = this.deliveryMethod,
+        deliveryMethod: CodeDeliveryMethod? = this.deliveryMethod,
         loginSuggestions: List<String>? = this.loginSuggestions,
-        uid: String? = this.uid
+        uid: String? = this.uid,
+        language: String? = this.language
     ) = RegTrack(
         properties, login, email, trackId, stage, phoneNumber, firstName, lastName, password,
-        deliveryMethod, loginSuggestions, uid, isPhonish
+        deliveryMethod, loginSuggestions, uid, isPhonish, language, masterAccount
     )
 
     enum class RegTrackStage(val analyticsName: String) {
@@ -104,6 +118,9 @@ class RegTrack(
     companion object {
         @JvmStatic
         fun fromAuthTrack(authTrack: AuthTrack, stage: RegTrackStage): RegTrack =
-            RegTrack(authTrack.properties, authTrack.login, authTrack.email, authTrack.trackId, stage)
+            RegTrack(
+                authTrack.properties, authTrack.login, authTrack.email, authTrack.trackId, stage, authTrack.phoneNumber,
+                masterAccount = authTrack.masterAccount
+            )
     }
 }

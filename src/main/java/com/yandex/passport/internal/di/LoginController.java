@@ -155,6 +155,15 @@ public class LoginController {
         return finishLogin(environment, accountsRepository.getBackendClient(environment).loadSmsCodeInfo(trackId, authOptions.getClientId()), (String) null, PassportConstants.PHONE);
     }
 
+    /**
+     * Signs in the phonish account of the track whose phone number an SMS code has confirmed; the
+     * backend makes the account on that number if it has none.
+     */
+    public DomikResult authorize(Environment environment, String trackId, String phoneNumber) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
+        AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).authorizeByTrack(trackId, authOptions.getClientId()), (String) null, PassportConstants.PHONE);
+    }
+
     public DomikResult loginWithAuthCode(Environment environment, String authCode, String authChallenge) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByAuthCode(authCode, authOptions.getClientId()), authChallenge, PassportConstants.AUTH_CODE);

@@ -105,6 +105,11 @@ public abstract class BaseDomikFragment<V extends BaseViewModel, T extends BaseA
     return fragment;
   }
 
+  /** The name the registration screens create themselves by. */
+  public static <F extends BaseDomikFragment> F baseNewInstance(@NonNull BaseActivity track, Callable<F> fragmentCreator) {
+    return createWithArguments(track, fragmentCreator);
+  }
+
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     sharedViewModel = ViewModelProviders.of(requireActivity()).get(CommonViewModel.class);
@@ -293,6 +298,11 @@ public abstract class BaseDomikFragment<V extends BaseViewModel, T extends BaseA
   public LoginComponent getComponent() {
     final Environment activity = (Environment) requireActivity();
     return activity.getLoginComponent();
+  }
+
+  /** The registration screens' name for the login component. */
+  public LoginComponent getDomikComponent() {
+    return getComponent();
   }
 
   public void showFieldError(@NonNull DomikErrors errorMapper, @NonNull String errorCode) {

@@ -19,7 +19,6 @@ import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.di.PassportProcessComponent
 import com.yandex.passport.domik.result.RegTrack
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment
-import com.yandex.passport.a.t.i.state.NeoPhonishLegalFragment
 import com.yandex.passport.webcase.PlainUrlWebCase
 import com.yandex.passport.internal.ui.webview.WebViewActivity
 import com.yandex.passport.internal.ui.util.LinkMovementHandler
@@ -35,7 +34,7 @@ class AccountNotFoundFragment : BaseDomikFragment<AccountNotFoundViewModel, RegT
         }
 
         @JvmField
-        val TAG = NeoPhonishLegalFragment::class.java.canonicalName!!
+        val TAG = AccountNotFoundFragment::class.java.canonicalName!!
     }
 
     override fun getEntryType(): StatefulReporter.AnalyticsStyle {
@@ -57,15 +56,15 @@ class AccountNotFoundFragment : BaseDomikFragment<AccountNotFoundViewModel, RegT
         super.onViewCreated(view, savedInstanceState)
         // The listener reads currentTrack at tap time and submits the phone number already stored
         // in the track, not text entered on this screen.
-        nextButton.setOnClickListener { presenter.submitPhoneNumber(currentTrack, currentTrack.phoneNumber) }
+        nextButton.setOnClickListener { presenter.submitPhoneNumber(currentTrack, currentTrack.phoneNumber!!) }
         val legalText = view.findViewById<TextView>(R.id.text_legal)
 
         val daggerComponent = DaggerWrapper.getPassportProcessGlobalComponent()
         // Each tapped legal link opens WebViewActivity in VIEW_LEGAL mode, using the default
         // environment and the track's theme, with the URL wrapped by PlainUrlWebCase.
-        ViewUtils.setEulaText(reporter, daggerComponent.eulaConfig, legalText, LinkMovementHandler.LinkListener { url ->
-            startActivity(WebViewActivity.createIntent(Environment.DEFAULT, requireContext(), currentTrack.properties.theme,
-                WebViewActivity.WebViewMode.VIEW_LEGAL, PlainUrlWebCase.createData(url)))
+        ViewUtils.setEulaText(reporter, daggerComponent.properties, legalText, LinkMovementHandler.LinkListener { url ->
+            startActivity(WebViewActivity.createIntent(Environment.PRODUCTION, requireContext(), currentTrack.properties.theme,
+                WebViewActivity.WebViewMode.VIEW_LEGAL, PlainUrlWebCase.createBundle(url)))
         })
         val textMessage = view.findViewById<TextView>(R.id.text_message)
         // formatBold marks up the number and Html.fromHtml renders that markup, so the number

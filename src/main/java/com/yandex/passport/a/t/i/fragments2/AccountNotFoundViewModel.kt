@@ -10,17 +10,17 @@ package com.yandex.passport.a.t.i.fragments2
 import com.yandex.passport.analytics.PassportEvents
 import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.experiments.ExperimentsSchema
-import com.yandex.passport.internal.helper.LoginHelper
+import com.yandex.passport.internal.di.LoginController
 import com.yandex.passport.authflow.PhoneRegistrationViewModel
-import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.network.backend.EnvironmentUrls
 import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.domik.result.RegTrack
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.base2.BaseViewModel
 import javax.inject.Inject
 
-class AccountNotFoundViewModel @Inject constructor(loginHelper: LoginHelper,
-                                                   clientChooser: ClientChooser,
+class AccountNotFoundViewModel @Inject constructor(loginHelper: LoginController,
+                                                   clientChooser: EnvironmentUrls,
                                                    experimentsSchema: ExperimentsSchema,
                                                    statefulReporter: StatefulReporter,
                                                    regRouter: RegRouter) : BaseViewModel() {
@@ -30,19 +30,19 @@ class AccountNotFoundViewModel @Inject constructor(loginHelper: LoginHelper,
      */
     private val phoneListener = object : PhoneRegistrationViewModel.PhoneRegistrationCallback {
         override fun onCallRequested(regTrack: RegTrack, result: CodeRequest) {
-            this@AccountNotFoundViewModel.statefulReporter.reportEvent(PassportEvents.RegistrationEvent.registrationCallRequested)
+            this@AccountNotFoundViewModel.statefulReporter.reportEvent(PassportEvents.AuthResultEvent.registrationCallRequested)
             // A requested call posts through postResultWithFlag, while the SMS path below uses
             // postRegistrationResult.
             this@AccountNotFoundViewModel.regRouter.postResultWithFlag(regTrack, result)
         }
 
         override fun onSmsSent(regTrack: RegTrack, result: CodeRequest) {
-            this@AccountNotFoundViewModel.statefulReporter.reportEvent(PassportEvents.RegistrationEvent.registrationSmsSent)
+            this@AccountNotFoundViewModel.statefulReporter.reportEvent(PassportEvents.AuthResultEvent.registrationSmsSent)
             this@AccountNotFoundViewModel.regRouter.postRegistrationResult(regTrack, result, false)
         }
 
         override fun onPhoneConfirmed(regTrack: RegTrack) {
-            this@AccountNotFoundViewModel.statefulReporter.reportEvent(PassportEvents.RegistrationEvent.registrationPhoneConfirmed)
+            this@AccountNotFoundViewModel.statefulReporter.reportEvent(PassportEvents.AuthResultEvent.registrationPhoneConfirmed)
             // A confirmed phone carries no CodeRequest, so only the track goes to the router.
             this@AccountNotFoundViewModel.regRouter.postNeophonishTrack(regTrack)
         }
@@ -69,7 +69,7 @@ class AccountNotFoundViewModel @Inject constructor(loginHelper: LoginHelper,
         this.experimentsSchema = experimentsSchema
         this.statefulReporter = statefulReporter
         this.regRouter = regRouter
-        phoneProcessor = addCanceller(PhoneRegistrationViewModel(clientChooser, loginHelper, errors,
+        phoneProcessor = addInteraction(PhoneRegistrationViewModel(clientChooser, loginHelper, errors,
             phoneListener, experimentsSchema))
     }
 }

@@ -20,9 +20,10 @@ import com.yandex.passport.internal.di.LoginController
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
 import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.domik.result.DomikRouter
-import com.yandex.passport.domik.result.DomikRouter2
 import com.yandex.passport.domik.result.RegTrack
-import com.yandex.passport.core.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.base2.BaseViewModel
+import com.yandex.passport.internal.ui.domik.base.BaseSmsFragment
+import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.internal.ui.theme.MutableLiveData2
 import javax.inject.Inject
 
@@ -30,10 +31,10 @@ class RegistrationViewModel @Inject constructor(
     loginHelper: LoginController,
     clientChooser: EnvironmentUrls,
     domikRouter: DomikRouter,
-    val regRouter: DomikRouter2,
+    val regRouter: RegRouter,
     experimentsSchema: ExperimentsSchema,
     private val statefulReporter: StatefulReporter
-) : BaseViewModel() {
+) : BaseViewModel(), BaseSmsFragment.Callbacks<RegTrack> {
 
     /**
      * Observers learn here that a code was sent; it is only written from the sending callback,
@@ -61,13 +62,18 @@ class RegistrationViewModel @Inject constructor(
         ))
     }
 
+    /** The SMS screen's resend button. */
+    override fun requestSmsResend(track: RegTrack) = requestSmsCode(track)
+
+    override fun getConfirmationResult() = stateLiveData
+
     fun requestSmsCode(regTrack: RegTrack) {
         // The track sent is regTrack.withDeliveryMethod(BY_SMS), so the request asks for SMS
         // delivery; the phone is passed separately from the original track.
         clientChooserProcessor.sendCode(regTrack.withDeliveryMethod(CodeDeliveryMethod.BY_SMS), regTrack.phone)
     }
 
-    fun submitSmsCode(regTrack: RegTrack, code: String) {
+    override fun submitSmsCode(regTrack: RegTrack, code: String) {
         registrationProcessor.verifySms(regTrack, code)
     }
 
@@ -75,7 +81,7 @@ class RegistrationViewModel @Inject constructor(
         // Either a phonish track or a filter limited to phonish accounts skips username choice and
         // logs in directly; every other track goes on to the username step.
         if (regTrack.isPhonish || regTrack.properties.filter.onlyPhonish) {
-            loginProcessor.process(regTrack)
+            loginProcessor.authorize(regTrack)
         } else {
             statefulReporter.reportScreenSuccess(PassportEvents.SmsEvent.username)
             regRouter.postNeophonishTrack(regTrack, true)

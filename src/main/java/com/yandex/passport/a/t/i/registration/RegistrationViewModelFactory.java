@@ -11,7 +11,7 @@ import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.experiments.ExperimentsSchema;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.domik.result.DomikRouter;
-import com.yandex.passport.domik.result.DomikRouter2;
+import com.yandex.passport.internal.ui.domik.RegRouter;
 
 import dagger.internal.Factory;
 
@@ -28,14 +28,14 @@ public final class RegistrationViewModelFactory implements Factory<RegistrationV
      */
     public final Provider<EnvironmentUrls> accountProvider;
     public final Provider<DomikRouter> authRouterProvider;
-    public final Provider<DomikRouter2> totpRouterProvider;
+    public final Provider<RegRouter> totpRouterProvider;
     /**
      * Supplies the ExperimentsSchema passed as the fifth argument.
      */
     public final Provider<ExperimentsSchema> errorHandlerProvider;
     public final Provider<StatefulReporter> statsReporterProvider;
 
-    public RegistrationViewModelFactory(Provider<LoginController> provider, Provider<EnvironmentUrls> provider2, Provider<DomikRouter> provider3, Provider<DomikRouter2> provider4, Provider<ExperimentsSchema> provider5, Provider<StatefulReporter> provider6) {
+    public RegistrationViewModelFactory(Provider<LoginController> provider, Provider<EnvironmentUrls> provider2, Provider<DomikRouter> provider3, Provider<RegRouter> provider4, Provider<ExperimentsSchema> provider5, Provider<StatefulReporter> provider6) {
         this.environmentProvider = provider;
         this.accountProvider = provider2;
         this.authRouterProvider = provider3;
@@ -44,14 +44,14 @@ public final class RegistrationViewModelFactory implements Factory<RegistrationV
         this.statsReporterProvider = provider6;
     }
 
-    public static RegistrationViewModelFactory create(Provider<LoginController> provider, Provider<EnvironmentUrls> provider2, Provider<DomikRouter> provider3, Provider<DomikRouter2> provider4, Provider<ExperimentsSchema> provider5, Provider<StatefulReporter> provider6) {
+    public static RegistrationViewModelFactory create(Provider<LoginController> provider, Provider<EnvironmentUrls> provider2, Provider<DomikRouter> provider3, Provider<RegRouter> provider4, Provider<ExperimentsSchema> provider5, Provider<StatefulReporter> provider6) {
         return new RegistrationViewModelFactory(provider, provider2, provider3, provider4, provider5, provider6);
     }
 
     @Override
     public RegistrationViewModel get() {
         // Argument order must match the RegistrationViewModel constructor: LoginController,
-        // EnvironmentUrls, DomikRouter, DomikRouter2, ExperimentsSchema, StatefulReporter.
+        // EnvironmentUrls, DomikRouter, RegRouter, ExperimentsSchema, StatefulReporter.
         return new RegistrationViewModel(this.environmentProvider.get(), this.accountProvider.get(), this.authRouterProvider.get(), this.totpRouterProvider.get(), this.errorHandlerProvider.get(), this.statsReporterProvider.get());
     }
 }

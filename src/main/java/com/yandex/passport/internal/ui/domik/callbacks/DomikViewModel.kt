@@ -49,7 +49,7 @@ open class DomikViewModel @Inject constructor(
 
     internal val statefulReporter: StatefulReporter,
     private val domikRouter: DomikRouter,
-    private val regRouter: RegRouter,
+    internal val regRouter: RegRouter,
     internal val authRouter: AuthRouter
 ) : BaseViewModel() {
 
@@ -73,14 +73,14 @@ open class DomikViewModel @Inject constructor(
 
     /**
      * Phone confirmation for registration and password restore; its failures reach error through
-     * registerInteraction, and a phone already confirmed only clears loading.
+     * registerInteraction, and a phone already confirmed goes on to the registration's name step.
      */
     private val registrationController: PhoneConfirmViewModel<RegTrack> = registerInteraction(PhoneConfirmViewModel(
         clientChooser,
         contextUtils,
         errors,
         ::onRegistrationSmsSent,
-        { _ -> loading.postValue(false) }
+        RegistrationPhoneConfirmedHandler(this)
     ))
 
     /**

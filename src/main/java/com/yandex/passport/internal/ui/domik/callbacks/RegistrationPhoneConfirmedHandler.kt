@@ -12,7 +12,7 @@ class RegistrationPhoneConfirmedHandler(
     }
 
     fun onRegistrationPhoneConfirmed(track: RegTrack) {
-        viewModel.eventReporter.reportEvent(PassportEvents.AuthResultEvent.registrationPhoneConfirmed)
-        viewModel.domikRouter.postNeophonishTrack(track)
+        viewModel.statefulReporter.reportEvent(PassportEvents.AuthResultEvent.registrationPhoneConfirmed)
+        viewModel.regRouter.postNeophonishTrack(track)
     }
 }
