@@ -82,6 +82,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
@@ -164,6 +165,8 @@ public class AccountServer implements Closeable {
     private final Map<Long, Map<String, String>> pushSubscriptions = new ConcurrentHashMap<>();
     /** Accounts by their phone's digits. */
     private final Map<String, Account> phones = new ConcurrentHashMap<>();
+    /** The last uid given to an account the server made (registration); runs add theirs below it. */
+    private final AtomicLong nextUid = new AtomicLong(1000);
     /** The SMS code sent for each track, and the number it was sent to (digits). */
     private final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     private final Map<String, String> smsPhones = new ConcurrentHashMap<>();
@@ -422,6 +425,12 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/bundle/auth/forward_by_track/exchange":
                     exchangeTrack(exchange, form);
+                    break;
+                case "/1/bundle/mobile/validate/phone_number/":
+                    validatePhoneNumber(exchange, form);
+                    break;
+                case "/1/bundle/mobile/register/phonish":
+                    registerPhonish(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -1184,6 +1193,36 @@ public class AccountServer implements Closeable {
         }
         masterTokens.put(account.masterToken, account);
         reply(exchange, 200, new JSONObject().put("status", "ok").put("token", account.masterToken));
+    }
+
+    /** A number typed for registration in international form; one with fewer than 10 digits is invalid. */
+    private void validatePhoneNumber(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String phone = digits(String.valueOf(form.get("phone_number")));
+        if (phone.length() < 10) {
+            reply(exchange, 200, error("phone_number.invalid"));
+        } else {
+            reply(exchange, 200, new JSONObject().put("status", "ok").put("valid_for_call", true)
+                    .put("phone_number", new JSONObject().put("international", "+" + phone)));
+        }
+    }
+
+    /** Signs in the phonish account of the track's confirmed number, made on it the first time (alias type 10). */
+    private void registerPhonish(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String trackId = String.valueOf(form.get("track_id"));
+        if (!confirmedTracks.contains(trackId)) {
+            reply(exchange, 200, error("phone.not_confirmed"));
+            return;
+        }
+        String phone = smsPhones.get(trackId);
+        Account account = phones.get(phone);
+        if (account == null) {
+            long uid = nextUid.incrementAndGet();
+            account = new Account(uid, null, null, "master-" + uid, new JSONObject().put("uid", uid)
+                    .put("display_name", "+" + phone).put("primary_alias_type", 10).put("avatar_url", ""));
+            account.phone = phone;
+            phones.put(phone, account);
+        }
+        signIn(exchange, account);
     }
 
     /** A form body or a query string: its parameters, decoded. */

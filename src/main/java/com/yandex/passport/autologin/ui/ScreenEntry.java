@@ -13,7 +13,7 @@ public class ScreenEntry {
     public final Callable<Fragment> fragmentFactory;
     public final String tag;
     public final boolean addToBackStack;
-    public final AnimationType animation;
+    public AnimationType animation;
     public ScreenEntry parent;
 
     public ScreenEntry(Callable<Fragment> fragmentFactory, String tag, boolean addToBackStack, AnimationType animation) {
@@ -26,6 +26,15 @@ public class ScreenEntry {
     public ScreenEntry(Callable<Fragment> fragmentFactory, String tag, boolean addToBackStack) {
         // Entries built without an animation type default to SLIDE.
         this(fragmentFactory, tag, addToBackStack, AnimationType.SLIDE);
+    }
+
+    /** The registration router's way to skip a screen's transition: with defaultOptions, none shows. */
+    public void applyOptions(AnimationType animation) {
+        this.animation = animation;
+    }
+
+    public static AnimationType defaultOptions() {
+        return AnimationType.NONE;
     }
 
     public static ScreenEntry createPopBack() {
