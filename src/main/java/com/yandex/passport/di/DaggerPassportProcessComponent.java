@@ -535,7 +535,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
 
         private LoginComponentImpl(DomikModule module) {
             authRouterProvider = DoubleCheck.provider(() -> new AuthRouter(module.provideCommonViewModel()));
-            regRouterProvider = DoubleCheck.provider(RegRouter::new);
+            regRouterProvider = DoubleCheck.provider(() -> new RegRouter(module.provideCommonViewModel()));
             domikRouterProvider = DoubleCheck.provider(() -> module.provideDomikRouter(module.provideCommonViewModel(),
                     experimentsSchemaProvider.get(), module.provideLoginProperties(), statefulReporterProvider.get(),
                     eventReporterProvider.get(), authRouterProvider.get()));

@@ -17,7 +17,7 @@ public final class PostWaitingTrackAction<V> implements Callable<Fragment> {
 
   @Override
   public final AccountNotFoundFragment call() {
-    return AccountNotFoundFragment.factory.newInstance(this.component);
+    return AccountNotFoundFragment.newInstance(this.component);
   }
 
   public final RegTrack component;

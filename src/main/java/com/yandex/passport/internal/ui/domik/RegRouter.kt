@@ -6,11 +6,19 @@
 package com.yandex.passport.internal.ui.domik
 
 import com.yandex.passport.domik.result.RegTrack
+import com.yandex.passport.domik.result.CommonViewModel
+import com.yandex.passport.domik.result.PostWaitingTrackAction
+import com.yandex.passport.domik.result.CreateRegistrationResultAction
+import com.yandex.passport.autologin.ui.ScreenEntry
+import com.yandex.passport.a.t.i.fragments2.AccountNotFoundFragment
+import com.yandex.passport.a.t.i.registration.RegistrationStepOne
 import com.yandex.passport.internal.model.AccountSuggestions
 import com.yandex.passport.internal.model.CodeRequest
 
-class RegRouter {
-    fun startRegistration(regTrack: RegTrack): Unit = notBuilt()
+class RegRouter(private val commonViewModel: CommonViewModel) {
+    fun startRegistration(regTrack: RegTrack) {
+        commonViewModel.screen.postValue(ScreenEntry(PostWaitingTrackAction<Any>(regTrack), AccountNotFoundFragment.TAG, true))
+    }
 
     @JvmOverloads
     fun postNeophonishTrack(regTrack: RegTrack, skipTransition: Boolean = false): Unit = notBuilt()
@@ -20,7 +28,9 @@ class RegRouter {
     fun postFinishTrack(regTrack: RegTrack): Unit = notBuilt()
 
     @JvmOverloads
-    fun postRegistrationResult(regTrack: RegTrack, result: CodeRequest, skipTransition: Boolean = false): Unit = notBuilt()
+    fun postRegistrationResult(regTrack: RegTrack, result: CodeRequest, skipTransition: Boolean = false) {
+        commonViewModel.screen.postValue(ScreenEntry(CreateRegistrationResultAction<Any>(regTrack, result), RegistrationStepOne.TAG, true))
+    }
 
     fun postResultTrack(track: RegTrack, result: CodeRequest): Unit = notBuilt()
 

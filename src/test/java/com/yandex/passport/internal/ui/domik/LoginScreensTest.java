@@ -164,6 +164,23 @@ public class LoginScreensTest {
   }
 
   @Test
+  public void anUnknownNumberRegistersAPhonishAccountWithTheCodeTextedToIt() throws Exception {
+    // An unknown login goes to the lite registration unless the experiments turn that off.
+    DaggerWrapper.getComponent().getExperimentsOverrides().put("turn_superlite_reg_from_identifier_on", "0");
+    DomikActivity domik = openSignIn(openRouter()).get();
+    ((EditText) screen(domik, R.id.edit_login)).setText("+7 900 555-12-34");
+    domik.findViewById(R.id.button_next).performClick();
+    assertTrue(((TextView) screen(domik, R.id.text_message)).getText().toString().contains("+79005551234"));
+    domik.findViewById(R.id.button_next).performClick();
+    screen(domik, R.id.input_code);
+    typeCode(domik, server.getSmsCode("+79005551234"));
+
+    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
+    assertEquals("+79005551234", DomikResult.DomikResultFactory.fromBundle(shadowOf(domik).getResultIntent().getExtras())
+        .getMasterAccount().getPrimaryDisplayName());
+  }
+
+  @Test
   public void aWrongSmsCodeShowsWhyAndSignsNobodyIn() throws Exception {
     DomikActivity domik = openSmsCodeScreen();
     String code = server.getSmsCode("+79001234567");
