@@ -41,7 +41,11 @@
 // with its authorization code, redirect and PKCE verifier, which BankSignIn redeems) for a task id.
 // POST /1/bundle/auth/forward_by_track/exchange hands a device, once, the master token of the account that
 // authorized the track (authorizeTrack, as the web page another device opened does); track.not_found for a track no
-// account authorized, track.invalid_state for one already exchanged. The
+// account authorized, track.invalid_state for one already exchanged.
+// Registration: POST /1/bundle/validate/login/ tells a free login from a taken one (validation error
+// login.notavailable), POST /1/suggest/login/ suggests free logins from the login and names sent, and
+// POST /1/bundle/mobile/register/ creates the account (login, password, names, and the phone the track's SMS code
+// confirmed), which then signs in with that login and password. The
 // library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
@@ -76,6 +80,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -422,6 +427,15 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/bundle/auth/forward_by_track/exchange":
                     exchangeTrack(exchange, form);
+                    break;
+                case "/1/bundle/validate/login/":
+                    validateLogin(exchange, form);
+                    break;
+                case "/1/suggest/login/":
+                    suggestLogins(exchange, form);
+                    break;
+                case "/1/bundle/mobile/register/":
+                    register(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -1182,6 +1196,95 @@ public class AccountServer implements Closeable {
         }
         masterTokens.put(account.masterToken, account);
         reply(exchange, 200, new JSONObject().put("status", "ok").put("token", account.masterToken));
+    }
+
+    /** Whether a login is free: a taken one (an account has it, in any case) gives validation error login.notavailable. */
+    private void validateLogin(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String login = String.valueOf(form.get("login"));
+        JSONObject reply = new JSONObject().put("status", "ok");
+        if (login.isEmpty()) {
+            reply.put("validation_errors", new JSONArray().put(new JSONObject().put("field", "login").put("code", "empty")));
+        } else if (isTaken(login)) {
+            reply.put("validation_errors", new JSONArray().put(new JSONObject().put("field", "login").put("code", "notavailable")));
+        }
+        reply(exchange, 200, reply);
+    }
+
+    /** Whether an account has the login (logins are compared ignoring case). */
+    private boolean isTaken(String login) {
+        for (String taken : logins.keySet()) {
+            if (taken.equalsIgnoreCase(login)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Free logins made of the login typed and the first and last names the request carries (none taken). */
+    private void suggestLogins(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String first = form.getOrDefault("firstname", "").toLowerCase().replaceAll("[^a-z0-9]", "");
+        String last = form.getOrDefault("lastname", "").toLowerCase().replaceAll("[^a-z0-9]", "");
+        String login = form.getOrDefault("login", "").toLowerCase().replaceAll("[^a-z0-9.\\-]", "");
+        LinkedHashSet<String> bases = new LinkedHashSet<>();
+        if (!login.isEmpty()) {
+            bases.add(login);
+        }
+        if (!first.isEmpty() && !last.isEmpty()) {
+            bases.add(first + "." + last);
+            bases.add(last + "." + first);
+            bases.add(first.charAt(0) + "." + last);
+        } else if (!first.isEmpty() || !last.isEmpty()) {
+            bases.add(first + last);
+        }
+        JSONArray suggested = new JSONArray();
+        for (String base : bases) {
+            // A taken base is offered with the first number that makes it free.
+            String candidate = base;
+            for (int n = 1; isTaken(candidate); n++) {
+                candidate = base + n;
+            }
+            suggested.put(candidate);
+        }
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("logins", suggested));
+    }
+
+    /**
+     * The portal account of a track whose phone an SMS code confirmed: a new account with the login, password, names
+     * and phone, signed in at once (its master token, a client token and its user info).
+     */
+    private void register(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String trackId = String.valueOf(form.get("track_id"));
+        String login = form.getOrDefault("login", "");
+        String password = form.getOrDefault("password", "");
+        String error = null;
+        if (!confirmedTracks.contains(trackId)) {
+            error = "phone.not_confirmed";
+        } else if (login.isEmpty()) {
+            error = "login.empty";
+        } else if (isTaken(login)) {
+            error = "login.notavailable";
+        } else if (password.isEmpty()) {
+            error = "password.empty";
+        } else if (!"1".equals(form.get("eula_accepted"))) {
+            error = "eula_accepted.not_accepted";
+        }
+        if (error != null) {
+            reply(exchange, 200, error(error));
+            return;
+        }
+        long uid = 1_000_000L + issued.incrementAndGet();
+        String first = form.getOrDefault("firstname", "");
+        String last = form.getOrDefault("lastname", "");
+        String name = (first + " " + last).trim();
+        JSONObject info = new JSONObject().put("uid", uid).put("display_name", name.isEmpty() ? login : name)
+                .put("normalized_display_login", login).put("primary_alias_type", 1).put("avatar_url", "")
+                .put("has_password", true).put("firstname", first).put("lastname", last);
+        addAccount(uid, login, password, "master-" + uid + "-" + issued.incrementAndGet(), info);
+        Account account = logins.get(login);
+        account.phone = smsPhones.get(trackId);
+        phones.put(account.phone, account);
+        confirmedTracks.remove(trackId);
+        signIn(exchange, account);
     }
 
     /** A form body or a query string: its parameters, decoded. */

@@ -55,6 +55,7 @@ class PassportConstants(
         @JvmField val NEOPHONISH_REGISTRATION = PassportConstants("neophonish_registration", PassportLoginAction.EMPTY)
         @JvmField val NEOPHONISH_RESTORE = PassportConstants("neophonish_restore", PassportLoginAction.EMPTY)
         @JvmField val PHONE = PassportConstants("phone", PassportLoginAction.EMPTY)
+        @JvmField val REGISTRATION = PassportConstants("registration", PassportLoginAction.EMPTY)
         @JvmField val PHONE_CODE = PassportConstants("phone_code", PassportLoginAction.EMPTY)
         @JvmField val SESSION = PassportConstants("session", PassportLoginAction.EMPTY)
         @JvmField val SMARTLOCK = PassportConstants("smartlock", PassportLoginAction.PASSWORD)

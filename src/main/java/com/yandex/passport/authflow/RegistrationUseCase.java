@@ -1,8 +1,8 @@
 /*
  * Registers a new account from a registration track on a background task and forwards the
  * resulting DomikResult to the listener. register raises loading and schedules doRegister.
- * doRegister passes the controller the track's environment, login, first and last names,
- * master-account flag, masked login and login properties. Failures go through processError, which
+ * doRegister passes the controller the track's environment, track id, login, password, first and
+ * last names. Failures go through processError, which
  * lowers loading and publishes the mapped Action.
  */
 package com.yandex.passport.authflow;
@@ -29,11 +29,11 @@ public class RegistrationUseCase extends BaseViewModel {
     private void doRegister(RegTrack registrationTrack) {
         try {
             DomikResult domikResult = registrator.register(registrationTrack.getEnvironment()
+                    , registrationTrack.requireTrackId()
                     , registrationTrack.getLogin()
+                    , registrationTrack.getPassword()
                     , registrationTrack.getFirstName()
-                    , registrationTrack.getLastName()
-                    , registrationTrack.hasMasterAccount()
-                    , registrationTrack.requireMaskedLogin(), registrationTrack.getLoginProperties().getProperties());
+                    , registrationTrack.getLastName());
 
             callback.onAuthSuccess(registrationTrack, domikResult);
         } catch (Exception e) {

@@ -6,12 +6,12 @@ internal class SuggestTask(private val owner: SuggestViewModel, private val regT
     override fun run() {
         try {
             val suggestedLogins = owner.clientChooser.getBackendClient(regTrack.requireEnvironment())
-                .getLoginSuggestions(
+                .fetchAccountList(
                     regTrack.requireTrackId(),
                     regTrack.login,
-                    regTrack.phoneNumber,
-                    regTrack.lastName,
-                    regTrack.firstName)
+                    java.util.Locale.getDefault().language,
+                    regTrack.firstName,
+                    regTrack.lastName)
             owner.fetchSuggestion(regTrack.withLoginSuggestions(suggestedLogins))
         } catch (e: Throwable) {
             owner.isLoading.postValue(false)

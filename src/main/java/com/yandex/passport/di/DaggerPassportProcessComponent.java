@@ -14,6 +14,9 @@ import com.yandex.passport.a.push.Scheduler;
 import com.yandex.passport.a.push.SuspiciousNotifier;
 import com.yandex.passport.a.t.i.password.PasswordViewModel;
 import com.yandex.passport.a.t.i.password.PasswordViewModelFactory;
+import com.yandex.passport.a.t.i.login.ChooseLoginViewModel;
+import com.yandex.passport.a.t.i.password2.PasswordCreationViewModel;
+import com.yandex.passport.domik.password.ChoosePasswordViewModel;
 import com.yandex.passport.auth.totp.TotpViewModel;
 import com.yandex.passport.auth.totp.TotpViewModelFactory;
 import com.yandex.passport.domik.di.DomikModule;
@@ -593,6 +596,22 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         public AuthBySmsViewModel newAuthBySmsViewModel() {
             return new AuthBySmsViewModel(environmentUrlsProvider.get(), loginControllerProvider.get(),
                     domikRouterProvider.get(), apiConfig2Provider.get(), statefulReporterProvider.get());
+        }
+
+        @Override
+        public ChooseLoginViewModel chooseLoginViewModel() {
+            return new ChooseLoginViewModel(environmentUrlsProvider.get(), regRouterProvider.get(), statefulReporterProvider.get());
+        }
+
+        @Override
+        public PasswordCreationViewModel createPasswordCreationViewModel() {
+            return new PasswordCreationViewModel(environmentUrlsProvider.get(), loginControllerProvider.get(),
+                    domikRouterProvider.get(), statefulReporterProvider.get());
+        }
+
+        @Override
+        public ChoosePasswordViewModel createChoosePasswordViewModel() {
+            return new ChoosePasswordViewModel(loginControllerProvider.get(), domikRouterProvider.get(), statefulReporterProvider.get());
         }
 
         @Override

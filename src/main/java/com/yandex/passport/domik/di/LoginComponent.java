@@ -9,6 +9,10 @@
  */
 package com.yandex.passport.domik.di;
 
+import com.yandex.passport.a.t.i.login.ChooseLoginViewModel;
+import com.yandex.passport.a.t.i.password2.PasswordCreationViewModel;
+import com.yandex.passport.domik.password.ChoosePasswordViewModel;
+
 import com.yandex.passport.a.t.oauth.bindphone.BindPhoneViewModel;
 import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel;
 import com.yandex.passport.internal.ui.domik.core.AuthBySmsViewModel;
@@ -55,6 +59,12 @@ public interface LoginComponent {
     BindPhoneSmsViewModel getBindPhoneSmsViewModel();
 
     AuthBySmsViewModel newAuthBySmsViewModel();
+
+    ChooseLoginViewModel chooseLoginViewModel();
+
+    PasswordCreationViewModel createPasswordCreationViewModel();
+
+    ChoosePasswordViewModel createChoosePasswordViewModel();
     /** The bank sign-in screen's graph, with whether the app started it. */
     ServiceSubcomponent plus(SberbankAnalyticsStateModule module);
 

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import com.yandex.passport.R
 import com.yandex.passport.domik.result.BaseActivity
-import com.yandex.passport.core.ui.domik.base.BaseDomikFragment
-import com.yandex.passport.core.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
+import com.yandex.passport.internal.ui.base2.BaseViewModel
 import com.yandex.passport.internal.ui.theme.EditorActionListener
 import com.yandex.passport.internal.ui.theme.TextWatcherAdapter
 
@@ -35,21 +35,31 @@ abstract class BasePasswordFragment<V : BaseViewModel, T : BaseActivity> : BaseD
         if (savedInstanceState == null) {
             (view.findViewById<View>(R.id.layout_password) as TextInputLayout).passwordVisibilityToggleRequested(true)
         }
-        submitButton.setOnClickListener(SubmitClickListener(this))
+        nextButton.setOnClickListener(SubmitClickListener(this))
 
-        editPassword.addTextChangedListener(TextWatcherAdapter(PasswordTextCallback(this)))
+        editPassword.addTextChangedListener(TextWatcherAdapter(PasswordTextCallback<Any>(this)))
         editPassword.setOnEditorActionListener(EditorActionListener { trimAndSubmit() })
 
-        showKeyboard(editPassword)
+        focusView(editPassword)
     }
 
     private fun trimAndSubmit() {
         val password = editPassword.text.toString().trim { it <= ' ' }
-        statefulReporter.reportPasswordSubmitted()
+        statefulReporter.reportPasswordSubmit()
         onPasswordSubmitted(password)
     }
 
-    override fun isCredentialError(errorCode: String): Boolean {
+    override fun isCustomErrorCode(errorCode: String): Boolean {
         return errorCode.startsWith("password")
+    }
+
+    companion object {
+        /** The next button's submit (SubmitClickListener). */
+        @JvmStatic
+        fun invokeSubmitPassword(fragment: BasePasswordFragment<*, *>) = fragment.trimAndSubmit()
+
+        /** An edit of the password hides its error (PasswordTextCallback). */
+        @JvmStatic
+        fun invokeHideError(fragment: BasePasswordFragment<*, *>) = fragment.hideError()
     }
 }

@@ -8,34 +8,35 @@ import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.di.PassportProcessComponent
 import com.yandex.passport.domik.result.RegTrack
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import com.yandex.passport.internal.ui.util.ViewUtils
+import java.util.concurrent.Callable
 
 class ChoosePasswordFragment : BasePasswordFragment<ChoosePasswordViewModel, RegTrack>() {
 
-    override val stage: StatefulReporter.AnalyticsStyle
-        get() = StatefulReporter.AnalyticsStyle.CHOOSE_PASSWORD
+    override fun getEntryType(): StatefulReporter.AnalyticsStyle = StatefulReporter.AnalyticsStyle.CHOOSE_PASSWORD
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val legal = view.findViewById<TextView>(R.id.text_legal)
-        ViewUtils.applyTheme(statefulReporter, DaggerWrapper.getPassportProcessGlobalComponent().getLegalTextHelper(), legal, currentTrack.getLoginProperties().theme)
+        ViewUtils.bindLegalText(statefulReporter, DaggerWrapper.getPassportProcessGlobalComponent().properties, legal, currentTrack.properties.theme)
         legal.setVisibility(if (currentTrack.isLegalHidden()) View.GONE else View.VISIBLE)
     }
 
-    override fun createViewModel(passportProcessComponent: PassportProcessComponent): ChoosePasswordViewModel {
-        return getDomikComponent().createChoosePasswordViewModel()
+    override fun buildPresenter(passportProcessComponent: PassportProcessComponent): ChoosePasswordViewModel {
+        return getComponent().createChoosePasswordViewModel()
     }
 
     override fun onPasswordSubmitted(password: String) {
-        viewModel.getRegistrationUseCase().register(currentTrack.withPassword(password))
+        viewModel.getLoginController().register(currentTrack.withPassword(password))
     }
 
     companion object {
-        private val TAG: String = ChoosePasswordFragment::class.java.canonicalName!!
+        val TAG: String = ChoosePasswordFragment::class.java.canonicalName!!
 
         @JvmStatic
         fun newInstance(regTrack: RegTrack): ChoosePasswordFragment {
-            return baseNewInstance(regTrack) { ChoosePasswordFragment() } as ChoosePasswordFragment
+            return BaseDomikFragment.createWithArguments(regTrack, Callable { ChoosePasswordFragment() })
         }
 
     }

@@ -1,7 +1,8 @@
 /*
  * View model that builds a RegistrationUseCase from the login helper, the inherited errorMapper
  * and a callbacks object that points back at this model, then registers the use case with the base
- * class. The router and reporter are stored as fields; nothing in this class calls them.
+ * class. The router and reporter are stored as fields; the callbacks (RegistrationResultListener)
+ * report the registration and finish it through the router.
  */
 package com.yandex.passport.domik.password;
 
@@ -9,7 +10,7 @@ import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.authflow.RegistrationUseCase;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.domik.result.DomikRouter;
-import com.yandex.passport.core.ui.domik.base.BaseViewModel;
+import com.yandex.passport.internal.ui.base2.BaseViewModel;
 
 import javax.inject.Inject;
 
@@ -28,11 +29,11 @@ public final class ChoosePasswordViewModel extends BaseViewModel
         this.domikRouter = domikRouter;
         // The callbacks receive this model and are created before the use case, because the use
         // case constructor takes them as an argument.
-        loginCallbacks = new ChoosePasswordLoginCallbacks(this);
+        loginCallbacks = new RegistrationResultListener(this);
         RegistrationUseCase registrationUseCase = new RegistrationUseCase(loginHelper, errorMapper, loginCallbacks);
         // The value returned by registerUseCase is kept, not the local instance, so
         // getLoginController hands out whatever the base class returns.
-        loginController = registerUseCase(registrationUseCase);
+        loginController = registerInteraction(registrationUseCase);
     }
 
     public final RegistrationUseCase getLoginController()

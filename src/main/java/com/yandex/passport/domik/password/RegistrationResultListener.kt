@@ -13,8 +13,8 @@ class RegistrationResultListener(regFragment: ChoosePasswordViewModel) : Registr
         fragment = regFragment
     }
 
-    override fun onRegistered(regTrack: RegTrack, loginResult: DomikResult) {
-        fragment.eventReporter.reportEvent(PassportEvents.RegistrationSuccessEvent.regSuccess)
-        fragment.regRouter.finishRegistration(regTrack, loginResult)
+    override fun onAuthSuccess(regTrack: RegTrack, loginResult: DomikResult) {
+        fragment.statefulReporter.reportEvent(PassportEvents.PasswordRegistrationEvent.regSuccess)
+        fragment.domikRouter.finishRegistration(regTrack, loginResult)
     }
 }

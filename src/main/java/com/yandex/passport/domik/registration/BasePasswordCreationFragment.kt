@@ -9,17 +9,19 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
+import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
 import com.yandex.passport.R
 import com.yandex.passport.authflow.LoginValidationViewModel
-import com.yandex.passport.core.ui.DomikErrors
-import com.yandex.passport.core.ui.PasswordAnalytics
-import com.yandex.passport.domik.result.BaseActivity
-import com.yandex.passport.core.ui.domik.base.BaseDomikFragment
-import com.yandex.passport.core.ui.domik.base.BaseViewModel
+import com.yandex.passport.ui.shared.DomikErrors
+import com.yandex.passport.ui.shared.PasswordAnalytics
+import com.yandex.passport.domik.result.RegTrack
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
+import com.yandex.passport.internal.ui.base2.BaseViewModel
 import com.yandex.passport.internal.ui.theme.LoginValidator
 import com.yandex.passport.internal.ui.theme.TextWatcherAdapter
 import com.yandex.passport.internal.ui.util.StringUtil
@@ -29,7 +31,7 @@ import com.yandex.passport.internal.widget.LoginValidationIndicator
 /**
  * Base fragment for choosing a login and a password.
  */
-abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>() where V : BaseViewModel, V : BasePasswordCreationFragment.ViewModelHolder, T : BaseActivity, T : BasePasswordCreationFragment.LoginSuggestionsSource {
+abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>() where V : BaseViewModel, V : BasePasswordCreationFragment.ViewModelHolder, T : RegTrack {
     lateinit var textMessage: TextView
     lateinit var editLogin: AppCompatEditText
     lateinit var recyclerSuggestions: RecyclerView
@@ -38,7 +40,7 @@ abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>() wh
     private lateinit var textErrorPassword: TextView
     private lateinit var indicatorLoginValidation: LoginValidationIndicator
 
-    private val suggestionsAdapter = SuggestionsAdapter(SuggestionsClickAction(this))
+    private val suggestionsAdapter = SuggestAdapter(SuggestAdapter.SuggestListener { setLoginText(it) })
 
     private val loginValidator = LoginValidator(PasswordCreationCallback(this))
 
@@ -48,7 +50,7 @@ abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>() wh
     abstract fun submitCredentials(login: String, password: String)
 
     override fun onDestroyView() {
-        viewModel.interactor.getValidationState().removeObservers(this)
+        viewModel.interactor.validationState.removeObservers(this)
         super.onDestroyView()
     }
 
@@ -63,12 +65,19 @@ abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>() wh
             (view.findViewById<View>(R.id.layout_password) as TextInputLayout).passwordVisibilityToggleRequested(true)
         }
 
-        submitButton.setOnClickListener(SubmitClickListener(this))
+        // Next with the focus on the login moves it to the password; otherwise both go, trimmed.
+        nextButton.setOnClickListener {
+            if (editLogin.isFocused && editPassword.isShown) {
+                editPassword.requestFocus()
+            } else {
+                submitCredentials(editLogin.text.toString().trim { it <= ' ' }, editPassword.text.toString().trim { it <= ' ' })
+            }
+        }
 
-        editPassword.addTextChangedListener(TextWatcherAdapter(PasswordTextChangeCallback(this)))
+        editPassword.addTextChangedListener(TextWatcherAdapter { hidePasswordError() })
 
         editLogin = view.findViewById(R.id.edit_login)
-        editLogin.addTextChangedListener(TextWatcherAdapter(LoginTextChangeCallback(this)))
+        editLogin.addTextChangedListener(TextWatcherAdapter { textErrorLogin.visibility = View.GONE })
         val drawable = ColorDrawable()
         drawable.setBounds(0, 0, ViewUtils.dpToPx(requireContext(), 48), 1)
         TextViewCompat.setCompoundDrawablesRelative(editLogin, null, null, drawable, null)
@@ -80,8 +89,8 @@ abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>() wh
         recyclerSuggestions.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
         recyclerSuggestions.setAdapter(suggestionsAdapter)
 
-        suggestionsAdapter.setSuggestions(currentTrack.suggestions)
-        if (currentTrack.suggestions.isEmpty()) {
+        suggestionsAdapter.setItems(currentTrack.loginSuggestions.orEmpty())
+        if (currentTrack.loginSuggestions.isNullOrEmpty()) {
             recyclerSuggestions.setVisibility(View.GONE)
         }
 
@@ -90,46 +99,63 @@ abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>() wh
             editLogin.setText(login)
         }
         if (TextUtils.isEmpty(editLogin.text)) {
-            showKeyboard(editLogin)
+            focusView(editLogin)
         } else {
-            showKeyboard(editPassword)
+            focusView(editPassword)
         }
 
-        viewModel.interactor.getValidationState().observe(this, ValidationStateObserver(this))
-        editLogin.setOnFocusChangeListener(LoginFocusChangeListener(this))
+        viewModel.interactor.validationState.observe(this, Observer { onValidationState(it!!) })
+        editLogin.setOnFocusChangeListener { _, hasFocus ->
+            // The error tint is shown only when the field loses focus while a login error is shown.
+            editLogin.supportBackgroundTintList = if (hasFocus || textErrorLogin.visibility != View.VISIBLE) null
+                else ContextCompat.getColorStateList(requireContext(), R.color.passport_tint_edittext_error)
+        }
 
-        val reporter = PasswordAnalytics
-        reporter.track(textMessage)
+        PasswordAnalytics.sendFocusEvent(textMessage)
+    }
+
+    private fun onValidationState(state: LoginValidationViewModel.ValidateLoginContainer) {
+        when (state.result) {
+            LoginValidationViewModel.ValidationStatus.INDETERMINATE -> indicatorLoginValidation.showIndeterminate()
+            LoginValidationViewModel.ValidationStatus.PROGRESS -> indicatorLoginValidation.showProgress()
+            LoginValidationViewModel.ValidationStatus.VALID -> {
+                indicatorLoginValidation.showValid()
+                textErrorLogin.visibility = View.GONE
+            }
+            LoginValidationViewModel.ValidationStatus.INVALID -> {
+                indicatorLoginValidation.showInvalid()
+                showFieldError(viewModel.errorMapper, state.validationError)
+            }
+        }
     }
 
     private fun setLoginText(loginText: String) {
         editLogin.setText(loginText)
-        statefulReporter.reportSuggestionSelected()
+        statefulReporter.reportChangeLogin()
     }
 
     private fun onEmptyTextChanged() {
 
     }
 
-    override fun isCredentialError(errorCode: String): Boolean {
+    override fun isCustomErrorCode(errorCode: String): Boolean {
         return errorCode.startsWith("password") || errorCode.startsWith("login")
     }
 
-    override fun hidePasswordError() {
+    fun hidePasswordError() {
         textErrorPassword.setVisibility(View.GONE)
     }
 
-    override fun showError(errors: DomikErrors, errorCode: String) {
+    override fun showFieldError(errors: DomikErrors, errorCode: String) {
         val view = if (errorCode.startsWith("login")) textErrorLogin else textErrorPassword
-        val message: CharSequence? = errors.getMessage(errorCode)
-        view.setText(message)
+        view.setText(errors.getErrorMessage(errorCode))
         view.setVisibility(View.VISIBLE)
-        PasswordAnalytics.track(view)
-        scrollView?.post(ScrollToErrorRunnable(this, view))
+        PasswordAnalytics.sendFocusEvent(view)
+        scrollView?.post { scrollView.smoothScrollTo(0, view.bottom) }
     }
 
     internal fun submitLogin() {
-        viewModel.interactor.validateLogin(currentTrack, StringUtil.strip(editLogin.text.toString()))
+        viewModel.interactor.validateLogin(currentTrack, StringUtil.trimWhitespace(editLogin.text.toString()))
     }
 
     interface LoginSuggestionsSource {

@@ -1,7 +1,7 @@
 package com.yandex.passport.domik.registration
 
 import android.widget.TextView
-import com.yandex.passport.core.ui.input.TextValidator.TextChangeCallback
+import com.yandex.passport.internal.ui.theme.LoginValidator.TextChangeCallback
 
 class PasswordCreationCallback(fragment: BasePasswordCreationFragment<*, *>) : TextChangeCallback {
     private val fragment: BasePasswordCreationFragment<*, *>
@@ -10,7 +10,7 @@ class PasswordCreationCallback(fragment: BasePasswordCreationFragment<*, *>) : T
         this.fragment = fragment
     }
 
-    override fun onEditorSubmit(view: TextView, text: String) {
+    override fun onTextUpdated(view: TextView, text: String) {
         fragment.submitLogin()
     }
 

@@ -26,6 +26,7 @@ import com.yandex.passport.domik.result.DomikResult;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.network.errors.AuthResult;
 import com.yandex.passport.network.errors.ErrorResult;
+import com.yandex.passport.internal.network.errors.LoginFlowException;
 import com.yandex.passport.network.errors.InvalidTokenException;
 import com.yandex.passport.network.errors.RequestException;
 import com.yandex.passport.network.errors.TokenResult;
@@ -144,6 +145,15 @@ public class LoginController {
     public DomikResult registerLite(Environment environment, String trackId, String password, String firstName, String lastName, boolean isAuthSdk) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment, accountsRepository.getBackendClient(environment).authorizeByPassword(trackId, authOptions.getClientId(), firstName, lastName, password), (String) null, PassportConstants.LITE_REGISTRATION);
+    }
+
+    /**
+     * Creates the portal account of the registration track (its confirmed phone) with the login,
+     * password and name chosen, and signs it in.
+     */
+    public DomikResult register(Environment environment, String trackId, String login, String password, String firstName, String lastName) throws IOException, JSONException, RequestException, LoginFlowException, ErrorResult, PassportCredentialsNotFoundException, AccountException {
+        AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchPhoneInfo(trackId, login, password, firstName, lastName, authOptions.getClientId()), (String) null, PassportConstants.REGISTRATION);
     }
 
     /**

@@ -48,9 +48,8 @@ public class LoginValidationIndicator extends FrameLayout {
 
     }
 
-    public void resetIndeterminate() {
-        // Same effect as showIndeterminate.
-        switchState(currentState, ValidationState.INDETERMINATE);
+    public void showInvalid() {
+        switchState(currentState, ValidationState.INVALID);
     }
 
     public void showProgress() {

@@ -4,7 +4,7 @@
  * Typing cancels any pending validation and asks the view model for a new one. Next or the
  * keyboard action only submits when the current status is VALID; otherwise awaitingValidation is
  * set and LoginStateObserver submits once VALID arrives. The view model supplies
- * LoginStateProvider and the track supplies LoginSuggestionsSource.
+ * LoginStateProvider and the registration track its login suggestions.
  */
 package com.yandex.passport.a.t.i.login
 
@@ -24,13 +24,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
 import com.yandex.passport.authflow.LoginValidationViewModel
 import com.yandex.passport.ui.shared.PasswordAnalytics
-import com.yandex.passport.domik.result.BaseActivity
+import com.yandex.passport.domik.result.RegTrack
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment
-import com.yandex.passport.core.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.base2.BaseViewModel
 import com.yandex.passport.domik.registration.SuggestAdapter
 import com.yandex.passport.internal.ui.theme.EditorActionListener
 import com.yandex.passport.internal.ui.theme.LoginValidator
-import com.yandex.passport.core.ui.util.TextChangeWatcher
 import com.yandex.passport.internal.ui.theme.TextWatcherAdapter
 import com.yandex.passport.internal.ui.util.StringUtil
 import com.yandex.passport.internal.ui.util.ViewUtils
@@ -42,7 +41,7 @@ import com.yandex.passport.internal.widget.LoginValidationIndicator
  */
 internal abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
         where V : BaseViewModel, V : BaseLoginFragment.LoginStateProvider,
-              T : BaseActivity, T : BaseLoginFragment.LoginSuggestionsSource {
+              T : RegTrack {
 
     /**
      * The view fields are lateinit and only assigned in onViewCreated, so nothing may read them
@@ -82,10 +81,10 @@ internal abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
         nextButton.setOnClickListener { onValidationStateChanged() }
 
         editLogin = view.findViewById<View>(R.id.edit_login) as AppCompatEditText
-        editLogin.addTextChangedListener(TextWatcherAdapter { hideErrors() })
+        editLogin.addTextChangedListener(TextWatcherAdapter { hideError() })
         // 回车键点击事件
         editLogin.setOnEditorActionListener(EditorActionListener {
-            hideKeyboard(editLogin)
+            prepareView(editLogin)
             onValidationStateChanged()
         })
         // 在输入框末尾留出 48dp 的空白
@@ -100,9 +99,9 @@ internal abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
         recyclerSuggestions = view.findViewById(R.id.recycler_login_suggestions)
         recyclerSuggestions.setLayoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
         recyclerSuggestions.setAdapter(suggestionsAdapter)
-        suggestionsAdapter.setItems(currentTrack.suggestions)
+        suggestionsAdapter.setItems(currentTrack.loginSuggestions.orEmpty())
         // With no suggestions the list is removed from layout rather than shown empty.
-        if (currentTrack.suggestions.isEmpty()) {
+        if (currentTrack.loginSuggestions.isNullOrEmpty()) {
             recyclerSuggestions.setVisibility(View.GONE)
         }
         val defaultLogin = currentTrack.login
@@ -110,7 +109,7 @@ internal abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
         if (!TextUtils.isEmpty(defaultLogin)) {
             editLogin.setText(defaultLogin)
         }
-        showKeyboard(editLogin)
+        focusView(editLogin)
 
         viewModel.loginState.validationState.observe(
             this,
@@ -167,9 +166,9 @@ internal abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
     }
 
     private fun requestSuggestions() {
-        // Validation uses StringUtil.strip on the text, while submission uses the manual trim
+        // Validation uses StringUtil.trimWhitespace on the text, while submission uses the manual trim
         // above.
-        viewModel.loginState.validateLogin(currentTrack, StringUtil.strip(editLogin.text.toString()))
+        viewModel.loginState.validateLogin(currentTrack, StringUtil.trimWhitespace(editLogin.text.toString()))
     }
 
     private fun onValidationStateChanged() {
@@ -188,12 +187,12 @@ internal abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
 
     private inner class SuggestionClickListener : SuggestAdapter.SuggestListener {
 
-        override fun onSuggestionClick(suggestion: String) {
+        override fun onSuggestSelected(suggestion: String) {
             setLoginText(suggestion)
         }
     }
 
-    private inner class LoginEditTextListener : TextChangeWatcher.TextChangeCallback {
+    private inner class LoginEditTextListener : LoginValidator.TextChangeCallback {
 
         override fun onTextUpdated(editText: TextView, text: String) {
             requestSuggestions()
@@ -214,16 +213,16 @@ internal abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
         override fun onChanged(valueContainer: LoginValidationViewModel.ValidateLoginContainer?) {
             // The error is hidden on every update; only INVALID shows it again, with a message
             // mapped from validationError.
-            textError.visibility = View.INVISIBLE
+            errorText.visibility = View.INVISIBLE
             when (valueContainer!!.result) {
                 LoginValidationViewModel.ValidationStatus.INDETERMINATE -> {
                     indicatorLoginValidation.showIndeterminate()
                 }
                 LoginValidationViewModel.ValidationStatus.INVALID -> {
-                    indicatorLoginValidation.resetIndeterminate()
-                    textError.visibility = View.VISIBLE
-                    textError.text = viewModel.errorMapper.getErrorMessage(valueContainer.validationError)
-                    PasswordAnalytics.sendFocusEvent(textError)
+                    indicatorLoginValidation.showInvalid()
+                    errorText.visibility = View.VISIBLE
+                    errorText.setText(viewModel.errorMapper.getErrorMessage(valueContainer.validationError))
+                    PasswordAnalytics.sendFocusEvent(errorText)
                 }
                 LoginValidationViewModel.ValidationStatus.VALID -> {
                     indicatorLoginValidation.showValid()
@@ -245,7 +244,7 @@ internal abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
 
         override fun onFocusChange(view: View, hasFocus: Boolean) {
             // The error tint is shown only when the field loses focus while an error is visible.
-            if (hasFocus || textError.visibility != View.VISIBLE) {
+            if (hasFocus || errorText.visibility != View.VISIBLE) {
                 editLogin.supportBackgroundTintList = null
             } else {
                 editLogin.supportBackgroundTintList = ContextCompat.getColorStateList(

@@ -8,6 +8,8 @@ package com.yandex.passport.a.t.i.login
 import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.di.PassportProcessComponent
 import com.yandex.passport.domik.result.RegTrack
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
+import java.util.concurrent.Callable
 
 /**
  * 引导用户输入用户名的注册Fragment
@@ -17,7 +19,7 @@ internal class ChooseLoginFragment : BaseLoginFragment<ChooseLoginViewModel, Reg
     override fun getEntryType(): StatefulReporter.AnalyticsStyle = StatefulReporter.AnalyticsStyle.CHOOSE_LOGIN
 
     override fun buildPresenter(component: PassportProcessComponent): ChooseLoginViewModel {
-        return domikComponent.chooseLoginViewModel()
+        return getComponent().chooseLoginViewModel()
     }
 
     override fun onLoginSubmit(login: String) {
@@ -32,7 +34,7 @@ internal class ChooseLoginFragment : BaseLoginFragment<ChooseLoginViewModel, Reg
         fun newInstance(regTrack: RegTrack): ChooseLoginFragment {
             // baseNewInstance gets the track and a factory lambda; the cast relies on it returning
             // the fragment that the factory built.
-            return baseNewInstance(regTrack) { ChooseLoginFragment() } as ChooseLoginFragment
+            return BaseDomikFragment.createWithArguments(regTrack, Callable { ChooseLoginFragment() })
         }
     }
 }

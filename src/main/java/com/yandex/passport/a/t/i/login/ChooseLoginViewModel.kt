@@ -9,9 +9,9 @@ import com.yandex.passport.analytics.PassportEvents
 import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.authflow.LoginValidationViewModel
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
-import com.yandex.passport.domik.result.DomikRouter2
+import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.domik.result.RegTrack
-import com.yandex.passport.core.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.base2.BaseViewModel
 import javax.inject.Inject
 
 /**
@@ -19,7 +19,7 @@ import javax.inject.Inject
  */
 internal class ChooseLoginViewModel @Inject constructor(
     clientChooser: EnvironmentUrls,
-    private val regRouter: DomikRouter2,
+    private val regRouter: RegRouter,
     private val statefulReporter: StatefulReporter
 ) : BaseViewModel(), BaseLoginFragment.LoginStateProvider {
 

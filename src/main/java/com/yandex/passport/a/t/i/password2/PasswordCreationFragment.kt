@@ -15,7 +15,9 @@ import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.di.PassportProcessComponent
 import com.yandex.passport.domik.result.RegTrack
 import com.yandex.passport.domik.registration.BasePasswordCreationFragment
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import com.yandex.passport.internal.ui.util.ViewUtils
+import java.util.concurrent.Callable
 
 /**
  * A screen with create password form.
@@ -35,14 +37,14 @@ class PasswordCreationFragment : BasePasswordCreationFragment<PasswordCreationVi
         fun createFragment(regTrack: RegTrack): PasswordCreationFragment {
             // The factory lambda always builds a PasswordCreationFragment, so the cast back from
             // the base result succeeds.
-            return baseNewInstance(regTrack) { PasswordCreationFragment() } as PasswordCreationFragment
+            return BaseDomikFragment.createWithArguments(regTrack, Callable { PasswordCreationFragment() })
         }
     }
 
     /**
      * Marks analytics from this screen as PASSWORD_CREATION.
      */
-    override fun getStatefulType(): StatefulReporter.AnalyticsStyle =
+    override fun getEntryType(): StatefulReporter.AnalyticsStyle =
         StatefulReporter.AnalyticsStyle.PASSWORD_CREATION
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -50,7 +52,7 @@ class PasswordCreationFragment : BasePasswordCreationFragment<PasswordCreationVi
         val textLegal = view.findViewById<TextView>(R.id.text_legal)
         val daggerComponent = DaggerWrapper.getPassportProcessGlobalComponent()
         // The legal text uses the process-wide legal info and the track's theme.
-        ViewUtils.bindLegalText(reporter, daggerComponent.legalInfo(), textLegal, track.properties.theme)
+        ViewUtils.bindLegalText(reporter, daggerComponent.properties, textLegal, track.properties.theme)
         // The legal text is hidden when the track requires a login and shown otherwise.
         textLegal.visibility = if (track.isLoginRequired()) View.GONE else View.VISIBLE
     }
@@ -58,13 +60,13 @@ class PasswordCreationFragment : BasePasswordCreationFragment<PasswordCreationVi
     /**
      * The view model comes from getDomikComponent() rather than from the component argument.
      */
-    override fun createViewModel(component: PassportProcessComponent): PasswordCreationViewModel =
-        getDomikComponent().createPasswordCreationViewModel()
+    override fun buildPresenter(component: PassportProcessComponent): PasswordCreationViewModel =
+        getComponent().createPasswordCreationViewModel()
 
     override fun submitCredentials(login: String, password: String) {
         // The login is added first, then the password, and the resulting track is what gets
         // submitted.
-        viewModel.passwordSubmitter.submit(
+        viewModel.passwordSubmitter.register(
             track.withLogin(login).withPassword(password))
     }
 
