@@ -11,6 +11,11 @@ package com.yandex.passport.domik.di;
 
 import com.yandex.passport.a.t.i.fragments2.AccountNotFoundViewModel;
 import com.yandex.passport.a.t.i.registration.RegistrationViewModel;
+
+import com.yandex.passport.a.t.i.login.ChooseLoginViewModel;
+import com.yandex.passport.a.t.i.password2.PasswordCreationViewModel;
+import com.yandex.passport.domik.password.ChoosePasswordViewModel;
+
 import com.yandex.passport.a.t.oauth.bindphone.BindPhoneViewModel;
 import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel;
 import com.yandex.passport.internal.ui.domik.core.AuthBySmsViewModel;
@@ -61,6 +66,12 @@ public interface LoginComponent {
     AccountNotFoundViewModel createAccountNotFoundViewModel();
 
     RegistrationViewModel newRegistrationViewModel();
+
+    ChooseLoginViewModel chooseLoginViewModel();
+
+    PasswordCreationViewModel createPasswordCreationViewModel();
+
+    ChoosePasswordViewModel createChoosePasswordViewModel();
     /** The bank sign-in screen's graph, with whether the app started it. */
     ServiceSubcomponent plus(SberbankAnalyticsStateModule module);
 
