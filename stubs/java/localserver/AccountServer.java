@@ -29,6 +29,11 @@
 // GET /1/suggest/country/ names the country; POST /1/track/ opens a track. With the master token as
 // Ya-Consumer-Authorization, POST /2/bundle/phone/bind_simple_or_confirm_bound/submit/ texts a code to the number to
 // bind to the account and .../commit/ binds it when the code is right.
+// The registration's name step: POST /1/suggest/login/ suggests free logins made of the login and name given. For a
+// track whose phone a code confirmed, POST /1/bundle/mobile/restore_login/ suggests the accounts on that phone and the
+// registrations allowed (portal, and neo-phonish when asked), POST /1/bundle/mobile/register/neophonish makes a new
+// account on the phone with the name given and signs it in, and POST /1/bundle/mobile/auth/after_login_restore/ signs
+// in the suggested account (uid) on it.
 // The mail sign-in of another service's mailbox: POST /1/external_auth_by_password (an address and password alone) asks
 // for the servers' settings with its domain's guess (imap.<domain>:993, smtp.<domain>:465), and
 // POST /1/external_auth_by_password_ex checks the IMAP, then the SMTP host, port, SSL, login and password against the
@@ -76,6 +81,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -422,6 +428,18 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/bundle/auth/forward_by_track/exchange":
                     exchangeTrack(exchange, form);
+                    break;
+                case "/1/suggest/login/":
+                    suggestLogins(exchange, form);
+                    break;
+                case "/1/bundle/mobile/restore_login/":
+                    accountSuggestions(exchange, form);
+                    break;
+                case "/1/bundle/mobile/register/neophonish":
+                    registerNeoPhonish(exchange, form);
+                    break;
+                case "/1/bundle/mobile/auth/after_login_restore/":
+                    signInSuggested(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -1182,6 +1200,98 @@ public class AccountServer implements Closeable {
         }
         masterTokens.put(account.masterToken, account);
         reply(exchange, 200, new JSONObject().put("status", "ok").put("token", account.masterToken));
+    }
+
+    /** The logins no account has among the one asked for and those made of the name (first.last, last.first, f.last). */
+    private void suggestLogins(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String first = form.getOrDefault("firstname", "").toLowerCase().replaceAll("[^a-z0-9]", "");
+        String last = form.getOrDefault("lastname", "").toLowerCase().replaceAll("[^a-z0-9]", "");
+        Set<String> candidates = new LinkedHashSet<>();
+        candidates.add(form.getOrDefault("login", "").toLowerCase());
+        if (!first.isEmpty() && !last.isEmpty()) {
+            candidates.add(first + "." + last);
+            candidates.add(last + "." + first);
+            candidates.add(first.charAt(0) + "." + last);
+        }
+        JSONArray free = new JSONArray();
+        for (String candidate : candidates) {
+            if (!candidate.isEmpty() && !logins.containsKey(candidate)) {
+                free.put(candidate);
+            }
+        }
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("logins", free));
+    }
+
+    /** The phone (digits) the track's code confirmed, or null while none is. */
+    private String confirmedPhone(String trackId) {
+        return confirmedTracks.contains(trackId) ? smsPhones.get(trackId) : null;
+    }
+
+    /**
+     * The accounts on the phone the track confirmed (none for a phone no account has), each with how it may sign in,
+     * and the registrations allowed: portal always, neo-phonish when the client takes it (allow_neophonish).
+     */
+    private void accountSuggestions(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String phone = confirmedPhone(String.valueOf(form.get("track_id")));
+        if (phone == null) {
+            reply(exchange, 200, error("phone.not_confirmed"));
+            return;
+        }
+        JSONArray accounts = new JSONArray();
+        Account account = phones.get(phone);
+        if (account != null) {
+            JSONArray flows = new JSONArray().put("instant");
+            if (account.password != null) {
+                flows.put("full");
+            }
+            accounts.put(new JSONObject().put("uid", String.valueOf(account.uid)).put("login", account.login)
+                    .put("avatar_url", account.userInfo.optString("avatar_url"))
+                    .put("display_name", new JSONObject().put("name", account.userInfo.optString("display_name")))
+                    .put("phone_number", new JSONObject().put("masked_international",
+                            "+" + phone.substring(0, 1) + phone.substring(1, phone.length() - 2).replaceAll("\\d", "*")
+                                    + phone.substring(phone.length() - 2)))
+                    .put("allowed_auth_flows", flows));
+        }
+        JSONArray registrations = new JSONArray().put("portal");
+        if ("true".equals(form.get("allow_neophonish"))) {
+            registrations.put("neophonish");
+        }
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("accounts", accounts)
+                .put("allowed_registration_flows", registrations));
+    }
+
+    /** A new account, with no password, on the phone the track confirmed and with the name given, signed in. */
+    private void registerNeoPhonish(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String phone = confirmedPhone(String.valueOf(form.get("track_id")));
+        String firstName = form.getOrDefault("firstname", "");
+        String lastName = form.getOrDefault("lastname", "");
+        if (phone == null || firstName.isEmpty() || lastName.isEmpty()) {
+            reply(exchange, 200, error(phone == null ? "phone.not_confirmed" : firstName.isEmpty() ? "firstname.empty" : "lastname.empty"));
+            return;
+        }
+        long uid = 1_130_000_000_000_000L + issued.incrementAndGet();
+        String login = "uid-" + uid;
+        addAccount(uid, login, null, "master-" + uid + "-" + issued.incrementAndGet(),
+                new JSONObject().put("uid", uid).put("display_name", firstName + " " + lastName)
+                        .put("primary_alias_type", 1).put("avatar_url", "")
+                        .put("firstname", firstName).put("lastname", lastName));
+        Account account = logins.get(login);
+        account.phone = phone;
+        phones.put(phone, account);
+        signIn(exchange, account);
+    }
+
+    /** Signs in the suggested account (uid) that has the phone the track confirmed. */
+    private void signInSuggested(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String phone = confirmedPhone(String.valueOf(form.get("track_id")));
+        Account account = phone == null ? null : phones.get(phone);
+        if (phone == null) {
+            reply(exchange, 200, error("phone.not_confirmed"));
+        } else if (account == null || !String.valueOf(account.uid).equals(form.get("uid"))) {
+            reply(exchange, 200, error("account.not_found"));
+        } else {
+            signIn(exchange, account);
+        }
     }
 
     /** A form body or a query string: its parameters, decoded. */

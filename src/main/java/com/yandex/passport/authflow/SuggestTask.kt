@@ -6,7 +6,7 @@ internal class SuggestTask(private val owner: SuggestViewModel, private val regT
     override fun run() {
         try {
             val suggestedLogins = owner.clientChooser.getBackendClient(regTrack.requireEnvironment())
-                .getLoginSuggestions(
+                .fetchAccountList(
                     regTrack.requireTrackId(),
                     regTrack.login,
                     regTrack.phoneNumber,

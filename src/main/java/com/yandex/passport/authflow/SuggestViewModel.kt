@@ -1,9 +1,9 @@
 package com.yandex.passport.authflow
 
-import com.yandex.passport.internal.async.Task
+import com.yandex.passport.async.Task
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
 import com.yandex.passport.internal.model.AccountSuggestions
-import com.yandex.passport.internal.ui.DomikErrors
+import com.yandex.passport.ui.shared.DomikErrors
 import com.yandex.passport.domik.result.RegTrack
 
 class SuggestViewModel (
@@ -14,14 +14,14 @@ class SuggestViewModel (
 
     private fun startSuggestTask(regTrack: RegTrack) {
         isLoading.postValue(true)
-        addCancellable(Task.executeAsync(SuggestTask(this, regTrack)))
+        addDisposable(Task.runAsync(SuggestTask(this, regTrack)))
     }
 
     internal fun fetchSuggestion(regTrack: RegTrack) {
         try {
             val backendClient = clientChooser.getBackendClient(regTrack.requireEnvironment())
             val suggestions = backendClient
-                .getAccountSuggestions(regTrack.requireTrackId(), regTrack.requireLastName(), regTrack.requireFirstName())
+                .fetchLinkedAccounts(regTrack.requireTrackId(), regTrack.requireLastName(), regTrack.requireFirstName())
             onSuggestRequested(regTrack, suggestions)
             isLoading.postValue(false)
         } catch (e: Throwable) {

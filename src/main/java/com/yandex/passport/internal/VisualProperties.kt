@@ -39,6 +39,9 @@ data class VisualProperties(
     /** The message the identifier screen shows above its input; null hides it. */
     fun getAuthMessage() = authMessage
 
+    /** The message the name screen shows above its form; the app's properties give none, so it shows its own. */
+    fun getUsernameMessage(): String? = null
+
     /** The password screen hides its "choose another account" item when this is true. */
     fun isChoosingAnotherAccountOnReloginButtonHidden() = choosingAnotherAccountOnReloginButtonHidden
 

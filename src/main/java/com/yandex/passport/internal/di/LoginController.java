@@ -147,6 +147,24 @@ public class LoginController {
     }
 
     /**
+     * Registers a neo-phonish account on the track's confirmed phone with the name, and signs it in
+     * (AuthApi.fetchSessionInfo is the neo-phonish register request).
+     */
+    public DomikResult registerNeoPhonish(Environment environment, String trackId, String firstName, String lastName, PassportConstants constant) throws IOException, JSONException, TokenResult, RequestException, ErrorResult, PassportCredentialsNotFoundException, AccountException {
+        AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchSessionInfo(trackId, firstName, lastName, authOptions.getClientId()), (String) null, constant);
+    }
+
+    /**
+     * Signs in the account of the uid, one of those suggested for the track's confirmed phone and
+     * name (AuthApi.fetchTrackByPhone is the after-restore sign-in request).
+     */
+    public DomikResult authorizeNeophonish(Environment environment, String trackId, String firstName, String lastName, String uid, PassportConstants constant) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
+        AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchTrackByPhone(uid, trackId, firstName, lastName, authOptions.getClientId()), (String) null, constant);
+    }
+
+    /**
      * Signs in the track whose account's phone an SMS code has just confirmed (the sign-in by SMS
      * of a phone-only account).
      */

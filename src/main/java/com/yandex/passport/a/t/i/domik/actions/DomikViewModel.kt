@@ -1,6 +1,6 @@
 /*
  * Wires five processors into one view model for the phonish sign-in flow, all sharing the base
- * class's errors sink and each registered through addCanceller. Control enters only through
+ * class's errors sink and each registered through registerInteraction. Control enters only through
  * requestSuggestions, and RegRouter sends the suggestion result on to registration, to
  * authorization, or to an error event. AuthViewModel's second callback asks regProcessor for an
  * SMS code, and regProcessor's second callback authorizes the track. The processors therefore call
@@ -9,44 +9,44 @@
  */
 package com.yandex.passport.a.t.i.domik.actions
 
-import com.yandex.passport.internal.ContextUtils
+import com.yandex.passport.internal.ApiConfig2
 import com.yandex.passport.analytics.PassportEvents
 import com.yandex.passport.analytics.StatefulReporter
-import com.yandex.passport.internal.helper.LoginHelper
+import com.yandex.passport.internal.di.LoginController
 import com.yandex.passport.authflow.AuthHelper
-import com.yandex.passport.internal.interaction.AuthViewModel
+import com.yandex.passport.authflow.AuthViewModel
 import com.yandex.passport.authflow.PhoneConfirmViewModel
 import com.yandex.passport.authflow.RegisterNeoPhonishInteraction
 import com.yandex.passport.authflow.SuggestViewModel
-import com.yandex.passport.internal.network.client.ClientChooser
-import com.yandex.passport.internal.ui.EventError
+import com.yandex.passport.internal.network.backend.EnvironmentUrls
+import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.domik.result.DomikRouter
 import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.domik.result.RegTrack
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.base2.BaseViewModel
 import javax.inject.Inject
 
 class DomikViewModel @Inject constructor(
-    loginHelper: LoginHelper,
-    clientChooser: ClientChooser,
+    loginHelper: LoginController,
+    clientChooser: EnvironmentUrls,
     domikRouter: DomikRouter,
-    regRouter: RegRouter,
+    @JvmField val regRouter: RegRouter,
     statefulReporter: StatefulReporter,
-    contextUtils: ContextUtils
+    contextUtils: ApiConfig2
 ) : BaseViewModel() {
 
-    private val authProcessor: AuthHelper = addCanceller(AuthHelper(loginHelper, errors,
+    private val authProcessor: AuthHelper = registerInteraction(AuthHelper(loginHelper, errors,
         PhoneAuthSuccessListener(statefulReporter, domikRouter)))
 
-    private val regProcessor: PhoneConfirmViewModel<RegTrack> = addCanceller(PhoneConfirmViewModel(clientChooser, contextUtils,
+    private val regProcessor: PhoneConfirmViewModel<RegTrack> = registerInteraction(PhoneConfirmViewModel(clientChooser, contextUtils,
         errors, { track, result ->
         statefulReporter.reportEvent(PassportEvents.PhonishAuthEvent.smsSent)
         regRouter.postResultTrack(track, result)
     }, { track ->
-        authorizeProcessor.authorize(track, track.uid!!)
+        authorizeProcessor.authenticate(track, track.uid!!)
     }))
 
-    private val authorizeProcessor: AuthViewModel = addCanceller(AuthViewModel(loginHelper, errors,
+    private val authorizeProcessor: AuthViewModel = registerInteraction(AuthViewModel(loginHelper, errors,
         { track, result ->
             statefulReporter.reportEvent(PassportEvents.PhonishAuthEvent.successNeoPhonishAuth)
             domikRouter.finishRegistrationTrack(track, result)
@@ -56,18 +56,18 @@ class DomikViewModel @Inject constructor(
         regProcessor.sendSmsCode(it, null)
     }))
 
-    private val registrationProcessor: RegisterNeoPhonishInteraction = addCanceller(
+    private val registrationProcessor: RegisterNeoPhonishInteraction = registerInteraction(
         RegisterNeoPhonishInteraction(loginHelper, errors, { regTrack, domikResult ->
-            statefulReporter.reportEvent(PassportEvents.PhonishRegistrationEvent.successNeoPhonishReg)
+            statefulReporter.reportEvent(PassportEvents.NeoPhonishRegistrationEvent.successNeoPhonishReg)
             domikRouter.finishRegistration(regTrack, domikResult)
         }))
 
-    private val suggestionsProcessor: SuggestViewModel = addCanceller(SuggestViewModel(clientChooser,
+    private val suggestionsProcessor: SuggestViewModel = registerInteraction(SuggestViewModel(clientChooser,
         errors, { regTrack, accountSuggestions ->
         statefulReporter.reportEvent(PassportEvents.PhonishAuthEvent.suggestionRequested)
         regRouter.routeAccountSuggestions(regTrack, accountSuggestions,
             registrationProcessor,
-            authorizeProcessor::authorize) { errorEvent.postValue(EventError("no auth methods")) }
+            authorizeProcessor::authenticate) { errorEvent.postValue(Action("no auth methods")) }
     }))
 
     /**
@@ -75,6 +75,6 @@ class DomikViewModel @Inject constructor(
      * callback.
      */
     fun requestSuggestions(regTrack: RegTrack) {
-        suggestionsProcessor.requestSuggestions(regTrack)
+        suggestionsProcessor.suggest(regTrack)
     }
 }

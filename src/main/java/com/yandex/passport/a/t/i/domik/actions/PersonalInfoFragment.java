@@ -89,7 +89,7 @@ public class PersonalInfoFragment extends AuthFragment<DomikViewModel, RegTrack>
 
   @NonNull
   @Override
-  public DomikViewModel createPresenter(@NonNull PassportProcessComponent component) {
+  public DomikViewModel buildPresenter(@NonNull PassportProcessComponent component) {
     return getComponent().getSocialRouter();
   }
 
@@ -97,6 +97,6 @@ public class PersonalInfoFragment extends AuthFragment<DomikViewModel, RegTrack>
   public void updateName(@NonNull String firstName, @NonNull String lastName) {
     // The track built by withName goes only to the presenter; this fragment's own track field is
     // not reassigned here.
-    presenter.onNameEntered(track.withName(firstName, lastName));
+    presenter.requestSuggestions(track.withName(firstName, lastName));
   }
 }

@@ -11,7 +11,7 @@ import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.domik.result.DomikRouter;
-import com.yandex.passport.domik.result.DomikRouter2;
+import com.yandex.passport.internal.ui.domik.RegRouter;
 
 import dagger.internal.Factory;
 
@@ -27,7 +27,7 @@ public final class PersonalInfoPresenterFactory implements Factory<DomikViewMode
 
   public final Provider<DomikRouter> trackProvider;
 
-  public final Provider<DomikRouter2> reporterProvider;
+  public final Provider<RegRouter> reporterProvider;
 
   public final Provider<StatefulReporter> screenProvider;
 
@@ -36,7 +36,7 @@ public final class PersonalInfoPresenterFactory implements Factory<DomikViewMode
   public PersonalInfoPresenterFactory(Provider<LoginController> accountProvider,
                                       Provider<EnvironmentUrls> tokenProvider,
                                       Provider<DomikRouter> trackProvider,
-                                      Provider<DomikRouter2> reporterProvider,
+                                      Provider<RegRouter> reporterProvider,
                                       Provider<StatefulReporter> screenProvider,
                                       Provider<ApiConfig2> settingsProvider) {
     this.accountProvider = accountProvider;
@@ -53,7 +53,7 @@ public final class PersonalInfoPresenterFactory implements Factory<DomikViewMode
   public static PersonalInfoPresenterFactory create(Provider<LoginController> accountProvider,
                                                     Provider<EnvironmentUrls> tokenProvider,
                                                     Provider<DomikRouter> trackProvider,
-                                                    Provider<DomikRouter2> reporterProvider,
+                                                    Provider<RegRouter> reporterProvider,
                                                     Provider<StatefulReporter> screenProvider,
                                                     Provider<ApiConfig2> settingsProvider) {
     return new PersonalInfoPresenterFactory(accountProvider, tokenProvider, trackProvider, reporterProvider, screenProvider, settingsProvider);
@@ -62,7 +62,7 @@ public final class PersonalInfoPresenterFactory implements Factory<DomikViewMode
   @Override
   public DomikViewModel get() {
     // Arguments reach DomikViewModel in the order LoginController, EnvironmentUrls, DomikRouter,
-    // DomikRouter2, StatefulReporter, ApiConfig2. Match them by type rather than by field name
+    // RegRouter, StatefulReporter, ApiConfig2. Match them by type rather than by field name
     // when the constructor changes.
     return new DomikViewModel(accountProvider.get(), tokenProvider.get(),
         trackProvider.get(), reporterProvider.get(),

@@ -14,7 +14,7 @@ import com.yandex.passport.domik.result.RegTrack
 
 internal class PhoneAuthSuccessListener(private val statefulReporter: StatefulReporter, private val domikRouter: DomikRouter) : AuthHelper.AuthHelperListener {
 
-    override fun onSuccess(regTrack: RegTrack, domikResult: DomikResult) {
+    override fun onAuthSuccess(regTrack: RegTrack, domikResult: DomikResult) {
         statefulReporter.reportEvent(PassportEvents.PhonishAuthEvent.successPhonishAuth)
         domikRouter.completeRegistration(regTrack, domikResult)
     }
