@@ -12,6 +12,8 @@ import android.content.Context;
 import com.yandex.metrica.IReporterInternal;
 import com.yandex.passport.a.push.Scheduler;
 import com.yandex.passport.a.push.SuspiciousNotifier;
+import com.yandex.passport.a.t.i.domik.actions.DomikViewModel;
+import com.yandex.passport.a.t.i.domik.actions.PersonalInfoPresenterFactory;
 import com.yandex.passport.a.t.i.password.PasswordViewModel;
 import com.yandex.passport.a.t.i.password.PasswordViewModelFactory;
 import com.yandex.passport.a.t.i.login.ChooseLoginViewModel;
@@ -628,6 +630,12 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         @Override
         public ChoosePasswordViewModel createChoosePasswordViewModel() {
             return new ChoosePasswordViewModel(loginControllerProvider.get(), domikRouterProvider.get(), statefulReporterProvider.get());
+        }
+
+        @Override
+        public DomikViewModel getSocialRouter() {
+            return PersonalInfoPresenterFactory.create(loginControllerProvider, environmentUrlsProvider, domikRouterProvider,
+                    regRouterProvider, statefulReporterProvider, apiConfig2Provider).get();
         }
 
         @Override

@@ -17,6 +17,7 @@ import com.yandex.passport.a.t.i.password2.PasswordCreationViewModel;
 import com.yandex.passport.domik.password.ChoosePasswordViewModel;
 
 import com.yandex.passport.a.t.oauth.bindphone.BindPhoneViewModel;
+import com.yandex.passport.a.t.i.domik.actions.DomikViewModel;
 import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel;
 import com.yandex.passport.internal.ui.domik.core.AuthBySmsViewModel;
 import com.yandex.passport.domik.result.DomikRouter;
@@ -62,6 +63,8 @@ public interface LoginComponent {
     BindPhoneSmsViewModel getBindPhoneSmsViewModel();
 
     AuthBySmsViewModel newAuthBySmsViewModel();
+
+    DomikViewModel getSocialRouter();
 
     AccountNotFoundViewModel createAccountNotFoundViewModel();
 
