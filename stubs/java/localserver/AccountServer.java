@@ -39,6 +39,8 @@
 // with its Session_id cookie, which /1/token's sessionid grant trades for the master token. POST
 // /1/social_token_to_task_id/ trades what an outside provider's sign-in gave the app (for the bank: a base64url JSON
 // with its authorization code, redirect and PKCE verifier, which BankSignIn redeems) for a task id.
+// POST /1/bundle/mobile/register/phonish makes (the first time) and signs in the phonish account of the phone a
+// track's code confirmed.
 // POST /1/bundle/auth/forward_by_track/exchange hands a device, once, the master token of the account that
 // authorized the track (authorizeTrack, as the web page another device opened does); track.not_found for a track no
 // account authorized, track.invalid_state for one already exchanged. The
@@ -422,6 +424,9 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/bundle/auth/forward_by_track/exchange":
                     exchangeTrack(exchange, form);
+                    break;
+                case "/1/bundle/mobile/register/phonish":
+                    registerPhonish(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -1182,6 +1187,35 @@ public class AccountServer implements Closeable {
         }
         masterTokens.put(account.masterToken, account);
         reply(exchange, 200, new JSONObject().put("status", "ok").put("token", account.masterToken));
+    }
+
+    /**
+     * The phonish registration: the phonish account of the phone the track's code confirmed, made the first time
+     * (a new uid, login "phne-<uid>", the number as its name, alias type 10), signed in.
+     */
+    private void registerPhonish(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String trackId = String.valueOf(form.get("track_id"));
+        String phone = smsPhones.get(trackId);
+        if (phone == null) {
+            reply(exchange, 200, error("track.not_found"));
+            return;
+        }
+        if (!confirmedTracks.contains(trackId)) {
+            reply(exchange, 200, error("phone.not_confirmed"));
+            return;
+        }
+        Account account = phones.get(phone);
+        if (account == null || account.userInfo.optInt("primary_alias_type") != 10) {
+            long uid = 1_000_000 + issued.incrementAndGet();
+            account = new Account(uid, "phne-" + uid, null, "master-" + uid + "-" + issued.incrementAndGet(),
+                    new JSONObject().put("uid", uid).put("display_name", "+" + phone).put("primary_alias_type", 10)
+                            .put("avatar_url", ""));
+            account.phone = phone;
+            masterTokens.put(account.masterToken, account);
+            logins.put(account.login, account);
+            phones.putIfAbsent(phone, account);
+        }
+        signIn(exchange, account);
     }
 
     /** A form body or a query string: its parameters, decoded. */

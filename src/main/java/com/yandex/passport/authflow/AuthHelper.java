@@ -27,9 +27,9 @@ public class AuthHelper extends BaseViewModel {
 
     private void authorizeInternal(RegTrack registrationTrack) {
         try {
-            // The result comes from the track's environment, login and phone number, and the
+            // The result comes from the track's environment and track id (its confirmed phone), and the
             // listener is called on the same thread that runs the task.
-            DomikResult domikResult = authorizer.authorize(registrationTrack.getEnvironment(), registrationTrack.getLogin(), registrationTrack.getPhoneNumber());
+            DomikResult domikResult = authorizer.authorizePhonish(registrationTrack.getEnvironment(), registrationTrack.getTrackId());
             callback.onAuthSuccess(registrationTrack, domikResult);
         } catch (Throwable e) {
             // Every Throwable is mapped, not only exceptions; the loading flag is lowered only on

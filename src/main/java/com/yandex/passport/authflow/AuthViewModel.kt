@@ -1,8 +1,8 @@
 package com.yandex.passport.authflow
 
-import com.yandex.passport.internal.async.Task
+import com.yandex.passport.async.Task
 import com.yandex.passport.internal.di.LoginController
-import com.yandex.passport.internal.ui.DomikErrors
+import com.yandex.passport.ui.shared.DomikErrors
 import com.yandex.passport.domik.result.DomikResult
 import com.yandex.passport.domik.result.RegTrack
 
@@ -14,7 +14,7 @@ class AuthViewModel(internal val loginHelper: LoginController,
 
     fun authenticate(regTrack: RegTrack, selectedUid: String) {
         isLoading.postValue(true)
-        startTask(Task.fromRunnable(AuthenticateTask(this, regTrack, selectedUid)))
+        addDisposable(Task.runAsync(NeophonishRestoreTask(this, regTrack, selectedUid)))
     }
 
 }

@@ -19,7 +19,7 @@ internal class NeophonishRestoreTask(private val owner: AuthViewModel, private v
                 owner.onSuccessAuth(track, domikResult)
             } catch (e: RequestException) {
                 if ("phone.not_confirmed" == e.message) {
-                    owner.onPhoneConfirmationRequired(track.withPhoneNumber(phone))
+                    owner.onPhoneConfirmationRequired(track.withUid(phone))
                 } else {
                     owner.authError.postValue(owner.errors.exceptionToErrorCode(e))
                 }

@@ -18,7 +18,7 @@ class RegisterNeoPhonishInteraction (
     val onSuccessReg: (regTrack: RegTrack, result: DomikResult) -> Unit
 ) : BaseViewModel() {
 
-    fun registerNeoPhonish(regTrack: RegTrack) {
+    fun register(regTrack: RegTrack) {
         showProgressData.postValue(true)
         addDisposable(Task.runAsync(RegisterNeoPhonishTask(this, regTrack)))
     }

@@ -25,9 +25,9 @@ class RegisterNeoPhonishTask(
             )
             registrationViewModel.onSuccessReg(regTrack, result)
         } catch (e: Exception) {
-            registrationViewModel.errorLiveData.postValue(registrationViewModel.errors.getError(e))
+            registrationViewModel.errorLiveData.postValue(registrationViewModel.errors.exceptionToErrorCode(e))
         } finally {
-            // Because this runs in finally, the progress flag that registerNeoPhonish posted as
+            // Because this runs in finally, the progress flag that register posted as
             // true is cleared after both success and failure.
             registrationViewModel.showProgressData.postValue(false)
         }

@@ -101,6 +101,10 @@ import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel;
 import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel_Factory;
 import com.yandex.passport.core.sms.SmsRetrieverHelper;
 import com.yandex.passport.internal.ui.domik.core.AuthBySmsViewModel;
+import com.yandex.passport.a.t.i.state.NeoPhonishLegalViewModel;
+import com.yandex.passport.a.t.i.suggestions.AvatarViewModel;
+import com.yandex.passport.internal.ui.domik.phonish.PhonishAuthInteractor;
+import com.yandex.passport.internal.ui.domik.phonish.domain.NeoPhonishAuthViewModel;
 import com.yandex.passport.di.factories.SessionFactory;
 import com.yandex.passport.di.factories.SyncServiceFactory;
 import com.yandex.passport.di.factories.TokenFactory;
@@ -592,6 +596,32 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         @Override
         public AuthBySmsViewModel newAuthBySmsViewModel() {
             return new AuthBySmsViewModel(environmentUrlsProvider.get(), loginControllerProvider.get(),
+                    domikRouterProvider.get(), apiConfig2Provider.get(), statefulReporterProvider.get());
+        }
+
+        @Override
+        public AvatarViewModel getViewModel() {
+            return new AvatarViewModel(domikRouterProvider.get(), statefulReporterProvider.get(),
+                    loginControllerProvider.get(), regRouterProvider.get(), environmentUrlsProvider.get(),
+                    apiConfig2Provider.get());
+        }
+
+        @Override
+        public NeoPhonishLegalViewModel newNeoPhonishLegalViewModel() {
+            return new NeoPhonishLegalViewModel(domikRouterProvider.get(), loginControllerProvider.get(),
+                    statefulReporterProvider.get());
+        }
+
+        @Override
+        public PhonishAuthInteractor newSmsViewModel() {
+            return new PhonishAuthInteractor(loginControllerProvider.get(), eventReporterProvider.get(),
+                    environmentUrlsProvider.get(), domikRouterProvider.get(), regRouterProvider.get(),
+                    statefulReporterProvider.get(), apiConfig2Provider.get());
+        }
+
+        @Override
+        public NeoPhonishAuthViewModel newNeoPhonishAuthViewModel() {
+            return new NeoPhonishAuthViewModel(loginControllerProvider.get(), environmentUrlsProvider.get(),
                     domikRouterProvider.get(), apiConfig2Provider.get(), statefulReporterProvider.get());
         }
 

@@ -12,6 +12,10 @@ package com.yandex.passport.domik.di;
 import com.yandex.passport.a.t.oauth.bindphone.BindPhoneViewModel;
 import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel;
 import com.yandex.passport.internal.ui.domik.core.AuthBySmsViewModel;
+import com.yandex.passport.a.t.i.state.NeoPhonishLegalViewModel;
+import com.yandex.passport.a.t.i.suggestions.AvatarViewModel;
+import com.yandex.passport.internal.ui.domik.phonish.PhonishAuthInteractor;
+import com.yandex.passport.internal.ui.domik.phonish.domain.NeoPhonishAuthViewModel;
 import com.yandex.passport.domik.result.DomikRouter;
 import com.yandex.passport.domik.result.EulaHandler;
 import com.yandex.passport.internal.ui.domik.RegRouter;
@@ -55,6 +59,16 @@ public interface LoginComponent {
     BindPhoneSmsViewModel getBindPhoneSmsViewModel();
 
     AuthBySmsViewModel newAuthBySmsViewModel();
+
+    /** The account suggestions ("is this you?") screen's view model. */
+    AvatarViewModel getViewModel();
+
+    NeoPhonishLegalViewModel newNeoPhonishLegalViewModel();
+
+    /** The phonish registration's SMS-code screen (SmsFragment). */
+    PhonishAuthInteractor newSmsViewModel();
+
+    NeoPhonishAuthViewModel newNeoPhonishAuthViewModel();
     /** The bank sign-in screen's graph, with whether the app started it. */
     ServiceSubcomponent plus(SberbankAnalyticsStateModule module);
 

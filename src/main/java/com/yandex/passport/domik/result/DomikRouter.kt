@@ -18,6 +18,7 @@ import com.yandex.passport.internal.LoginProperties
 import com.yandex.passport.internal.MasterAccount
 import com.yandex.passport.internal.SocialConfiguration
 import com.yandex.passport.internal.Uid
+import com.yandex.passport.internal.model.AccountSuggestions
 import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.internal.ui.domik.callbacks.IdentifierFragment
@@ -52,6 +53,23 @@ class DomikRouter(
     fun completeRegistration(regTrack: RegTrack, domikResult: DomikResult) = finishRegistration(regTrack, domikResult)
 
     fun handleRegistrationSuccess(regTrack: RegTrack, domikResult: DomikResult) = finishRegistration(regTrack, domikResult)
+
+    /**
+     * A suggested account ("is this you?") that signs in at once by the track's confirmed phone
+     * goes on through onInstantAuth; one that needs its password opens the password screen for its
+     * login; one with neither way gets onNoAuthMethods.
+     */
+    fun proceedWithSuggestedAccount(
+        regTrack: RegTrack,
+        suggestion: AccountSuggestions.Suggestion,
+        onInstantAuth: () -> Unit,
+        onNoAuthMethods: () -> Unit
+    ) = when {
+        AccountSuggestions.AccountFlow.INSTANT in suggestion.allowedAccountFlows -> onInstantAuth()
+        AccountSuggestions.AccountFlow.FULL in suggestion.allowedAccountFlows ->
+            authRouter.routeAuthTrack(regTrack.withLogin(suggestion.login).toAuthTrack())
+        else -> onNoAuthMethods()
+    }
 
     /** Back to the identifier screen, keeping the properties but not the account. */
     fun chooseAnotherAccount(authTrack: AuthTrack, uid: Uid?) {

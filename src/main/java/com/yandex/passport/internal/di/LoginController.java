@@ -155,6 +155,31 @@ public class LoginController {
         return finishLogin(environment, accountsRepository.getBackendClient(environment).loadSmsCodeInfo(trackId, authOptions.getClientId()), (String) null, PassportConstants.PHONE);
     }
 
+    /**
+     * Creates the phonish account on the phone the track's SMS code confirmed and signs it in.
+     */
+    public DomikResult authorizePhonish(Environment environment, String trackId) throws Exception {
+        AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).authorizeByTrack(trackId, authOptions.getClientId()), (String) null, PassportConstants.PHONE);
+    }
+
+    /**
+     * Registers the neo-phonish account (the track's confirmed phone and the name) and signs it in.
+     */
+    public DomikResult registerNeoPhonish(Environment environment, String trackId, String firstName, String lastName, PassportConstants constant) throws Exception {
+        AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchSessionInfo(trackId, firstName, lastName, authOptions.getClientId()), (String) null, constant);
+    }
+
+    /**
+     * Signs in the neo-phonish account uid that the track's confirmed phone belongs to, with the
+     * name the user typed.
+     */
+    public DomikResult authorizeNeophonish(Environment environment, String trackId, String firstName, String lastName, String uid, PassportConstants constant) throws Exception {
+        AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
+        return finishLogin(environment, accountsRepository.getBackendClient(environment).fetchTrackByPhone(uid, trackId, firstName, lastName, authOptions.getClientId()), (String) null, constant);
+    }
+
     public DomikResult loginWithAuthCode(Environment environment, String authCode, String authChallenge) throws IOException, JSONException, RequestException, PassportCredentialsNotFoundException, AccountException {
         AuthOptions authOptions = getCredentialsOrThrow(credentialsProvider, environment);
         return finishLogin(environment, accountsRepository.getBackendClient(environment).loginByAuthCode(authCode, authOptions.getClientId()), authChallenge, PassportConstants.AUTH_CODE);

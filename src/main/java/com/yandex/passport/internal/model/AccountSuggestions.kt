@@ -4,11 +4,16 @@
  */
 package com.yandex.passport.internal.model
 
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
 class AccountSuggestions(
     val suggestions: List<Suggestion>,
     val suggestionTypes: List<SuggestionType?>
-) {
+) : Parcelable {
 
+    @Parcelize
     class Suggestion(
         val uid: String,
         val login: String,
@@ -16,7 +21,7 @@ class AccountSuggestions(
         val displayName: String,
         val phoneNumber: String?,
         val allowedAccountFlows: List<AccountFlow?>
-    )
+    ) : Parcelable
 
     /** A kind of registration ("allowed_registration_flows"). */
     enum class SuggestionType {

@@ -5,6 +5,7 @@
  */
 package com.yandex.passport.internal.ui.domik
 
+import com.yandex.passport.authflow.RegisterNeoPhonishInteraction
 import com.yandex.passport.domik.result.RegTrack
 import com.yandex.passport.internal.model.AccountSuggestions
 import com.yandex.passport.internal.model.CodeRequest
@@ -31,6 +32,13 @@ class RegRouter {
     fun skip(regTrack: RegTrack): Unit = notBuilt()
 
     fun shouldShowSuggestions(currentTrack: RegTrack, accountSuggestions: AccountSuggestions): Boolean = notBuilt()
+
+    fun handleAccountSuggestions(
+        currentTrack: RegTrack,
+        accountSuggestions: AccountSuggestions,
+        registerNeoPhonishInteraction: RegisterNeoPhonishInteraction,
+        regNotAllowedCallback: () -> Unit
+    ): Unit = notBuilt()
 
     private fun notBuilt(): Nothing =
         throw UnsupportedOperationException("The registration screens are not in this build yet")

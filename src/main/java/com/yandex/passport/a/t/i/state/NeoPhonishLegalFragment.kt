@@ -11,8 +11,8 @@ import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.di.PassportProcessComponent
 import com.yandex.passport.domik.result.RegTrack
-import com.yandex.passport.core.ui.domik.base.BaseDomikFragment
-import com.yandex.passport.core.ui.web.WebViewUrl
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
+import com.yandex.passport.webcase.PlainUrlWebCase
 import com.yandex.passport.internal.ui.util.ViewUtils
 import com.yandex.passport.internal.ui.webview.WebViewActivity
 import java.util.concurrent.Callable
@@ -25,7 +25,7 @@ class NeoPhonishLegalFragment : BaseDomikFragment<NeoPhonishLegalViewModel, RegT
 
         @JvmStatic
         fun newInstance(regTrack: RegTrack): NeoPhonishLegalFragment {
-            return baseNewInstance(regTrack, Callable { NeoPhonishLegalFragment() }) as NeoPhonishLegalFragment
+            return createWithArguments(regTrack, Callable { NeoPhonishLegalFragment() }) as NeoPhonishLegalFragment
         }
     }
 
@@ -35,22 +35,22 @@ class NeoPhonishLegalFragment : BaseDomikFragment<NeoPhonishLegalViewModel, RegT
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        continueButton.setOnClickListener { viewModel.submitTrack(currentTrack) }
+        buttonNext.setOnClickListener { viewModel.submitTrack(currentTrack) }
         val tml = view.findViewById<TextView>(R.id.text_legal)
 
         // Links in the legal text open in a web view
-        ViewUtils.setupLegalText(statefulReporter, DaggerWrapper.getPassportProcessGlobalComponent().legalConfig, tml) { url ->
-            startActivity(WebViewActivity.createIntent(Environment.DEFAULT, requireContext(), currentTrack.properties.theme, WebViewActivity.ScreenType.VIEW_LEGAL, WebViewUrl.createData(url)))
+        ViewUtils.setEulaText(statefulReporter, DaggerWrapper.getPassportProcessGlobalComponent().properties, tml) { url ->
+            startActivity(WebViewActivity.createIntent(Environment.PRODUCTION, requireContext(), currentTrack.properties.theme, WebViewActivity.WebViewMode.VIEW_LEGAL, PlainUrlWebCase.createBundle(url)))
         }
     }
 
-    override fun createViewModel(component: PassportProcessComponent): NeoPhonishLegalViewModel {
-        return domikComponent.newNeoPhonishLegalViewModel()
+    override fun buildPresenter(component: PassportProcessComponent): NeoPhonishLegalViewModel {
+        return getComponent().newNeoPhonishLegalViewModel()
     }
 
-    override fun getFragmentType() = StatefulReporter.AnalyticsStyle.NEOPHONISH_LEGAL
+    override fun getEntryType() = StatefulReporter.AnalyticsStyle.NEOPHONISH_LEGAL
 
-    override fun handleError(errorCode: String): Boolean {
+    override fun isCustomErrorCode(errorCode: String): Boolean {
         return false
     }
 

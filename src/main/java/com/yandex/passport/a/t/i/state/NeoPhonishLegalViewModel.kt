@@ -7,7 +7,7 @@ import com.yandex.passport.internal.di.LoginController
 import com.yandex.passport.domik.result.DomikResult
 import com.yandex.passport.domik.result.DomikRouter
 import com.yandex.passport.domik.result.RegTrack
-import com.yandex.passport.core.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.base2.BaseViewModel
 import javax.inject.Inject
 
 class NeoPhonishLegalViewModel @Inject constructor(

@@ -6,6 +6,6 @@ class AuthStartHandler(
     private val viewModel: AvatarViewModel
 ) : (RegTrack) -> Unit {
     override fun invoke(regTrack: RegTrack) =
-        viewModel.baseViewModel.start(regTrack, null)
+        viewModel.suggestedAccountsFetcher.sendSmsCode(regTrack, null)
 
 }

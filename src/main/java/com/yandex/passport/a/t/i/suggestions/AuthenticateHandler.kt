@@ -5,6 +5,6 @@ import com.yandex.passport.domik.result.RegTrack
 class AuthenticateHandler(
     private val viewModel: AvatarViewModel
 ) : (RegTrack) -> Unit {
-    override fun invoke(regTrack: RegTrack) = viewModel.authViewModel.authenticate(regTrack, regTrack.login!!)
+    override fun invoke(regTrack: RegTrack) = viewModel.loginCheckController.authenticate(regTrack, regTrack.uid!!)
 
 }

@@ -8,6 +8,6 @@ class AuthorizeAccountHandler(
     private val track: RegTrack,
     private val suggestion: Suggestion
 ) : () -> Unit {
-    override fun invoke() = viewModel.authViewModel.authenticate(track, suggestion.uid)
+    override fun invoke() = viewModel.loginCheckController.authenticate(track, suggestion.uid)
 
 }

@@ -12,27 +12,26 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
 import com.yandex.passport.analytics.PassportEvents
 import com.yandex.passport.analytics.StatefulReporter.AnalyticsStyle
-import com.yandex.passport.internal.async.Cancelable
+import com.yandex.passport.async.Cancellable
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.di.PassportProcessComponent
 import com.yandex.passport.api.cache.BitmapCache
 import com.yandex.passport.internal.model.AccountSuggestions
 import com.yandex.passport.internal.model.AccountSuggestions.Suggestion
-import com.yandex.passport.internal.ui.Action
-import com.yandex.passport.internal.ui.TextViewUtils
+import com.yandex.passport.ui.shared.Action
+import com.yandex.passport.ui.shared.PasswordAnalytics
 import com.yandex.passport.domik.result.RegTrack
-import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
-import com.yandex.passport.internal.ui.util.ViewUtils
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import de.hdodenhof.circleimageview.CircleImageView
 
 class AvatarPresenter : BaseDomikFragment<AvatarViewModel, RegTrack>() {
 
     private lateinit var recycler: RecyclerView
 
-    override fun getAnalyticsStyle() = AnalyticsStyle.SUGGEST_ACCOUNT
+    override fun getEntryType() = AnalyticsStyle.SUGGEST_ACCOUNT
 
-    override fun reportSuggestionsCount() {
-        reporter.reportScreen(AnalyticsStyle.SUGGEST_ACCOUNT,
+    override fun beginReporting() {
+        reporter.report(AnalyticsStyle.SUGGEST_ACCOUNT,
                         mapOf("count" to suggestedAccounts.suggestions.size.toString()))
     }
 
@@ -58,7 +57,7 @@ class AvatarPresenter : BaseDomikFragment<AvatarViewModel, RegTrack>() {
         val textMessage: TextView = view.findViewById(R.id.text_message)
         val spaceTop: Space = view.findViewById(R.id.space_top)
         val buttonCreateAccount: View = view.findViewById(R.id.button_create_account)
-        if (viewModel.smsRouter.shouldShowSuggestions(currentTrack, suggestedAccounts)) {
+        if (viewModel.regRouter.shouldShowSuggestions(currentTrack, suggestedAccounts)) {
             if (suggestedAccounts.suggestions.isEmpty()) {
                 textMessage.setText(R.string.passport_account_suggest_empty_text)
                 recycler.visibility = View.GONE
@@ -96,18 +95,18 @@ class AvatarPresenter : BaseDomikFragment<AvatarViewModel, RegTrack>() {
             }
         }
 
-        TextViewUtils.prepare(textMessage)
-        reporter.applyTrackParams(currentTrack.analyticsParams)
+        PasswordAnalytics.sendFocusEvent(textMessage)
+        reporter.setRegOrigin(currentTrack.regOrigin)
 
-        ViewUtils.setupView(view)
+        prepareView(view)
         buttonCreateAccount.setOnClickListener(RetryClickListener(this))
         buttonNext.setOnClickListener(SkipClickListener(this))
     }
 
 
-    override fun createViewModel(component: PassportProcessComponent) = domikComponent().viewModel
+    override fun buildPresenter(component: PassportProcessComponent) = getComponent().viewModel
 
-    override fun handleError(errorCode: String) = false
+    override fun isCustomErrorCode(errorCode: String) = false
 
     inner class SuggestionViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
@@ -117,7 +116,7 @@ class AvatarPresenter : BaseDomikFragment<AvatarViewModel, RegTrack>() {
         
         lateinit var currentSuggestedAccount: Suggestion
         
-        var imageLoadingTask: Cancelable? = null
+        var imageLoadingTask: Cancellable? = null
 
         init {
             itemView.setOnClickListener(SuggestionClickListener(this))
@@ -128,7 +127,7 @@ class AvatarPresenter : BaseDomikFragment<AvatarViewModel, RegTrack>() {
             currentSuggestedAccount = suggestedAccount
             
             primaryNameView.text = suggestedAccount.displayName
-            secondaryNameView.text = suggestedAccount.displayLogin ?: suggestedAccount.login ?: ""
+            secondaryNameView.text = suggestedAccount.login
             imageLoadingTask?.cancel()
 
             avatarView.setImageDrawable(
@@ -137,15 +136,15 @@ class AvatarPresenter : BaseDomikFragment<AvatarViewModel, RegTrack>() {
                 )
             )
 
-            imageLoadingTask = imageLoadingClient.load(suggestedAccount.avatarUrl).prepare().into(
+            imageLoadingTask = imageLoadingClient.loadCachedBitmap(suggestedAccount.avatarUrl).async().subscribe(
                 BitmapCallback(this), LoadErrorCallback
             )
         }
 
         // Reports the selection and passes the chosen account to the view model
         fun onSuggestionClicked() {
-            reporter.onAccountSelected()
-            viewModel.postSuggestion(currentTrack, currentSuggestedAccount)
+            reporter.reportExistingSuggestionSelected()
+            viewModel.selectSuggestedAccount(currentTrack, currentSuggestedAccount)
         }
 
     }
@@ -165,13 +164,13 @@ class AvatarPresenter : BaseDomikFragment<AvatarViewModel, RegTrack>() {
     }
 
     companion object {
-        val tag: String = AvatarPresenter::class.java.canonicalName!!
+        val TAG: String = AvatarPresenter::class.java.canonicalName!!
 
         fun newInstance(
             regTrack: RegTrack,
             suggestedAccounts: AccountSuggestions
-        ): AvatarPresenter = (BaseDomikFragment.baseNewInstance(
-            regTrack, AvatarSupplier
+        ): AvatarPresenter = (BaseDomikFragment.createWithArguments(
+            regTrack, AvatarSupplier.INSTANCE
         ) as AvatarPresenter).apply {
             arguments!!.putParcelable(SUGGESTED_ACCOUNTS_KEY, suggestedAccounts)
         }
@@ -180,12 +179,12 @@ class AvatarPresenter : BaseDomikFragment<AvatarViewModel, RegTrack>() {
 
     }
 
-    private fun onNotMyAccount() {
-        reporter.reset()
-        reporter.report(PassportEvents.SuggestionEvent.notMyAccount)
-        domikComponent().router.handleAccountSuggestions(
-            currentTrack, suggestedAccounts, viewModel.authOptions
-        ) { processAction(Action("no auth methods")) }
+    fun onNotMyAccount() {
+        reporter.reportSuggestAccountRegistration()
+        reporter.reportEvent(PassportEvents.SuggestionEvent.notMyAccount)
+        getComponent().regRouter.handleAccountSuggestions(
+            currentTrack, suggestedAccounts, viewModel.phoneBindController
+        ) { handleState(Action("no auth methods")) }
     }
 
 }

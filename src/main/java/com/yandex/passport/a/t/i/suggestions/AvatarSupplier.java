@@ -2,7 +2,7 @@ package com.yandex.passport.a.t.i.suggestions;
 
 import java.util.concurrent.Callable;
 
-public final class AvatarSupplier implements Callable {
+public final class AvatarSupplier implements Callable<AvatarPresenter> {
     public static final AvatarSupplier INSTANCE = new AvatarSupplier();
 
     @Override

@@ -1,7 +1,7 @@
 package com.yandex.passport.a.t.i.suggestions
 
 import com.yandex.passport.internal.Logger
-import com.yandex.passport.internal.async.Callback2
+import com.yandex.passport.async.Callback2
 
 object LoadErrorCallback : Callback2<Throwable> {
 

@@ -9,8 +9,8 @@ class NeoPhonishAuthHandler(
 ) : (RegTrack, DomikResult) -> Unit {
     override fun invoke(regTrack: RegTrack, domikResult: DomikResult) {
         with(viewModel) {
-            reporter.report(PassportEvents.SuggestionEvent.successNeoPhonishAuth)
-            router.postResult(regTrack, domikResult)
+            statefulReporter.reportEvent(PassportEvents.SuggestionEvent.successNeoPhonishAuth)
+            domikRouter.finishRegistrationTrack(regTrack, domikResult)
         }
     }
 

@@ -9,8 +9,8 @@ class NeoPhonishRegHandler(
 ) : (RegTrack, DomikResult) -> Unit {
     override fun invoke(regTrack: RegTrack, domikResult: DomikResult) {
         with (viewModel) {
-            reporter.report(PassportEvents.NeoPhonishRegistrationEvent.successNeoPhonishReg)
-            router.createRegistrationResult(regTrack, domikResult)
+            statefulReporter.reportEvent(PassportEvents.NeoPhonishRegistrationEvent.successNeoPhonishReg)
+            domikRouter.finishRegistration(regTrack, domikResult)
         }
     }
 

@@ -1,10 +1,10 @@
 package com.yandex.passport.a.t.i.suggestions
 
-import com.yandex.passport.internal.ui.Action
+import com.yandex.passport.ui.shared.Action
 
 class NoAuthMethodsHandler(
     private val viewModel: AvatarViewModel
 ) : () -> Unit {
-    override fun invoke() = viewModel.actions.postValue(Action("no auth methods"))
+    override fun invoke() = viewModel.errorEvent.postValue(Action("no auth methods"))
 
 }

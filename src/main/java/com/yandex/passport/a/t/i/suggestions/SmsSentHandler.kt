@@ -8,8 +8,8 @@ class SmsSentHandler(
     private val viewModel: AvatarViewModel
 ) : (RegTrack, CodeRequest) -> Unit {
     override fun invoke(track: RegTrack, result: CodeRequest) = with(viewModel) {
-        reporter.report(PassportEvents.SuggestionEvent.smsSent)
-        smsRouter.showCodeSent(track, result)
+        statefulReporter.reportEvent(PassportEvents.SuggestionEvent.smsSent)
+        regRouter.postResultTrack(track, result)
     }
 
 }

@@ -11,7 +11,7 @@ import com.yandex.passport.authflow.AuthHelper;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.domik.result.DomikRouter;
-import com.yandex.passport.domik.result.DomikRouter2;
+import com.yandex.passport.internal.ui.domik.RegRouter;
 import com.yandex.passport.domik.result.RegTrack;
 import com.yandex.passport.domik.registration.DomikInteractorBase;
 
@@ -21,14 +21,14 @@ public class PhonishAuthInteractor extends DomikInteractorBase<RegTrack> {
 
     public final StatefulReporter statefulReporter;
     public final AuthHelper phonishAuthHelper;
-    public final DomikRouter2 domikRouter;
+    public final RegRouter domikRouter;
 
     @Inject
     public PhonishAuthInteractor(@NonNull final LoginController loginController,
                                  @NonNull final EventReporter logger,
                                  @NonNull final EnvironmentUrls environmentUrls,
                                  @NonNull final DomikRouter domikRouter,
-                                 @NonNull final DomikRouter2 domikRouter2,
+                                 @NonNull final RegRouter domikRouter2,
                                  @NonNull final StatefulReporter statefulReporter,
                                  @NonNull final ApiConfig2 apiConfig) {
         super(environmentUrls, apiConfig);
@@ -36,16 +36,16 @@ public class PhonishAuthInteractor extends DomikInteractorBase<RegTrack> {
         this.statefulReporter = statefulReporter;
 
         final PhonishAuthListener authListener = new PhonishAuthListener(this, logger, statefulReporter, domikRouter);
-        phonishAuthHelper = register(new AuthHelper(loginController, errorHandler, authListener));
+        phonishAuthHelper = registerInteraction(new AuthHelper(loginController, getErrors(), authListener));
     }
 
     @Override
-    public void onAuthCompleted(@NonNull RegTrack regTrack) {
+    public void onTrack(@NonNull RegTrack regTrack) {
         final LoginProperties loginProperties = regTrack.getProperties();
 
         // Phonish-only flows are authorized right away, the rest go on to pick a username.
         if (regTrack.isPhonish() || loginProperties.getFilter().getOnlyPhonish()) {
-            phonishAuthHelper.authorizePhonish(regTrack);
+            phonishAuthHelper.authorize(regTrack);
         } else {
             statefulReporter.reportEvent(PassportEvents.UsernameEvent.username);
             domikRouter.postNeophonishTrack(regTrack, true);

@@ -2,6 +2,7 @@ package com.yandex.passport.internal.ui.domik.phonish;
 
 import androidx.annotation.NonNull;
 
+import com.yandex.passport.internal.Logger;
 import com.yandex.passport.analytics.EventReporter;
 import com.yandex.passport.analytics.PassportEvents;
 import com.yandex.passport.analytics.StatefulReporter;
@@ -27,10 +28,10 @@ public class PhonishAuthListener implements AuthHelper.AuthHelperListener {
     }
 
     @Override
-    public void onSuccessPhonishAuth(@NonNull RegTrack regTrack, @NonNull DomikResult domikResult) {
-        logger.log("onSuccessPhonishAuth:start");
+    public void onAuthSuccess(@NonNull RegTrack regTrack, @NonNull DomikResult domikResult) {
+        Logger.log("onSuccessPhonishAuth:start");
         statefulReporter.reportEvent(PassportEvents.UsernameEvent.successPhonishAuth);
         domikRouter.finishPhonishAuth(regTrack, domikResult);
-        logger.log("onSuccessPhonishAuth:end");
+        Logger.log("onSuccessPhonishAuth:end");
     }
 }

@@ -22,7 +22,7 @@ class SmsFragment : BaseInteractorFragment<PhonishAuthInteractor, RegTrack>() {
     override val statefulType: AnalyticsStyle
         get() = AnalyticsStyle.SMS_CODE_ENTRY
 
-    override fun createViewModel(component: PassportProcessComponent): PhonishAuthInteractor {
+    override fun buildPresenter(component: PassportProcessComponent): PhonishAuthInteractor {
         return domikComponent.newSmsViewModel()
     }
 

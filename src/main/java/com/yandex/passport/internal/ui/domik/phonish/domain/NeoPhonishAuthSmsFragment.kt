@@ -26,7 +26,7 @@ class NeoPhonishAuthSmsFragment : BaseInteractorFragment<NeoPhonishAuthViewModel
     override val statefulType: AnalyticsStyle
         get() = AnalyticsStyle.NEOPHONISH_AUTH_SMS_CODE_ENTRY
 
-    override fun createViewModel(component: PassportProcessComponent): NeoPhonishAuthViewModel {
+    override fun buildPresenter(component: PassportProcessComponent): NeoPhonishAuthViewModel {
         return domikComponent.newNeoPhonishAuthViewModel()
     }
 

@@ -1,8 +1,9 @@
 /*
- * Authenticates a RegTrack by its phone number once the track is handed to onTrack. An
+ * Authenticates the account (uid) of a RegTrack whose phone is confirmed once the track is handed
+ * to onTrack. An
  * AuthViewModel registered with the base class does the work. On success it reports an analytics
- * event and the router finishes the registration track. On error the callback's track is fed back
- * into onTrack, which calls authenticate again.
+ * event and the router finishes the registration track. When the phone must be confirmed first,
+ * the callback's track is fed back into onTrack, which calls authenticate again.
  */
 package com.yandex.passport.internal.ui.domik.phonish.domain
 
@@ -26,20 +27,20 @@ class NeoPhonishAuthViewModel @Inject constructor(
 ) : DomikInteractorBase<RegTrack>(clientChooser, contextUtils) {
     private val smsController: AuthViewModel = registerInteraction(
         AuthViewModel(
-            loginController = loginHelper,
+            loginHelper = loginHelper,
             errors = errors,
-            onSuccess = { regTrack, domikResult ->
-                statefulReporter.reportEvent(PassportEvents.NeoPhonish.successNeoPhonishAuth)
+            onSuccessAuth = { regTrack, domikResult ->
+                statefulReporter.reportEvent(PassportEvents.NeoPhonishAuthEvent.successNeoPhonishAuth)
                 domikRouter.finishRegistrationTrack(regTrack, domikResult)
             },
-            onError = { onTrack(it) }
+            onPhoneConfirmationRequired = { onTrack(it) }
         )
     )
 
     override fun onTrack(track: RegTrack) {
-        // The !! throws NullPointerException when the track carries no phone number, so the track
+        // The !! throws NullPointerException when the track carries no account uid, so the track
         // must have one before onTrack is called.
-        val phoneNumber = track.phoneNumber!!
-        smsController.authenticate(track, phoneNumber)
+        val uid = track.uid!!
+        smsController.authenticate(track, uid)
     }
 }
