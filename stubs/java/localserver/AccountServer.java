@@ -44,6 +44,8 @@
 // with its Session_id cookie, which /1/token's sessionid grant trades for the master token. POST
 // /1/social_token_to_task_id/ trades what an outside provider's sign-in gave the app (for the bank: a base64url JSON
 // with its authorization code, redirect and PKCE verifier, which BankSignIn redeems) for a task id.
+// POST /1/bundle/mobile/register/phonish makes (the first time) and signs in the phonish account of the phone a
+// track's code confirmed.
 // POST /1/bundle/auth/forward_by_track/exchange hands a device, once, the master token of the account that
 // authorized the track (authorizeTrack, as the web page another device opened does); track.not_found for a track no
 // account authorized, track.invalid_state for one already exchanged.

@@ -14,7 +14,7 @@ class AuthViewModel(internal val loginHelper: LoginController,
 
     fun authenticate(regTrack: RegTrack, selectedUid: String) {
         isLoading.postValue(true)
-        addDisposable(Task.runAsync(AuthenticateTask(this, regTrack, selectedUid)))
+        addDisposable(Task.runAsync(NeophonishRestoreTask(this, regTrack, selectedUid)))
     }
 
 }

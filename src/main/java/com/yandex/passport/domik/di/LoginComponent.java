@@ -20,6 +20,10 @@ import com.yandex.passport.a.t.oauth.bindphone.BindPhoneViewModel;
 import com.yandex.passport.a.t.i.domik.actions.DomikViewModel;
 import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel;
 import com.yandex.passport.internal.ui.domik.core.AuthBySmsViewModel;
+import com.yandex.passport.a.t.i.state.NeoPhonishLegalViewModel;
+import com.yandex.passport.a.t.i.suggestions.AvatarViewModel;
+import com.yandex.passport.internal.ui.domik.phonish.PhonishAuthInteractor;
+import com.yandex.passport.internal.ui.domik.phonish.domain.NeoPhonishAuthViewModel;
 import com.yandex.passport.domik.result.DomikRouter;
 import com.yandex.passport.domik.result.EulaHandler;
 import com.yandex.passport.internal.ui.domik.RegRouter;
@@ -75,6 +79,16 @@ public interface LoginComponent {
     PasswordCreationViewModel createPasswordCreationViewModel();
 
     ChoosePasswordViewModel createChoosePasswordViewModel();
+
+    /** The account suggestions ("is this you?") screen's view model. */
+    AvatarViewModel getViewModel();
+
+    NeoPhonishLegalViewModel newNeoPhonishLegalViewModel();
+
+    /** The phonish registration's SMS-code screen (SmsFragment). */
+    PhonishAuthInteractor newSmsViewModel();
+
+    NeoPhonishAuthViewModel newNeoPhonishAuthViewModel();
     /** The bank sign-in screen's graph, with whether the app started it. */
     ServiceSubcomponent plus(SberbankAnalyticsStateModule module);
 
