@@ -26,4 +26,6 @@ class MagicLinkSender(
         showProgressData.postValue(true)
         addDisposable(Task.runAsync(RetpathTask(this, currentTrack)))
     }
+
+    fun post(currentTrack: PhonishRegTrack) = startRetpath(currentTrack)
 }

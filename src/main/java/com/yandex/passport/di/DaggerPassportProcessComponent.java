@@ -6,6 +6,7 @@
  */
 package com.yandex.passport.di;
 
+import com.yandex.passport.internal.ui.domik.lite.LiteRegistrationViewModel;
 import android.accounts.AccountManager;
 import android.content.Context;
 
@@ -13,6 +14,7 @@ import com.yandex.metrica.IReporterInternal;
 import com.yandex.passport.a.push.Scheduler;
 import com.yandex.passport.a.push.SuspiciousNotifier;
 import com.yandex.passport.a.t.i.domik.actions.DomikViewModel;
+import com.yandex.passport.domik.result.DomikRouter2_Factory;
 import com.yandex.passport.a.t.i.domik.actions.PersonalInfoPresenterFactory;
 import com.yandex.passport.a.t.i.password.PasswordViewModel;
 import com.yandex.passport.a.t.i.password.PasswordViewModelFactory;
@@ -544,7 +546,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
 
         private LoginComponentImpl(DomikModule module) {
             authRouterProvider = DoubleCheck.provider(() -> new AuthRouter(module.provideCommonViewModel()));
-            regRouterProvider = DoubleCheck.provider(() -> new RegRouter(module.provideCommonViewModel()));
+            regRouterProvider = DoubleCheck.provider(DomikRouter2_Factory.create(module::provideCommonViewModel,
+                    experimentsSchemaProvider));
             domikRouterProvider = DoubleCheck.provider(() -> module.provideDomikRouter(module.provideCommonViewModel(),
                     experimentsSchemaProvider.get(), module.provideLoginProperties(), statefulReporterProvider.get(),
                     eventReporterProvider.get(), authRouterProvider.get()));
@@ -666,6 +669,14 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         public NeoPhonishAuthViewModel newNeoPhonishAuthViewModel() {
             return new NeoPhonishAuthViewModel(loginControllerProvider.get(), environmentUrlsProvider.get(),
                     domikRouterProvider.get(), apiConfig2Provider.get(), statefulReporterProvider.get());
+        }
+
+        @Override
+        public LiteRegistrationViewModel newLiteRegistrationViewModel() {
+            return new LiteRegistrationViewModel(loginControllerProvider.get(), eventReporterProvider.get(),
+                    environmentUrlsProvider.get(), experimentsSchemaProvider.get(), apiConfig2Provider.get(),
+                    clientCredentialsProvider.get(), configProvider.get(), statefulReporterProvider.get(),
+                    domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get());
         }
 
         @Override

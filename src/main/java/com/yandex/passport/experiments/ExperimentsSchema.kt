@@ -65,6 +65,11 @@ class ExperimentsSchema @Inject constructor(
         return getValue(turnNeophonishRegOn)
     }
 
+    /** The registration router's names for the neo-phonish registration experiment. */
+    val isNeoPhonishAllowed: Boolean get() = isTurnNeophonishRegOn()
+
+    val isNeoPhonishDisabled: Boolean get() = !isTurnNeophonishRegOn()
+
     /**
      * Any non-null override wins, even one that does not parse. For example, an override of "yes"
      * on a BooleanFlag yields its defaultValue, not the stored server value.

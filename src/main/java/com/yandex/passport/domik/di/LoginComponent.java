@@ -9,6 +9,7 @@
  */
 package com.yandex.passport.domik.di;
 
+import com.yandex.passport.internal.ui.domik.lite.LiteRegistrationViewModel;
 import com.yandex.passport.a.t.i.fragments2.AccountNotFoundViewModel;
 import com.yandex.passport.a.t.i.registration.RegistrationViewModel;
 
@@ -89,6 +90,8 @@ public interface LoginComponent {
     PhonishAuthInteractor newSmsViewModel();
 
     NeoPhonishAuthViewModel newNeoPhonishAuthViewModel();
+
+    LiteRegistrationViewModel newLiteRegistrationViewModel();
     /** The bank sign-in screen's graph, with whether the app started it. */
     ServiceSubcomponent plus(SberbankAnalyticsStateModule module);
 

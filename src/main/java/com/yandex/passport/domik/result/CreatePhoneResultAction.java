@@ -17,7 +17,7 @@ public final class CreatePhoneResultAction<V> implements Callable<Fragment> {
 
   @Override
   public final PasswordCreationFragment call() {
-    return PasswordCreationFragment.Companion.newInstance(this.component);
+    return PasswordCreationFragment.Companion.createFragment(this.component);
   }
 
   public final RegTrack component;

@@ -64,6 +64,12 @@ class PhonishRegTrack(
         authMode, requirements, phoneAuth, attempts, trackCounter, sessionId
     )
 
+    /** A lite account's track carries AuthMode.LITE. */
+    fun withLiteAccount(liteAccount: Boolean): PhonishRegTrack = PhonishRegTrack(
+        properties, trackId, login, password, phoneNumber, firstName, lastName,
+        if (liteAccount) AuthMode.LITE else authMode, requirements, phoneAuth, attempts, trackCounter, sessionId
+    )
+
     fun withPhoneAuth(phoneAuth: Boolean): PhonishRegTrack = PhonishRegTrack(
         properties, trackId, login, password, phoneNumber, firstName, lastName,
         authMode, requirements, phoneAuth, attempts, trackCounter, sessionId

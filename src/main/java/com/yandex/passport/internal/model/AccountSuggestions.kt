@@ -21,7 +21,10 @@ class AccountSuggestions(
         val displayName: String,
         val phoneNumber: String?,
         val allowedAccountFlows: List<AccountFlow?>
-    ) : Parcelable
+    ) : Parcelable {
+        /** The account signs in at once, with no password (its flows allow INSTANT). */
+        val canAuthorize: Boolean get() = allowedAccountFlows.contains(AccountFlow.INSTANT)
+    }
 
     /** A kind of registration ("allowed_registration_flows"). */
     enum class SuggestionType {

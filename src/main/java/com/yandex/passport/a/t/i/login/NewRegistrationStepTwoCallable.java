@@ -1,6 +1,5 @@
 /*
- * A shared Callable whose single INSTANCE creates a new RegistrationStepTwo (the choose-login screen)
- * on every call.
+ * A shared Callable whose single INSTANCE creates a new RegistrationStepTwo on every call.
  */
 package com.yandex.passport.a.t.i.login;
 
@@ -11,7 +10,7 @@ public final class NewRegistrationStepTwoCallable implements Callable {
     public static final NewRegistrationStepTwoCallable INSTANCE = new NewRegistrationStepTwoCallable();
 
     @Override
-    public final ChooseLoginFragment call() {
-        return new ChooseLoginFragment();
+    public final RegistrationStepTwo call() {
+        return new RegistrationStepTwo();
     }
 }

@@ -206,11 +206,19 @@ open class DomikViewModel @Inject constructor(
     open fun onAuthTrackReady(authTrack: AuthTrack) {
         if (experimentsSchema.isTurnSuperliteRegFromIdentifierOn()) {
             statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.liteRegistration)
-            domikRouter.startLiteRegistration(authTrack)
+            startLiteRegistration(authTrack)
         } else {
             accountNotFound.postValue(authTrack)
         }
     }
+
+    /** The lite screen's view model sends the magic link instead. */
+    open fun startLiteRegistration(authTrack: AuthTrack) = domikRouter.startLiteRegistration(authTrack)
+
+    /** The lite screen's names: its login lookup, its not-found event and its link sender. */
+    internal val loginValidationInteraction: AuthorizeInteraction get() = passwordRecoveryController
+    internal val accountNotFoundEvent: MutableLiveData2<AuthTrack> get() = accountNotFound
+    internal val registrationEvent: MagicLinkSender get() = accountController
 
     /**
      * Among the success handlers, this is the only one that also clears loading.

@@ -11,11 +11,10 @@ import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.di.PassportProcessComponent
 import com.yandex.passport.experiments.ExperimentsSchema
-import com.yandex.passport.internal.ui.Action
+import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.domik.result.AuthTrack
-import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import com.yandex.passport.internal.ui.theme.TextWatcherAdapter
-import com.yandex.passport.internal.ui.util.StringUtil
 import com.yandex.passport.internal.ui.util.ViewUtils
 
 internal class LiteRegistrationFragment : BaseDomikFragment<LiteRegistrationViewModel, AuthTrack>() {
@@ -25,14 +24,14 @@ internal class LiteRegistrationFragment : BaseDomikFragment<LiteRegistrationView
     lateinit var editLogin: EditText
     lateinit var progressBarCommon: ProgressBar
 
-    override fun getStatefulType(): StatefulReporter.Screen {
-        return StatefulReporter.Screen.LITE_ACCOUNT_REGISTRATION
+    override fun getEntryType(): StatefulReporter.AnalyticsStyle {
+        return StatefulReporter.AnalyticsStyle.LITE_ACCOUNT_REGISTRATION
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        DaggerWrapper.getPassportProcessGlobalComponent().let {
+        DaggerWrapper.getComponent().let {
             experimentsSchema = it.experimentsSchema
         }
 
@@ -55,40 +54,40 @@ internal class LiteRegistrationFragment : BaseDomikFragment<LiteRegistrationView
 
         progressBarCommon = view.findViewById(R.id.progress_common)
         requireContext().let {
-            ViewUtils.setProgressBarColor(it, progressBarCommon, R.color.passport_progress_bar)
+            ViewUtils.tintIndeterminate(progressBarCommon, R.color.passport_progress_bar)
         }
 
-        editLogin.addTextChangedListener(TextWatcherAdapter { clearErrors() })
-        showKeyboard(editLogin)
+        editLogin.addTextChangedListener(TextWatcherAdapter { hideError() })
+        ViewUtils.showKeyboard(editLogin)
 
         viewModel.accountNotFoundEvent.observe(this, TrackObserver(this))
 
         buttonNext.setOnClickListener { submitLogin() }
     }
 
-    override fun shouldHandleError(errorCode: String): Boolean {
+    override fun isCustomErrorCode(errorCode: String): Boolean {
         return true
     }
 
-    override fun createViewModel(component: PassportProcessComponent): LiteRegistrationViewModel {
+    override fun buildPresenter(component: PassportProcessComponent): LiteRegistrationViewModel {
         return getDomikComponent().newLiteRegistrationViewModel()
     }
 
     private fun submitLogin() {
-        statefulReporter.reportNextClick()
+        statefulReporter.reportNextPressed()
 
         val login = editLogin.text.toString()
-        if (StringUtil.isEmpty(login)) {
-            showError(Action("login.empty"))
+        if (login.isBlank()) {
+            handleState(Action("login.empty"))
             return
         }
         viewModel.loginValidationInteraction.validate(
-            AuthTrack.create(commonViewModel.getLoginProperties()).withLogin(login)
+            AuthTrack.createFromProperties(track.properties).withLogin(login)
         )
     }
 
     internal fun showFakeAccountError(track: AuthTrack) {
-        showError(Action("fake.account.not_found.login"))
+        handleState(Action("fake.account.not_found.login"))
     }
 
     companion object {

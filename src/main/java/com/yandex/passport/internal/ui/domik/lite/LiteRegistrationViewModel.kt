@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.domik.lite
 
 import com.yandex.passport.internal.Config
-import com.yandex.passport.internal.ContextUtils
+import com.yandex.passport.internal.ApiConfig2
 import com.yandex.passport.analytics.ClientCredentials
 import com.yandex.passport.analytics.EventReporter
 import com.yandex.passport.analytics.StatefulReporter
@@ -21,7 +21,7 @@ internal class LiteRegistrationViewModel @Inject constructor(
     eventReporter: EventReporter,
     clientChooser: EnvironmentUrls,
     experimentsSchema: ExperimentsSchema,
-    contextUtils: ContextUtils,
+    contextUtils: ApiConfig2,
     analyticsHelper: ClientCredentials,
     properties: Config,
     statefulReporter: StatefulReporter,
@@ -43,6 +43,6 @@ internal class LiteRegistrationViewModel @Inject constructor(
 ) {
 
     override fun startLiteRegistration(authTrack: AuthTrack) {
-        registrationEvent.post(PhonishRegTrack.from(authTrack).withLiteAccount(true))
+        registrationEvent.post(PhonishRegTrack.fromAuthTrack(authTrack).withLiteAccount(true))
     }
 }
