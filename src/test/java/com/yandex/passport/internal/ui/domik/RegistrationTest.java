@@ -1,0 +1,133 @@
+package com.yandex.passport.internal.ui.domik;
+
+import static com.yandex.courier.AppHost.await;
+import static com.yandex.courier.AppHost.screen;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.yandex.courier.AppHost;
+import com.yandex.passport.R;
+import com.yandex.passport.api.Passport;
+import com.yandex.passport.api.PassportUid;
+import com.yandex.passport.internal.di.DaggerWrapper;
+import com.yandex.passport.internal.ui.router.RouterActivity;
+import com.yandex.passport.internal.widget.ConfirmationCodeInput;
+import com.yandex.passport.internal.widget.LoginValidationIndicator;
+
+import java.util.concurrent.TimeUnit;
+
+import localserver.AccountServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * A new account registered from the library's login intent (any account kind): an unknown number, the code texted to
+ * it, the name, a login and a password, against the account stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "localserver")
+public class RegistrationTest {
+  private final AppHost host = new AppHost();
+  private AccountServer server;
+  private ActivityController<RouterActivity> router;
+  private Intent domikStart;
+  private DomikActivity domik;
+
+  @Before
+  public void openTheLoginHost() throws Exception {
+    server = new AccountServer(443, System.getProperty("javax.net.ssl.trustStore"), "courier".toCharArray());
+    server.addAccount(71, "phne-71", "secret", "master-71", new JSONObject(
+        "{\"uid\":71,\"display_name\":\"Courier\",\"primary_alias_type\":1,\"avatar_url\":\"\"}"));
+    host.startPassportProcess();
+    host.resumeActivity();
+    // An unknown login goes to the lite registration unless the experiments turn that off.
+    DaggerWrapper.getComponent().getExperimentsOverrides().put("turn_superlite_reg_from_identifier_on", "0");
+    Intent login = Passport.createPassportApi(host.application).createLoginIntent(host.application,
+        Passport.createPassportLoginPropertiesBuilder()
+            .setFilter(Passport.createPassportFilterBuilder()
+                .setPrimaryEnvironment(Passport.PASSPORT_ENVIRONMENT_PRODUCTION).build())
+            .build());
+    router = Robolectric.buildActivity(RouterActivity.class, login).setup();
+    domikStart = await(() -> shadowOf(router.get()).getNextStartedActivityForResult()).intent;
+    domik = Robolectric.buildActivity(DomikActivity.class, domikStart).setup().get();
+    shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
+  }
+
+  @After
+  public void stopTheServer() {
+    server.close();
+  }
+
+  /** The number, the code texted to it and the name: the login step follows. */
+  private EditText openTheLoginStep() throws Exception {
+    ((EditText) screen(domik, R.id.edit_login)).setText("+7 900 555-12-34");
+    domik.findViewById(R.id.button_next).performClick();
+    assertTrue(((TextView) screen(domik, R.id.text_message)).getText().toString().contains("+79005551234"));
+    domik.findViewById(R.id.button_next).performClick();
+    ConfirmationCodeInput code = (ConfirmationCodeInput) screen(domik, R.id.input_code);
+    code.onCreateInputConnection(new EditorInfo()).commitText(server.getSmsCode("+79005551234"), 1);
+    ((EditText) screen(domik, R.id.edit_first_name)).setText("Ivan");
+    ((EditText) screen(domik, R.id.edit_last_name)).setText("Petrov");
+    domik.findViewById(R.id.button_next).performClick();
+    return (EditText) screen(domik, R.id.indicator_login_validation).getRootView().findViewById(R.id.edit_login);
+  }
+
+  /**
+   * The indicator's icon once it has come in (an icon that came in is never hidden again), after the pause in typing
+   * that starts the check.
+   */
+  private void awaitIcon(boolean valid) throws Exception {
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    LoginValidationIndicator indicator = (LoginValidationIndicator) domik.findViewById(R.id.indicator_login_validation);
+    View icon = valid ? indicator.validIcon : indicator.invalidIcon;
+    await(() -> icon.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
+  }
+
+  @Test
+  public void aNewAccountIsRegisteredAndComesBackAsTheLoginResult() throws Exception {
+    openTheLoginStep().setText("new-courier");
+    awaitIcon(true);
+    domik.findViewById(R.id.button_next).performClick();
+    ((EditText) screen(domik, R.id.edit_password)).setText("new-secret-42");
+    domik.findViewById(R.id.button_next).performClick();
+
+    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
+    ShadowActivity shadow = shadowOf(domik);
+    assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    shadowOf(router.get()).receiveResult(domikStart, Activity.RESULT_OK, shadow.getResultIntent());
+    ShadowActivity routerShadow = shadowOf(router.get());
+    assertEquals(Activity.RESULT_OK, routerShadow.getResultCode());
+    PassportUid uid = Passport.createPassportLoginResult(routerShadow.getResultIntent()).getUid();
+    // The account made on the confirmed number, with the login and name given.
+    assertEquals("79005551234", server.getPhone("new-courier"));
+    assertEquals("Ivan Petrov", Passport.createPassportApi(host.application)
+        .getAccount(uid).getPrimaryDisplayName());
+  }
+
+  @Test
+  public void aTakenLoginIsFlaggedByTheValidationIndicator() throws Exception {
+    openTheLoginStep().setText("phne-71");
+
+    awaitIcon(false);
+    assertEquals(View.GONE, ((LoginValidationIndicator) domik.findViewById(R.id.indicator_login_validation))
+        .validIcon.getVisibility());
+  }
+}
