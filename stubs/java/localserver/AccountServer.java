@@ -44,7 +44,8 @@
 // with its Session_id cookie, which /1/token's sessionid grant trades for the master token. POST
 // /1/social_token_to_task_id/ trades what an outside provider's sign-in gave the app (for the bank: a base64url JSON
 // with its authorization code, redirect and PKCE verifier, which BankSignIn redeems) for a task id.
-// POST /1/bundle/mobile/register/phonish makes (the first time) and signs in the phonish account of the phone a
+// POST /1/bundle/mobile/validate/phone_number/ puts a number typed for registration in international form (at least
+// 10 digits). POST /1/bundle/mobile/register/phonish makes (the first time) and signs in the phonish account of the phone a
 // track's code confirmed.
 // POST /1/bundle/auth/forward_by_track/exchange hands a device, once, the master token of the account that
 // authorized the track (authorizeTrack, as the web page another device opened does); track.not_found for a track no
@@ -1329,7 +1330,7 @@ public class AccountServer implements Closeable {
             reply(exchange, 200, error(error));
             return;
         }
-        long uid = 1_000_000L + issued.incrementAndGet();
+        long uid = nextUid.incrementAndGet();
         String first = form.getOrDefault("firstname", "");
         String last = form.getOrDefault("lastname", "");
         String name = (first + " " + last).trim();
@@ -1391,7 +1392,7 @@ public class AccountServer implements Closeable {
             reply(exchange, 200, error(phone == null ? "phone.not_confirmed" : firstName.isEmpty() ? "firstname.empty" : "lastname.empty"));
             return;
         }
-        long uid = 1_130_000_000_000_000L + issued.incrementAndGet();
+        long uid = nextUid.incrementAndGet();
         String login = "uid-" + uid;
         addAccount(uid, login, null, "master-" + uid + "-" + issued.incrementAndGet(),
                 new JSONObject().put("uid", uid).put("display_name", firstName + " " + lastName)

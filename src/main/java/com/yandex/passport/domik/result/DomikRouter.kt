@@ -2,13 +2,14 @@
  * Routes the sign-in flow between its screens and out of it. Every screen change is posted to
  * CommonViewModel.screen and every result to CommonViewModel.result, which DomikActivity shows or
  * returns. The social sign-in screen (SocialFragment) hands its account back here (LoginCallback):
- * the flow ends with it. The registration and lite-registration screens are not built yet (issues
- * 20-21): their routes say so with an UnsupportedOperationException.
+ * the flow ends with it. The lite-registration screens are not built yet (issue 21): their route
+ * says so with an UnsupportedOperationException.
  */
 package com.yandex.passport.domik.result
 
 import com.yandex.passport.a.t.oauth.BindPhoneSubmitParams
 import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsFragment
+import com.yandex.passport.a.t.i.registration.RegistrationPhoneFragment
 import com.yandex.passport.analytics.EventReporter
 import com.yandex.passport.api.PassportLoginAction
 import com.yandex.passport.analytics.StatefulReporter
@@ -96,7 +97,12 @@ class DomikRouter(
         chooseAnotherAccount(params.toAuthTrack(), params.bindPhoneUid)
     }
 
-    fun startRegistrationForUid(regTrack: RegTrack): Unit = notBuilt("registration")
+    /** The identifier's registration and forgot-login: the number comes first. */
+    fun startRegistrationForUid(regTrack: RegTrack) {
+        commonViewModel.screen.postValue(
+            ScreenEntry({ RegistrationPhoneFragment.newInstance(regTrack) }, RegistrationPhoneFragment.TAG, true)
+        )
+    }
 
     /** The social sign-in for the network; useNativeSocial lets the network's own app or SDK sign in. */
     fun startSocialAuthorization(

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -39,8 +40,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * A new account registered from the library's login intent (any account kind): an unknown number, the code texted to
- * it, the name, a login and a password, against the account stand-in.
+ * A new account registered from the library's login intent (any account kind), from the identifier's register-by-phone
+ * button or an unknown number typed as the login: the code texted to the number, the name, a login and a password,
+ * against the account stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "localserver")
@@ -76,12 +78,8 @@ public class RegistrationTest {
     server.close();
   }
 
-  /** The number, the code texted to it and the name: the login step follows. */
+  /** The code texted to the number and the name: the login step follows. */
   private EditText openTheLoginStep() throws Exception {
-    ((EditText) screen(domik, R.id.edit_login)).setText("+7 900 555-12-34");
-    domik.findViewById(R.id.button_next).performClick();
-    assertTrue(((TextView) screen(domik, R.id.text_message)).getText().toString().contains("+79005551234"));
-    domik.findViewById(R.id.button_next).performClick();
     ConfirmationCodeInput code = (ConfirmationCodeInput) screen(domik, R.id.input_code);
     code.onCreateInputConnection(new EditorInfo()).commitText(server.getSmsCode("+79005551234"), 1);
     ((EditText) screen(domik, R.id.edit_first_name)).setText("Ivan");
@@ -103,6 +101,11 @@ public class RegistrationTest {
 
   @Test
   public void aNewAccountIsRegisteredAndComesBackAsTheLoginResult() throws Exception {
+    // The identifier's register-by-phone button, after the social ones.
+    ViewGroup buttons = (ViewGroup) screen(domik, R.id.scroll_social_buttons);
+    buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+    ((EditText) screen(domik, R.id.edit_phone_number)).setText("+7 900 555-12-34");
+    domik.findViewById(R.id.button_next).performClick();
     openTheLoginStep().setText("new-courier");
     awaitIcon(true);
     domik.findViewById(R.id.button_next).performClick();
@@ -124,6 +127,11 @@ public class RegistrationTest {
 
   @Test
   public void aTakenLoginIsFlaggedByTheValidationIndicator() throws Exception {
+    // An unknown number typed as the login: the account-not-found screen offers to register it.
+    ((EditText) screen(domik, R.id.edit_login)).setText("+7 900 555-12-34");
+    domik.findViewById(R.id.button_next).performClick();
+    assertTrue(((TextView) screen(domik, R.id.text_message)).getText().toString().contains("+79005551234"));
+    domik.findViewById(R.id.button_next).performClick();
     openTheLoginStep().setText("phne-71");
 
     awaitIcon(false);
