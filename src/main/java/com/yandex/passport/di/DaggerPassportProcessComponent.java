@@ -6,6 +6,7 @@
  */
 package com.yandex.passport.di;
 
+import com.yandex.passport.a.t.i.state.StateFactory;
 import com.yandex.passport.internal.ui.domik.lite.LiteRegistrationViewModel;
 import android.accounts.AccountManager;
 import android.content.Context;
@@ -654,8 +655,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
 
         @Override
         public NeoPhonishLegalViewModel newNeoPhonishLegalViewModel() {
-            return new NeoPhonishLegalViewModel(domikRouterProvider.get(), loginControllerProvider.get(),
-                    statefulReporterProvider.get());
+            return StateFactory.create(domikRouterProvider, loginControllerProvider, statefulReporterProvider).get();
         }
 
         @Override
