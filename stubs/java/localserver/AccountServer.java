@@ -53,7 +53,11 @@
 // Registration: POST /1/bundle/validate/login/ tells a free login from a taken one (validation error
 // login.notavailable), POST /1/suggest/login/ suggests free logins from the login and names sent, and
 // POST /1/bundle/mobile/register/ creates the account (login, password, names, and the phone the track's SMS code
-// confirmed), which then signs in with that login and password. The
+// confirmed), which then signs in with that login and password. Social registration: POST /1/bundle/complete/submit/
+// (the master token as Ya-Consumer-Authorization) opens a track for a social account with its person's names and the
+// state complete_social_with_login (none for an account that has a login), and
+// POST /1/bundle/complete/commit_social_with_login/ gives it, on the phone the track's code confirmed, the login,
+// password and names sent: it becomes a portal account. The
 // library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
@@ -462,6 +466,12 @@ public class AccountServer implements Closeable {
                     break;
                 case "/1/bundle/mobile/auth/after_login_restore/":
                     signInSuggested(exchange, form);
+                    break;
+                case "/1/bundle/complete/submit/":
+                    completeSubmit(exchange);
+                    break;
+                case "/1/bundle/complete/commit_social_with_login/":
+                    commitSocialWithLogin(exchange, form);
                     break;
                 default:
                     if (path.startsWith("/captcha/")) {
@@ -1381,6 +1391,63 @@ public class AccountServer implements Closeable {
         }
         reply(exchange, 200, new JSONObject().put("status", "ok").put("accounts", accounts)
                 .put("allowed_registration_flows", registrations));
+    }
+
+    /**
+     * The registration the account of the master token must complete: a social account (no login) gets a track, its
+     * person's names and the state complete_social_with_login; an account with a login needs none (an empty state).
+     */
+    private void completeSubmit(HttpExchange exchange) throws IOException, JSONException {
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
+        if (account == null) {
+            reply(exchange, 200, error("oauth_token.invalid"));
+            return;
+        }
+        String trackId = "track-" + issued.incrementAndGet();
+        tracks.put(trackId, account);
+        JSONObject person = new JSONObject().put("firstname", account.userInfo.optString("firstname", null))
+                .put("lastname", account.userInfo.optString("lastname", null));
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("track_id", trackId)
+                .put("account", new JSONObject().put("person", person))
+                .put("state", account.login == null ? "complete_social_with_login" : ""));
+    }
+
+    /**
+     * The social account of the master token, in the track completeSubmit opened and whose phone a code confirmed,
+     * becomes a portal account with the login, password and names sent, and that phone.
+     */
+    private void commitSocialWithLogin(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
+        String trackId = String.valueOf(form.get("track_id"));
+        String login = form.getOrDefault("login", "");
+        String password = form.getOrDefault("password", "");
+        String error = null;
+        if (account == null || tracks.get(trackId) != account) {
+            error = "track.not_found";
+        } else if (!confirmedTracks.contains(trackId)) {
+            error = "phone.not_confirmed";
+        } else if (login.isEmpty()) {
+            error = "login.empty";
+        } else if (isTaken(login)) {
+            error = "login.notavailable";
+        } else if (password.isEmpty()) {
+            error = "password.empty";
+        }
+        if (error != null) {
+            reply(exchange, 200, error(error));
+            return;
+        }
+        String first = form.getOrDefault("firstname", "");
+        String last = form.getOrDefault("lastname", "");
+        JSONObject info = new JSONObject(account.userInfo.toString()).put("display_name", (first + " " + last).trim())
+                .put("normalized_display_login", login).put("primary_alias_type", 1).put("has_password", true)
+                .put("firstname", first).put("lastname", last);
+        addAccount(account.uid, login, password, account.masterToken, info);
+        Account portal = logins.get(login);
+        portal.phone = smsPhones.get(trackId);
+        phones.put(portal.phone, portal);
+        confirmedTracks.remove(trackId);
+        reply(exchange, 200, new JSONObject().put("status", "ok"));
     }
 
     /** A new account, with no password, on the phone the track confirmed and with the name given, signed in. */

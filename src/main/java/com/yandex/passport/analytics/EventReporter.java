@@ -135,6 +135,13 @@ public class EventReporter {
     }
 
     /**
+     * A social account's registration was not needed: the backend treats it as a portal account.
+     */
+    public void reportSocialRegistrationSuccess() {
+        accountContext.postEvent(AnalyticsTrackerEvent.DiagnosticEvent.SOCIAL_REG_PORTAL_ACCOUNT, new ArrayMap<>());
+    }
+
+    /**
      * An account deleted from the account selector's carousel.
      */
     public void reportAccountRemoved(MasterAccount account) {

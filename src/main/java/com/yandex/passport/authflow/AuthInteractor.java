@@ -1,7 +1,7 @@
 /*
  * Fetches login suggestions for a social registration track on a background task.
  * requestSuggestions raises loading and schedules doRequestSuggestions. That method asks the
- * environment's AuthApi for a list using the track's password, email, suggested language and
+ * environment's AuthApi for a list using the track's id, email, suggested language and
  * names, then passes a copy of the track carrying those suggestions to the callback. Any throwable
  * lowers loading and posts a mapped Action.
  */
@@ -28,8 +28,8 @@ public class AuthInteractor extends BaseViewModel {
 
     private void doRequestSuggestions(SocialRegComponent socialTrack) {
         try {
-            AuthApi authApi = repository.getAuthApi(socialTrack.getEnvironment());
-            List<String> suggestions = authApi.fetchAccountList(socialTrack.getPassword(), socialTrack.getEmail(), socialTrack.requireSuggestedLanguage(), socialTrack.getLastName(), socialTrack.getFirstName());
+            AuthApi authApi = repository.getBackendClient(socialTrack.getEnvironment());
+            List<String> suggestions = authApi.fetchAccountList(socialTrack.getTrackId(), socialTrack.getEmail(), socialTrack.requireSuggestedLanguage(), socialTrack.getFirstName(), socialTrack.getLastName());
             callback.onUserInfo(socialTrack.withLoginSuggestions(suggestions));
         } catch (Throwable e) {
             loadingLiveData.postValue(false);

@@ -31,7 +31,7 @@ public class ClientChooserHelper extends BaseViewModel {
 
     private void doCompleteRegistration(SocialRegComponent socialTrack, String trackId, String login) {
         try {
-            AuthApi authApi = socialRepository.getAuthApi(socialTrack.getEnvironment());
+            AuthApi authApi = socialRepository.getBackendClient(socialTrack.getEnvironment());
             // One token is fetched per attempt and passed to whichever completion call the state
             // selects.
             String csrf = authApi.fetchCsrfToken(socialTrack.getLogin());
@@ -39,36 +39,36 @@ public class ClientChooserHelper extends BaseViewModel {
             PassportConstants passportConstants;
 
             // The account state string chooses both the endpoint and the PassportConstants value
-            // later given to loginAfterRegistration. For example, "complete_social_with_login"
+            // later given to loginWithHandle. For example, "complete_social_with_login"
             // sends the login and still uses SOCIAL_REGISTRATION, while "complete_social" sends no
             // login.
             if ("complete_social".equals(socialTrack.getAccountState())) {
-                authApi.completeSocial(socialTrack.getMasterAccountInfo(), socialTrack.getPassword(), csrf, trackId, socialTrack.requireFirstName(), socialTrack.requireLastName());
+                authApi.submitPhoneCode(socialTrack.getMasterAccountInfo(), trackId, csrf, socialTrack.getPassword(), socialTrack.requireFirstName(), socialTrack.requireLastName());
                 passportConstants = PassportConstants.SOCIAL_REGISTRATION;
             } else if ("complete_social_with_login".equals(socialTrack.getAccountState())) {
-                authApi.completeSocialWithLogin(socialTrack.getMasterAccountInfo(), socialTrack.getPassword(), csrf, login, trackId, socialTrack.requireFirstName(), socialTrack.requireLastName());
+                authApi.commitRegistration(socialTrack.getMasterAccountInfo(), trackId, csrf, login, socialTrack.getPassword(), socialTrack.requireFirstName(), socialTrack.requireLastName());
                 passportConstants = PassportConstants.SOCIAL_REGISTRATION;
             } else if ("complete_lite".equals(socialTrack.getAccountState())) {
                 // For a lite account, the track's own id replaces the caller's trackId whenever
-                // track data is present, and that replaced id is what withTrackId stores in the
+                // the track has one, and that replaced id is what withTrackId stores in the
                 // track sent to the callback.
-                if (socialTrack.getTrackData() != null) {
+                if (socialTrack.getTrackId() != null) {
                     trackId = socialTrack.getTrackId();
                 }
-                authApi.completeLite(socialTrack.getMasterAccountInfo(), socialTrack.getPassword(), csrf, login, trackId, socialTrack.requireFirstName(), socialTrack.requireLastName());
+                authApi.submitPhoneConfirmation(socialTrack.getMasterAccountInfo(), trackId, csrf, login, socialTrack.getPassword(), socialTrack.requireFirstName(), socialTrack.requireLastName());
                 passportConstants = PassportConstants.LITE_REGISTRATION;
             } else if ("complete_neophonish".equals(socialTrack.getAccountState())) {
-                authApi.completeNeophonish(socialTrack.getMasterAccountInfo(), socialTrack.getPassword(), csrf, login, trackId, socialTrack.requireFirstName(), socialTrack.requireLastName());
+                authApi.updateProfile(socialTrack.getMasterAccountInfo(), trackId, csrf, login, socialTrack.getPassword(), socialTrack.requireFirstName(), socialTrack.requireLastName());
                 passportConstants = PassportConstants.NEOPHONISH_REGISTRATION;
             } else {
                 // An unrecognised state is logged and reported through onError, and the method
                 // returns before the login step and before the final loading update.
-                Logger.logError(new RuntimeException("Unknown social account state: " + socialTrack.getAccountState()));
+                Logger.logError("Unknown social account state: " + socialTrack.getAccountState());
                 callback.onError(new Exception("Unknown account state: " + socialTrack.getAccountState()));
                 return;
             }
-            masterAccount = authorizer.loginAfterRegistration(socialTrack.getEnvironment(), socialTrack.getMasterAccountInfo(), passportConstants);
-            DomikResult s = DomikResult.Companion.create(masterAccount, null, socialTrack.getLoginAction());
+            masterAccount = authorizer.loginWithHandle(socialTrack.getEnvironment(), socialTrack.getMasterAccountInfo(), passportConstants);
+            DomikResult s = DomikResult.DomikResultFactory.create(masterAccount, null, socialTrack.getLoginAction());
             // The track handed on carries the login and track id actually used, so later steps
             // reuse them.
             callback.onSocialAuth(socialTrack.withLogin(login).withTrackId(trackId), s);

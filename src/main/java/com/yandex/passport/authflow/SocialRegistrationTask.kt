@@ -9,7 +9,7 @@ package com.yandex.passport.authflow
 
 import android.text.TextUtils
 import com.yandex.passport.internal.Logger
-import com.yandex.passport.internal.model.BindInfo
+import com.yandex.passport.internal.model.CompletionParams
 import com.yandex.passport.internal.ui.social.SocialRegComponent
 import java.util.Locale
 
@@ -37,10 +37,10 @@ class SocialRegistrationTask(
 
         val trackWithUiLanguage = track.withSuggestedLanguage(csrf)
 
-        val bind_info: BindInfo
+        val bind_info: CompletionParams
         try {
             bind_info =
-                client.socialRegistrationStart(trackWithUiLanguage.masterToken, csrf)
+                client.fetchLoginState(trackWithUiLanguage.masterAccountInfo, csrf)
 
         } catch (e: Exception) {
             viewModel.showProgressData.postValue(false)
@@ -66,7 +66,7 @@ class SocialRegistrationTask(
         // missing, the track gets no names or suggestions.
         if (!TextUtils.isEmpty(bind_info.firstName) && !TextUtils.isEmpty(bind_info.lastName)) {
             try {
-                val suggestedLogins = client.getLoginSuggestions(
+                val suggestedLogins = client.fetchAccountList(
                     bind_info.trackId, null,
                     csrf, bind_info.firstName, bind_info.lastName
                 )
@@ -87,7 +87,7 @@ class SocialRegistrationTask(
         try {
             // If the suggestion call fails, the country falls back to the default locale's
             // country, so this step never ends the task.
-            val country = client.getCountrySuggestion(newTrackWithSuggestions.requireTrackId())
+            val country = client.fetchTrackCode(newTrackWithSuggestions.requireTrackId())
             newTrackWithSuggestions = newTrackWithSuggestions.withCountry(country)
         } catch (e: Exception) {
             Logger.logError("Error loading country suggestion", e)

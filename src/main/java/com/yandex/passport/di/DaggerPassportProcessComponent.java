@@ -25,6 +25,7 @@ import com.yandex.passport.domik.password.ChoosePasswordViewModel;
 import com.yandex.passport.auth.totp.TotpViewModel;
 import com.yandex.passport.auth.totp.TotpViewModelFactory;
 import com.yandex.passport.domik.di.DomikModule;
+import com.yandex.passport.domik.di.ProvideSocialFactory;
 import com.yandex.passport.domik.di.LoginComponent;
 import com.yandex.passport.domik.result.DomikRouter;
 import com.yandex.passport.domik.result.EulaHandler;
@@ -114,6 +115,21 @@ import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel_Factory;
 import com.yandex.passport.core.sms.SmsRetrieverHelper;
 import com.yandex.passport.internal.ui.domik.core.AuthBySmsViewModel;
 import com.yandex.passport.a.t.i.state.NeoPhonishLegalViewModel;
+import com.yandex.passport.a.t.i.x.chooselogin.LoginFragmentInteractor;
+import com.yandex.passport.a.t.i.x.chooselogin.LoginFragmentInteractorFactory;
+import com.yandex.passport.a.t.i.x.choosepassword.SocialRegViewModel;
+import com.yandex.passport.a.t.i.x.choosepassword.SocialRegViewModel_Factory;
+import com.yandex.passport.a.t.i.x.handlers.SocialRegNameViewModel;
+import com.yandex.passport.a.t.i.x.handlers.SocialRegNameViewModelFactory;
+import com.yandex.passport.a.t.i.x.phoneconfirm.SocialRegPhoneConfirmViewModel;
+import com.yandex.passport.a.t.i.x.phoneconfirm.SocialRegPhoneViewModel_Factory;
+import com.yandex.passport.a.t.i.x.phoneconfirmprocess.PhoneConfirmedProcessor;
+import com.yandex.passport.a.t.i.x.phoneconfirmprocess.SocialRegSmsCodeViewModel_Factory;
+import com.yandex.passport.a.t.i.x.start.SocialRegInteractorFactory;
+import com.yandex.passport.a.t.i.x.start.SocialRegStartViewModel;
+import com.yandex.passport.internal.ui.social.SocialRegRouter;
+import com.yandex.passport.internal.ui.social.credentials.SocialRegCredentialsViewModel;
+import com.yandex.passport.internal.ui.social.credentials.SocialRegCredentialsViewModel_Factory;
 import com.yandex.passport.a.t.i.suggestions.AvatarViewModel;
 import com.yandex.passport.internal.ui.domik.phonish.PhonishAuthInteractor;
 import com.yandex.passport.internal.ui.domik.phonish.domain.NeoPhonishAuthViewModel;
@@ -544,6 +560,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         private final Provider<AuthRouter> authRouterProvider;
         private final Provider<RegRouter> regRouterProvider;
         private final Provider<DomikRouter> domikRouterProvider;
+        private final Provider<SocialRegRouter> socialRegRouterProvider;
 
         private LoginComponentImpl(DomikModule module) {
             authRouterProvider = DoubleCheck.provider(() -> new AuthRouter(module.provideCommonViewModel()));
@@ -552,6 +569,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
             domikRouterProvider = DoubleCheck.provider(() -> module.provideDomikRouter(module.provideCommonViewModel(),
                     experimentsSchemaProvider.get(), module.provideLoginProperties(), statefulReporterProvider.get(),
                     eventReporterProvider.get(), authRouterProvider.get()));
+            socialRegRouterProvider = DoubleCheck.provider(ProvideSocialFactory.create(module, module::provideCommonViewModel,
+                    experimentsSchemaProvider, domikRouterProvider));
         }
 
         @Override
@@ -677,6 +696,53 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                     environmentUrlsProvider.get(), experimentsSchemaProvider.get(), apiConfig2Provider.get(),
                     clientCredentialsProvider.get(), configProvider.get(), statefulReporterProvider.get(),
                     domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get());
+        }
+
+        @Override
+        public SocialRegRouter getSocialRegRouter() {
+            return socialRegRouterProvider.get();
+        }
+
+        @Override
+        public SocialRegStartViewModel newSocialRegStartViewModel() {
+            return SocialRegInteractorFactory.create(environmentUrlsProvider, apiConfig2Provider, socialRegRouterProvider,
+                    eventReporterProvider, statefulReporterProvider, domikRouterProvider).get();
+        }
+
+        @Override
+        public SocialRegNameViewModel newSocialRegNameViewModel() {
+            return SocialRegNameViewModelFactory.create(environmentUrlsProvider, socialRegRouterProvider,
+                    statefulReporterProvider).get();
+        }
+
+        @Override
+        public SocialRegPhoneConfirmViewModel getSocialRegPhoneViewModel() {
+            return SocialRegPhoneViewModel_Factory.create(environmentUrlsProvider, apiConfig2Provider, socialRegRouterProvider,
+                    statefulReporterProvider).get();
+        }
+
+        @Override
+        public PhoneConfirmedProcessor getSocialRegSmsCodeViewModel() {
+            return SocialRegSmsCodeViewModel_Factory.create(environmentUrlsProvider, socialRegRouterProvider,
+                    apiConfig2Provider, statefulReporterProvider).get();
+        }
+
+        @Override
+        public LoginFragmentInteractor newLoginFragmentInteractor() {
+            return LoginFragmentInteractorFactory.create(loginControllerProvider, environmentUrlsProvider, domikRouterProvider,
+                    statefulReporterProvider).get();
+        }
+
+        @Override
+        public SocialRegViewModel newSocialRegViewModel() {
+            return SocialRegViewModel_Factory.create(loginControllerProvider, environmentUrlsProvider, socialRegRouterProvider,
+                    statefulReporterProvider).get();
+        }
+
+        @Override
+        public SocialRegCredentialsViewModel getSocialRegCredentialsViewModel() {
+            return SocialRegCredentialsViewModel_Factory.create(environmentUrlsProvider, loginControllerProvider,
+                    socialRegRouterProvider, statefulReporterProvider).get();
         }
 
         @Override

@@ -15,6 +15,7 @@ import com.yandex.passport.experiments.ExperimentsSchema
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.domik.result.CommonViewModel
 import com.yandex.passport.domik.result.DomikRouter
+import com.yandex.passport.internal.ui.social.SocialRegRouter
 import dagger.Module
 import dagger.Provides
 
@@ -56,6 +57,15 @@ class DomikModule(
             authRouter
         )
     }
+
+    /** The social registration's router (ProvideSocialFactory). */
+    @Provides
+    @Injectable
+    fun provideDomikInteractor(
+        commonViewModel: CommonViewModel,
+        experimentsSchema: ExperimentsSchema,
+        domikRouter: DomikRouter,
+    ): SocialRegRouter = SocialRegRouter(commonViewModel, experimentsSchema, domikRouter)
 
 
 }

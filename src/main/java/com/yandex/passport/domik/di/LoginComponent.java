@@ -10,6 +10,14 @@
 package com.yandex.passport.domik.di;
 
 import com.yandex.passport.internal.ui.domik.lite.LiteRegistrationViewModel;
+import com.yandex.passport.a.t.i.x.chooselogin.LoginFragmentInteractor;
+import com.yandex.passport.a.t.i.x.choosepassword.SocialRegViewModel;
+import com.yandex.passport.a.t.i.x.handlers.SocialRegNameViewModel;
+import com.yandex.passport.a.t.i.x.phoneconfirm.SocialRegPhoneConfirmViewModel;
+import com.yandex.passport.a.t.i.x.phoneconfirmprocess.PhoneConfirmedProcessor;
+import com.yandex.passport.a.t.i.x.start.SocialRegStartViewModel;
+import com.yandex.passport.internal.ui.social.SocialRegRouter;
+import com.yandex.passport.internal.ui.social.credentials.SocialRegCredentialsViewModel;
 import com.yandex.passport.a.t.i.fragments2.AccountNotFoundViewModel;
 import com.yandex.passport.a.t.i.registration.RegistrationViewModel;
 
@@ -92,6 +100,23 @@ public interface LoginComponent {
     NeoPhonishAuthViewModel newNeoPhonishAuthViewModel();
 
     LiteRegistrationViewModel newLiteRegistrationViewModel();
+
+    /** The social registration's router and its screens' view models. */
+    SocialRegRouter getSocialRegRouter();
+
+    SocialRegStartViewModel newSocialRegStartViewModel();
+
+    SocialRegNameViewModel newSocialRegNameViewModel();
+
+    SocialRegPhoneConfirmViewModel getSocialRegPhoneViewModel();
+
+    PhoneConfirmedProcessor getSocialRegSmsCodeViewModel();
+
+    LoginFragmentInteractor newLoginFragmentInteractor();
+
+    SocialRegViewModel newSocialRegViewModel();
+
+    SocialRegCredentialsViewModel getSocialRegCredentialsViewModel();
     /** The bank sign-in screen's graph, with whether the app started it. */
     ServiceSubcomponent plus(SberbankAnalyticsStateModule module);
 

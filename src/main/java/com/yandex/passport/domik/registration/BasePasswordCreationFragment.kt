@@ -19,7 +19,8 @@ import com.yandex.passport.R
 import com.yandex.passport.authflow.LoginValidationViewModel
 import com.yandex.passport.ui.shared.DomikErrors
 import com.yandex.passport.ui.shared.PasswordAnalytics
-import com.yandex.passport.domik.result.RegTrack
+import com.yandex.passport.a.t.i.login.BaseLoginFragment
+import com.yandex.passport.domik.result.BaseActivity
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import com.yandex.passport.internal.ui.base2.BaseViewModel
 import com.yandex.passport.internal.ui.theme.LoginValidator
@@ -31,7 +32,7 @@ import com.yandex.passport.internal.widget.LoginValidationIndicator
 /**
  * Base fragment for choosing a login and a password.
  */
-abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>() where V : BaseViewModel, V : BasePasswordCreationFragment.ViewModelHolder, T : RegTrack {
+abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>() where V : BaseViewModel, V : BasePasswordCreationFragment.ViewModelHolder, T : BaseActivity, T : BaseLoginFragment.LoginSuggestionsSource {
     lateinit var textMessage: TextView
     lateinit var editLogin: AppCompatEditText
     lateinit var recyclerSuggestions: RecyclerView
@@ -89,12 +90,12 @@ abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>() wh
         recyclerSuggestions.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false))
         recyclerSuggestions.setAdapter(suggestionsAdapter)
 
-        suggestionsAdapter.setItems(currentTrack.loginSuggestions.orEmpty())
-        if (currentTrack.loginSuggestions.isNullOrEmpty()) {
+        suggestionsAdapter.setItems(currentTrack.suggestions)
+        if (currentTrack.suggestions.isEmpty()) {
             recyclerSuggestions.setVisibility(View.GONE)
         }
 
-        var login: String? = currentTrack.login
+        var login: String? = (currentTrack as BaseActivity).login
         if (!TextUtils.isEmpty(login)) {
             editLogin.setText(login)
         }

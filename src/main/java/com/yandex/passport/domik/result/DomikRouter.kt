@@ -2,7 +2,8 @@
  * Routes the sign-in flow between its screens and out of it. Every screen change is posted to
  * CommonViewModel.screen and every result to CommonViewModel.result, which DomikActivity shows or
  * returns. The social sign-in screen (SocialFragment) hands its account back here (LoginCallback):
- * the flow ends with it. The lite-registration screens are not built yet (issue 21): their route
+ * the flow ends with it, unless it is a social account the filter or the social_registration
+ * experiment restricts (LoginFlowHelper), which completes its registration first. The lite-registration screens are not built yet (issue 21): their route
  * says so with an UnsupportedOperationException.
  */
 package com.yandex.passport.domik.result
@@ -10,6 +11,7 @@ package com.yandex.passport.domik.result
 import com.yandex.passport.a.t.oauth.BindPhoneSubmitParams
 import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsFragment
 import com.yandex.passport.a.t.i.registration.RegistrationPhoneFragment
+import com.yandex.passport.a.t.i.x.start.SocialRegStartFragment
 import com.yandex.passport.analytics.EventReporter
 import com.yandex.passport.api.PassportLoginAction
 import com.yandex.passport.analytics.StatefulReporter
@@ -25,6 +27,9 @@ import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.internal.ui.domik.callbacks.IdentifierFragment
 import com.yandex.passport.internal.ui.domik.observers.LoginCallback
 import com.yandex.passport.internal.ui.domik.observers.SocialFragment
+import com.yandex.passport.internal.ui.social.LoginFlowHelper
+import com.yandex.passport.internal.ui.social.SocialRegComponent
+import kotlin.jvm.internal.Ref
 
 class DomikRouter(
     private val commonViewModel: CommonViewModel,
@@ -120,8 +125,16 @@ class DomikRouter(
         )
     }
 
-    /** The social sign-in got the account: the flow ends with it. */
+    /** The social sign-in got the account: the flow ends with it, or the social registration starts for it. */
     override fun onSuccess(masterAccount: MasterAccount) {
+        if (LoginFlowHelper.isSocialRestricted(loginProperties, experimentsSchema, masterAccount)) {
+            val socialRegRef = Ref.ObjectRef<SocialRegComponent>()
+            socialRegRef.element = SocialRegComponent.create(loginProperties, masterAccount, PassportLoginAction.EMPTY)
+            commonViewModel.screen.postValue(
+                ScreenEntry(FragmentRefCallable<Any>(socialRegRef), SocialRegStartFragment.TAG, false)
+            )
+            return
+        }
         finishWithResult(DomikResult.DomikResultFactory.create(masterAccount, null, PassportLoginAction.EMPTY))
     }
 

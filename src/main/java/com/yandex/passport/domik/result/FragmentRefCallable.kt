@@ -1,7 +1,7 @@
 /*
  * Defers building a SocialRegStartFragment until call time and reads the SocialRegComponent from
  * the shared Ref only then, so the component may be stored after this callable is created. A null
- * element is passed through, and any other type fails the cast.
+ * element or any other type fails the cast.
  */
 package com.yandex.passport.domik.result
 
@@ -15,7 +15,7 @@ class FragmentRefCallable<V>(socialRegRef: Ref.ObjectRef<*>) :
     Callable<Fragment> {
     @JvmField
     val socialRegRef = socialRegRef
-    override fun call(): SocialRegStartFragment {
-        return SocialRegStartFragment.Companion.newInstance(socialRegRef.element as SocialRegComponent?)
+    override fun call(): Fragment {
+        return SocialRegStartFragment.Companion.newInstance(socialRegRef.element as SocialRegComponent)
     }
 }

@@ -11,6 +11,7 @@ import com.yandex.passport.delivery.CodeDeliveryMethod
 import com.yandex.passport.internal.Environment
 import com.yandex.passport.internal.LoginProperties
 import com.yandex.passport.internal.MasterAccount
+import com.yandex.passport.a.t.i.login.BaseLoginFragment
 import kotlinx.android.parcel.Parcelize
 
 @Parcelize
@@ -30,12 +31,15 @@ class RegTrack(
     val isPhonish: Boolean = false,
     val language: String? = null,
     val masterAccount: MasterAccount? = null
-) : BaseActivity(properties, login, email, uid, trackId) {
+) : BaseActivity(properties, login, email, uid, trackId), BaseLoginFragment.LoginSuggestionsSource {
 
     override val environment: Environment
         get() = properties.filter.primaryEnvironment
 
     val loginProperties: LoginProperties get() = properties
+
+    /** The login screens' suggestions: none when the backend gave none. */
+    override val suggestions: List<String> get() = loginSuggestions.orEmpty()
 
     /** The origin StatefulReporter reports registration screens under. */
     val regOrigin: RegTrackStage get() = stage

@@ -22,12 +22,10 @@ import com.yandex.passport.domik.result.BaseActivity
 import com.yandex.passport.domik.result.DomikInfo
 import com.yandex.passport.domik.result.DomikResult
 import com.yandex.passport.a.t.i.login.BaseLoginFragment
-import com.yandex.passport.internal.ui.domik.suggestions.LoginSuggestionsFragment
 
 /**
- * Implements both LoginSuggestionsSource interfaces through getLoginOrSuggestion and
- * getSuggestions. It passes the five shared track fields up to BaseActivity and also overrides
- * them here.
+ * Gives the login screens' LoginSuggestionsSource its suggestions; getLoginOrSuggestion falls back
+ * to the first. It passes the login and track id up to BaseActivity and also overrides them here.
  */
 class SocialRegComponent(
     override val properties: LoginProperties,
@@ -38,14 +36,13 @@ class SocialRegComponent(
     override val phoneNumber: String?,
     val firstName: String?,
     val lastName: String?,
-    override val loginSuggestions: List<String>?,
+    val loginSuggestions: List<String>?,
     val country: String?,
     val accountState: String?,
     val suggestedLanguage: String?,
     val authType: AuthMode?,
     val loginAction: PassportLoginAction
-) : BaseActivity(properties, trackId, login, password, phoneNumber), Parcelable,
-    LoginSuggestionsFragment.LoginSuggestionsSource, BaseLoginFragment.LoginSuggestionsSource {
+) : BaseActivity(properties, login, null, null, trackId), Parcelable, BaseLoginFragment.LoginSuggestionsSource {
 
     /**
      * create sets every optional track field and authType to null, so a fresh component holds only
@@ -74,7 +71,7 @@ class SocialRegComponent(
      * Falls back to the first suggestion when no login is set. A null login with suggestions [a,
      * b] gives a, and a null login with an empty or null list gives null.
      */
-    override fun getLoginOrSuggestion(): String? {
+    fun getLoginOrSuggestion(): String? {
         return login ?: loginSuggestions?.firstOrNull()
     }
 
@@ -91,9 +88,8 @@ class SocialRegComponent(
      * The !! throws NullPointerException when no suggestions are set. A list must first arrive
      * through withLoginSuggestions or through a parcel that carried one.
      */
-    override fun getSuggestions(): List<String> {
-        return loginSuggestions!!
-    }
+    override val suggestions: List<String>
+        get() = loginSuggestions!!
 
     /**
      * Like the other require* accessors, this throws NullPointerException when the field is null.
@@ -112,14 +108,14 @@ class SocialRegComponent(
      * result.
      */
     fun toDomikInfo(): DomikInfo {
-        return DomikResult.create(masterAccount, null, loginAction)
+        return DomikResult.DomikResultFactory.create(masterAccount, null, loginAction)
     }
 
     /**
      * Builds a plain AuthTrack from the shared fields only, so names, country, account state,
      * suggestions and authType are left out.
      */
-    override fun self(): AuthTrack = AuthTrack.create(properties)
+    override fun toAuthTrack(): AuthTrack = AuthTrack.create(properties)
         .withTrackId(trackId)
         .withLogin(login)
         .withPhoneNumber(phoneNumber)
@@ -243,7 +239,7 @@ class SocialRegComponent(
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         properties.writeToParcel(parcel, 0)
-        MasterParceler.write(masterAccount, parcel, flags)
+        with(MasterParceler) { masterAccount.write(parcel, flags) }
         parcel.writeString(trackId)
         parcel.writeString(login)
         parcel.writeString(password)

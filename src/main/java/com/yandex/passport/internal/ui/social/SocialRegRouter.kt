@@ -1,6 +1,6 @@
 /*
- * Chooses which social-registration screen comes next and posts its ShowFragmentInfo to
- * commonViewModel.showFragmentEvent for the UI to observe. The public post* methods look at the
+ * Chooses which social-registration screen comes next and posts its ScreenEntry to
+ * commonViewModel.screen for the UI to observe. The public post* methods look at the
  * SocialRegComponent (account state, names, password, account flags) and one experiment flag. They
  * then call one of the private create*Info builders, each of which pairs a fragment factory with
  * that fragment's tag. A finished DomikResult is not handled here but passed on to domikRouter.
@@ -19,7 +19,13 @@ import com.yandex.passport.internal.ui.social.credentials.SocialRegCredentialsFr
 import com.yandex.passport.a.t.i.x.handlers.SocialRegNameFragment
 import com.yandex.passport.a.t.i.x.phoneconfirm.SocialRegPhoneFragment
 import com.yandex.passport.a.t.i.x.phoneconfirmprocess.SocialRegSmsCodeFragment
-import com.yandex.passport.internal.ui.navigation.ShowFragmentInfo
+import com.yandex.passport.autologin.ui.ScreenEntry
+import com.yandex.passport.internal.ui.domik.social.ChooseLoginFragmentCallable
+import com.yandex.passport.internal.ui.domik.social.ChoosePasswordFragmentCallable
+import com.yandex.passport.internal.ui.domik.social.CredentialsFragmentCallable
+import com.yandex.passport.internal.ui.domik.social.NameFragmentCallable
+import com.yandex.passport.internal.ui.domik.social.PhoneFragmentCallable
+import com.yandex.passport.internal.ui.domik.social.SmsCodeFragmentCallable
 
 class SocialRegRouter(
     val commonViewModel: CommonViewModel,
@@ -32,7 +38,7 @@ class SocialRegRouter(
      * DIALOG animation type.
      */
     fun postResultDialog(regTrack: SocialRegComponent, result: CodeRequest) {
-        commonViewModel.showFragmentEvent.postValue(createDialogInfo(regTrack, result))
+        commonViewModel.screen.postValue(createDialogInfo(regTrack, result))
     }
 
     fun postComplete(track: SocialRegComponent) {
@@ -42,18 +48,23 @@ class SocialRegRouter(
         if (track.requireAccountState() == "complete_neophonish") {
             postTrackInfo(track, phoneRequired = true)
         } else {
-            commonViewModel.showFragmentEvent.postValue(
-                createCompleteInfo(track).setParent(ShowFragmentInfo.newPopBack())
+            commonViewModel.screen.postValue(
+                createCompleteInfo(track).withParent(ScreenEntry.createPopBack())
             )
         }
     }
 
     fun postTrack(track: SocialRegComponent) {
-        commonViewModel.showFragmentEvent.postValue(createInfoForTrack(track))
+        commonViewModel.screen.postValue(createInfoForTrack(track))
     }
 
     fun handleDomikResult(track: SocialRegComponent, domikResult: DomikResult) {
-        domikRouter.handleTrackResult(track, domikResult)
+        domikRouter.finishWithResult(domikResult)
+    }
+
+    /** The screens' skip: the flow ends with the social account as it is. */
+    fun skipRegistration(track: SocialRegComponent) {
+        domikRouter.finishWithResult(track.toDomikInfo())
     }
 
     fun postTrackInfo(regTrack: SocialRegComponent, phoneRequired: Boolean) {
@@ -67,29 +78,29 @@ class SocialRegRouter(
         // When phoneRequired is true, the chosen screen gets a pop-back parent, the same wrapping
         // postComplete gives the phone screen.
         if (phoneRequired) {
-            info = info.setParent(ShowFragmentInfo.newPopBack())
+            info = info.withParent(ScreenEntry.createPopBack())
         }
-        commonViewModel.showFragmentEvent.postValue(info)
+        commonViewModel.screen.postValue(info)
     }
 
-    private fun createNameInfo(track: SocialRegComponent) = ShowFragmentInfo(
-        FragmentCallableF(track),
+    private fun createNameInfo(track: SocialRegComponent) = ScreenEntry(
+        NameFragmentCallable<Any>(track),
         SocialRegNameFragment.TAG,
         true
     )
 
-    private fun createCompleteInfo(track: SocialRegComponent) = ShowFragmentInfo(
-        FragmentCallableD(track),
+    private fun createCompleteInfo(track: SocialRegComponent) = ScreenEntry(
+        PhoneFragmentCallable<Any>(track),
         SocialRegPhoneFragment.TAG,
         true
     )
 
-    private fun createInfoForTrack(track: SocialRegComponent): ShowFragmentInfo {
+    private fun createInfoForTrack(track: SocialRegComponent): ScreenEntry {
         // Any one of three conditions selects the login branch: the experiment flag, a mailish
         // account, or a password that is already set. With the flag off, a non-mailish account and
         // a null password, the credentials screen is shown. With a password set and accountState
         // complete_social, the choose-password screen is shown.
-        if (experimentsSchema.isRegistrationLoginCreation || track.masterAccount.isMailish || track.password != null) {
+        if (experimentsSchema.isRegistrationLoginCreation() || track.masterAccount.isMailish || track.password != null) {
             if (track.isSocialComplete()) {
                 return createSocialInfo(track)
             }
@@ -99,31 +110,31 @@ class SocialRegRouter(
         }
     }
 
-    private fun createDialogInfo(track: SocialRegComponent, result: CodeRequest) = ShowFragmentInfo(
-        FragmentCallableE(track, result),
+    private fun createDialogInfo(track: SocialRegComponent, result: CodeRequest) = ScreenEntry(
+        SmsCodeFragmentCallable<Any>(track, result),
         SocialRegSmsCodeFragment.TAG,
         true,
-        ShowFragmentInfo.AnimationType.DIALOG
+        ScreenEntry.AnimationType.DIALOG
     )
 
-    private fun createDefaultInfo(track: SocialRegComponent) = ShowFragmentInfo(
-        FragmentCallableA(track),
+    private fun createDefaultInfo(track: SocialRegComponent) = ScreenEntry(
+        CredentialsFragmentCallable<Any>(track),
         SocialRegCredentialsFragment.TAG2,
         true
     )
 
-    private fun createLoginInfo(track: SocialRegComponent) = ShowFragmentInfo(
-        FragmentCallableB(track),
+    private fun createLoginInfo(track: SocialRegComponent) = ScreenEntry(
+        ChooseLoginFragmentCallable<Any>(track),
         SocialRegChooseLoginFragment.TAG,
         true
     )
 
     fun postSocial(track: SocialRegComponent) {
-        commonViewModel.showFragmentEvent.postValue(createSocialInfo(track))
+        commonViewModel.screen.postValue(createSocialInfo(track))
     }
 
-    private fun createSocialInfo(track: SocialRegComponent) = ShowFragmentInfo(
-        FragmentCallableC(track),
+    private fun createSocialInfo(track: SocialRegComponent) = ScreenEntry(
+        ChoosePasswordFragmentCallable<Any>(track),
         SocialRegChoosePasswordFragment.TAG,
         true
     )

@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.social;
 
 import static com.yandex.courier.AppHost.await;
+import static com.yandex.courier.AppHost.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,17 +12,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 
 import com.yandex.courier.AppHost;
 import com.yandex.passport.R;
 import com.yandex.passport.api.Passport;
 import com.yandex.passport.api.PassportLoginProperties;
+import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.ui.browser.SocialBrowserActivity;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
+import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -131,12 +136,8 @@ public class SocialLoginTest {
     return next;
   }
 
-  @Test
-  public void aSocialNetworksPageInTheWebViewSignsInAndTheAppGetsTheAccount() throws Exception {
-    server.addSocialAccount("vk", 81, "master-81", new JSONObject(
-        "{\"uid\":81,\"display_name\":\"Courier VK\",\"primary_alias_type\":6,\"avatar_url\":\"\"}"));
-    DomikActivity domik = openSignIn(routerStart.intent);
-
+  /** The VK button, and the network's page in the web view signs the person in. */
+  private void signInAtVk(DomikActivity domik) throws Exception {
     socialButton(domik, R.string.passport_am_social_vk).performClick();
     Intent pageStart = started(domik).intent;
     WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pageStart).setup().get();
@@ -144,10 +145,46 @@ public class SocialLoginTest {
     web.getWebViewClient().shouldOverrideUrlLoading(null, visit(web.getLastLoadedUrl()));
     assertTrue(page.isFinishing());
     shadowOf(domik).receiveResult(pageStart, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+  }
+
+  @Test
+  public void aSocialNetworksPageInTheWebViewSignsInAndTheAppGetsTheAccount() throws Exception {
+    server.addSocialAccount("vk", 81, "master-81", new JSONObject(
+        "{\"uid\":81,\"display_name\":\"Courier VK\",\"primary_alias_type\":6,\"avatar_url\":\"\"}"));
+    DomikActivity domik = openSignIn(routerStart.intent);
+    signInAtVk(domik);
 
     JSONObject account = answerToTheApp(domik, Activity.RESULT_OK).getJSONObject(1);
     assertEquals("81", account.getString("uid"));
     assertEquals("Courier VK", account.getString("displayName"));
+  }
+
+  @Test
+  public void aSocialAccountTheExperimentRestrictsRegistersAndTheAppGetsIt() throws Exception {
+    server.addSocialAccount("vk", 82, "master-82", new JSONObject(
+        "{\"uid\":82,\"display_name\":\"Courier VK\",\"primary_alias_type\":6,\"avatar_url\":\"\"}"));
+    DaggerWrapper.getComponent().getExperimentsOverrides().put("social_registration", "1");
+    DaggerWrapper.getComponent().getExperimentsOverrides().put("registration_login_creation", "1");
+    DomikActivity domik = openSignIn(routerStart.intent);
+    signInAtVk(domik);
+
+    // The registration's phone, the code texted to it, the name, a login and a password.
+    ((EditText) screen(domik, R.id.edit_phone_number)).setText("+7 900 555-12-35");
+    domik.findViewById(R.id.button_next).performClick();
+    ((ConfirmationCodeInput) screen(domik, R.id.input_code)).onCreateInputConnection(new EditorInfo())
+        .commitText(server.getSmsCode("+79005551235"), 1);
+    ((EditText) screen(domik, R.id.edit_first_name)).setText("Ivan");
+    ((EditText) screen(domik, R.id.edit_last_name)).setText("Petrov");
+    domik.findViewById(R.id.button_next).performClick();
+    ((EditText) screen(domik, R.id.edit_login)).setText("vk-courier");
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    domik.findViewById(R.id.button_next).performClick();
+    ((EditText) screen(domik, R.id.edit_password)).setText("vk-secret-42");
+    domik.findViewById(R.id.button_next).performClick();
+
+    JSONObject account = answerToTheApp(domik, Activity.RESULT_OK).getJSONObject(1);
+    assertEquals("82", account.getString("uid"));
+    assertEquals("Ivan Petrov", account.getString("displayName"));
   }
 
   /** The sign-in host for the bank sign-in: the app's own filter with the flag that asks for its task id. */

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
 import com.yandex.passport.authflow.LoginValidationViewModel
 import com.yandex.passport.ui.shared.PasswordAnalytics
-import com.yandex.passport.domik.result.RegTrack
+import com.yandex.passport.domik.result.BaseActivity
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import com.yandex.passport.internal.ui.base2.BaseViewModel
 import com.yandex.passport.domik.registration.SuggestAdapter
@@ -39,9 +39,9 @@ import com.yandex.passport.internal.widget.LoginValidationIndicator
  *与用户名输入相关的Fragment的基类。
  * 不能直接使用，子类需要重写[.buildPresenter]等方法。
  */
-internal abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
+abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
         where V : BaseViewModel, V : BaseLoginFragment.LoginStateProvider,
-              T : RegTrack {
+              T : BaseActivity, T : BaseLoginFragment.LoginSuggestionsSource {
 
     /**
      * The view fields are lateinit and only assigned in onViewCreated, so nothing may read them
@@ -99,12 +99,12 @@ internal abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
         recyclerSuggestions = view.findViewById(R.id.recycler_login_suggestions)
         recyclerSuggestions.setLayoutManager(LinearLayoutManager(context, RecyclerView.HORIZONTAL, false))
         recyclerSuggestions.setAdapter(suggestionsAdapter)
-        suggestionsAdapter.setItems(currentTrack.loginSuggestions.orEmpty())
+        suggestionsAdapter.setItems(currentTrack.suggestions)
         // With no suggestions the list is removed from layout rather than shown empty.
-        if (currentTrack.loginSuggestions.isNullOrEmpty()) {
+        if (currentTrack.suggestions.isEmpty()) {
             recyclerSuggestions.setVisibility(View.GONE)
         }
-        val defaultLogin = currentTrack.login
+        val defaultLogin = (currentTrack as BaseActivity).login
         // A null or empty login from the track leaves the field blank.
         if (!TextUtils.isEmpty(defaultLogin)) {
             editLogin.setText(defaultLogin)

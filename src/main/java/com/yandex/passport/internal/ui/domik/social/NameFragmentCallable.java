@@ -3,6 +3,7 @@ package com.yandex.passport.internal.ui.domik.social;
 import androidx.fragment.app.Fragment;
 
 import com.yandex.passport.a.t.i.x.handlers.SocialRegNameFragment;
+import com.yandex.passport.internal.ui.social.SocialRegComponent;
 
 import java.util.concurrent.Callable;
 

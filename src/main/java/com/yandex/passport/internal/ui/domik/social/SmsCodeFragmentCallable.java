@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.yandex.passport.internal.model.CodeRequest;
 import com.yandex.passport.a.t.i.x.phoneconfirmprocess.SocialRegSmsCodeFragment;
+import com.yandex.passport.internal.ui.social.SocialRegComponent;
 
 import java.util.concurrent.Callable;
 

@@ -10,31 +10,32 @@ import com.yandex.passport.R;
 import com.yandex.passport.analytics.PassportEvents;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.di.PassportProcessComponent;
-import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment;
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment;
 import com.yandex.passport.domik.registration.BasePasswordCreationFragment;
 import com.yandex.passport.internal.ui.social.SocialRegComponent;
+import com.yandex.passport.internal.ui.util.ViewUtils;
 
 public class SocialRegCredentialsFragment extends BasePasswordCreationFragment<SocialRegCredentialsViewModel, SocialRegComponent> {
 
     public static final String TAG2 = "com.yandex.passport.a.t.i.x.c.a";
 
     @Override
-    public StatefulReporter.AnalyticsStyle getAnalyticsStyle() {
+    public StatefulReporter.AnalyticsStyle getEntryType() {
         return StatefulReporter.AnalyticsStyle.SOCIAL_REG_CREDENTIALS;
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.passport_social_reg, menu);
-        menu.findItem(R.id.action_skip).setVisible(currentTrack.isSkipAllowed());
+        inflater.inflate(R.menu.passport_username, menu);
+        menu.findItem(R.id.action_skip).setVisible(currentTrack.canUseSocialRegistration());
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_skip) {
-            statefulReporter.onSkipPressed();
-            statefulReporter.reportEvent(PassportEvents.SocialRegCredentials.skip);
+            statefulReporter.reportSocialRegistrationSkip();
+            statefulReporter.reportEvent(PassportEvents.RegistrationSkipEvent.skip);
             getDomikComponent().getSocialRegRouter().skipRegistration(currentTrack);
             return true;
         } else {
@@ -45,7 +46,7 @@ public class SocialRegCredentialsFragment extends BasePasswordCreationFragment<S
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (currentTrack.hasLogin()) {
+        if (currentTrack.getLogin() != null) {
             // Login is already known: only the password has to be created.
             view.findViewById(R.id.layout_login).setVisibility(View.GONE);
             recyclerSuggestions.setVisibility(View.GONE);
@@ -57,23 +58,23 @@ public class SocialRegCredentialsFragment extends BasePasswordCreationFragment<S
             view.findViewById(R.id.layout_password).setVisibility(View.GONE);
             view.findViewById(R.id.edit_password).setVisibility(View.GONE);
             textMessage.setText(R.string.passport_registration_create_login);
-            showSoftKeyboard(editLogin);
+            ViewUtils.showKeyboard(editLogin);
         }
 
     }
 
     public static SocialRegCredentialsFragment newInstance(SocialRegComponent component) {
-        return BaseDomikFragment.createFragment(component, SocialRegCredentialsFragment::new);
+        return BaseDomikFragment.createWithArguments(component, SocialRegCredentialsFragment::new);
     }
 
     @Override
-    public SocialRegCredentialsViewModel createViewModel(PassportProcessComponent component) {
+    public SocialRegCredentialsViewModel buildPresenter(PassportProcessComponent component) {
         setHasOptionsMenu(true);
         return getDomikComponent().getSocialRegCredentialsViewModel();
     }
 
     @Override
     public void submitCredentials(String login, String password) {
-        viewModel.loginHelper.register(currentTrack, login, password);
+        viewModel.loginHelper.completeRegistration(currentTrack.withPassword(password), login, currentTrack.requireTrackId());
     }
 }

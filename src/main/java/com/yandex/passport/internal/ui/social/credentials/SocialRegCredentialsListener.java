@@ -7,7 +7,7 @@ import com.yandex.passport.domik.result.DomikResult;
 import com.yandex.passport.internal.ui.social.SocialRegComponent;
 import com.yandex.passport.internal.ui.social.SocialRegRouter;
 
-public class SocialRegCredentialsListener implements ClientChooserHelper.Callback {
+public class SocialRegCredentialsListener implements ClientChooserHelper.SocialAuthCallback {
 
     public final SocialRegCredentialsViewModel viewModel;
     public final StatefulReporter statefulReporter;
@@ -24,13 +24,13 @@ public class SocialRegCredentialsListener implements ClientChooserHelper.Callbac
     }
 
     @Override
-    public void onSuccess(SocialRegComponent environment, DomikResult domikResult) {
-        statefulReporter.reportEvent(PassportEvents.SocialRegCredentials.regSuccess);
-        socialRegRouter.finishRegistration(environment, domikResult);
+    public void onSocialAuth(SocialRegComponent environment, DomikResult domikResult) {
+        statefulReporter.reportEvent(PassportEvents.RegistrationSkipEvent.regSuccess);
+        socialRegRouter.handleDomikResult(environment, domikResult);
     }
 
     @Override
     public void onError(Exception exception) {
-        viewModel.getErrorCodeEvent().postValue(SocialRegCredentialsViewModel.getRouter(viewModel).toErrorCode(exception));
+        viewModel.getErrorCodeEvent().postValue(SocialRegCredentialsViewModel.getRouter(viewModel).exceptionToErrorCode(exception));
     }
 }

@@ -5,8 +5,8 @@ import com.yandex.passport.authflow.ClientChooserHelper;
 import com.yandex.passport.authflow.LoginValidationViewModel;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
-import com.yandex.passport.internal.ui.domik.DomikErrors;
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel;
+import com.yandex.passport.ui.shared.DomikErrors;
+import com.yandex.passport.internal.ui.base2.BaseViewModel;
 import com.yandex.passport.domik.registration.BasePasswordCreationFragment;
 import com.yandex.passport.internal.ui.social.SocialRegRouter;
 
@@ -30,7 +30,7 @@ public class SocialRegCredentialsViewModel extends BaseViewModel implements Base
     }
 
     public static DomikErrors getRouter(SocialRegCredentialsViewModel viewModel) {
-        return viewModel.errors;
+        return viewModel.getErrors();
     }
 
     @Override

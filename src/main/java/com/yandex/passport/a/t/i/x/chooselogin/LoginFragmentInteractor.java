@@ -8,13 +8,13 @@ import com.yandex.passport.authflow.LoginValidationViewModel;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.domik.result.DomikRouter;
-import com.yandex.passport.internal.ui.domik.ErrorHandler;
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel;
-import com.yandex.passport.internal.ui.domik.validation.LoginValidation;
+import com.yandex.passport.a.t.i.login.BaseLoginFragment;
+import com.yandex.passport.domik.result.DomikStateHolder;
+import com.yandex.passport.internal.ui.base2.BaseViewModel;
 
 import javax.inject.Inject;
 
-public final class LoginFragmentInteractor extends BaseViewModel implements LoginValidation.Owner {
+public final class LoginFragmentInteractor extends BaseViewModel implements BaseLoginFragment.LoginStateProvider {
 
     @NonNull
     public final SocialRegChooseLoginListener listener;
@@ -31,18 +31,18 @@ public final class LoginFragmentInteractor extends BaseViewModel implements Logi
                                    @NonNull final DomikRouter domikRouter,
                                    @NonNull final StatefulReporter statefulReporter) {
         listener = new SocialRegChooseLoginListener(this, statefulReporter, domikRouter);
-        helper = register(new ClientChooserHelper(loginController, environmentUrls, listener));
-        clientChooserHolder = register(new LoginValidationViewModel(environmentUrls));
+        helper = registerInteraction(new ClientChooserHelper(loginController, environmentUrls, listener));
+        clientChooserHolder = registerInteraction(new LoginValidationViewModel(environmentUrls));
     }
 
     // Exposes the inherited error handler of the given interactor.
-    public static final ErrorHandler getErrorHandler(LoginFragmentInteractor interactor) {
-        return interactor.errorHandler;
+    public static final DomikStateHolder getErrorHandler(LoginFragmentInteractor interactor) {
+        return interactor.errorMapper;
     }
 
     @NonNull
     @Override
-    public LoginValidationViewModel getClientChooser() {
+    public LoginValidationViewModel getLoginState() {
         return this.clientChooserHolder;
     }
 

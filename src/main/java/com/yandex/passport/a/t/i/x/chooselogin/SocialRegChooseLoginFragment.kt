@@ -2,27 +2,27 @@ package com.yandex.passport.a.t.i.x.chooselogin
 
 import com.yandex.passport.analytics.PassportEvents
 import com.yandex.passport.analytics.StatefulReporter
-import com.yandex.passport.internal.di.component.PassportComponent
-import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
-import com.yandex.passport.internal.ui.domik.chooselogin.BaseChooseLoginFragment
+import com.yandex.passport.di.PassportProcessComponent
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
+import com.yandex.passport.a.t.i.login.BaseLoginFragment
 import com.yandex.passport.internal.ui.social.SocialRegComponent
 import java.util.concurrent.Callable
 
-internal class SocialRegChooseLoginFragment : BaseChooseLoginFragment<LoginFragmentInteractor, SocialRegComponent>() {
-    override fun getAnalyticsStyle(): StatefulReporter.AnalyticsStyle {
+internal class SocialRegChooseLoginFragment : BaseLoginFragment<LoginFragmentInteractor, SocialRegComponent>() {
+    override fun getEntryType(): StatefulReporter.AnalyticsStyle {
         return StatefulReporter.AnalyticsStyle.SOCIAL_REG_CHOOSE_LOGIN
     }
 
-    override fun createViewModel(component: PassportComponent): LoginFragmentInteractor {
-        return domikComponent().newLoginFragmentInteractor()
+    override fun buildPresenter(component: PassportProcessComponent): LoginFragmentInteractor {
+        return domikComponent.newLoginFragmentInteractor()
     }
 
-    override fun onLoginChosen(login: String) {
-        if (currentTrack.password() != null) {
-            viewModel.registrationHelper.register(currentTrack.withLogin(login), login, currentTrack.requirePassword())
+    override fun onLoginSubmit(login: String) {
+        if (currentTrack.password != null) {
+            viewModel.helper.completeRegistration(currentTrack.withLogin(login), login, currentTrack.requireTrackId())
         } else {
-            statefulReporter.reportEvent(PassportEvents.SocialRegChooseLogin.password)
-            domikComponent().socialRegRouter().showChoosePassword(currentTrack.withLogin(login))
+            statefulReporter.reportEvent(PassportEvents.PasswordRegistrationEvent.password)
+            domikComponent.socialRegRouter.postSocial(currentTrack.withLogin(login))
         }
     }
 

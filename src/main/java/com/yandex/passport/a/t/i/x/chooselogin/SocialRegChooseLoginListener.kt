@@ -10,11 +10,11 @@ import com.yandex.passport.internal.ui.social.SocialRegComponent
 internal class SocialRegChooseLoginListener(
         private val viewModel: LoginFragmentInteractor,
         private val statefulReporter: StatefulReporter,
-        private val domikRouter: DomikRouter) : ClientChooserHelper.Listener {
+        private val domikRouter: DomikRouter) : ClientChooserHelper.SocialAuthCallback {
 
-    override fun onSuccess(regTrack: SocialRegComponent, domikResult: DomikResult) {
-        statefulReporter.reportEvent(PassportEvents.SocialRegChooseLogin.regSuccess)
-        domikRouter.finishRegistration(regTrack, domikResult)
+    override fun onSocialAuth(regTrack: SocialRegComponent, domikResult: DomikResult) {
+        statefulReporter.reportEvent(PassportEvents.PasswordRegistrationEvent.regSuccess)
+        domikRouter.finishWithResult(domikResult)
     }
 
     override fun onError(e: Exception) {

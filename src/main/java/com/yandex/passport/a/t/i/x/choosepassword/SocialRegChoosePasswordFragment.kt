@@ -1,23 +1,23 @@
 package com.yandex.passport.a.t.i.x.choosepassword
 
 import com.yandex.passport.analytics.StatefulReporter
-import com.yandex.passport.internal.di.component.PassportComponent
-import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
-import com.yandex.passport.internal.ui.domik.choosepassword.BaseChoosePasswordFragment
+import com.yandex.passport.di.PassportProcessComponent
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
+import com.yandex.passport.domik.password.BasePasswordFragment
 import com.yandex.passport.internal.ui.social.SocialRegComponent
 import java.util.concurrent.Callable
 
-internal class SocialRegChoosePasswordFragment : BaseChoosePasswordFragment<SocialRegViewModel, SocialRegComponent>() {
-    override fun getAnalyticsStyle(): StatefulReporter.AnalyticsStyle {
+internal class SocialRegChoosePasswordFragment : BasePasswordFragment<SocialRegViewModel, SocialRegComponent>() {
+    override fun getEntryType(): StatefulReporter.AnalyticsStyle {
         return StatefulReporter.AnalyticsStyle.SOCIAL_REG_CHOOSE_PASSWORD
     }
 
-    override fun createViewModel(component: PassportComponent): SocialRegViewModel {
-        return domikComponent().newSocialRegViewModel()
+    override fun buildPresenter(component: PassportProcessComponent): SocialRegViewModel {
+        return domikComponent.newSocialRegViewModel()
     }
 
-    override fun onPasswordChosen(password: String) {
-        viewModel.registrationHelper.register(currentTrack, currentTrack.requireLogin(), password)
+    override fun onPasswordSubmitted(password: String) {
+        viewModel.helper.completeRegistration(currentTrack.withPassword(password), currentTrack.requireLogin(), currentTrack.requireTrackId())
     }
 
     companion object {

@@ -10,11 +10,11 @@ import com.yandex.passport.internal.ui.social.SocialRegRouter
 internal class SocialRegChoosePasswordListener(
         private val viewModel: SocialRegViewModel,
         private val statefulReporter: StatefulReporter,
-        private val socialRegRouter: SocialRegRouter) : ClientChooserHelper.Listener {
+        private val socialRegRouter: SocialRegRouter) : ClientChooserHelper.SocialAuthCallback {
 
-    override fun onSuccess(regTrack: SocialRegComponent, domikResult: DomikResult) {
-        statefulReporter.reportEvent(PassportEvents.SocialRegChoosePassword.regSuccess)
-        socialRegRouter.onRegistrationSuccess(regTrack, domikResult)
+    override fun onSocialAuth(regTrack: SocialRegComponent, domikResult: DomikResult) {
+        statefulReporter.reportEvent(PassportEvents.RegistrationOnlyEvent.regSuccess)
+        socialRegRouter.handleDomikResult(regTrack, domikResult)
     }
 
     override fun onError(e: Exception) {

@@ -4,8 +4,8 @@ import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.authflow.ClientChooserHelper;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
-import com.yandex.passport.internal.ui.domik.DomikErrors;
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel;
+import com.yandex.passport.ui.shared.DomikErrors;
+import com.yandex.passport.internal.ui.base2.BaseViewModel;
 import com.yandex.passport.internal.ui.social.SocialRegRouter;
 
 import javax.inject.Inject;
@@ -27,7 +27,7 @@ public final class SocialRegViewModel extends BaseViewModel {
     }
 
     public static final DomikErrors getRouter(SocialRegViewModel viewModel) {
-        return viewModel.errors;
+        return viewModel.getErrors();
     }
 
     public final ClientChooserHelper getHelper() {

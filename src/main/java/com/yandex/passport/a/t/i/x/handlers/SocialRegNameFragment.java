@@ -13,7 +13,7 @@ import com.yandex.passport.analytics.PassportEvents;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.di.PassportProcessComponent;
-import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment;
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment;
 import com.yandex.passport.domik.registration.AuthFragment;
 import com.yandex.passport.internal.ui.social.SocialRegComponent;
 
@@ -21,7 +21,7 @@ public class SocialRegNameFragment extends AuthFragment<SocialRegNameViewModel, 
     public static final String TAG = "com.yandex.passport.a.t.i.x.g.a";
 
     @Override
-    public StatefulReporter.AnalyticsStyle getAuthType() {
+    public StatefulReporter.AnalyticsStyle getEntryType() {
         return StatefulReporter.AnalyticsStyle.SOCIAL_REG_USERNAME;
     }
 
@@ -29,24 +29,24 @@ public class SocialRegNameFragment extends AuthFragment<SocialRegNameViewModel, 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        eventReporter = DaggerWrapper.getInstance().getEventReporter();
+        statefulReporter = DaggerWrapper.getInstance().getStatefulReporter();
         setHasOptionsMenu(true);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.passport_social_reg, menu);
-        menu.findItem(R.id.action_skip).setVisible(authTrack.isSkipAllowed());
+        inflater.inflate(R.menu.passport_username, menu);
+        menu.findItem(R.id.action_skip).setVisible(authTrack.canUseSocialRegistration());
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() != R.id.action_skip) return super.onOptionsItemSelected(item);
 
-        eventReporter.reportSkip();
-        eventReporter.reportEvent(PassportEvents.LoginSkipEvent.skip);
-        getDomikComponent().getSocialRegRouter().skip(authTrack);
+        statefulReporter.reportSocialRegistrationSkip();
+        statefulReporter.reportEvent(PassportEvents.LoginSkipEvent.skip);
+        getDomikComponent().getSocialRegRouter().skipRegistration(authTrack);
 
         return true;
     }
@@ -57,16 +57,16 @@ public class SocialRegNameFragment extends AuthFragment<SocialRegNameViewModel, 
     }
 
     public static SocialRegNameFragment newInstance(SocialRegComponent social) {
-        return  BaseDomikFragment.newInstance(social, SocialRegNameFragment::new);
+        return  BaseDomikFragment.createWithArguments(social, SocialRegNameFragment::new);
     }
 
     @Override
-    public SocialRegNameViewModel createViewModel(PassportProcessComponent dependencies) {
+    public SocialRegNameViewModel buildPresenter(PassportProcessComponent dependencies) {
         return getDomikComponent().newSocialRegNameViewModel();
     }
 
     @Override
-    public void onSocialResult(String firstName, String lastName) {
-        viewModel.getAuthInteractor().submit(authTrack.withName(firstName, lastName));
+    public void updateName(String firstName, String lastName) {
+        viewModel.getAuthInteractor().requestSuggestions(authTrack.withNames(firstName, lastName));
     }
 }

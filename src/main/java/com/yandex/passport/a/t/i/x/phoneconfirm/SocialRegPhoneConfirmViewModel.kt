@@ -1,36 +1,36 @@
 package com.yandex.passport.a.t.i.x.phoneconfirm
 
-import com.yandex.passport.internal.ContextUtils
+import com.yandex.passport.internal.ApiConfig2
 import com.yandex.passport.analytics.PassportEvents
 import com.yandex.passport.analytics.StatefulReporter
-import com.yandex.passport.internal.interaction.SmsController
-import com.yandex.passport.internal.network.client.ClientChooser
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel
+import com.yandex.passport.authflow.PhoneConfirmViewModel
+import com.yandex.passport.internal.network.backend.EnvironmentUrls
+import com.yandex.passport.internal.ui.base2.BaseViewModel
 import com.yandex.passport.internal.ui.social.SocialRegComponent
 import com.yandex.passport.internal.ui.social.SocialRegRouter
 import javax.inject.Inject
 
 internal class SocialRegPhoneConfirmViewModel @Inject internal constructor(
-        clientChooser: ClientChooser,
-        contextUtils: ContextUtils,
+        clientChooser: EnvironmentUrls,
+        contextUtils: ApiConfig2,
         private val socialRegRouter: SocialRegRouter,
         private val statefulReporter: StatefulReporter
 ) : BaseViewModel() {
 
-    val smsController: SmsController<SocialRegComponent>
+    val smsController: PhoneConfirmViewModel<SocialRegComponent>
 
     init {
-        smsController = SmsController<SocialRegComponent>(
+        smsController = PhoneConfirmViewModel<SocialRegComponent>(
                 clientChooser,
                 contextUtils,
                 errors,
                 { track, result ->
-                    statefulReporter.reportEvent(PassportEvents.SocialReg.smsSent)
-                    socialRegRouter.showSmsCode(track, result)
+                    statefulReporter.reportEvent(PassportEvents.RegistrationFlowEvent.smsSent)
+                    socialRegRouter.postResultDialog(track, result)
                 },
                 { track ->
-                    statefulReporter.reportEvent(PassportEvents.SocialReg.phoneConfirmed)
-                    socialRegRouter.onPhoneConfirmed(track, false)
+                    statefulReporter.reportEvent(PassportEvents.RegistrationFlowEvent.phoneConfirmed)
+                    socialRegRouter.postTrackInfo(track, false)
                 }
         ).also { registerInteraction(it) }
     }

@@ -10,8 +10,8 @@ import com.yandex.passport.R;
 import com.yandex.passport.analytics.PassportEvents;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.di.PassportProcessComponent;
-import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment;
-import com.yandex.passport.internal.ui.domik.registration.BasePhoneFragment;
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment;
+import com.yandex.passport.domik.registration.BasePhoneFragment;
 import com.yandex.passport.internal.ui.social.SocialRegComponent;
 import com.yandex.passport.internal.ui.util.ViewUtils;
 
@@ -19,34 +19,33 @@ public class SocialRegPhoneFragment extends BasePhoneFragment<SocialRegPhoneConf
 
     public static final String TAG = "com.yandex.passport.a.t.i.x.d.a";
 
-    @Override
     public boolean isSocialFlow() {
         return true;
     }
 
     @Override
-    public StatefulReporter.AnalyticsStyle getAnalyticsStyle() {
+    public StatefulReporter.AnalyticsStyle getEntryType() {
         return StatefulReporter.AnalyticsStyle.SOCIAL_REG_PHONE;
     }
 
     @Override
-    public void submitPhone() {
-        String phoneNumber = editPhone.getText().toString();
-        viewModel.getSmsController().requestSms(currentTrack.withPhoneNumber(phoneNumber), currentTrack.getPhoneConfirmationMode());
+    public void submit() {
+        String phoneNumber = phoneEditText.getText().toString();
+        viewModel.getSmsController().sendSmsCode(currentTrack.withPhoneNumber(phoneNumber), null, false);
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
-        inflater.inflate(R.menu.passport_social_reg, menu);
-        menu.findItem(R.id.action_skip).setVisible(currentTrack.isSkipAllowed());
+        inflater.inflate(R.menu.passport_username, menu);
+        menu.findItem(R.id.action_skip).setVisible(currentTrack.canUseSocialRegistration());
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.action_skip) {
-            statefulReporter.onSkipPressed();
-            statefulReporter.reportEvent(PassportEvents.SocialRegPhone.skip);
+            statefulReporter.reportSocialRegistrationSkip();
+            statefulReporter.reportEvent(PassportEvents.PhoneConfirmEvent.skip);
             getDomikComponent().getSocialRegRouter().skipRegistration(currentTrack);
             return true;
         } else {
@@ -58,25 +57,24 @@ public class SocialRegPhoneFragment extends BasePhoneFragment<SocialRegPhoneConf
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        String message = currentTrack.getLoginProperties().getSocialRegistrationProperties().getMessage();
-        ViewUtils.setTextOrDefault(
-                textMessage,
+        String message = currentTrack.getProperties().getSocialRegistrationProperties().getMessage();
+        ViewUtils.setTextOrRes(
+                messageTextView,
                 message,
                 R.string.passport_social_reg_default_message
         );
     }
 
-    @Override
     public boolean isPhoneNumberValid(String number) {
         return true;
     }
 
     public static SocialRegPhoneFragment newInstance(SocialRegComponent component) {
-        return BaseDomikFragment.createFragment(component, SocialRegPhoneFragment::new);
+        return BaseDomikFragment.createWithArguments(component, SocialRegPhoneFragment::new);
     }
 
     @Override
-    public SocialRegPhoneConfirmViewModel createViewModel(PassportProcessComponent component) {
+    public SocialRegPhoneConfirmViewModel buildPresenter(PassportProcessComponent component) {
         setHasOptionsMenu(true);
         return getDomikComponent().getSocialRegPhoneViewModel();
     }

@@ -1,9 +1,9 @@
 package com.yandex.passport.a.t.i.x.phoneconfirmprocess
 
-import com.yandex.passport.internal.ContextUtils
+import com.yandex.passport.internal.ApiConfig2
 import com.yandex.passport.analytics.PassportEvents
 import com.yandex.passport.analytics.StatefulReporter
-import com.yandex.passport.internal.network.client.ClientChooser
+import com.yandex.passport.internal.network.backend.EnvironmentUrls
 import com.yandex.passport.domik.registration.DomikInteractorBase
 import com.yandex.passport.internal.ui.social.SocialRegComponent
 import com.yandex.passport.internal.ui.social.SocialRegRouter
@@ -13,9 +13,9 @@ import javax.inject.Inject
  * Processor that do steps after user confirms his phone number.
  */
 internal class PhoneConfirmedProcessor @Inject internal constructor(
-        clientChooser: ClientChooser,
+        clientChooser: EnvironmentUrls,
         private val socialRegRouter: SocialRegRouter,
-        contextUtils: ContextUtils,
+        contextUtils: ApiConfig2,
         private val statefulReporter: StatefulReporter
 ) : DomikInteractorBase<SocialRegComponent>(clientChooser, contextUtils) {
 
@@ -23,8 +23,8 @@ internal class PhoneConfirmedProcessor @Inject internal constructor(
      * Reports the confirmation and passes the track on to the router.
      * @param track current auth track
      */
-    override fun onPhoneConfirmed(track: SocialRegComponent) {
-        statefulReporter.reportEvent(PassportEvents.SocialRegPhoneConfirm.phoneConfirmed)
-        socialRegRouter.onPhoneConfirmed(track, true)
+    override fun onTrack(track: SocialRegComponent) {
+        statefulReporter.reportEvent(PassportEvents.PhoneConfirmEvent.phoneConfirmed)
+        socialRegRouter.postTrackInfo(track, true)
     }
 }

@@ -7,19 +7,19 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import com.yandex.passport.R
 import com.yandex.passport.analytics.StatefulReporter
-import com.yandex.passport.internal.di.component.PassportComponent
-import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
+import com.yandex.passport.di.PassportProcessComponent
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import com.yandex.passport.internal.ui.social.SocialRegComponent
 import com.yandex.passport.internal.ui.util.ViewUtils
 import java.util.concurrent.Callable
 
 /**
  * Domik fragment, that shows progress during start of registration.
- * It display base progress bar and waits while [StartController] do it's job.
+ * It display base progress bar and waits while [com.yandex.passport.authflow.SocialRegistrationViewModel] do it's job.
  */
 internal class SocialRegStartFragment : BaseDomikFragment<SocialRegStartViewModel, SocialRegComponent>() {
 
-    override fun getAnalyticsStyle(): StatefulReporter.AnalyticsStyle {
+    override fun getEntryType(): StatefulReporter.AnalyticsStyle {
         return StatefulReporter.AnalyticsStyle.SOCIAL_REG_START
     }
 
@@ -39,11 +39,11 @@ internal class SocialRegStartFragment : BaseDomikFragment<SocialRegStartViewMode
         viewModel.startRegistration(currentTrack)
     }
 
-    override fun createViewModel(component: PassportComponent): SocialRegStartViewModel {
-        return domikComponent().newSocialRegStartViewModel()
+    override fun buildPresenter(component: PassportProcessComponent): SocialRegStartViewModel {
+        return domikComponent.newSocialRegStartViewModel()
     }
 
-    override fun canHandleError(errorCode: String): Boolean {
+    override fun isCustomErrorCode(errorCode: String): Boolean {
         return true
     }
 

@@ -6,9 +6,9 @@ import com.yandex.passport.authflow.AuthInteractor
 import com.yandex.passport.internal.ui.social.SocialRegComponent
 import com.yandex.passport.internal.ui.social.SocialRegRouter
 
-class LoginSkipHandler(private val reporter: StatefulReporter, private val router: SocialRegRouter) : AuthInteractor.Callback {
-    override fun onResult(it: SocialRegComponent) {
-        reporter.report(PassportEvents.LoginSkipEvent.login)
-        router.handle(it)
+class LoginSkipHandler(private val reporter: StatefulReporter, private val router: SocialRegRouter) : AuthInteractor.UserInfoCallback {
+    override fun onUserInfo(it: SocialRegComponent) {
+        reporter.reportEvent(PassportEvents.LoginSkipEvent.login)
+        router.postTrack(it)
     }
 }
