@@ -3,8 +3,9 @@
  * CommonViewModel.screen and every result to CommonViewModel.result, which DomikActivity shows or
  * returns. The social sign-in screen (SocialFragment) hands its account back here (LoginCallback):
  * the flow ends with it, unless it is a social account the filter or the social_registration
- * experiment restricts (LoginFlowHelper), which completes its registration first. The lite-registration screens are not built yet (issue 21): their route
- * says so with an UnsupportedOperationException.
+ * experiment restricts (LoginFlowHelper), which completes its registration first. The
+ * lite-registration screens are not built yet (issue 21): their route says so with an
+ * UnsupportedOperationException.
  */
 package com.yandex.passport.domik.result
 
