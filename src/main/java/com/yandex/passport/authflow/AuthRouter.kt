@@ -34,8 +34,6 @@ class AuthRouter(
         addDisposable(Task.runAsync(StartAuthorizationTask(this, authTrack)))
     }
 
-    fun validate(authTrack: AuthTrack) = authorize(authTrack)
-
     private fun routeByAuthMethods(authTrack: AuthTrack) {
         val options = AuthOptions(authTrack, experimentsSchema)
         if (authTrack.password != null && options.isAvailable(AuthMethod.PASSWORD)) {

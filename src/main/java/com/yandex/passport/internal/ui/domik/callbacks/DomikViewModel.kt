@@ -215,9 +215,7 @@ open class DomikViewModel @Inject constructor(
     /** The lite screen's view model sends the magic link instead. */
     open fun startLiteRegistration(authTrack: AuthTrack) = domikRouter.startLiteRegistration(authTrack)
 
-    /** The lite screen's names: its login lookup, its not-found event and its link sender. */
-    internal val loginValidationInteraction: AuthorizeInteraction get() = passwordRecoveryController
-    internal val accountNotFoundEvent: MutableLiveData2<AuthTrack> get() = accountNotFound
+    /** The lite screen's view model sends its link here. */
     internal val registrationEvent: MagicLinkSender get() = accountController
 
     /**

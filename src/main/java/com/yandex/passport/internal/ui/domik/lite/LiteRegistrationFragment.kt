@@ -43,7 +43,7 @@ internal class LiteRegistrationFragment : BaseDomikFragment<LiteRegistrationView
     }
 
     override fun onDestroyView() {
-        viewModel.accountNotFoundEvent.removeObservers(this)
+        viewModel.accountNotFound.removeObservers(this)
         super.onDestroyView()
     }
 
@@ -60,7 +60,7 @@ internal class LiteRegistrationFragment : BaseDomikFragment<LiteRegistrationView
         editLogin.addTextChangedListener(TextWatcherAdapter { hideError() })
         ViewUtils.showKeyboard(editLogin)
 
-        viewModel.accountNotFoundEvent.observe(this, TrackObserver(this))
+        viewModel.accountNotFound.observe(this, TrackObserver(this))
 
         buttonNext.setOnClickListener { submitLogin() }
     }
@@ -81,7 +81,7 @@ internal class LiteRegistrationFragment : BaseDomikFragment<LiteRegistrationView
             handleState(Action("login.empty"))
             return
         }
-        viewModel.loginValidationInteraction.validate(
+        viewModel.startAuth(
             AuthTrack.createFromProperties(track.properties).withLogin(login)
         )
     }
