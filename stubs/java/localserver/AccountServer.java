@@ -1278,6 +1278,16 @@ public class AccountServer implements Closeable {
         reply(exchange, 200, reply);
     }
 
+    /** What is wrong with a new account's login and password, or null when both will do. */
+    private String credentialsError(String login, String password) {
+        if (login.isEmpty()) {
+            return "login.empty";
+        } else if (isTaken(login)) {
+            return "login.notavailable";
+        }
+        return password.isEmpty() ? "password.empty" : null;
+    }
+
     /** Whether an account has the login (logins are compared ignoring case). */
     private boolean isTaken(String login) {
         for (String taken : logins.keySet()) {
@@ -1324,16 +1334,8 @@ public class AccountServer implements Closeable {
         String trackId = String.valueOf(form.get("track_id"));
         String login = form.getOrDefault("login", "");
         String password = form.getOrDefault("password", "");
-        String error = null;
-        if (!confirmedTracks.contains(trackId)) {
-            error = "phone.not_confirmed";
-        } else if (login.isEmpty()) {
-            error = "login.empty";
-        } else if (isTaken(login)) {
-            error = "login.notavailable";
-        } else if (password.isEmpty()) {
-            error = "password.empty";
-        } else if (!"1".equals(form.get("eula_accepted"))) {
+        String error = confirmedTracks.contains(trackId) ? credentialsError(login, password) : "phone.not_confirmed";
+        if (error == null && !"1".equals(form.get("eula_accepted"))) {
             error = "eula_accepted.not_accepted";
         }
         if (error != null) {
@@ -1426,12 +1428,8 @@ public class AccountServer implements Closeable {
             error = "track.not_found";
         } else if (!confirmedTracks.contains(trackId)) {
             error = "phone.not_confirmed";
-        } else if (login.isEmpty()) {
-            error = "login.empty";
-        } else if (isTaken(login)) {
-            error = "login.notavailable";
-        } else if (password.isEmpty()) {
-            error = "password.empty";
+        } else {
+            error = credentialsError(login, password);
         }
         if (error != null) {
             reply(exchange, 200, error(error));
