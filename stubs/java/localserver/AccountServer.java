@@ -57,8 +57,12 @@
 // (the master token as Ya-Consumer-Authorization) opens a track for a social account with its person's names and the
 // state complete_social_with_login (none for an account that has a login), and
 // POST /1/bundle/complete/commit_social_with_login/ gives it, on the phone the track's code confirmed, the login,
-// password and names sent: it becomes a portal account. The
-// library's URLs stay as they are:
+// password and names sent: it becomes a portal account.
+// Lite accounts: POST /1/bundle/mobile/magic_link/send/ mails the login of a track started for an unknown login the
+// link that confirms it (email.invalid for a login that is no e-mail address), a run opens it with openMagicLink,
+// POST /1/bundle/mobile/magic_link/status/ tells whether it was opened and that the account needs a name (a password
+// is optional), and POST /1/bundle/mobile/register/lite/ then creates the lite account with the name and signs it in.
+// The library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
 package localserver;
@@ -191,6 +195,12 @@ public class AccountServer implements Closeable {
     private final Map<String, String> textedCodes = new ConcurrentHashMap<>();
     /** Tracks whose code was right. */
     private final Set<String> confirmedTracks = ConcurrentHashMap.newKeySet();
+    /** The login each login track was started for that no account has (a registration's), by track. */
+    private final Map<String, String> unknownLogins = new ConcurrentHashMap<>();
+    /** The track of the last magic link mailed to each address, and the tracks whose link was opened. */
+    private final Map<String, String> mailedLinks = new ConcurrentHashMap<>();
+    private final Set<String> openedLinks = ConcurrentHashMap.newKeySet();
+    private static final Pattern EMAIL = Pattern.compile("[^@\\s]+@[^@\\s]+\\.[A-Za-z]{2,}");
     /** The accounts the person has at social networks, by provider code. */
     private final Map<String, Account> socialAccounts = new ConcurrentHashMap<>();
     /** The task ids issued for outside sign-ins, with whom they signed in ("provider:person"). */
@@ -268,6 +278,12 @@ public class AccountServer implements Closeable {
         String trackId = "track-" + issued.incrementAndGet();
         openTracks.add(trackId);
         return trackId;
+    }
+
+    /** The person opens the magic link last mailed to the address; false when none was. */
+    public boolean openMagicLink(String email) {
+        String trackId = mailedLinks.get(email);
+        return trackId != null && openedLinks.add(trackId);
     }
 
     /** The uid of the account that authorized the track, or null. */
@@ -473,6 +489,15 @@ public class AccountServer implements Closeable {
                 case "/1/bundle/complete/commit_social_with_login/":
                     commitSocialWithLogin(exchange, form);
                     break;
+                case "/1/bundle/mobile/magic_link/send/":
+                    sendMagicLink(exchange, form);
+                    break;
+                case "/1/bundle/mobile/magic_link/status/":
+                    magicLinkStatus(exchange, form);
+                    break;
+                case "/1/bundle/mobile/register/lite/":
+                    registerLite(exchange, form);
+                    break;
                 default:
                     if (path.startsWith("/captcha/")) {
                         captcha(exchange, path.substring("/captcha/".length()).replace(".png", ""));
@@ -492,7 +517,9 @@ public class AccountServer implements Closeable {
         Account account = logins.containsKey(login) ? logins.get(login) : phones.get(digits(login));
         String trackId = "track-" + issued.incrementAndGet();
         JSONArray methods = new JSONArray();
-        if (account != null) {
+        if (account == null) {
+            unknownLogins.put(trackId, login);
+        } else {
             tracks.put(trackId, account);
             if (account.password != null) {
                 methods.put("password");
@@ -1355,6 +1382,53 @@ public class AccountServer implements Closeable {
         phones.put(account.phone, account);
         confirmedTracks.remove(trackId);
         signIn(exchange, account);
+    }
+
+    /** Mails a registration track's login the link that confirms it; a login that is no e-mail address cannot get one. */
+    private void sendMagicLink(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String trackId = String.valueOf(form.get("track_id"));
+        String login = unknownLogins.get(trackId);
+        if (login == null) {
+            reply(exchange, 200, error("track.not_found"));
+        } else if (!EMAIL.matcher(login).matches()) {
+            reply(exchange, 200, error("email.invalid"));
+        } else {
+            mailedLinks.put(login, trackId);
+            reply(exchange, 200, new JSONObject().put("status", "ok").put("poll_interval", 1).put("expires_in", 600));
+        }
+    }
+
+    /** Whether the track's link was opened, and what the lite account then needs: a name, a password if the user wants. */
+    private void magicLinkStatus(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String trackId = String.valueOf(form.get("track_id"));
+        reply(exchange, 200, new JSONObject().put("status", "ok")
+                .put("magic_link_confirmed", openedLinks.contains(trackId))
+                .put("lite_data_necessity", new JSONObject().put("phone_number", "not_used").put("name", "required")
+                        .put("password", "optional")));
+    }
+
+    /** Creates the lite account (alias type 5) of the e-mail whose link was opened, with its name, and signs it in. */
+    private void registerLite(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        String trackId = String.valueOf(form.get("track_id"));
+        String login = unknownLogins.get(trackId);
+        String first = form.getOrDefault("firstname", "");
+        String last = form.getOrDefault("lastname", "");
+        if (login == null || !openedLinks.contains(trackId)) {
+            reply(exchange, 200, error("magic_link.not_confirmed"));
+            return;
+        }
+        if (first.isEmpty()) {
+            reply(exchange, 200, error("firstname.empty"));
+            return;
+        }
+        long uid = nextUid.incrementAndGet();
+        String password = form.get("password");
+        JSONObject info = new JSONObject().put("uid", uid).put("display_name", (first + " " + last).trim())
+                .put("normalized_display_login", login).put("primary_alias_type", 5).put("avatar_url", "")
+                .put("has_password", password != null && !password.isEmpty()).put("firstname", first).put("lastname", last);
+        addAccount(uid, login, password, "master-" + uid + "-" + issued.incrementAndGet(), info);
+        unknownLogins.remove(trackId);
+        signIn(exchange, logins.get(login));
     }
 
     /** The phone (digits) the track's code confirmed, or null while none is. */

@@ -8,6 +8,19 @@ package com.yandex.passport.di;
 
 import com.yandex.passport.a.t.i.state.StateFactory;
 import com.yandex.passport.internal.ui.domik.lite.LiteRegistrationViewModel;
+import com.yandex.passport.internal.ui.domik.lite.LiteMagicLinkViewModel;
+import com.yandex.passport.internal.ui.domik.lite.LiteAccountPullingViewModel;
+import com.yandex.passport.internal.ui.domik.lite.LoginHelperFactory;
+import com.yandex.passport.internal.ui.domik.lite.AuthInteractorFactory;
+import com.yandex.passport.a.t.i.fragments.choose.ChooseStateFactory;
+import com.yandex.passport.a.t.i.fragments.otp.OtpStateFactory;
+import com.yandex.passport.a.t.i.fragments.restore.RestoreStateFactory;
+import com.yandex.passport.a.t.i.fragments.RegistrationRequirementsChecker;
+import com.yandex.passport.a.t.i.fragments.choose.LiteRegUsernameViewModel;
+import com.yandex.passport.a.t.i.fragments.login.LiteRegPasswordViewModel;
+import com.yandex.passport.a.t.i.fragments.otp.LiteRegSmsViewModel;
+import com.yandex.passport.a.t.i.fragments.restore.LiteRegPhoneViewModel;
+import com.yandex.passport.domik.di.ProvideLoginFactory;
 import android.accounts.AccountManager;
 import android.content.Context;
 
@@ -219,6 +232,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<UiController> uiControllerProvider;
     private final Provider<PasswordAnalytics> passwordAnalyticsProvider;
     private final Provider<Context> contextProvider;
+    private final Provider<ApiConfig> apiConfigProvider;
     private final Provider<AccountActions> accountActionsProvider;
     private final Provider<SuspiciousNotifier> suspiciousNotifierProvider;
     private final Provider<OAuthAuthorizer> oAuthAuthorizerProvider;
@@ -241,7 +255,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<DatabaseHelper> database = databaseHelperProvider;
         final Provider<SharedStorage> sharedStorage = DoubleCheck.provider(ProvideDataSourceFactory.create(coreModule, preferences));
 
-        final Provider<ApiConfig> apiConfig = DoubleCheck.provider(NetworkConfigFactory.create(serviceModule));
+        final Provider<ApiConfig> apiConfig = apiConfigProvider = DoubleCheck.provider(NetworkConfigFactory.create(serviceModule));
         experimentsStorageProvider = DoubleCheck.provider(AnalyticsFactory.create(serviceModule, context, apiConfig));
         final Provider<ExperimentsStorage> experimentsStorage = experimentsStorageProvider;
         final Provider<ClientInfo> clientInfo = DoubleCheck.provider(() -> new ClientInfo(config.get()));
@@ -561,6 +575,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         private final Provider<RegRouter> regRouterProvider;
         private final Provider<DomikRouter> domikRouterProvider;
         private final Provider<SocialRegRouter> socialRegRouterProvider;
+        private final Provider<RegistrationRequirementsChecker> liteRegRouterProvider;
 
         private LoginComponentImpl(DomikModule module) {
             authRouterProvider = DoubleCheck.provider(() -> new AuthRouter(module.provideCommonViewModel()));
@@ -571,6 +586,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                     eventReporterProvider.get(), authRouterProvider.get()));
             socialRegRouterProvider = DoubleCheck.provider(ProvideSocialFactory.create(module, module::provideCommonViewModel,
                     experimentsSchemaProvider, domikRouterProvider));
+            liteRegRouterProvider = DoubleCheck.provider(ProvideLoginFactory.create(module, module::provideCommonViewModel,
+                    domikRouterProvider, experimentsSchemaProvider));
         }
 
         @Override
@@ -692,10 +709,45 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
 
         @Override
         public LiteRegistrationViewModel newLiteRegistrationViewModel() {
-            return new LiteRegistrationViewModel(loginControllerProvider.get(), eventReporterProvider.get(),
-                    environmentUrlsProvider.get(), experimentsSchemaProvider.get(), apiConfig2Provider.get(),
-                    clientCredentialsProvider.get(), configProvider.get(), statefulReporterProvider.get(),
-                    domikRouterProvider.get(), regRouterProvider.get(), authRouterProvider.get());
+            return com.yandex.passport.internal.ui.domik.lite.LoginStateFactory.create(loginControllerProvider,
+                    eventReporterProvider, environmentUrlsProvider, experimentsSchemaProvider, apiConfig2Provider,
+                    clientCredentialsProvider, configProvider, statefulReporterProvider, domikRouterProvider,
+                    regRouterProvider, authRouterProvider).get();
+        }
+
+        @Override
+        public LiteMagicLinkViewModel createLiteMagicLinkViewModel() {
+            return AuthInteractorFactory.create(environmentUrlsProvider, apiConfig2Provider, clientCredentialsProvider,
+                    configProvider, authRouterProvider, statefulReporterProvider).get();
+        }
+
+        @Override
+        public LiteAccountPullingViewModel createLiteAccountPullingViewModel() {
+            return LoginHelperFactory.create(loginControllerProvider, environmentUrlsProvider, apiConfigProvider,
+                    liteRegRouterProvider, domikRouterProvider, contextProvider, statefulReporterProvider).get();
+        }
+
+        @Override
+        public LiteRegPhoneViewModel newLiteRegPhoneViewModel() {
+            return RestoreStateFactory.create(environmentUrlsProvider, loginControllerProvider, liteRegRouterProvider,
+                    apiConfig2Provider, statefulReporterProvider).get();
+        }
+
+        @Override
+        public LiteRegSmsViewModel getLiteRegSmsViewModel() {
+            return OtpStateFactory.create(environmentUrlsProvider, loginControllerProvider, liteRegRouterProvider,
+                    apiConfig2Provider, statefulReporterProvider).get();
+        }
+
+        @Override
+        public LiteRegUsernameViewModel getLiteRegUsernameViewModel() {
+            return ChooseStateFactory.create(loginControllerProvider, liteRegRouterProvider, statefulReporterProvider).get();
+        }
+
+        @Override
+        public LiteRegPasswordViewModel newLiteRegPasswordViewModel() {
+            return com.yandex.passport.a.t.i.fragments.login.LoginStateFactory.create(loginControllerProvider,
+                    liteRegRouterProvider, statefulReporterProvider).get();
         }
 
         @Override

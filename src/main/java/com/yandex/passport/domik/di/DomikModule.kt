@@ -16,6 +16,7 @@ import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.domik.result.CommonViewModel
 import com.yandex.passport.domik.result.DomikRouter
 import com.yandex.passport.internal.ui.social.SocialRegRouter
+import com.yandex.passport.a.t.i.fragments.RegistrationRequirementsChecker
 import dagger.Module
 import dagger.Provides
 
@@ -66,6 +67,15 @@ class DomikModule(
         experimentsSchema: ExperimentsSchema,
         domikRouter: DomikRouter,
     ): SocialRegRouter = SocialRegRouter(commonViewModel, experimentsSchema, domikRouter)
+
+    /** The lite registration's steps after its magic link (ProvideLoginFactory). */
+    @Provides
+    @Injectable
+    fun provideDomikScreenHelper(
+        commonViewModel: CommonViewModel,
+        domikRouter: DomikRouter,
+        experimentsSchema: ExperimentsSchema,
+    ): RegistrationRequirementsChecker = RegistrationRequirementsChecker(commonViewModel, domikRouter, experimentsSchema)
 
 
 }

@@ -44,6 +44,13 @@ import com.yandex.passport.auth.totp.TotpViewModel;
 import com.yandex.passport.sberbank.SberbankAnalyticsStateModule;
 import com.yandex.passport.sberbank.ServiceSubcomponent;
 
+import com.yandex.passport.internal.ui.domik.lite.LiteMagicLinkViewModel;
+import com.yandex.passport.internal.ui.domik.lite.LiteAccountPullingViewModel;
+import com.yandex.passport.a.t.i.fragments.choose.LiteRegUsernameViewModel;
+import com.yandex.passport.a.t.i.fragments.login.LiteRegPasswordViewModel;
+import com.yandex.passport.a.t.i.fragments.otp.LiteRegSmsViewModel;
+import com.yandex.passport.a.t.i.fragments.restore.LiteRegPhoneViewModel;
+
 import dagger.Subcomponent;
 
 @Injectable
@@ -100,6 +107,19 @@ public interface LoginComponent {
     NeoPhonishAuthViewModel newNeoPhonishAuthViewModel();
 
     LiteRegistrationViewModel newLiteRegistrationViewModel();
+
+    /** The lite account's screens after its e-mail: the magic link's intro, its polling and its registration steps. */
+    LiteMagicLinkViewModel createLiteMagicLinkViewModel();
+
+    LiteAccountPullingViewModel createLiteAccountPullingViewModel();
+
+    LiteRegPhoneViewModel newLiteRegPhoneViewModel();
+
+    LiteRegSmsViewModel getLiteRegSmsViewModel();
+
+    LiteRegUsernameViewModel getLiteRegUsernameViewModel();
+
+    LiteRegPasswordViewModel newLiteRegPasswordViewModel();
 
     /** The social registration's router and its screens' view models. */
     SocialRegRouter getSocialRegRouter();

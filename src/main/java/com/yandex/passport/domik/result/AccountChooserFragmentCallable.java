@@ -1,12 +1,12 @@
 /*
- * Creates, when called, a LiteAppLinkLandingFragment from the PhonishRegTrack captured at
+ * Creates, when called, a LiteAccountAppLinkLandingFragment from the PhonishRegTrack captured at
  * construction, passing the track unchanged.
  */
 package com.yandex.passport.domik.result;
 
 import androidx.fragment.app.Fragment;
 
-import com.yandex.passport.internal.ui.domik.lite.LiteAppLinkLandingFragment;
+import com.yandex.passport.internal.ui.domik.lite.LiteAccountAppLinkLandingFragment;
 
 import java.util.concurrent.Callable;
 
@@ -16,8 +16,8 @@ public final class AccountChooserFragmentCallable<V> implements Callable<Fragmen
   }
 
   @Override
-  public final LiteAppLinkLandingFragment call() {
-    return LiteAppLinkLandingFragment.Companion.newInstance(this.component);
+  public final LiteAccountAppLinkLandingFragment call() {
+    return LiteAccountAppLinkLandingFragment.newInstance(this.component);
   }
 
   public final PhonishRegTrack component;

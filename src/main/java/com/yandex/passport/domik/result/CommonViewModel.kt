@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.yandex.passport.autologin.ui.ScreenEntry
 import com.yandex.passport.internal.ui.domik.callbacks.SmartLockResult
+import com.yandex.passport.internal.ui.theme.MainThreadLiveData
 import com.yandex.passport.internal.ui.theme.MutableLiveData2
 import com.yandex.passport.ui.shared.Action
 
@@ -19,6 +20,9 @@ class CommonViewModel : ViewModel() {
 
     /** The flow's result; DomikActivity finishes with it. */
     @JvmField val result = MutableLiveData2<DomikResult>()
+
+    /** The magic link of a lite track came back to the app: the screen polling for it goes on to the landing. */
+    @JvmField val magicLinkLiveData = MainThreadLiveData<Boolean>()
 
     /** The task id the bank sign-in got; DomikActivity finishes with it (RESULT_TASK_ID). */
     @JvmField val taskIdData = MutableLiveData2<String>()

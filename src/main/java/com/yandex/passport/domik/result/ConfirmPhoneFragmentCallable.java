@@ -1,12 +1,12 @@
 /*
- * Creates, when called, a LiteIntroFragment. It converts the captured AuthTrack into a
+ * Creates, when called, a LiteAccountIntroFragment. It converts the captured AuthTrack into a
  * PhonishRegTrack and turns phone auth on before passing it on.
  */
 package com.yandex.passport.domik.result;
 
 import androidx.fragment.app.Fragment;
 
-import com.yandex.passport.internal.ui.domik.lite.LiteIntroFragment;
+import com.yandex.passport.internal.ui.domik.lite.LiteAccountIntroFragment;
 
 import java.util.concurrent.Callable;
 
@@ -16,8 +16,8 @@ public final class ConfirmPhoneFragmentCallable<V> implements Callable<Fragment>
   }
 
   @Override
-  public final LiteIntroFragment call() {
-    return LiteIntroFragment.Companion.newInstance(PhonishRegTrack.Companion.fromAuthTrack(this.component).withPhoneAuth(true));
+  public final LiteAccountIntroFragment call() {
+    return LiteAccountIntroFragment.newInstance(PhonishRegTrack.Companion.fromAuthTrack(this.component).withPhoneAuth(true));
   }
 
   public final AuthTrack component;

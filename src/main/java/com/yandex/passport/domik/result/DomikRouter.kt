@@ -3,9 +3,7 @@
  * CommonViewModel.screen and every result to CommonViewModel.result, which DomikActivity shows or
  * returns. The social sign-in screen (SocialFragment) hands its account back here (LoginCallback):
  * the flow ends with it, unless it is a social account the filter or the social_registration
- * experiment restricts (LoginFlowHelper), which completes its registration first. The
- * lite-registration screens are not built yet (issue 21): their route says so with an
- * UnsupportedOperationException.
+ * experiment restricts (LoginFlowHelper), which completes its registration first.
  */
 package com.yandex.passport.domik.result
 
@@ -26,6 +24,8 @@ import com.yandex.passport.internal.model.AccountSuggestions
 import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.internal.ui.domik.AuthRouter
 import com.yandex.passport.internal.ui.domik.callbacks.IdentifierFragment
+import com.yandex.passport.internal.ui.domik.lite.LiteAccountAppLinkLandingFragment
+import com.yandex.passport.internal.ui.domik.lite.LiteAccountIntroFragment
 import com.yandex.passport.internal.ui.domik.observers.LoginCallback
 import com.yandex.passport.internal.ui.domik.observers.SocialFragment
 import com.yandex.passport.internal.ui.social.LoginFlowHelper
@@ -153,8 +153,17 @@ class DomikRouter(
         }
     }
 
-    fun startLiteRegistration(authTrack: AuthTrack): Unit = notBuilt("lite registration")
+    /** An e-mail the lookup does not know: the lite account's intro sends it a magic link to register by. */
+    fun startLiteRegistration(authTrack: AuthTrack) {
+        commonViewModel.screen.postValue(
+            ScreenEntry(ConfirmPhoneFragmentCallable<Any>(authTrack), LiteAccountIntroFragment.TAG, true)
+        )
+    }
 
-    private fun notBuilt(screen: String): Nothing =
-        throw UnsupportedOperationException("The $screen screens are not in this build yet")
+    /** The magic link came back to the app: its landing screen polls the track until the account comes back. */
+    fun start(track: PhonishRegTrack) {
+        commonViewModel.screen.postValue(
+            ScreenEntry(AccountChooserFragmentCallable<Any>(track), LiteAccountAppLinkLandingFragment.TAG, true)
+        )
+    }
 }

@@ -9,6 +9,7 @@ import com.yandex.passport.internal.model.AuthMode
 import com.yandex.passport.internal.model.FieldNecessity
 import com.yandex.passport.internal.model.LiteFieldRequirements
 
+/** The lite account's track (LiteTrack); sessionId is the e-mail its magic link goes to (the one the lookup names, else the one typed). */
 class PhonishRegTrack(
     override val properties: LoginProperties,
     override val trackId: String?,
@@ -23,7 +24,7 @@ class PhonishRegTrack(
     val attempts: Int,
     val trackCounter: Int,
     val sessionId: String?
-) : BaseActivity(properties, login, null, null, trackId), Parcelable {
+) : BaseActivity(properties, login, sessionId, null, trackId), Parcelable {
 
     override val environment: Environment
         get() = properties.filter.primaryEnvironment
@@ -169,7 +170,7 @@ class PhonishRegTrack(
             false,
             0,
             0,
-            authTrack.magicLinkEmail
+            authTrack.magicLinkEmail ?: authTrack.email
         )
     }
 }

@@ -22,6 +22,7 @@ open class DomikErrors {
         PassportErrorCode.UNKNOWN_ERROR to R.string.passport_error_unknown,
         "login.empty" to R.string.passport_error_login_empty,
         "login.notavailable" to R.string.passport_error_login_not_available,
+        "email.invalid" to R.string.passport_error_email_invalid,
         "fake.account.not_found.login" to R.string.passport_error_account_not_found,
         ACCOUNT_NOT_FOUND to R.string.passport_error_account_not_found,
         "password.empty" to R.string.passport_error_password_empty,

@@ -4,10 +4,12 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.yandex.passport.api.PassportTheme
-import com.yandex.passport.internal.ui.BaseActivity
+import com.yandex.passport.autologin.ui.AutologinFragmentFactory
+import com.yandex.passport.autologin.ui.BottomSheetFragment
+import com.yandex.passport.ui.shared.AuthSdkHost
 import com.yandex.passport.internal.ui.theme.toParanjaTheme
 
-internal class BottomSheetActivity : BaseActivity() {
+internal class BottomSheetActivity : AuthSdkHost() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

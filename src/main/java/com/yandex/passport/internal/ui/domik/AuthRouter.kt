@@ -1,8 +1,7 @@
 /*
  * The sign-in screens' router: from the identifier to the password, captcha and one-time-code
  * screens, and out of the flow with the result. Screens are posted to CommonViewModel.screen.
- * The bank sign-in is a screen of its own (SberbankAuthFragment). The magic-link screens are not
- * built yet (issue 21): their route says so with an UnsupportedOperationException.
+ * The bank sign-in is a screen of its own (SberbankAuthFragment).
  */
 package com.yandex.passport.internal.ui.domik
 
@@ -18,6 +17,7 @@ import com.yandex.passport.domik.result.WebAuthFragmentCallable
 import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaFragment
 import com.yandex.passport.internal.ui.domik.core.AuthBySmsFragment
+import com.yandex.passport.internal.ui.domik.lite.LiteAccountPullingFragment
 import com.yandex.passport.sberbank.SberbankAuthFragment
 import com.yandex.passport.ui.shared.Action
 
@@ -64,7 +64,12 @@ class AuthRouter(private val commonViewModel: CommonViewModel) {
         )
     }
 
-    fun routeLiteTrack(track: PhonishRegTrack): Unit = notBuilt("magic link")
+    /** The magic link was sent: the screen that says so polls until it is opened. */
+    fun routeLiteTrack(track: PhonishRegTrack) {
+        commonViewModel.screen.postValue(
+            ScreenEntry({ LiteAccountPullingFragment.create(track) }, LiteAccountPullingFragment.CLASS_NAME, true)
+        )
+    }
 
     /** The bank sign-in; isExternalStart tells its analytics whether the app asked for it (no identifier screen). */
     fun routeSberbank(authTrack: AuthTrack, addToBackStack: Boolean, isExternalStart: Boolean) {
@@ -77,7 +82,4 @@ class AuthRouter(private val commonViewModel: CommonViewModel) {
     fun cancel() {
         commonViewModel.screen.postValue(ScreenEntry.createPopBack())
     }
-
-    private fun notBuilt(screen: String): Nothing =
-        throw UnsupportedOperationException("The $screen screens are not in this build yet")
 }

@@ -277,6 +277,16 @@ public class ViewUtils {
         return String.format(linkFormat, url, label);
     }
 
+    /** Text put into an HTML string resource, with its markup characters escaped. */
+    public static String formatForHtml(String text) {
+        return TextUtils.htmlEncode(text);
+    }
+
+    /** A login shown in an HTML message: escaped and in bold. */
+    public static String formatLogin(String login) {
+        return formatBold(formatForHtml(login));
+    }
+
     public static String formatBold(String text) {
         return String.format(boldFormat, text);
     }

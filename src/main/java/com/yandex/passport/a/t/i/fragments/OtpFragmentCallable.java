@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import com.yandex.passport.internal.model.CodeRequest;
 import com.yandex.passport.domik.result.PhonishRegTrack;
-import com.yandex.passport.core.ui.domik.fragments.otp.OtpFragment;
+import com.yandex.passport.a.t.i.fragments.otp.LiteRegSmsFragment;
 
 import java.util.concurrent.Callable;
 
@@ -13,8 +13,8 @@ public final class OtpFragmentCallable<V> implements Callable<Fragment> {
     public final CodeRequest codeRequest;
 
     @Override // java.util.concurrent.Callable
-    public final OtpFragment call() {
-        return OtpFragment.FACTORY.newInstance(this.track, this.codeRequest);
+    public final LiteRegSmsFragment call() {
+        return LiteRegSmsFragment.Companion.create(this.track, this.codeRequest);
     }
 
     public OtpFragmentCallable(PhonishRegTrack phonishRegTrack, CodeRequest codeRequest) {

@@ -3,7 +3,7 @@ package com.yandex.passport.a.t.i.fragments;
 import androidx.fragment.app.Fragment;
 
 import com.yandex.passport.domik.result.PhonishRegTrack;
-import com.yandex.passport.core.ui.domik.fragments.restore.RestoreFragment;
+import com.yandex.passport.a.t.i.fragments.restore.LiteRegPhoneNumberFragment;
 
 import java.util.concurrent.Callable;
 
@@ -11,8 +11,8 @@ public final class RestoreFragmentCallable<V> implements Callable<Fragment> {
     public final PhonishRegTrack track;
 
     @Override // java.util.concurrent.Callable
-    public final RestoreFragment call() {
-        return RestoreFragment.FACTORY.newInstance(this.track);
+    public final LiteRegPhoneNumberFragment call() {
+        return LiteRegPhoneNumberFragment.Companion.create(this.track);
     }
 
     public RestoreFragmentCallable(PhonishRegTrack phonishRegTrack) {

@@ -19,8 +19,7 @@ import com.yandex.passport.internal.ui.util.PassportClassLoaders
 
 class LiteAccountAppLinkLandingFragment : BaseDomikFragment<LiteAccountPullingViewModel, LiteTrack>() {
 
-    override val entryType: StatefulReporter.Screen
-        get() = StatefulReporter.Screen.LITE_ACCOUNT_APPLINK_LANDING
+    override fun getEntryType(): StatefulReporter.AnalyticsStyle = StatefulReporter.AnalyticsStyle.LITE_ACCOUNT_APPLINK_LANDING
 
     /**
      * No error code is treated as custom here.
@@ -29,7 +28,7 @@ class LiteAccountAppLinkLandingFragment : BaseDomikFragment<LiteAccountPullingVi
         return false
     }
 
-    override fun createViewModel(component: PassportProcessComponent): LiteAccountPullingViewModel {
+    override fun buildPresenter(component: PassportProcessComponent): LiteAccountPullingViewModel {
         return domikComponent.createLiteAccountPullingViewModel()
     }
 
@@ -40,7 +39,7 @@ class LiteAccountAppLinkLandingFragment : BaseDomikFragment<LiteAccountPullingVi
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val icon = PassportClassLoaders.getApplicationIcon(requireContext())
+        val icon = PassportClassLoaders.getAppIcon(requireContext())
         val iconView = view.findViewById<ImageView>(R.id.passport_application_icon)
         iconView.setImageDrawable(icon)
 
@@ -56,9 +55,7 @@ class LiteAccountAppLinkLandingFragment : BaseDomikFragment<LiteAccountPullingVi
 
         @JvmStatic
         fun newInstance(track: LiteTrack): LiteAccountAppLinkLandingFragment {
-            // baseNewInstance attaches the track and returns a base-typed fragment, hence the
-            // cast.
-            return baseNewInstance(track) { LiteAccountAppLinkLandingFragment() } as LiteAccountAppLinkLandingFragment
+            return baseNewInstance(track) { LiteAccountAppLinkLandingFragment() }
         }
 
         @JvmField

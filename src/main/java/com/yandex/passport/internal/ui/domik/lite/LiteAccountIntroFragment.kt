@@ -21,8 +21,7 @@ import com.yandex.passport.internal.ui.util.ViewUtils
 
 class LiteAccountIntroFragment : BaseDomikFragment<LiteMagicLinkViewModel, LiteTrack>() {
 
-    override val entryType: StatefulReporter.Screen
-        get() = StatefulReporter.Screen.LITE_ACCOUNT_INTRO
+    override fun getEntryType(): StatefulReporter.AnalyticsStyle = StatefulReporter.AnalyticsStyle.LITE_ACCOUNT_INTRO
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.passport_fragment_domik_authentication_lite_intro, container, false)
@@ -42,7 +41,7 @@ class LiteAccountIntroFragment : BaseDomikFragment<LiteMagicLinkViewModel, LiteT
         val component = DaggerWrapper.getPassportProcessGlobalComponent()
         // The config for the legal text comes from the process-wide component rather than from
         // this fragment's view model.
-        ViewUtils.setEulaText(this@LiteAccountIntroFragment.reporter, component.config, legalView, LegalDocumentsOpener(this))
+        ViewUtils.setEulaText(this@LiteAccountIntroFragment.reporter, component.properties, legalView, LegalDocumentsOpener(this))
 
         nextButton.setOnClickListener { startLiteAuth() }
     }
@@ -51,7 +50,7 @@ class LiteAccountIntroFragment : BaseDomikFragment<LiteMagicLinkViewModel, LiteT
         return false
     }
 
-    override fun createViewModel(component: PassportProcessComponent): LiteMagicLinkViewModel {
+    override fun buildPresenter(component: PassportProcessComponent): LiteMagicLinkViewModel {
         return domikComponent.createLiteMagicLinkViewModel()
     }
 
@@ -66,9 +65,7 @@ class LiteAccountIntroFragment : BaseDomikFragment<LiteMagicLinkViewModel, LiteT
 
         @JvmStatic
         fun newInstance(track: LiteTrack): LiteAccountIntroFragment {
-            // baseNewInstance attaches the track and returns a base-typed fragment, hence the
-            // cast.
-            return baseNewInstance(track) { LiteAccountIntroFragment() } as LiteAccountIntroFragment
+            return baseNewInstance(track) { LiteAccountIntroFragment() }
         }
 
         @JvmField

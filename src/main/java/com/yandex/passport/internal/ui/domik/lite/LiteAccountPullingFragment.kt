@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import com.yandex.passport.R
-import com.yandex.passport.internal.analytics.AnalyticsEvents.MagicLinkReceivedEvent
+import com.yandex.passport.analytics.PassportEvents.MagicLinkReceivedEvent
 import com.yandex.passport.analytics.StatefulReporter.AnalyticsStyle
+import com.yandex.passport.di.PassportProcessComponent
 import com.yandex.passport.internal.di.DaggerWrapper
-import com.yandex.passport.internal.di.component.PassportProcessGlobalComponent
 import com.yandex.passport.internal.ui.base.BottomSheetActivity
 import com.yandex.passport.internal.ui.browser.BrowserHelper
 import com.yandex.passport.internal.ui.domik.LiteTrack
-import com.yandex.passport.internal.ui.domik.base.BaseDomikFragment
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import com.yandex.passport.internal.ui.util.ViewUtils
 
 /**
@@ -23,18 +23,17 @@ import com.yandex.passport.internal.ui.util.ViewUtils
  */
 class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel, LiteTrack>() {
 
-    override val analyticsStyle: AnalyticsStyle
-        get() = AnalyticsStyle.LITE_ACCOUNT_MESSAGE_SENT
+    override fun getEntryType(): AnalyticsStyle = AnalyticsStyle.LITE_ACCOUNT_MESSAGE_SENT
 
-    override fun createViewModel(component: PassportProcessGlobalComponent): LiteAccountPullingViewModel {
-        return domikComponent.liteAccountPullingViewModel
+    override fun buildPresenter(component: PassportProcessComponent): LiteAccountPullingViewModel {
+        return domikComponent.createLiteAccountPullingViewModel()
     }
 
-    override fun handleErrorCode(errorCode: String): Boolean {
+    override fun isCustomErrorCode(errorCode: String): Boolean {
         return false
     }
 
-    private fun openBottomSheet() {
+    fun openBottomSheet() {
         val intent = BottomSheetActivity.createIntent(
             requireContext(),
             BottomSheetActivity.DialogType.OPEN_WITH,
@@ -74,7 +73,7 @@ class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel
         super.onViewCreated(view, savedInstanceState)
         val login = currentTrack.sessionId ?: currentTrack.trackId
 
-        val res = if (currentTrack.isPhoneAuth)
+        val res = if (currentTrack.phoneAuth)
             R.string.passport_reg_lite_message_sent_text
         else
             R.string.passport_lite_auth_message_sent_text
@@ -85,8 +84,8 @@ class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel
         buttonNext.setOnClickListener(RetryClickListener(this))
 
         commonViewModel.magicLinkLiveData.observeSingle(this) {
-            statefulReporter.report(MagicLinkReceivedEvent.magicLinkReceived)
-            domikComponent.router.start(currentTrack)
+            statefulReporter.reportEvent(MagicLinkReceivedEvent.magicLinkReceived)
+            domikComponent.domikRouter.start(currentTrack)
         }
 
         viewModel.itemsLiveData.observeSingle(this) { items ->
@@ -107,7 +106,7 @@ class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel
 
         @JvmStatic
         fun create(track: LiteTrack): LiteAccountPullingFragment {
-            return baseNewInstance(track) { LiteAccountPullingFragment() }
+            return createWithArguments(track) { LiteAccountPullingFragment() }
         }
     }
 }

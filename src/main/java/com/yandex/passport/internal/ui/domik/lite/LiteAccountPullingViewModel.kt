@@ -2,20 +2,18 @@ package com.yandex.passport.internal.ui.domik.lite
 
 import android.content.Context
 import com.yandex.passport.internal.ApiConfig
-import com.yandex.passport.internal.analytics.AnalyticsEvents.RegistrationRequiredEvent
+import com.yandex.passport.analytics.PassportEvents.RegistrationRequiredEvent
 import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.internal.di.LoginController
 import com.yandex.passport.authflow.MagicLinkViewModel
 import com.yandex.passport.authflow.MailAppChooserViewModel
 import com.yandex.passport.authflow.RegisterLiteViewModel
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
-import com.yandex.passport.internal.ui.EventError
 import com.yandex.passport.domik.result.DomikResult
 import com.yandex.passport.domik.result.DomikRouter
-import com.yandex.passport.domik.result.DomikStateHolder
 import com.yandex.passport.internal.ui.domik.LiteTrack
-import com.yandex.passport.internal.ui.domik.TrackStore
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.base2.BaseViewModel
+import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.a.t.i.password.click.OpenWithItem
 import com.yandex.passport.a.t.i.fragments.RegistrationRequirementsChecker
 import com.yandex.passport.internal.ui.theme.MainThreadLiveData
@@ -31,44 +29,41 @@ class LiteAccountPullingViewModel @Inject internal constructor(
     private val statefulReporter: StatefulReporter
 ) : BaseViewModel() {
 
-    val trackStore = TrackStore()
-    val loginController = addChild(
-        MagicLinkViewModel(clientChooser, loginHelper, clock, trackStore,
+    val loginController = registerInteraction(
+        MagicLinkViewModel(clientChooser, loginHelper, clock, errors,
                 ::onSuccess,
                 ::onError,
                 ::onRegistration)
     )
-    val registrationController = addChild(
+    val registrationController = registerInteraction(
             RegisterLiteViewModel(loginHelper,
                     onSuccess = { track: LiteTrack, domikResult: DomikResult ->
-                        statefulReporter.report(RegistrationRequiredEvent.regSuccess)
+                        statefulReporter.reportEvent(RegistrationRequiredEvent.regSuccess)
                         liteRegRouter.proceedWithDomikResult(track, domikResult)
                     },
                     onError = { track: LiteTrack, e: Exception ->
-                        errors.postValue(errorHandler.createError(e))
+                        error.postValue(errors.exceptionToErrorCode(e))
                     }
             ))
 
     val itemsLiveData = MainThreadLiveData.createWithValue(emptyList<OpenWithItem>())
-    private val itemsLoader = addChild(MailAppChooserViewModel(applicationContext) { items -> itemsLiveData.postValue(items) })
-
-    override fun createErrorHandler(): DomikStateHolder = trackStore
+    private val itemsLoader = registerInteraction(MailAppChooserViewModel(applicationContext) { items -> itemsLiveData.postValue(items) })
 
     fun loadItems() {
         itemsLoader.loadMailAppsInBackground()
     }
 
     private fun onSuccess(track: LiteTrack, domikResult: DomikResult) {
-        statefulReporter.report(RegistrationRequiredEvent.authSuccess)
-        domikRouter.finishWithResult(track, domikResult, false)
+        statefulReporter.reportEvent(RegistrationRequiredEvent.authSuccess)
+        domikRouter.finishWithResult(domikResult)
     }
 
-    private fun onError(track: LiteTrack, eventError: EventError) {
-        errors.postValue(eventError)
+    private fun onError(track: LiteTrack, eventError: Action) {
+        error.postValue(eventError)
     }
 
     private fun onRegistration(track: LiteTrack) {
-        statefulReporter.report(RegistrationRequiredEvent.regRequired)
+        statefulReporter.reportEvent(RegistrationRequiredEvent.regRequired)
         liteRegRouter.checkRequirementsAndRegister(track, registrationController)
     }
 }

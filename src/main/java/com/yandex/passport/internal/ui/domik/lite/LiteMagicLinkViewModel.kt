@@ -14,7 +14,7 @@ import com.yandex.passport.internal.ApiConfig2
 import com.yandex.passport.internal.Config
 import com.yandex.passport.authflow.MagicLinkSender
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.base2.BaseViewModel
 
 import javax.inject.Inject
 

@@ -6,7 +6,7 @@ public final class ProgressCallable implements Callable {
     public static final ProgressCallable INSTANCE = new ProgressCallable();
 
     @Override
-    public final LiteMessageSentFragment call() {
-        return new LiteMessageSentFragment();
+    public final LiteAccountPullingFragment call() {
+        return new LiteAccountPullingFragment();
     }
 }

@@ -6,7 +6,7 @@ public final class ChooseStateCallable implements Callable {
     public static final ChooseStateCallable INSTANCE = new ChooseStateCallable();
 
     @Override // java.util.concurrent.Callable
-    public final ChooseFragment call() {
-        return new ChooseFragment();
+    public final LiteRegUsernameFragment call() {
+        return new LiteRegUsernameFragment();
     }
 }

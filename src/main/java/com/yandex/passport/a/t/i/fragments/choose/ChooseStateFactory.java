@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ChooseStateFactory implements Factory<ChooseState> {
+public final class ChooseStateFactory implements Factory<LiteRegUsernameViewModel> {
     public final Provider<StatefulReporter> accountProvider;
     public final Provider<LoginController> sessionProvider;
     public final Provider<RegistrationRequirementsChecker> stateProvider;
@@ -20,8 +20,8 @@ public final class ChooseStateFactory implements Factory<ChooseState> {
     }
 
     @Override
-    public ChooseState get() {
-        return new ChooseState(this.sessionProvider.get(), this.stateProvider.get(), this.accountProvider.get());
+    public LiteRegUsernameViewModel get() {
+        return new LiteRegUsernameViewModel(this.sessionProvider.get(), this.stateProvider.get(), this.accountProvider.get());
     }
 
     public static ChooseStateFactory create(Provider<LoginController> provider, Provider<RegistrationRequirementsChecker> provider2, Provider<StatefulReporter> provider3) {

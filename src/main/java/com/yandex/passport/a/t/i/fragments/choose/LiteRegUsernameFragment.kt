@@ -15,6 +15,7 @@ import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.di.PassportProcessComponent
 import com.yandex.passport.domik.result.PhonishRegTrack
 import com.yandex.passport.domik.registration.AuthFragment
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 
 class LiteRegUsernameFragment : AuthFragment<LiteRegUsernameViewModel, PhonishRegTrack>() {
 
@@ -25,21 +26,21 @@ class LiteRegUsernameFragment : AuthFragment<LiteRegUsernameViewModel, PhonishRe
         setHasOptionsMenu(true)
     }
 
-    override fun getStatefulType(): StatefulReporter.AnalyticsStyle {
+    override fun getEntryType(): StatefulReporter.AnalyticsStyle {
         return StatefulReporter.AnalyticsStyle.LITE_REG_USERNAME
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        inflater.inflate(R.menu.passport_social_reg, menu)
+        inflater.inflate(R.menu.passport_username, menu)
         val findItem = menu.findItem(R.id.action_skip)
-        // On this screen the skip item is shown only when the track reports isPasswordRequired.
-        findItem.isVisible = currentTrack.isPasswordRequired
+        // On this screen the skip item is shown only when the track lets the name be skipped.
+        findItem.isVisible = currentTrack.isNameSkippable()
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.action_skip) {
-            reporter.reportSkipPressed(statefulType)
+            reporter.reportSkip(entryType)
             // Skipping registers the track as it stands, with no names added.
             viewModel.startRegistration(currentTrack)
             return true
@@ -47,11 +48,11 @@ class LiteRegUsernameFragment : AuthFragment<LiteRegUsernameViewModel, PhonishRe
         return super.onOptionsItemSelected(menuItem)
     }
 
-    override fun createViewModel(component: PassportProcessComponent): LiteRegUsernameViewModel {
-        return this.component.liteRegUsernameViewModel
+    override fun buildPresenter(component: PassportProcessComponent): LiteRegUsernameViewModel {
+        return domikComponent.liteRegUsernameViewModel
     }
 
-    override fun onNamesEntered(firstName: String, lastName: String) {
+    override fun updateName(firstName: String, lastName: String) {
         // Names are passed on exactly as typed; the view model checks whether they are empty.
         viewModel.registerWithName(currentTrack, firstName, lastName)
     }
@@ -61,7 +62,7 @@ class LiteRegUsernameFragment : AuthFragment<LiteRegUsernameViewModel, PhonishRe
         val TAG: String = LiteRegUsernameFragment::class.java.canonicalName!!
 
         fun create(regTrack: PhonishRegTrack): LiteRegUsernameFragment {
-            val fragment = baseNewInstance(regTrack) { LiteRegUsernameFragment() } as LiteRegUsernameFragment
+            val fragment = BaseDomikFragment.baseNewInstance(regTrack) { LiteRegUsernameFragment() }
             return fragment
         }
     }

@@ -23,7 +23,7 @@ class LiteRegUsernameViewModel @Inject constructor(loginHelper: LoginController,
         regController = registerInteraction(RegisterLiteViewModel(loginHelper, { track, domikResult ->
             statefulReporter.reportScreenSuccess(PassportEvents.UsernameRegistrationEvent.regSuccess)
             liteRegRouter.proceedWithDomikResult(track, domikResult)
-        }, { _, e -> this.errors.postValue(this.errorMapper.mapError(e)) }))
+        }, { _, e -> this.error.postValue(this.errorMapper.mapError(e)) }))
     }
 
     fun startRegistration(track: PhonishRegTrack) {
@@ -37,11 +37,11 @@ class LiteRegUsernameViewModel @Inject constructor(loginHelper: LoginController,
      */
     fun registerWithName(track: PhonishRegTrack, firstName: String, lastName: String) {
         if (firstName.isEmpty()) {
-            this.errors.postValue(Action("first_name.empty"))
+            this.error.postValue(Action("first_name.empty"))
             return
         }
         if (lastName.isEmpty()) {
-            this.errors.postValue(Action("last_name.empty"))
+            this.error.postValue(Action("last_name.empty"))
             return
         }
         statefulReporter.reportScreenSuccess(PassportEvents.UsernameRegistrationEvent.usernameInput)

@@ -26,22 +26,22 @@ class LiteRegChoosePasswordFragment : BasePasswordFragment<LiteRegPasswordViewMo
     // Views looked up by id, kept until the fragment's view is destroyed
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun getScreen(): StatefulReporter.AnalyticsStyle {
+    override fun getEntryType(): StatefulReporter.AnalyticsStyle {
         return StatefulReporter.AnalyticsStyle.LITE_REG_PASSWORD
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        inflater.inflate(R.menu.passport_social_reg, menu)
+        inflater.inflate(R.menu.passport_username, menu)
         val skipMenuItem = menu.findItem(R.id.action_skip)
         // The skip item is inflated every time, but it is shown only when the track allows
         // registration without a password.
-        skipMenuItem.isVisible = currentTrack.canSkipPassword()
+        skipMenuItem.isVisible = currentTrack.isPasswordSkippable()
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.action_skip) {
-            statefulReporter.reportSkip(getScreen())
+            statefulReporter.reportSkip(getEntryType())
             // Skipping still registers, just with the track as it stands, so no password is
             // attached.
             presenter.startRegistration(currentTrack as PhonishRegTrack)
@@ -64,7 +64,7 @@ class LiteRegChoosePasswordFragment : BasePasswordFragment<LiteRegPasswordViewMo
         }
     }
 
-    override fun findCachedView(idRes: Int): View? {
+    fun findCachedView(idRes: Int): View? {
         var view: View?
         if (viewCache == null) {
             viewCache = HashMap()
@@ -80,7 +80,7 @@ class LiteRegChoosePasswordFragment : BasePasswordFragment<LiteRegPasswordViewMo
         return view
     }
 
-    override fun clearViews() {
+    fun clearViews() {
         if (viewCache != null) {
             viewCache!!.clear()
         }
@@ -102,10 +102,10 @@ class LiteRegChoosePasswordFragment : BasePasswordFragment<LiteRegPasswordViewMo
         fun create(regTrack: PhonishRegTrack): LiteRegChoosePasswordFragment {
             // The cast is needed because baseNewInstance is declared to return BaseDomikFragment;
             // the Callable supplies the concrete fragment.
-            return baseNewInstance(regTrack, Callable { LiteRegChoosePasswordFragment() }) as LiteRegChoosePasswordFragment
+            return baseNewInstance(regTrack, Callable { LiteRegChoosePasswordFragment() })
         }
 
-        private fun baseNewInstance(baseActivity: BaseActivity, stateFactory: Callable<*>): BaseDomikFragment {
+        private fun <F : BaseDomikFragment<*, *>> baseNewInstance(baseActivity: BaseActivity, stateFactory: Callable<F>): F {
             return BaseDomikFragment.baseNewInstance(baseActivity, stateFactory)
         }
     }

@@ -11,7 +11,7 @@ import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.authflow.RegisterLiteViewModel
 import com.yandex.passport.internal.di.LoginController
 import com.yandex.passport.domik.result.PhonishRegTrack
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.base2.BaseViewModel
 import com.yandex.passport.a.t.i.fragments.RegistrationRequirementsChecker
 import javax.inject.Inject
 
@@ -24,7 +24,7 @@ class LiteRegPasswordViewModel @Inject constructor(loginHelper: LoginController,
         loginController = registerInteraction(RegisterLiteViewModel(loginHelper, { track, domikResult ->
             statefulReporter.reportScreenSuccess(PassportEvents.RegistrationOnlyEvent.regSuccess)
             liteRegRouter.proceedWithDomikResult(track, domikResult)
-        }, { track, e -> trackLiveData.postValue(errors.exceptionToErrorCode(e)) })
+        }, { track, e -> error.postValue(errors.exceptionToErrorCode(e)) })
         )
     }
 

@@ -6,7 +6,7 @@ public final class LoginStateCallable implements Callable {
     public static final LoginStateCallable INSTANCE = new LoginStateCallable();
 
     @Override // java.util.concurrent.Callable
-    public final LoginFragment call() {
-        return new LoginFragment();
+    public final LiteRegChoosePasswordFragment call() {
+        return new LiteRegChoosePasswordFragment();
     }
 }

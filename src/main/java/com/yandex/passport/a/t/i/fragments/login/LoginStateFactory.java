@@ -8,7 +8,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class LoginStateFactory implements Factory<LoginState> {
+public final class LoginStateFactory implements Factory<LiteRegPasswordViewModel> {
     public final Provider<StatefulReporter> accountProvider;
     public final Provider<LoginController> sessionProvider;
     public final Provider<RegistrationRequirementsChecker> stateProvider;
@@ -20,8 +20,8 @@ public final class LoginStateFactory implements Factory<LoginState> {
     }
 
     @Override
-    public LoginState get() {
-        return new LoginState(this.sessionProvider.get(), this.stateProvider.get(), this.accountProvider.get());
+    public LiteRegPasswordViewModel get() {
+        return new LiteRegPasswordViewModel(this.sessionProvider.get(), this.stateProvider.get(), this.accountProvider.get());
     }
 
     public static LoginStateFactory create(Provider<LoginController> provider, Provider<RegistrationRequirementsChecker> provider2, Provider<StatefulReporter> provider3) {

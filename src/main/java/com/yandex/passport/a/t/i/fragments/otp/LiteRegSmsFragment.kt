@@ -14,26 +14,26 @@ import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.di.PassportProcessComponent
 import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.domik.result.PhonishRegTrack
-import com.yandex.passport.internal.ui.domik.registration.RegistrationFragment
+import com.yandex.passport.internal.ui.base2.BaseDomikFragment
+import com.yandex.passport.internal.ui.domik.registration.BaseInteractorFragment
 
-class LiteRegSmsFragment : RegistrationFragment<LiteRegSmsViewModel, PhonishRegTrack>() {
+class LiteRegSmsFragment : BaseInteractorFragment<LiteRegSmsViewModel, PhonishRegTrack>() {
 
-    override fun getStatefulType(): StatefulReporter.AnalyticsStyle {
-        return StatefulReporter.AnalyticsStyle.LITE_REG_SMSCODE
-    }
+    override val statefulType: StatefulReporter.AnalyticsStyle
+        get() = StatefulReporter.AnalyticsStyle.LITE_REG_SMSCODE
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        // The skip item is always inflated, but it stays hidden unless the track reports
-        // isLoginRequired.
-        inflater.inflate(R.menu.passport_social_reg, menu)
+        // The skip item is always inflated, but it stays hidden unless the track lets the phone
+        // be skipped.
+        inflater.inflate(R.menu.passport_username, menu)
         val findItem = menu.findItem(R.id.action_skip)
-        findItem.isVisible = currentTrack.isLoginRequired
+        findItem.isVisible = currentTrack.isPhoneNumberSkippable()
     }
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.action_skip) {
-            reporter.reportSkipPressed(statefulType)
+            reporter.reportSkip(statefulType)
             viewModel.startRegistration(currentTrack)
             // Returning true consumes the click, and any other item falls through to the
             // superclass.
@@ -42,8 +42,8 @@ class LiteRegSmsFragment : RegistrationFragment<LiteRegSmsViewModel, PhonishRegT
         return super.onOptionsItemSelected(menuItem)
     }
 
-    override fun createViewModel(component: PassportProcessComponent): LiteRegSmsViewModel {
-        return this.component.liteRegSmsViewModel
+    override fun buildPresenter(component: PassportProcessComponent): LiteRegSmsViewModel {
+        return domikComponent.liteRegSmsViewModel
     }
 
     companion object {
@@ -51,7 +51,7 @@ class LiteRegSmsFragment : RegistrationFragment<LiteRegSmsViewModel, PhonishRegT
         val TAG: String = LiteRegSmsFragment::class.java.canonicalName!!
 
         fun create(regTrack: PhonishRegTrack, result: CodeRequest): LiteRegSmsFragment {
-            val fragment = baseNewInstance(regTrack) { LiteRegSmsFragment() } as LiteRegSmsFragment
+            val fragment = BaseDomikFragment.baseNewInstance(regTrack) { LiteRegSmsFragment() }
             // The !! throws if baseNewInstance left the fragment without an arguments Bundle; the
             // code request is stored under "phone_confirmation_result" next to the track.
             val arguments = fragment.arguments!!

@@ -32,7 +32,7 @@ class LiteRegSmsViewModel @Inject constructor(
                 liteRegRouter.proceedWithDomikResult(track, domikResult)
             },
             { _, e ->
-                this.errors.postValue(this.errorMapper.mapError(e))
+                this.error.postValue(this.errorMapper.mapError(e))
             }
         )
     )
@@ -45,7 +45,7 @@ class LiteRegSmsViewModel @Inject constructor(
         regController.register(track)
     }
 
-    override fun onPhoneConfirmed(track: PhonishRegTrack) {
+    override fun onTrack(track: PhonishRegTrack) {
         statefulReporter.reportScreenSuccess(PassportEvents.PhoneRegistrationSuccessEvent.phoneConfirmed)
         // Reports phoneConfirmed first, then passes the track and the shared controller to the
         // checker, so any registration it runs through that controller ends in the callbacks

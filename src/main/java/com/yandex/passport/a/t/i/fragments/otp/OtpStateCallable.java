@@ -6,7 +6,7 @@ public final class OtpStateCallable implements Callable {
     public static final OtpStateCallable INSTANCE = new OtpStateCallable();
 
     @Override // java.util.concurrent.Callable
-    public final OtpFragment call() {
-        return new OtpFragment();
+    public final LiteRegSmsFragment call() {
+        return new LiteRegSmsFragment();
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class OtpStateFactory implements Factory<OtpState> {
+public final class OtpStateFactory implements Factory<LiteRegSmsViewModel> {
     public final Provider<ApiConfig2> clientProvider;
     public final Provider<StatefulReporter> eventReporterProvider;
     public final Provider<LoginController> sessionProvider;
@@ -26,8 +26,8 @@ public final class OtpStateFactory implements Factory<OtpState> {
     }
 
     @Override
-    public OtpState get() {
-        return new OtpState(this.environmentProvider.get(), this.sessionProvider.get(), this.stateProvider.get(), this.clientProvider.get(), this.eventReporterProvider.get());
+    public LiteRegSmsViewModel get() {
+        return new LiteRegSmsViewModel(this.environmentProvider.get(), this.sessionProvider.get(), this.stateProvider.get(), this.clientProvider.get(), this.eventReporterProvider.get());
     }
 
     public static OtpStateFactory create(Provider<EnvironmentUrls> provider, Provider<LoginController> provider2, Provider<RegistrationRequirementsChecker> provider3, Provider<ApiConfig2> provider4, Provider<StatefulReporter> provider5) {

@@ -28,23 +28,23 @@ class LiteRegPhoneNumberFragment : BasePhoneFragment<LiteRegPhoneViewModel, Phon
     // Views looked up by id, kept until the fragment's view is destroyed
     private var viewCache: HashMap<Int, View?>? = null
 
-    override fun scrollToError() {
+    override fun submit() {
         // The field is read at call time, so the SMS request always uses the number currently
         // shown, attached to the track before sending.
-        var phoneNumber = editPhone.text.toString()
+        var phoneNumber = phoneEditText.text.toString()
         (presenter as LiteRegPhoneViewModel).phoneSender.sendSmsCode(currentTrack.withPhoneNumber(phoneNumber), null)
     }
 
-    override fun getScreen(): StatefulReporter.AnalyticsStyle {
+    override fun getEntryType(): StatefulReporter.AnalyticsStyle {
         return StatefulReporter.AnalyticsStyle.LITE_REG_PHONE
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         super.onCreateOptionsMenu(menu, inflater)
-        inflater.inflate(R.menu.passport_social_reg, menu)
+        inflater.inflate(R.menu.passport_username, menu)
         val skipMenuItem = menu.findItem(R.id.action_skip)
-        // Visibility follows canSkipPhone, so tracks that require a phone show no skip action.
-        skipMenuItem.isVisible = currentTrack.canSkipPhone()
+        // Visibility follows isPhoneNumberSkippable, so tracks that require a phone show no skip action.
+        skipMenuItem.isVisible = currentTrack.isPhoneNumberSkippable()
     }
 
     override fun onDestroyView() {
@@ -55,7 +55,7 @@ class LiteRegPhoneNumberFragment : BasePhoneFragment<LiteRegPhoneViewModel, Phon
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         if (menuItem.itemId == R.id.action_skip) {
-            statefulReporter.reportSkip(getScreen())
+            statefulReporter.reportSkip(getEntryType())
             // A skip calls the view model's registration directly and never goes through
             // phoneSender, so no SMS code is requested.
             presenter.startRegistration(currentTrack as PhonishRegTrack)
@@ -66,7 +66,7 @@ class LiteRegPhoneNumberFragment : BasePhoneFragment<LiteRegPhoneViewModel, Phon
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewUtils.setTextOrRes(messageTextView, currentTrack.properties.getSocialRegistrationProperties().getMessage(), R.string.passport_social_reg_default_message)
+        ViewUtils.setTextOrRes(messageTextView, currentTrack.properties.getSocialRegistrationProperties().message, R.string.passport_social_reg_default_message)
     }
 
     /**
@@ -112,10 +112,10 @@ class LiteRegPhoneNumberFragment : BasePhoneFragment<LiteRegPhoneViewModel, Phon
         fun create(regTrack: PhonishRegTrack): LiteRegPhoneNumberFragment {
             // The cast back is needed because baseNewInstance is declared to return
             // BaseDomikFragment.
-            return baseNewInstance(regTrack, Callable { LiteRegPhoneNumberFragment() }) as LiteRegPhoneNumberFragment
+            return baseNewInstance(regTrack, Callable { LiteRegPhoneNumberFragment() })
         }
 
-        private fun baseNewInstance(baseActivity: BaseActivity, stateFactory: Callable<*>): BaseDomikFragment {
+        private fun <F : BaseDomikFragment<*, *>> baseNewInstance(baseActivity: BaseActivity, stateFactory: Callable<F>): F {
             return BaseDomikFragment.baseNewInstance(baseActivity, stateFactory)
         }
 

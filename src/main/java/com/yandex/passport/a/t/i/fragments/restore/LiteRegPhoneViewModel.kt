@@ -8,7 +8,7 @@
  */
 package com.yandex.passport.a.t.i.fragments.restore
 
-import com.yandex.passport.internal.ContextUtils
+import com.yandex.passport.internal.ApiConfig2
 import com.yandex.passport.analytics.PassportEvents
 import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.authflow.PhoneConfirmViewModel
@@ -16,7 +16,7 @@ import com.yandex.passport.authflow.RegisterLiteViewModel
 import com.yandex.passport.internal.di.LoginController
 import com.yandex.passport.internal.network.backend.EnvironmentUrls
 import com.yandex.passport.domik.result.PhonishRegTrack
-import com.yandex.passport.internal.ui.domik.base.BaseViewModel
+import com.yandex.passport.internal.ui.base2.BaseViewModel
 import com.yandex.passport.a.t.i.fragments.RegistrationRequirementsChecker
 import javax.inject.Inject
 
@@ -24,16 +24,16 @@ class LiteRegPhoneViewModel @Inject constructor(
         clientChooser: EnvironmentUrls,
         loginHelper: LoginController,
         private val liteRegRouter: RegistrationRequirementsChecker,
-        contextUtils: ContextUtils,
+        contextUtils: ApiConfig2,
         private val statefulReporter: StatefulReporter) : BaseViewModel() {
 
-    val phoneSender: PhoneConfirmViewModel
-    private val loginController: RegisterLiteViewModel
+    val phoneSender: PhoneConfirmViewModel<PhonishRegTrack>
+    private lateinit var loginController: RegisterLiteViewModel
 
     init {
         // phoneSender is built before loginController, but its confirmation lambda reads
         // loginController only when it fires, which is after init has assigned it.
-        phoneSender = registerInteraction(PhoneConfirmViewModel(clientChooser, contextUtils, errors, { track, result ->
+        phoneSender = registerInteraction(PhoneConfirmViewModel<PhonishRegTrack>(clientChooser, contextUtils, errors, { track, result ->
             statefulReporter.reportScreenSuccess(PassportEvents.SmsRegistrationEvent.smsSent)
             liteRegRouter.postResult(track, result)
         }, { track ->
@@ -43,7 +43,7 @@ class LiteRegPhoneViewModel @Inject constructor(
         loginController = registerInteraction(RegisterLiteViewModel(loginHelper, { track, domikResult ->
             statefulReporter.reportScreenSuccess(PassportEvents.SmsRegistrationEvent.regSuccess)
             liteRegRouter.proceedWithDomikResult(track, domikResult)
-        }, { track, e -> trackLiveData.postValue(errors.exceptionToErrorCode(e)) })
+        }, { track, e -> error.postValue(errors.exceptionToErrorCode(e)) })
         )
     }
 

@@ -6,7 +6,7 @@ public final class RestoreStateCallable implements Callable {
     public static final RestoreStateCallable INSTANCE = new RestoreStateCallable();
 
     @Override // java.util.concurrent.Callable
-    public final RestoreFragment call() {
-        return new RestoreFragment();
+    public final LiteRegPhoneNumberFragment call() {
+        return new LiteRegPhoneNumberFragment();
     }
 }

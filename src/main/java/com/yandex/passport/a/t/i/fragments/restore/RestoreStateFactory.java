@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class RestoreStateFactory implements Factory<RestoreState> {
+public final class RestoreStateFactory implements Factory<LiteRegPhoneViewModel> {
     public final Provider<ApiConfig2> clientProvider;
     public final Provider<StatefulReporter> eventReporterProvider;
     public final Provider<LoginController> sessionProvider;
@@ -26,8 +26,8 @@ public final class RestoreStateFactory implements Factory<RestoreState> {
     }
 
     @Override
-    public RestoreState get() {
-        return new RestoreState(this.environmentProvider.get(), this.sessionProvider.get(), this.stateProvider.get(), this.clientProvider.get(), this.eventReporterProvider.get());
+    public LiteRegPhoneViewModel get() {
+        return new LiteRegPhoneViewModel(this.environmentProvider.get(), this.sessionProvider.get(), this.stateProvider.get(), this.clientProvider.get(), this.eventReporterProvider.get());
     }
 
     public static RestoreStateFactory create(Provider<EnvironmentUrls> provider, Provider<LoginController> provider2, Provider<RegistrationRequirementsChecker> provider3, Provider<ApiConfig2> provider4, Provider<StatefulReporter> provider5) {

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
 import com.yandex.passport.internal.PassportViewModelFactory
-import com.yandex.passport.internal.di.DaggerWrapper
 import com.yandex.passport.autologin.ui.BottomSheetFragment
 import com.yandex.passport.core.util.IntentUtils
 
@@ -39,9 +38,8 @@ internal class OpenWithFragmentDialog : BottomSheetFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val component = DaggerWrapper.getPassportProcessGlobalComponent()
-        viewModel = PassportViewModelFactory.create(this) {
-            OpenWithViewModel(component.applicationContext)
+        viewModel = PassportViewModelFactory.getFragmentViewModel(this) {
+            OpenWithViewModel(requireContext().applicationContext)
         }
         viewModel.loadItems()
     }
