@@ -3,6 +3,7 @@ package com.yandex.passport.internal.ui.domik;
 import static com.yandex.courier.AppHost.await;
 import static com.yandex.courier.AppHost.screen;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,10 @@ import android.widget.TextView;
 import com.yandex.courier.AppHost;
 import com.yandex.passport.R;
 import com.yandex.passport.api.Passport;
-import com.yandex.passport.api.PassportUid;
+import com.yandex.passport.api.PassportAccount;
 import com.yandex.passport.internal.di.DaggerWrapper;
+import com.yandex.passport.internal.ui.domik.lite.LiteAccountIntroFragment;
+import com.yandex.passport.internal.ui.domik.lite.LiteAccountPullingFragment;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 import com.yandex.passport.internal.widget.LoginValidationIndicator;
@@ -38,11 +41,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A new account registered from the library's login intent (any account kind), from the identifier's register-by-phone
  * button or an unknown number typed as the login: the code texted to the number, the name, a login and a password,
- * against the account stand-in.
+ * against the account stand-in. An unknown e-mail (the lite-registration experiment is on by default) registers a
+ * lite account by the magic link mailed to it and the name it needs.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "localserver")
@@ -60,8 +65,6 @@ public class RegistrationTest {
         "{\"uid\":71,\"display_name\":\"Courier\",\"primary_alias_type\":1,\"avatar_url\":\"\"}"));
     host.startPassportProcess();
     host.resumeActivity();
-    // An unknown login goes to the lite registration unless the experiments turn that off.
-    DaggerWrapper.getComponent().getExperimentsOverrides().put("turn_superlite_reg_from_identifier_on", "0");
     Intent login = Passport.createPassportApi(host.application).createLoginIntent(host.application,
         Passport.createPassportLoginPropertiesBuilder()
             .setFilter(Passport.createPassportFilterBuilder()
@@ -99,6 +102,28 @@ public class RegistrationTest {
     await(() -> icon.getVisibility() == View.VISIBLE ? Boolean.TRUE : null);
   }
 
+  /** The login host ends with the new account, which the router hands on as the login result. */
+  private PassportAccount awaitTheLoginResult() throws Exception {
+    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
+    ShadowActivity shadow = shadowOf(domik);
+    assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    shadowOf(router.get()).receiveResult(domikStart, Activity.RESULT_OK, shadow.getResultIntent());
+    ShadowActivity routerShadow = shadowOf(router.get());
+    assertEquals(Activity.RESULT_OK, routerShadow.getResultCode());
+    return Passport.createPassportApi(host.application)
+        .getAccount(Passport.createPassportLoginResult(routerShadow.getResultIntent()).getUid());
+  }
+
+  /** The e-mail typed in the identifier: the lite account's intro names it, and its next button asks for the link. */
+  private void askForTheLink(String email) throws Exception {
+    ((EditText) screen(domik, R.id.edit_login)).setText(email);
+    domik.findViewById(R.id.button_next).performClick();
+    await(() -> domik.getSupportFragmentManager().findFragmentByTag(LiteAccountIntroFragment.TAG));
+    assertTrue(((TextView) screen(domik, R.id.text_legal).getRootView().findViewById(R.id.text_message))
+        .getText().toString().contains(email));
+    domik.findViewById(R.id.button_next).performClick();
+  }
+
   @Test
   public void aNewAccountIsRegisteredAndComesBackAsTheLoginResult() throws Exception {
     // The identifier's register-by-phone button, after the social ones.
@@ -112,22 +137,17 @@ public class RegistrationTest {
     ((EditText) screen(domik, R.id.edit_password)).setText("new-secret-42");
     domik.findViewById(R.id.button_next).performClick();
 
-    await(() -> domik.isFinishing() ? Boolean.TRUE : null);
-    ShadowActivity shadow = shadowOf(domik);
-    assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-    shadowOf(router.get()).receiveResult(domikStart, Activity.RESULT_OK, shadow.getResultIntent());
-    ShadowActivity routerShadow = shadowOf(router.get());
-    assertEquals(Activity.RESULT_OK, routerShadow.getResultCode());
-    PassportUid uid = Passport.createPassportLoginResult(routerShadow.getResultIntent()).getUid();
+    PassportAccount account = awaitTheLoginResult();
     // The account made on the confirmed number, with the login and name given.
     assertEquals("79005551234", server.getPhone("new-courier"));
-    assertEquals("Ivan Petrov", Passport.createPassportApi(host.application)
-        .getAccount(uid).getPrimaryDisplayName());
+    assertEquals("Ivan Petrov", account.getPrimaryDisplayName());
   }
 
   @Test
   public void aTakenLoginIsFlaggedByTheValidationIndicator() throws Exception {
-    // An unknown number typed as the login: the account-not-found screen offers to register it.
+    // An unknown number typed as the login, with the lite registration off: the account-not-found screen offers to
+    // register it.
+    DaggerWrapper.getComponent().getExperimentsOverrides().put("turn_superlite_reg_from_identifier_on", "0");
     ((EditText) screen(domik, R.id.edit_login)).setText("+7 900 555-12-34");
     domik.findViewById(R.id.button_next).performClick();
     assertTrue(((TextView) screen(domik, R.id.text_message)).getText().toString().contains("+79005551234"));
@@ -137,5 +157,33 @@ public class RegistrationTest {
     awaitIcon(false);
     assertEquals(View.GONE, ((LoginValidationIndicator) domik.findViewById(R.id.indicator_login_validation))
         .validIcon.getVisibility());
+  }
+
+  @Test
+  public void theMagicLinkOpenedRegistersTheLiteAccountAndItComesBack() throws Exception {
+    askForTheLink("new.courier@example.com");
+    View sent = await(() -> domik.getSupportFragmentManager().findFragmentByTag(LiteAccountPullingFragment.CLASS_NAME))
+        .getView();
+    assertTrue(((TextView) sent.findViewById(R.id.text_message)).getText().toString().contains("new.courier@example.com"));
+
+    // The person opens the mailed link; the screen's polling finds it, and the account needs a name.
+    assertTrue(server.openMagicLink("new.courier@example.com"));
+    ((EditText) screen(domik, R.id.edit_first_name)).setText("Ivan");
+    ((EditText) screen(domik, R.id.edit_last_name)).setText("Petrov");
+    domik.findViewById(R.id.button_next).performClick();
+
+    PassportAccount account = awaitTheLoginResult();
+    assertTrue(account.isLite());
+    assertEquals("Ivan Petrov", account.getPrimaryDisplayName());
+  }
+
+  @Test
+  public void anInvalidEmailGetsNoLink() throws Exception {
+    askForTheLink("courier@nowhere");
+
+    String refusal = host.application.getString(R.string.passport_error_email_invalid);
+    await(() -> refusal.equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+    assertFalse(server.openMagicLink("courier@nowhere"));
+    assertTrue(domik.getSupportFragmentManager().findFragmentByTag(LiteAccountIntroFragment.TAG).isVisible());
   }
 }
