@@ -106,7 +106,7 @@ class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel
 
         @JvmStatic
         fun create(track: LiteTrack): LiteAccountPullingFragment {
-            return createWithArguments(track) { LiteAccountPullingFragment() }
+            return baseNewInstance(track) { LiteAccountPullingFragment() }
         }
     }
 }
