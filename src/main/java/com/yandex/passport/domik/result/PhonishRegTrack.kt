@@ -9,7 +9,7 @@ import com.yandex.passport.internal.model.AuthMode
 import com.yandex.passport.internal.model.FieldNecessity
 import com.yandex.passport.internal.model.LiteFieldRequirements
 
-/** The lite account's track (LiteTrack); sessionId is the e-mail its magic link goes to (the one the lookup names, else the one typed). */
+/** The lite account's track (LiteTrack); sessionId is the e-mail its magic link goes to (the one the lookup names, else the identifier typed). */
 class PhonishRegTrack(
     override val properties: LoginProperties,
     override val trackId: String?,
@@ -65,10 +65,10 @@ class PhonishRegTrack(
         authMode, requirements, phoneAuth, attempts, trackCounter, sessionId
     )
 
-    /** A lite account's track carries AuthMode.LITE. */
+    /** A lite account's registration carries AuthMode.LITE, and its link, once opened, registers it (phoneAuth). */
     fun withLiteAccount(liteAccount: Boolean): PhonishRegTrack = PhonishRegTrack(
         properties, trackId, login, password, phoneNumber, firstName, lastName,
-        if (liteAccount) AuthMode.LITE else authMode, requirements, phoneAuth, attempts, trackCounter, sessionId
+        if (liteAccount) AuthMode.LITE else authMode, requirements, liteAccount, attempts, trackCounter, sessionId
     )
 
     fun withPhoneAuth(phoneAuth: Boolean): PhonishRegTrack = PhonishRegTrack(
@@ -170,7 +170,7 @@ class PhonishRegTrack(
             false,
             0,
             0,
-            authTrack.magicLinkEmail ?: authTrack.email
+            authTrack.magicLinkEmail ?: authTrack.identifier
         )
     }
 }

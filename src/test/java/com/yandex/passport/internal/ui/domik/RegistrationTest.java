@@ -41,7 +41,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /**
  * A new account registered from the library's login intent (any account kind), from the identifier's register-by-phone
@@ -178,12 +177,24 @@ public class RegistrationTest {
   }
 
   @Test
-  public void anInvalidEmailGetsNoLink() throws Exception {
-    askForTheLink("courier@nowhere");
+  public void theLiteScreenRefusesAnAddressThatGetsNoLinkAndSendsAValidOneTheSignUpLink() throws Exception {
+    // The registration's phone step offers to sign up with an e-mail instead: the lite registration screen.
+    ViewGroup buttons = (ViewGroup) screen(domik, R.id.scroll_social_buttons);
+    buttons.getChildAt(buttons.getChildCount() - 1).performClick();
+    screen(domik, R.id.button_lite_next).performClick();
+    EditText email = (EditText) screen(domik, R.id.edit_login);
+    email.setText("courier@nowhere");
+    domik.findViewById(R.id.button_next).performClick();
 
-    String refusal = host.application.getString(R.string.passport_error_email_invalid);
-    await(() -> refusal.equals(ShadowToast.getTextOfLatestToast()) ? Boolean.TRUE : null);
+    TextView error = (TextView) screen(domik, R.id.text_error);
+    assertEquals(host.application.getString(R.string.passport_error_email_invalid), error.getText().toString());
     assertFalse(server.openMagicLink("courier@nowhere"));
-    assertTrue(domik.getSupportFragmentManager().findFragmentByTag(LiteAccountIntroFragment.TAG).isVisible());
+
+    email.setText("new.courier@example.com");
+    domik.findViewById(R.id.button_next).performClick();
+    await(() -> domik.getSupportFragmentManager().findFragmentByTag(LiteAccountPullingFragment.CLASS_NAME));
+    // The link opened signs the account up: its name is asked.
+    assertTrue(server.openMagicLink("new.courier@example.com"));
+    screen(domik, R.id.edit_first_name);
   }
 }
