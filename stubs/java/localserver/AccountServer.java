@@ -1369,15 +1369,8 @@ public class AccountServer implements Closeable {
             reply(exchange, 200, error(error));
             return;
         }
-        long uid = nextUid.incrementAndGet();
-        String first = form.getOrDefault("firstname", "");
-        String last = form.getOrDefault("lastname", "");
-        String name = (first + " " + last).trim();
-        JSONObject info = new JSONObject().put("uid", uid).put("display_name", name.isEmpty() ? login : name)
-                .put("normalized_display_login", login).put("primary_alias_type", 1).put("avatar_url", "")
-                .put("has_password", true).put("firstname", first).put("lastname", last);
-        addAccount(uid, login, password, "master-" + uid + "-" + issued.incrementAndGet(), info);
-        Account account = logins.get(login);
+        Account account = newAccount(login, password, form.getOrDefault("firstname", ""),
+                form.getOrDefault("lastname", ""), 1);
         account.phone = smsPhones.get(trackId);
         phones.put(account.phone, account);
         confirmedTracks.remove(trackId);
@@ -1421,14 +1414,23 @@ public class AccountServer implements Closeable {
             reply(exchange, 200, error("firstname.empty"));
             return;
         }
+        Account account = newAccount(login, form.get("password"), first, last, 5);
+        unknownLogins.remove(trackId);
+        signIn(exchange, account);
+    }
+
+    /**
+     * A registration's new account: the login, password (none for a lite account that skipped it) and names given, shown
+     * by its name (by its login without one), with the primary alias type of its kind.
+     */
+    private Account newAccount(String login, String password, String first, String last, int aliasType) throws JSONException {
         long uid = nextUid.incrementAndGet();
-        String password = form.get("password");
-        JSONObject info = new JSONObject().put("uid", uid).put("display_name", (first + " " + last).trim())
-                .put("normalized_display_login", login).put("primary_alias_type", 5).put("avatar_url", "")
+        String name = (first + " " + last).trim();
+        JSONObject info = new JSONObject().put("uid", uid).put("display_name", name.isEmpty() ? login : name)
+                .put("normalized_display_login", login).put("primary_alias_type", aliasType).put("avatar_url", "")
                 .put("has_password", password != null && !password.isEmpty()).put("firstname", first).put("lastname", last);
         addAccount(uid, login, password, "master-" + uid + "-" + issued.incrementAndGet(), info);
-        unknownLogins.remove(trackId);
-        signIn(exchange, logins.get(login));
+        return logins.get(login);
     }
 
     /** The phone (digits) the track's code confirmed, or null while none is. */

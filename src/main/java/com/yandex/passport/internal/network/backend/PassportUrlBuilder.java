@@ -64,11 +64,6 @@ public class PassportUrlBuilder {
         return formatBaseUrl(getTldForLocale(clientContext.getLocale()));
     }
 
-    /** The portal's main page for the UI locale, where the mail the magic link went to can be read. */
-    public String getMordaUrl() {
-        return String.format(Locale.US, HOST_URL_FORMAT, getTldForLocale(clientContext.getLocale()));
-    }
-
     private String getBrokerBaseUrl() {
         String languageCode = clientContext.getUiLanguage();
         String tld = TLD_BY_LANGUAGE.get(languageCode);

@@ -95,8 +95,8 @@ class LiteAccountPullingFragment : BaseDomikFragment<LiteAccountPullingViewModel
 
         val buttonBrowser = view.findViewById<Button>(R.id.button_browser)
         val frontendClient = DaggerWrapper.getPassportProcessGlobalComponent().getEnvironmentUrls().getUrlBuilder(currentTrack.requireEnvironment())
-        buttonBrowser.visibility = if (BrowserHelper.isBrowserAvailable(requireActivity().packageManager, frontendClient.mordaUrl)) View.VISIBLE else View.GONE
-        buttonBrowser.setOnClickListener { BrowserHelper.openInBrowser(requireActivity(), frontendClient.mordaUrl) }
+        buttonBrowser.visibility = if (BrowserHelper.isBrowserAvailable(requireActivity().packageManager, frontendClient.yandexHostUrl)) View.VISIBLE else View.GONE
+        buttonBrowser.setOnClickListener { BrowserHelper.openInBrowser(requireActivity(), frontendClient.yandexHostUrl) }
     }
 
     companion object {
