@@ -62,6 +62,12 @@
 // link that confirms it (email.invalid for a login that is no e-mail address), a run opens it with openMagicLink,
 // POST /1/bundle/mobile/magic_link/status/ tells whether it was opened and that the account needs a name (a password
 // is optional), and POST /1/bundle/mobile/register/lite/ then creates the lite account with the name and signs it in.
+// The auth SDK's consent: a run registers an app's OAuth client (addClient: its title and the scopes it may ask for,
+// each "code=title", grouped by the code's part before ':'). POST /3/authorize/submit (the master token as
+// Ya-Consumer-Authorization, client_id, requested_scopes) opens a consent request and tells which of the scopes the
+// account granted the client before and which it is asked for (user confirmation required while any is new);
+// POST /2/authorize/commit (request_id) grants them and gives the client a token for the account (request.not_found
+// for an unknown or used request).
 // The library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
@@ -205,6 +211,12 @@ public class AccountServer implements Closeable {
     private final Map<String, Account> socialAccounts = new ConcurrentHashMap<>();
     /** The task ids issued for outside sign-ins, with whom they signed in ("provider:person"). */
     private final Map<String, String> socialTasks = new ConcurrentHashMap<>();
+    /** The apps' OAuth clients, by client id: their title, then each scope they may ask for with its title. */
+    private final Map<String, Map<String, String>> clients = new ConcurrentHashMap<>();
+    /** The consent requests opened and not committed yet, by request id: the account, the client, the scopes asked. */
+    private final Map<String, Object[]> consentRequests = new ConcurrentHashMap<>();
+    /** The scopes each account granted each client, by "uid:client id". */
+    private final Map<String, Set<String>> grantedScopes = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -322,6 +334,16 @@ public class AccountServer implements Closeable {
     /** An experiment every device takes part in: its test id and its flags, each "name=value". */
     public void addExperiment(int testId, String... flags) {
         experiments.put(testId, Arrays.asList(flags));
+    }
+
+    /** An app's OAuth client: its title and the scopes it may ask for, each "code=title". */
+    public void addClient(String clientId, String title, String... scopes) {
+        Map<String, String> client = new LinkedHashMap<>();
+        client.put("", title);
+        for (String scope : scopes) {
+            client.put(scope.substring(0, scope.indexOf('=')), scope.substring(scope.indexOf('=') + 1));
+        }
+        clients.put(clientId, client);
     }
 
     /** The push tokens the account's devices subscribed with, by device id (empty when none). */
@@ -498,6 +520,12 @@ public class AccountServer implements Closeable {
                 case "/1/bundle/mobile/register/lite/":
                     registerLite(exchange, form);
                     break;
+                case "/3/authorize/submit":
+                    authorizeSubmit(exchange, form, new String(body, StandardCharsets.UTF_8));
+                    break;
+                case "/2/authorize/commit":
+                    authorizeCommit(exchange, form);
+                    break;
                 default:
                     if (path.startsWith("/captcha/")) {
                         captcha(exchange, path.substring("/captcha/".length()).replace(".png", ""));
@@ -509,6 +537,78 @@ public class AccountServer implements Closeable {
             exchange.sendResponseHeaders(500, -1);
         }
         exchange.close();
+    }
+
+    /**
+     * Opens a consent request of the token's account for the client's scopes (all the client's when none is named):
+     * the client, the scopes granted before and those asked now, and whether the user has to confirm them.
+     */
+    private void authorizeSubmit(HttpExchange exchange, Map<String, String> form, String body)
+            throws IOException, JSONException {
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
+        Map<String, String> client = clients.get(String.valueOf(form.get("client_id")));
+        if (account == null || client == null) {
+            reply(exchange, 200, error(account == null ? "oauth_token.invalid" : "client.not_found"));
+            return;
+        }
+        Set<String> asked = new LinkedHashSet<>();
+        for (String pair : body.split("&")) {
+            if (pair.startsWith("requested_scopes=")) {
+                asked.add(URLDecoder.decode(pair.substring("requested_scopes=".length()), StandardCharsets.UTF_8));
+            }
+        }
+        if (asked.isEmpty()) {
+            asked.addAll(client.keySet());
+            asked.remove("");
+        }
+        for (String scope : asked) {
+            if (scope.isEmpty() || !client.containsKey(scope)) {
+                reply(exchange, 200, error("scope.invalid"));
+                return;
+            }
+        }
+        String clientId = form.get("client_id");
+        Set<String> granted = grantedScopes.getOrDefault(account.uid + ":" + clientId, Set.of());
+        Set<String> newOnes = new LinkedHashSet<>(asked);
+        newOnes.removeAll(granted);
+        String requestId = "consent-" + issued.incrementAndGet();
+        consentRequests.put(requestId, new Object[] {account, clientId, asked});
+        Set<String> all = new LinkedHashSet<>(client.keySet());
+        all.remove("");
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("request_id", requestId)
+                .put("require_user_confirm", !newOnes.isEmpty())
+                .put("client", new JSONObject().put("title", client.get("")).put("scopes", scopeGroups(client, all)))
+                .put("already_granted_scopes", scopeGroups(client, granted))
+                .put("requested_scopes", scopeGroups(client, newOnes)));
+    }
+
+    /** The scopes by group (the code's part before ':'), each code with its title. */
+    private static JSONObject scopeGroups(Map<String, String> client, Set<String> scopes) throws JSONException {
+        JSONObject groups = new JSONObject();
+        for (String scope : scopes) {
+            String group = scope.contains(":") ? scope.substring(0, scope.indexOf(':')) : scope;
+            if (!groups.has(group)) {
+                groups.put(group, new JSONObject());
+            }
+            groups.getJSONObject(group).put(scope, new JSONObject().put("title", client.get(scope)));
+        }
+        return groups;
+    }
+
+    /** Grants the consent request's scopes to its client and gives the client a token for the account. */
+    @SuppressWarnings("unchecked")
+    private void authorizeCommit(HttpExchange exchange, Map<String, String> form) throws IOException, JSONException {
+        Account account = masterTokens.get(headerToken(exchange, "Ya-Consumer-Authorization"));
+        Object[] request = consentRequests.get(String.valueOf(form.get("request_id")));
+        if (account == null || request == null || request[0] != account) {
+            reply(exchange, 200, error(account == null ? "invalid_grant" : "request.not_found"));
+            return;
+        }
+        consentRequests.remove(form.get("request_id"));
+        grantedScopes.computeIfAbsent(account.uid + ":" + request[1], key -> ConcurrentHashMap.newKeySet())
+                .addAll((Set<String>) request[2]);
+        reply(exchange, 200, new JSONObject().put("status", "ok").put("access_token", issueClientToken(account))
+                .put("token_type", "bearer").put("expires_in", 31536000).put("uid", account.uid));
     }
 
     /** Starts a login track: a known login may sign in with its password, an unknown one only register. */

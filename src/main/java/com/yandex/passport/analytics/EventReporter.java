@@ -9,6 +9,7 @@ import androidx.collection.ArrayMap;
 import com.yandex.passport.a.push.PushAccount;
 import com.yandex.passport.announce.Announcement;
 import com.yandex.passport.api.PassportAutoLoginMode;
+import com.yandex.passport.auth.result.AuthSdkProperties;
 import com.yandex.passport.gimap.MailError;
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.Uid;
@@ -116,6 +117,61 @@ public class EventReporter {
         Map<String, String> data = new ArrayMap<>();
         data.put(AnalyticsTrackerEvent.METHOD_NAME, methodName);
         accountContext.postEvent(AnalyticsTrackerEvent.PaymentAuthEvent.REQUIRED, data);
+    }
+
+    /** The payment page opened in the app that handles it (its package). */
+    public void reportPaymentAuthApp(String packageName) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.PACKAGE, packageName);
+        accountContext.postEvent(AnalyticsTrackerEvent.PaymentAuthEvent.NATIVE_OPEN, data);
+    }
+
+    /** The payment page opened in the library's web view. */
+    public void reportPaymentAuthBrowser() {
+        accountContext.postEvent(AnalyticsTrackerEvent.PaymentAuthEvent.WEB_OPEN, new ArrayMap<>());
+    }
+
+    /** The payment page came back done. */
+    public void onAccept() {
+        accountContext.postEvent(AnalyticsTrackerEvent.PaymentAuthEvent.SUCCESS, new ArrayMap<>());
+    }
+
+    /** The auth SDK's consent screen opened for an app's request. */
+    public void reportStart(AuthSdkProperties properties) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.FROM_LOGIN_SDK, String.valueOf(true));
+        data.put(AnalyticsTrackerEvent.CLIENT_ID, properties.getClientId());
+        data.put(AnalyticsTrackerEvent.CALLER_APP_ID, properties.getCallerAppId());
+        data.put(AnalyticsTrackerEvent.CALLER_FINGERPRINT, properties.getCallerFingerprint());
+        accountContext.postEvent(AnalyticsTrackerEvent.AuthEvent.LAUNCH, data);
+    }
+
+    /** The consent screen lost its account (the account picker was left with none chosen). */
+    public void onReset() {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.FROM_LOGIN_SDK, String.valueOf(true));
+        accountContext.postEvent(AnalyticsTrackerEvent.AuthEvent.CANCEL, data);
+    }
+
+    /** The consent screen showed the scopes the app asks for. */
+    public void reportPermissions(String clientId) {
+        reportLoginSdk(AnalyticsTrackerEvent.LoginSdkEvent.SHOW_SCOPES, clientId);
+    }
+
+    /** The user granted the app its scopes. */
+    public void onContinue(String clientId) {
+        reportLoginSdk(AnalyticsTrackerEvent.LoginSdkEvent.ACCEPT, clientId);
+    }
+
+    /** The user declined the app's request. */
+    public void onCancel(String clientId) {
+        reportLoginSdk(AnalyticsTrackerEvent.LoginSdkEvent.DECLINE, clientId);
+    }
+
+    private void reportLoginSdk(AnalyticsTrackerEvent.LoginSdkEvent event, String clientId) {
+        Map<String, String> data = new ArrayMap<>();
+        data.put(AnalyticsTrackerEvent.CLIENT_ID, clientId);
+        accountContext.postEvent(event, data);
     }
 
     /**

@@ -37,7 +37,6 @@ import com.yandex.passport.network.errors.PaymentAuthRequired;
 import com.yandex.passport.network.errors.RequestException;
 import com.yandex.passport.internal.model.AccessState;
 import com.yandex.passport.internal.network.model.AccessTokenResult;
-import com.yandex.passport.internal.network.model.AuthorizationUrlResult;
 import com.yandex.passport.internal.model.AccountSuggestions;
 import com.yandex.passport.internal.model.AuthMethod;
 import com.yandex.passport.internal.model.AuthMode;
@@ -389,16 +388,6 @@ public class ApiClient {
         final JSONObject json = parseBodyAsJson(response);
         verifyNoErrorsJson(json);
         return json.getString("track_id");
-    }
-
-    /**
-     * The URL an authorization commit redirects to ("redirect_uri"); errors are mapped like the
-     * other token calls.
-     */
-    public AuthorizationUrlResult parseAuthorizationUrl(Response response) throws IOException, JSONException, InvalidTokenException, RequestException {
-        final JSONObject json = parseBodyAsJson(response);
-        verifyNoErrorsJson(json);
-        return new AuthorizationUrlResult(json.getString("redirect_uri"));
     }
 
     public static List<String> parseLogins(Response response) throws IOException, JSONException, RequestException {

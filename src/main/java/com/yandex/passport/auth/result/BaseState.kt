@@ -8,7 +8,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import com.yandex.passport.internal.MasterAccount
 
-internal abstract class BaseState : Parcelable {
+abstract class BaseState : Parcelable {
 
     constructor()
 
@@ -17,7 +17,7 @@ internal abstract class BaseState : Parcelable {
     open val masterAccount: MasterAccount?
         get() = null
 
-    abstract fun process(presenter: PaymentAuthViewModel): BaseState
+    abstract fun process(presenter: PaymentAuthViewModel): BaseState?
 
     override fun describeContents() = 0
 }

@@ -43,3 +43,7 @@ class ConsentResult(
         }
     }
 }
+
+/** The scope codes of the groups, in order. */
+private fun scopeNames(groups: List<ConsentInfo.ScopeGroup>): List<String> =
+    groups.flatMap { group -> group.permissions.map { it.code } }

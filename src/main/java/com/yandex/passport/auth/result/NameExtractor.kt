@@ -7,6 +7,6 @@ import com.yandex.passport.internal.model.ConsentInfo
 
 object NameExtractor : (ConsentInfo.Permission) -> String {
     override fun invoke(permission: ConsentInfo.Permission): String {
-        return permission.getTitle()
+        return permission.title
     }
 }

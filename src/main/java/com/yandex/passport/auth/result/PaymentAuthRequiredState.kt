@@ -23,23 +23,23 @@ internal data class PaymentAuthRequiredState(
     override fun process(presenter: PaymentAuthViewModel): BaseState {
         val intent =
             PaymentAuthIntentFactory.createPaymentAuthIntent(
-                presenter.applicationContext,
+                presenter.application,
                 arguments,
-                masterAccount.getUid()
+                masterAccount.uid
             )
         // A null intent means no app can handle the request, so the browser route is used instead.
         if (intent != null) {
             presenter.router.reportPaymentAuthApp(intent.`package`!!)
-            presenter.activityRequests.postValue(ActivityRoute(IntentProvider(intent), 401))
+            presenter.activityRequests.postValue(ActivityRoute(IntentProvider<Any, Any>(intent), 401))
         } else {
             presenter.router.reportPaymentAuthBrowser()
             presenter.startPayment(
-                presenter.personProfileHelper.createPaymentAuthUrl(masterAccount.getUid(), arguments.paymentAuthUrl)
+                presenter.resources.getFrontendUrl(masterAccount.uid, arguments.paymentAuthUrl)
                     .toString()
             )
         }
         // Both branches return the same next state with the unchanged account, consent info and
         // arguments, so the flow can continue once payment returns.
-        return PaymentAuthState(masterAccount, permissionsResult, arguments)
+        return WaitingPaymentAuthState(masterAccount, permissionsResult, arguments)
     }
 }

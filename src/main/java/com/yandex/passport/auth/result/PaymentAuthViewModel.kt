@@ -31,21 +31,21 @@ import com.yandex.passport.internal.model.ConsentInfo
 import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.ui.shared.DomikErrors
 import com.yandex.passport.autologin.ui.ActivityRoute
-import com.yandex.passport.core.ui.autologin.AuthViewModel
+import com.yandex.passport.autologin.ui.AuthViewModel
 import com.yandex.passport.internal.ui.theme.MainThreadLiveData
 import com.yandex.passport.internal.ui.theme.MutableLiveData2
-import com.yandex.passport.webcase.PaymentUrlBuilder
+import com.yandex.passport.webcase.FinishWebCase
 import com.yandex.passport.internal.ui.util.Preconditions2
 import com.yandex.passport.internal.ui.router.RouterActivity
 import com.yandex.passport.internal.ui.webview.WebViewActivity
 
 open class PaymentAuthViewModel(
-    var router: EventReporter,
+    @JvmField var router: EventReporter,
     val accountRepository: AccountStorage,
-    val storage: AccountStore,
+    @JvmField val storage: AccountStore,
     val urlProvider: EnvironmentUrls,
     val application: Application,
-    val authContext: AuthSdkProperties,
+    @JvmField val authContext: AuthSdkProperties,
     val resources: AccountActions,
     savedInstanceState: Bundle?,
 ) : AuthViewModel() {
@@ -67,7 +67,7 @@ open class PaymentAuthViewModel(
         // A fresh start begins from the preselected uid and reports the start. A restore reuses
         // the saved state and does not report again.
         if (savedInstanceState == null) {
-            state = AccountPicker(authContext.getSelectedUidValue())
+            state = AccountPicker(authContext.selectedUid)
             router.reportStart(authContext)
         } else {
             // Restores the state that saveState wrote under KEY_STATE.
@@ -140,11 +140,11 @@ open class PaymentAuthViewModel(
     fun getAuthUrls(): AuthApi {
         // Both URL getters use the primary environment of the login filter, so auth and client
         // URLs target the same environment.
-        return urlProvider.getAuthApi(authContext.getLoginPropertiesValue().filter.primaryEnvironment)
+        return urlProvider.getClient(authContext.loginProperties.filter.primaryEnvironment)
     }
 
     fun getClientUrls(): PassportUrlBuilder {
-        return urlProvider.getUrlBuilder(authContext.getLoginPropertiesValue().filter.primaryEnvironment)
+        return urlProvider.getUrlBuilder(authContext.loginProperties.filter.primaryEnvironment)
     }
 
     fun getActivityRequests(): MutableLiveData2<ActivityRoute> {
@@ -163,13 +163,13 @@ open class PaymentAuthViewModel(
             state = SdkResult(s.account, s.uid);
             startProcessing();
         }
-        router.onContinue(authContext.getClientIdValue())
+        router.onContinue(authContext.clientId)
     }
 
     fun onCancel() {
         // The state is left unchanged; only the view is reset and the cancel is reported.
         actions.setValue(ResetAction())
-        router.onCancel(authContext.getClientIdValue())
+        router.onCancel(authContext.clientId)
     }
 
     fun startProcessing() {
@@ -182,13 +182,13 @@ open class PaymentAuthViewModel(
         // With selection enabled, both kinds of preselected account and the login hint are
         // cleared. Otherwise the login properties pass through unchanged.
         val loginProperties: LoginProperties = if (withAccountSelection) {
-            LoginProperties.LoginPropertiesBuilder(authContext.getLoginPropertiesValue())
+            LoginProperties.LoginPropertiesBuilder(authContext.loginProperties)
                 .selectAccount(null as PassportUid?)
                 .setLoginHint(null)
                 .selectAccount(null as String?)
                 .build()
         } else {
-            authContext.getLoginPropertiesValue()
+            authContext.loginProperties
         }
         // The intent is built later from the observer's context, not here.
         val route = ActivityRoute(
@@ -219,7 +219,7 @@ open class PaymentAuthViewModel(
     private fun createSelectAccountIntent(uid: Uid, context: Context): Intent {
         return RouterActivity.createIntentWithAccount(
             context,
-            LoginProperties.LoginPropertiesBuilder(authContext.getLoginPropertiesValue())
+            LoginProperties.LoginPropertiesBuilder(authContext.loginProperties)
                 .selectAccount(uid)
                 .setFromAuthSdk()
                 .build()
@@ -243,11 +243,11 @@ open class PaymentAuthViewModel(
         // Opens the payment URL in payment-auth web view mode, using the environment and theme of
         // the current login properties.
         return WebViewActivity.createIntent(
-            authContext.getLoginPropertiesValue().filter.primaryEnvironment,
+            authContext.loginProperties.filter.primaryEnvironment,
             context,
-            authContext.getLoginPropertiesValue().theme,
+            authContext.loginProperties.theme,
             WebViewActivity.WebViewMode.PAYMENT_AUTH,
-            PaymentUrlBuilder.build(url)
+            FinishWebCase.createBundle(url)
         )
     }
 
@@ -255,7 +255,7 @@ open class PaymentAuthViewModel(
         // The mapped error is posted both to the shared error stream and as a ShowErrorAction for
         // the account, then reported.
         val error = errorMapper.mapError(e)
-        getErrors().postValue(error)
+        authResult.postValue(error)
         actions.postValue(ShowErrorAction(error, account))
         router.reportError(e)
     }
@@ -263,15 +263,15 @@ open class PaymentAuthViewModel(
     fun onPermissionsGranted(permissions: ConsentInfo, account: MasterAccount) {
         // Posts the consent screen for the account, then reports the client id.
         actions.postValue(ShowPermissionsAction(permissions, account))
-        router.reportPermissions(authContext.getClientIdValue())
+        router.reportPermissions(authContext.clientId)
     }
 
     fun onTokenReceived(result: ConsentResult) {
         // The result's uid must belong to a stored account; otherwise this throws before anything
         // is reported or posted.
-        val  account = accountRepository.currentAccountState().findByUid(result.uid)
+        val  account = accountRepository.retrieveAccounts().findByUid(result.uid)
             ?: throw java.lang.IllegalStateException("Token result received, but no account for given uid!");
-        router.onAccountSelected(account, true)
+        router.reportAuthResult(account.uid.value, true, false)
         actions.postValue(ShowTokenAction(result))
     }
 

@@ -36,13 +36,14 @@ public class SdkResult extends BaseState implements Parcelable {
     @Override
     public BaseState process(PaymentAuthViewModel viewModel) {
         try {
-            Uri clientRedirectUrl = viewModel.getClientUrls().getRedirectUri();
-            LinkageEntry linkageData = viewModel.getAuthUrls().requestLinkage(this.track.getMasterToken(), this.authResult.getRequestId(), clientRedirectUrl);
+            // The payment page, when the commit asks for one, returns to the page that closes the web view.
+            Uri clientRedirectUrl = viewModel.getClientUrls().getReturnUrl();
+            LinkageEntry linkageData = new LinkageEntry(viewModel.getAuthUrls().fetchCodeChallenge(this.track.getMasterToken(), this.authResult.getRequestId(), clientRedirectUrl).accessToken);
             TokenInfo tokenInfo = null;
-            // Token info is fetched only when the auth context asks for it and the linkage has a
-            // login. Otherwise null is passed to ConsentResult.
-            if (viewModel.authContext.isTokenInfoRequested() && linkageData.getLogin() != null) {
-                tokenInfo = viewModel.getAuthUrls().requestTokenInfo(linkageData.getLogin());
+            // Token info (the account's signed user info) is fetched only for a turbo app's request
+            // that got a token. Otherwise null is passed to ConsentResult.
+            if (viewModel.authContext.hasTurboAppIdentifier() && linkageData.getToken() != null) {
+                tokenInfo = viewModel.getAuthUrls().fetchTokenInfo(linkageData.getToken());
             }
 
             // The already granted and requested scopes come unchanged from the stored consent
@@ -52,7 +53,7 @@ public class SdkResult extends BaseState implements Parcelable {
         } catch (PaymentAuthRequired e) {
             // The router is sent to payment auth with the "authSdk" source before the replacement
             // state is built.
-            viewModel.router.openPaymentAuth("authSdk");
+            viewModel.router.reportPaymentAuthRequired("authSdk");
             return onPaymentAuthRequired(e);
         } catch (Exception e2) {
             viewModel.onAuthError(e2, this.track);

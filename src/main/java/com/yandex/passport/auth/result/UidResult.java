@@ -36,17 +36,15 @@ public class UidResult extends BaseState implements Parcelable {
     @Override
     public BaseState process(PaymentAuthViewModel viewModel) {
         try {
-            // getToken is given null. The token it returns becomes one argument of the consent
-            // request, next to the master token and the client id, response type, caller app id,
-            // fingerprint, package name and login hint from the auth context.
-            String payPassportApiToken = viewModel.getAuthUrls().getToken(null);
-            ConsentInfo authResult = viewModel.getAuthUrls().requestConsentInfo(this.authTrack.getMasterToken(), viewModel.authContext.getClientId(), viewModel.authContext.getResponseType(), payPassportApiToken, viewModel.authContext.getCallerAppId(), viewModel.authContext.getCallerFingerprint(), viewModel.authContext.getCallerPackageName(), viewModel.authContext.getLoginHint());
+            // The consent request (/3/authorize/submit) sends the master token with the client id, the scopes,
+            // the UI language, the response type, the caller's fingerprint and app id from the auth context.
+            ConsentInfo authResult = viewModel.getAuthUrls().fetchPhoneRegistration(this.authTrack.getMasterToken(), viewModel.authContext.getClientId(), viewModel.authContext.getScopes(), viewModel.getClientUrls().clientContext.getUiLanguage(), viewModel.authContext.getResponseType(), viewModel.authContext.getCallerFingerprint(), viewModel.authContext.getCallerAppId(), null);
             return new AccountChoice(authResult, this.authTrack);
         } catch (InvalidTokenException e2) {
             // The stored master token is invalidated before the account is reselected. The
             // returned ScopeResult carries the same uid with the flag set to true.
             viewModel.storage.invalidateMasterToken(this.authTrack);
-            viewModel.selectAccount(this.authTrack.getUid());
+            viewModel.selectAccount2(this.authTrack.getUid());
             return new ScopeResult(this.authTrack.getUid(), true);
         } catch (IOException|JSONException|RequestException e) {
             viewModel.onAuthError(e, this.authTrack);

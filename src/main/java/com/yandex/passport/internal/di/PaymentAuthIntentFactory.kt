@@ -1,7 +1,7 @@
 /*
  * Builds an explicit intent for the payment-authorization action. It targets the first activity,
- * in the package manager's query order, whose package is both listed in the arguments and has
- * valid Passport package settings. If no activity qualifies, it returns null.
+ * in the package manager's query order, whose package is both listed in the arguments and is
+ * signed (has a certificate fingerprint). If no activity qualifies, it returns null.
  */
 package com.yandex.passport.internal.di
 
@@ -24,12 +24,12 @@ object PaymentAuthIntentFactory {
         context.packageManager.queryIntentActivities(intent, flags).forEach { info ->
             val packageName = info.activityInfo.packageName
             // Both checks must pass. The first matching package wins and ends the loop.
-            if (data.getTargetPackageNames().contains(packageName) && PassportSettings.getPackageSettings(context.packageManager, packageName).isValid) {
+            if (data.targetPackageNames.contains(packageName) && PassportSettings.forPackage(context.packageManager, packageName).getFingerprint() != null) {
                 // Setting the package makes the intent explicit, so only the matched app receives
                 // the context id, URL and serialized uid.
                 intent.setPackage(info.activityInfo.packageName)
-                intent.putExtra("payment_auth_context_id", data.getPaymentAuthContextId())
-                intent.putExtra("payment_auth_url", data.getPaymentAuthUrl())
+                intent.putExtra("payment_auth_context_id", data.paymentAuthContextId)
+                intent.putExtra("payment_auth_url", data.paymentAuthUrl)
                 intent.putExtra("uid", uid.serialize())
                 return intent
             }

@@ -31,17 +31,22 @@ import com.yandex.passport.api.PassportAccountNotAuthorizedProperties;
 import com.yandex.passport.api.PassportLoginProperties;
 import com.yandex.passport.api.PassportTheme;
 import com.yandex.passport.api.PassportUid;
+import com.yandex.passport.delivery.AccountRequest;
 import com.yandex.passport.delivery.TrackId;
 import com.yandex.passport.internal.AccountResult;
 import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.Uid;
 import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.ui.authbytrack.AuthByTrackActivity;
+import com.yandex.passport.internal.ui.authsdk.AuthSdkActivity;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.ui.suspicious.SuspiciousEnterActivity;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
 
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
@@ -201,5 +206,59 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
     AuthByTrackActivity again = accept(track);
     errorDialog();
     assertTrue(!again.isFinishing());
+  }
+
+  /** A turbo app's consent sheet for account 42 and the client's two scopes, once it shows them. */
+  private AuthSdkActivity consent(String clientId) throws Exception {
+    Intent intent = api.createTurboAppAuthIntent(host.application, new AccountRequest(Uid.from(UID), clientId,
+        Arrays.asList("login:email", "login:info"), "turbo-app", PassportTheme.LIGHT));
+    return Robolectric.buildActivity(AuthSdkActivity.class, intent).setup().get();
+  }
+
+  /** The consent sheet's view with this id, once it shows. */
+  private static View sheet(AuthSdkActivity activity, int id) throws Exception {
+    return await(() -> {
+      View view = activity.getSupportFragmentManager().getFragments().isEmpty() ? null
+          : activity.getSupportFragmentManager().getFragments().get(0).getView();
+      return view != null && view.findViewById(id).isShown() ? view.findViewById(id) : null;
+    });
+  }
+
+  @Test
+  public void theConsentSheetGrantsATurboAppATokenForTheScopesItShows() throws Exception {
+    server.addClient("turbo-client", "Courier Turbo", "login:email=Your e-mail address", "login:info=Your name");
+    AuthSdkActivity activity = consent("turbo-client");
+    assertEquals("Your e-mail address\nYour name", ((TextView) sheet(activity, R.id.text_scopes)).getText().toString());
+    assertTrue(((TextView) sheet(activity, R.id.text_title)).getText().toString().contains("Courier Turbo"));
+    assertEquals("First User", ((TextView) sheet(activity, R.id.text_display_name)).getText().toString());
+
+    sheet(activity, R.id.button_accept).performClick();
+    finished(activity);
+    Intent result = shadowOf(activity).getResultIntent();
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertTrue(result.getStringExtra(AuthSdkActivity.KEY_ACCESS_TOKEN).startsWith("client-42-"));
+    assertEquals(42, result.getLongExtra(AuthSdkActivity.KEY_UID, 0));
+    assertEquals(Arrays.asList("login:email", "login:info"), result.getStringArrayListExtra(AuthSdkActivity.KEY_GRANTED_SCOPES));
+    // The turbo app also gets the account's signed user info.
+    assertEquals(3, result.getStringExtra(AuthSdkActivity.KEY_JWT_TOKEN).split("\\.").length);
+  }
+
+  @Test
+  public void aDeclinedConsentOrAnUnknownClientGivesNoToken() throws Exception {
+    server.addClient("turbo-client", "Courier Turbo", "login:email=Your e-mail address", "login:info=Your name");
+    AuthSdkActivity declined = consent("turbo-client");
+    sheet(declined, R.id.button_decline).performClick();
+    finished(declined);
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(declined).getResultCode());
+    assertTrue(!server.getRequests().contains("POST /2/authorize/commit"));
+
+    AuthSdkActivity unknown = consent("unknown-client");
+    assertEquals(host.application.getString(R.string.passport_error_unknown),
+        ((TextView) sheet(unknown, R.id.text_error)).getText().toString());
+    assertTrue(!sheet(unknown, R.id.text_error).getRootView().findViewById(R.id.button_accept).isShown());
+    sheet(unknown, R.id.button_decline).performClick();
+    finished(unknown);
+    assertEquals(Collections.singletonList("client.not_found"),
+        shadowOf(unknown).getResultIntent().getStringArrayListExtra(AuthSdkActivity.KEY_FLOW_ERRORS));
   }
 }

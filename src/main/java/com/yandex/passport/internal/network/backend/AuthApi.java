@@ -42,11 +42,11 @@ import com.yandex.passport.network.errors.PaymentAuthRequired;
 import com.yandex.passport.internal.network.errors.RedirectRequiredException;
 import com.yandex.passport.network.errors.RequestException;
 import com.yandex.passport.internal.model.AccountSuggestions;
-import com.yandex.passport.internal.network.model.AuthorizationUrlResult;
 import com.yandex.passport.internal.model.ClientInfo;
 import com.yandex.passport.internal.model.CompletionParams;
 import com.yandex.passport.internal.model.ConsentInfo;
 import com.yandex.passport.internal.model.LinkageEntry;
+import com.yandex.passport.internal.network.model.AccessTokenResult;
 import com.yandex.passport.internal.model.LiteDataOptions;
 import com.yandex.passport.internal.model.LoginData;
 import com.yandex.passport.internal.model.PollingStatus;
@@ -610,11 +610,12 @@ public class AuthApi {
 
     /**
      * uri must not be null, because its string form is sent. Like fetchClientToken, this call
-     * declares RedirectRequiredException.
+     * declares RedirectRequiredException. The commit gives the client's token (or code), or asks for
+     * a payment page (PaymentAuthRequired).
      */
-    public AuthorizationUrlResult fetchCodeChallenge(MasterToken masterToken, String value, Uri uri) throws IOException, JSONException, InvalidTokenException, RedirectRequiredException, RequestException {
+    public AccessTokenResult fetchCodeChallenge(MasterToken masterToken, String value, Uri uri) throws IOException, JSONException, InvalidTokenException, RedirectRequiredException, RequestException, PaymentAuthRequired {
         final Request request = requestFactory.authorizeCommit(masterToken.getValueOrThrow(), value, uri.toString());
-        return responseParser.parseAuthorizationUrl(execute(request));
+        return responseParser.parseAccessTokenResult(execute(request));
     }
 
     /**

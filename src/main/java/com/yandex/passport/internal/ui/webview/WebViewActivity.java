@@ -27,6 +27,7 @@ import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.network.backend.PassportUrlBuilder;
 import com.yandex.passport.internal.ui.theme.PassportThemeKt;
+import com.yandex.passport.webcase.FinishWebCase;
 import com.yandex.passport.webcase.MailOauthWebCase;
 import com.yandex.passport.webcase.PlainUrlWebCase;
 import com.yandex.passport.webcase.ReturnUrlWebCase;
@@ -116,6 +117,9 @@ public class WebViewActivity extends AppCompatActivity {
                 return new ReturnUrlWebCase(environment, data);
             case SOCIAL_AUTH:
                 return new SocialAuthWebCase(environment, DaggerWrapper.getComponent().getEnvironmentUrls(), getPackageName(), data);
+            case PAYMENT_AUTH:
+                // The consent's payment page: done when it reaches the frontend's return URL.
+                return new FinishWebCase(environment, DaggerWrapper.getComponent().getEnvironmentUrls(), data);
             case MAIL_OAUTH:
                 return new MailOauthWebCase(environment, DaggerWrapper.getComponent().getEnvironmentUrls(), getPackageName(), data);
             default:
