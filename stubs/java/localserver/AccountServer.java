@@ -68,6 +68,9 @@
 // account granted the client before and which it is asked for (user confirmation required while any is new);
 // POST /2/authorize/commit (request_id) grants them and gives the client a token for the account (request.not_found
 // for an unknown or used request).
+// The social binding's broker page, GET /broker2/start with yandex_token (a master token), provider and retpath, binds
+// the provider to the token's account (getBoundProviders) and goes back to the retpath with status=ok (status=error
+// for an unknown token).
 // The library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
@@ -217,6 +220,8 @@ public class AccountServer implements Closeable {
     private final Map<String, Object[]> consentRequests = new ConcurrentHashMap<>();
     /** The scopes each account granted each client, by "uid:client id". */
     private final Map<String, Set<String>> grantedScopes = new ConcurrentHashMap<>();
+    /** The providers bound to each account by the broker's page, by uid. */
+    private final Map<Long, Set<String>> boundProviders = new ConcurrentHashMap<>();
     private final List<String> requests = new CopyOnWriteArrayList<>();
     private final AtomicInteger issued = new AtomicInteger();
 
@@ -344,6 +349,11 @@ public class AccountServer implements Closeable {
             client.put(scope.substring(0, scope.indexOf('=')), scope.substring(scope.indexOf('=') + 1));
         }
         clients.put(clientId, client);
+    }
+
+    /** The providers the broker's page bound to the account (empty when none). */
+    public Set<String> getBoundProviders(long uid) {
+        return boundProviders.getOrDefault(uid, Set.of());
     }
 
     /** The push tokens the account's devices subscribed with, by device id (empty when none). */
@@ -474,6 +484,9 @@ public class AccountServer implements Closeable {
                     break;
                 case "/auth/social/start":
                     socialStart(exchange);
+                    break;
+                case "/broker2/start":
+                    brokerBind(exchange);
                     break;
                 case "/1/social_token_to_task_id/":
                     socialTaskId(exchange, form);
@@ -1322,6 +1335,22 @@ public class AccountServer implements Closeable {
         webSessions.put(sessionId, account);
         exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + sessionId + "; Path=/");
         exchange.getResponseHeaders().add("Location", query.get("retpath"));
+        exchange.sendResponseHeaders(302, -1);
+    }
+
+    /** The broker's bind page: the provider is bound to the master token's account, and the page goes back. */
+    private void brokerBind(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        Account account = masterTokens.get(String.valueOf(query.get("yandex_token")));
+        if (query.get("provider") == null || query.get("retpath") == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        if (account != null) {
+            boundProviders.computeIfAbsent(account.uid, uid -> ConcurrentHashMap.newKeySet()).add(query.get("provider"));
+        }
+        exchange.getResponseHeaders().add("Location", query.get("retpath")
+                + (query.get("retpath").contains("?") ? "&" : "?") + "status=" + (account != null ? "ok" : "error"));
         exchange.sendResponseHeaders(302, -1);
     }
 

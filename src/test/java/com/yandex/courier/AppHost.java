@@ -1,5 +1,6 @@
 package com.yandex.courier;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
@@ -28,6 +29,7 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.RemoteException;
 import android.view.View;
+import android.webkit.CookieManager;
 
 import androidx.core.app.JobIntentService;
 
@@ -46,6 +48,8 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.xmlpull.v1.XmlPullParser;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -117,6 +121,22 @@ public class AppHost {
         throw new TimeoutException();
       }
     }
+  }
+
+  /**
+   * The web view's page as its browser loads it (the stand-in serves the frontend's pages at their paths): the
+   * cookie the page sets, if any, is kept for the address it sends the browser on to, which is returned.
+   */
+  public static String visit(String page) throws Exception {
+    HttpURLConnection connection = (HttpURLConnection) new URL("https://mobileproxy.passport.yandex.net"
+        + new URL(page).getFile()).openConnection();
+    connection.setInstanceFollowRedirects(false);
+    assertEquals(302, connection.getResponseCode());
+    String next = connection.getHeaderField("Location");
+    if (connection.getHeaderField("Set-Cookie") != null) {
+      CookieManager.getInstance().setCookie(next, connection.getHeaderField("Set-Cookie"));
+    }
+    return next;
   }
 
   /** The view with this id, once the activity shows it. */

@@ -6,6 +6,8 @@
  */
 package com.yandex.passport.internal
 
+import com.yandex.passport.api.PassportSocialConfiguration
+
 class SocialConfiguration(
     val providerCode: String,
     val type: SocialType,
@@ -17,5 +19,21 @@ class SocialConfiguration(
         SOCIAL,
         MAIL_OAUTH,
         MAIL_PASSWORD
+    }
+
+    companion object {
+        /**
+         * The mail service the public configuration names, under the provider codes the account
+         * list knows: Google, Outlook and Mail.ru sign in with OAuth, Rambler and any other service
+         * with the mailbox's password.
+         */
+        @JvmStatic
+        fun from(configuration: PassportSocialConfiguration): SocialConfiguration = when (configuration) {
+            PassportSocialConfiguration.MAILISH_GOOGLE -> SocialConfiguration("gg", SocialType.MAIL_OAUTH)
+            PassportSocialConfiguration.MAILISH_OUTLOOK -> SocialConfiguration("ms", SocialType.MAIL_OAUTH)
+            PassportSocialConfiguration.MAILISH_MAILRU -> SocialConfiguration("mr", SocialType.MAIL_OAUTH)
+            PassportSocialConfiguration.MAILISH_RAMBLER -> SocialConfiguration("ra", SocialType.MAIL_PASSWORD)
+            PassportSocialConfiguration.MAILISH_OTHER -> SocialConfiguration("other", SocialType.MAIL_PASSWORD)
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.yandex.passport.internal.ui;
 
 import static com.yandex.courier.AppHost.await;
 import static com.yandex.courier.AppHost.screen;
+import static com.yandex.courier.AppHost.visit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -29,12 +30,14 @@ import com.yandex.passport.api.AccountStandInTest;
 import com.yandex.passport.api.Passport;
 import com.yandex.passport.api.PassportAccountNotAuthorizedProperties;
 import com.yandex.passport.api.PassportLoginProperties;
+import com.yandex.passport.api.PassportSocialConfiguration;
 import com.yandex.passport.api.PassportTheme;
 import com.yandex.passport.api.PassportUid;
 import com.yandex.passport.delivery.AccountRequest;
 import com.yandex.passport.delivery.TrackId;
 import com.yandex.passport.internal.AccountResult;
 import com.yandex.passport.internal.Environment;
+import com.yandex.passport.internal.SocialBindParams;
 import com.yandex.passport.internal.Uid;
 import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException;
 import com.yandex.passport.internal.di.DaggerWrapper;
@@ -260,5 +263,31 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
     finished(unknown);
     assertEquals(Collections.singletonList("client.not_found"),
         shadowOf(unknown).getResultIntent().getStringArrayListExtra(AuthSdkActivity.KEY_FLOW_ERRORS));
+  }
+
+  /** A social bind of Google's mail to account 42: the broker's page in the web view, and the screen's answer. */
+  private SocialBindActivity bindGoogleMail() throws Exception {
+    Intent intent = api.createSocialBindIntent(host.application,
+        new SocialBindParams(Uid.from(UID), PassportSocialConfiguration.MAILISH_GOOGLE, PassportTheme.LIGHT));
+    SocialBindActivity activity = Robolectric.buildActivity(SocialBindActivity.class, intent).setup().get();
+    Intent pageStart = await(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
+    WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pageStart).setup().get();
+    ShadowWebView web = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+    web.getWebViewClient().shouldOverrideUrlLoading(null, visit(web.getLastLoadedUrl()));
+    shadowOf(activity).receiveResult(pageStart, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    finished(activity);
+    return activity;
+  }
+
+  @Test
+  public void aSocialBindBindsTheMailServiceOnTheBrokersPageUnlessTheTokenIsRevoked() throws Exception {
+    SocialBindActivity bound = bindGoogleMail();
+    assertEquals(Activity.RESULT_OK, shadowOf(bound).getResultCode());
+    assertEquals(42, AccountResult.fromBundle(shadowOf(bound).getResultIntent().getExtras()).getUid().getValue());
+    assertEquals(Collections.singleton("gg"), server.getBoundProviders(42));
+
+    // A page that refuses the account's token (status=error) ends the bind with no account.
+    server.revoke("master-42");
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(bindGoogleMail()).getResultCode());
   }
 }

@@ -27,6 +27,7 @@ import com.yandex.passport.internal.Environment;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.network.backend.PassportUrlBuilder;
 import com.yandex.passport.internal.ui.theme.PassportThemeKt;
+import com.yandex.passport.webcase.BindSocialWebCase;
 import com.yandex.passport.webcase.FinishWebCase;
 import com.yandex.passport.webcase.MailOauthWebCase;
 import com.yandex.passport.webcase.PlainUrlWebCase;
@@ -120,6 +121,8 @@ public class WebViewActivity extends AppCompatActivity {
             case PAYMENT_AUTH:
                 // The consent's payment page: done when it reaches the frontend's return URL.
                 return new FinishWebCase(environment, DaggerWrapper.getComponent().getEnvironmentUrls(), data);
+            case BIND_SOCIAL_WEB:
+                return new BindSocialWebCase(environment, DaggerWrapper.getComponent().getEnvironmentUrls(), getPackageName(), data);
             case MAIL_OAUTH:
                 return new MailOauthWebCase(environment, DaggerWrapper.getComponent().getEnvironmentUrls(), getPackageName(), data);
             default:

@@ -14,23 +14,17 @@ import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.MasterToken;
 import com.yandex.passport.internal.SocialConfiguration;
 import com.yandex.passport.analytics.SocialEventReporter;
-import com.yandex.passport.core.ui.livedata.LiveValue;
 import com.yandex.passport.autologin.ui.ActivityRoute;
-import com.yandex.passport.core.util.Checks;
+import com.yandex.passport.internal.ui.util.Preconditions2;
 
 public abstract class AbstractLoginMethod extends LoginViewModel {
     /**
      * Must not be null, because the constructor reads its master token. passportInfo is that
-     * token, passed through Checks.checkNotNull, and subclasses send it to the web or browser
+     * token, passed through Preconditions2.checkNotNull, and subclasses send it to the web or browser
      * flow.
      */
     public final MasterAccount account;
     public final MasterToken passportInfo;
-
-    /**
-     * Created eagerly with the object; getLoading returns this same instance every time.
-     */
-    public final LiveValue<Boolean> loading = new LiveValue<>();
 
     public AbstractLoginMethod(LoginProperties authContext,
                                SocialConfiguration loginProperties,
@@ -40,7 +34,7 @@ public abstract class AbstractLoginMethod extends LoginViewModel {
 
         super(authContext, loginProperties, socialReporter, eventExtras, false);
         this.account = account;
-        this.passportInfo = Checks.checkNotNull(account.getMasterToken());
+        this.passportInfo = Preconditions2.checkNotNull(account.getMasterToken());
     }
 
     @Override
@@ -59,10 +53,6 @@ public abstract class AbstractLoginMethod extends LoginViewModel {
     public void initialize() {
         // Reports the bind start only and does not call the parent initialize.
         socialReporter.reportSocialBindingTry(configuration);
-    }
-
-    public LiveValue<Boolean> getLoading() {
-        return loading;
     }
 
     /**

@@ -15,7 +15,7 @@ import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.SocialConfiguration;
 import com.yandex.passport.analytics.SocialEventReporter;
 import com.yandex.passport.autologin.ui.ActivityRoute;
-import com.yandex.passport.core.ui.webcase.BindSocialWebCase;
+import com.yandex.passport.webcase.BindSocialWebCase;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
 
 public class BindSocialMethod extends AbstractLoginMethod {

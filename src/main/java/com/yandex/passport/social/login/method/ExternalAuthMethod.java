@@ -59,7 +59,7 @@ public class ExternalAuthMethod extends AbstractLoginMethod {
 
     private Intent buildNativeIntent(String hash, Context context) throws Exception {
         Environment env = loginProperties.getFilter().getPrimaryEnvironment();
-        Uri uri = Uri.parse(environmentApi.forEnvironment(env).buildBrowserAuthUrl(configuration.getProviderCode(),
+        Uri uri = Uri.parse(environmentApi.getFrontendClient(env).buildBrokerPkceStartUrl(configuration.getProviderCode(),
                 context.getPackageName(),
                 SocialBrowserUtils.getSocialScheme(context),
                 passportInfo.getValue(),

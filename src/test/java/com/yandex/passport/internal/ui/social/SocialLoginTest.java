@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui.social;
 
 import static com.yandex.courier.AppHost.await;
+import static com.yandex.courier.AppHost.visit;
 import static com.yandex.courier.AppHost.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -28,8 +28,6 @@ import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -120,20 +118,6 @@ public class SocialLoginTest {
       }
       return null;
     });
-  }
-
-  /**
-   * The web view's page as its browser loads it (the stand-in serves the frontend's pages at their paths): the
-   * cookie the page sets is kept for the address it sends the browser on to, which is returned.
-   */
-  private static String visit(String page) throws Exception {
-    HttpURLConnection connection = (HttpURLConnection) new URL("https://mobileproxy.passport.yandex.net"
-        + new URL(page).getFile()).openConnection();
-    connection.setInstanceFollowRedirects(false);
-    assertEquals(302, connection.getResponseCode());
-    String next = connection.getHeaderField("Location");
-    CookieManager.getInstance().setCookie(next, connection.getHeaderField("Set-Cookie"));
-    return next;
   }
 
   /** The VK button, and the network's page in the web view signs the person in. */
