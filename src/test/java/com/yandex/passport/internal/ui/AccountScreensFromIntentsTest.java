@@ -43,6 +43,7 @@ import com.yandex.passport.api.exception.PassportAccountNotAuthorizedException;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.ui.authbytrack.AuthByTrackActivity;
 import com.yandex.passport.internal.ui.authsdk.AuthSdkActivity;
+import com.yandex.passport.internal.ui.authwithtrack.SendAuthToTrackActivity;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.ui.suspicious.SuspiciousEnterActivity;
@@ -289,5 +290,18 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
     // A page that refuses the account's token (status=error) ends the bind with no account.
     server.revoke("master-42");
     assertEquals(Activity.RESULT_CANCELED, shadowOf(bindGoogleMail()).getResultCode());
+  }
+
+  @Test
+  public void theSendAuthScreenAuthorizesTheTrackOfTheQrCodeWithTheAccount() throws Exception {
+    String track = server.openTrack();
+    Intent intent = api.createSendAuthToTrackIntent(host.application, "https://passport.example/am/push/qrsecure?track_id=" + track, UID);
+    SendAuthToTrackActivity activity = Robolectric.buildActivity(SendAuthToTrackActivity.class, intent).setup().get();
+    View button = await(() -> activity.getSupportFragmentManager().getFragments().isEmpty() ? null
+        : activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.button_accept));
+    button.performClick();
+    finished(activity);
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertEquals(Long.valueOf(42), server.getTrackAccount(track));
   }
 }
