@@ -71,6 +71,9 @@
 // The social binding's broker page, GET /broker2/start with yandex_token (a master token), provider and retpath, binds
 // the provider to the token's account (getBoundProviders) and goes back to the retpath with status=ok (status=error
 // for an unknown token).
+// The smart-TV page, GET /auth/smarttv (retpath): opens a track and shows its QR code (a redirect to the page with
+// its track_id); once an account authorized the track (as a phone does), the page with the track_id opens that
+// account's web session and goes back to the retpath with its Session_id.
 // The library's URLs stay as they are:
 // -Djdk.net.hosts.file=stubs/hosts points its production host at this address through the app's Dns, and
 // -Djavax.net.ssl.trustStore trusts the key.
@@ -97,6 +100,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -487,6 +491,9 @@ public class AccountServer implements Closeable {
                     break;
                 case "/broker2/start":
                     brokerBind(exchange);
+                    break;
+                case "/auth/smarttv":
+                    smartTv(exchange);
                     break;
                 case "/1/social_token_to_task_id/":
                     socialTaskId(exchange, form);
@@ -1335,6 +1342,34 @@ public class AccountServer implements Closeable {
         webSessions.put(sessionId, account);
         exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + sessionId + "; Path=/");
         exchange.getResponseHeaders().add("Location", query.get("retpath"));
+        exchange.sendResponseHeaders(302, -1);
+    }
+
+    /** The smart-TV page: a QR code for a new track, then the session of the account that authorized it. */
+    private void smartTv(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
+        String retpath = query.get("retpath");
+        if (retpath == null) {
+            exchange.sendResponseHeaders(404, -1);
+            return;
+        }
+        String trackId = query.get("track_id");
+        if (trackId == null) {
+            exchange.getResponseHeaders().add("Location", "https://" + exchange.getRequestHeaders().getFirst("Host")
+                    + "/auth/smarttv?track_id=" + openTrack() + "&retpath="
+                    + URLEncoder.encode(retpath, StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(302, -1);
+            return;
+        }
+        Account account = authorizedTracks.remove(trackId);
+        if (account == null) {
+            exchange.sendResponseHeaders(200, -1);
+            return;
+        }
+        String sessionId = "tv-session-" + issued.incrementAndGet();
+        webSessions.put(sessionId, account);
+        exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + sessionId + "; Path=/");
+        exchange.getResponseHeaders().add("Location", retpath);
         exchange.sendResponseHeaders(302, -1);
     }
 

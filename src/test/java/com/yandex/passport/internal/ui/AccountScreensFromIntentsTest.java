@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.yandex.passport.a.push.SyncService;
 import com.yandex.passport.api.AccountStandInTest;
 import com.yandex.passport.api.Passport;
 import com.yandex.passport.api.PassportAccountNotAuthorizedProperties;
+import com.yandex.passport.api.PassportAuthByQrProperties;
 import com.yandex.passport.api.PassportLoginProperties;
 import com.yandex.passport.api.PassportSocialConfiguration;
 import com.yandex.passport.api.PassportTheme;
@@ -47,6 +49,7 @@ import com.yandex.passport.internal.ui.authwithtrack.SendAuthToTrackActivity;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.router.RouterActivity;
 import com.yandex.passport.internal.ui.suspicious.SuspiciousEnterActivity;
+import com.yandex.passport.internal.ui.tv.AuthInWebViewActivity;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
 
 import java.util.Arrays;
@@ -303,5 +306,39 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
     finished(activity);
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     assertEquals(Long.valueOf(42), server.getTrackAccount(track));
+  }
+
+  /** The TV's QR sign-in screen. */
+  private AuthInWebViewActivity qrScreen() throws Exception {
+    return Robolectric.buildActivity(AuthInWebViewActivity.class, api.createAuthorizationByQrIntent(
+        host.application, PassportAuthByQrProperties.Builder.Factory.create().build())).setup().get();
+  }
+
+  /** The screen's page, once it shows. */
+  private static ShadowWebView page(AuthInWebViewActivity tv) throws Exception {
+    return shadowOf((WebView) await(() -> tv.getSupportFragmentManager().getFragments().isEmpty() ? null
+        : tv.getSupportFragmentManager().getFragments().get(0).getView()));
+  }
+
+  @Test
+  public void theQrCodeOnTheTvSignsInTheAccountThatAuthorizedItsTrack() throws Exception {
+    // Skipping the code comes back with no session, and signs nobody in.
+    AuthInWebViewActivity skipped = qrScreen();
+    page(skipped).getWebViewClient().shouldOverrideUrlLoading(null, DaggerWrapper.getComponent().getEnvironmentUrls()
+        .getFrontendClient(Environment.PRODUCTION).getReturnUrl().toString());
+    finished(skipped);
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(skipped).getResultCode());
+
+    server.addAccount(43, "second.user", "secret", "master-43", new JSONObject(
+        "{\"uid\":43,\"display_name\":\"Second User\",\"primary_alias_type\":1,\"avatar_url\":\"\"}"));
+    AuthInWebViewActivity tv = qrScreen();
+    ShadowWebView web = page(tv);
+    String code = visit(web.getLastLoadedUrl());
+    server.authorizeTrack(Uri.parse(code).getQueryParameter("track_id"), "second.user");
+    web.getWebViewClient().shouldOverrideUrlLoading(null, visit(code));
+    finished(tv);
+    assertEquals(Activity.RESULT_OK, shadowOf(tv).getResultCode());
+    assertEquals(43, AccountResult.fromBundle(shadowOf(tv).getResultIntent().getExtras()).getUid().getValue());
+    assertEquals(43, api.getAccount(PassportUid.Factory.from(43)).getUid().getValue());
   }
 }
