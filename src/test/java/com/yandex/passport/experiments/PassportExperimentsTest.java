@@ -99,7 +99,8 @@ public class PassportExperimentsTest {
   public void anAccountEventCarriesTheTestIds() throws Exception {
     fetch();
     api.getAccount(UID);
-    JSONObject value = new JSONObject(await("core.accounts_retrieval").getValue());
+    // The library's start may report the accounts before the fetch has stored the experiments: the call's event has them.
+    JSONObject value = new JSONObject(await("core.accounts_retrieval", "test_id_turn_sso_off").getValue());
     assertEquals("101", value.getString("test_id_turn_sso_off"));
     assertEquals("102", value.getString("test_id_lite_reg_query_name"));
   }
@@ -116,11 +117,12 @@ public class PassportExperimentsTest {
     }
   }
 
-  private ReportEvent await(String name) throws Exception {
+  /** The first event reported under the name whose value holds the key. */
+  private ReportEvent await(String name, String key) throws Exception {
     for (int i = 0; i < 500; i++) {
       for (Bundle bundle : firstHost.metricaReports) {
         ReportEvent event = ReportEvent.fromBundle(bundle);
-        if (name.equals(event.getName())) {
+        if (name.equals(event.getName()) && new JSONObject(event.getValue()).has(key)) {
           return event;
         }
       }
