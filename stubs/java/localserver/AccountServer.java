@@ -571,6 +571,9 @@ public class AccountServer implements Closeable {
             reply(exchange, 200, error(account == null ? "oauth_token.invalid" : "client.not_found"));
             return;
         }
+        // The client's scopes: its map less the title, kept under "".
+        Set<String> all = new LinkedHashSet<>(client.keySet());
+        all.remove("");
         Set<String> asked = new LinkedHashSet<>();
         for (String pair : body.split("&")) {
             if (pair.startsWith("requested_scopes=")) {
@@ -578,11 +581,10 @@ public class AccountServer implements Closeable {
             }
         }
         if (asked.isEmpty()) {
-            asked.addAll(client.keySet());
-            asked.remove("");
+            asked.addAll(all);
         }
         for (String scope : asked) {
-            if (scope.isEmpty() || !client.containsKey(scope)) {
+            if (!all.contains(scope)) {
                 reply(exchange, 200, error("scope.invalid"));
                 return;
             }
@@ -593,8 +595,6 @@ public class AccountServer implements Closeable {
         newOnes.removeAll(granted);
         String requestId = "consent-" + issued.incrementAndGet();
         consentRequests.put(requestId, new Object[] {account, clientId, asked});
-        Set<String> all = new LinkedHashSet<>(client.keySet());
-        all.remove("");
         reply(exchange, 200, new JSONObject().put("status", "ok").put("request_id", requestId)
                 .put("require_user_confirm", !newOnes.isEmpty())
                 .put("client", new JSONObject().put("title", client.get("")).put("scopes", scopeGroups(client, all)))
@@ -1338,10 +1338,16 @@ public class AccountServer implements Closeable {
             exchange.sendResponseHeaders(404, -1);
             return;
         }
-        String sessionId = "social-session-" + issued.incrementAndGet();
+        redirectWithSession(exchange, "social-session-", account, query.get("retpath"));
+    }
+
+    /** Opens a web session for the account and sends the page on to the retpath with its Session_id cookie. */
+    private void redirectWithSession(HttpExchange exchange, String prefix, Account account, String retpath)
+            throws IOException {
+        String sessionId = prefix + issued.incrementAndGet();
         webSessions.put(sessionId, account);
         exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + sessionId + "; Path=/");
-        exchange.getResponseHeaders().add("Location", query.get("retpath"));
+        exchange.getResponseHeaders().add("Location", retpath);
         exchange.sendResponseHeaders(302, -1);
     }
 
@@ -1366,11 +1372,7 @@ public class AccountServer implements Closeable {
             exchange.sendResponseHeaders(200, -1);
             return;
         }
-        String sessionId = "tv-session-" + issued.incrementAndGet();
-        webSessions.put(sessionId, account);
-        exchange.getResponseHeaders().add("Set-Cookie", "Session_id=" + sessionId + "; Path=/");
-        exchange.getResponseHeaders().add("Location", retpath);
-        exchange.sendResponseHeaders(302, -1);
+        redirectWithSession(exchange, "tv-session-", account, retpath);
     }
 
     /** The broker's bind page: the provider is bound to the master token's account, and the page goes back. */

@@ -129,8 +129,13 @@ class AuthBottomSheetFragment : BottomSheetFragment(), AuthSdkView {
     }
 
     override fun showLoading() {
-        progress.visibility = View.VISIBLE
-        content.visibility = View.GONE
+        showProgress(true)
+    }
+
+    /** The progress, or the sheet's content. */
+    private fun showProgress(visible: Boolean) {
+        progress.visibility = if (visible) View.VISIBLE else View.GONE
+        content.visibility = if (visible) View.GONE else View.VISIBLE
     }
 
     override fun showScopes(permissions: ConsentInfo, account: MasterAccount) {
@@ -144,8 +149,7 @@ class AuthBottomSheetFragment : BottomSheetFragment(), AuthSdkView {
         }
         textError.visibility = View.GONE
         buttonAccept.visibility = View.VISIBLE
-        progress.visibility = View.GONE
-        content.visibility = View.VISIBLE
+        showProgress(false)
     }
 
     override fun showError(error: Action, account: MasterAccount) {
@@ -153,8 +157,7 @@ class AuthBottomSheetFragment : BottomSheetFragment(), AuthSdkView {
         textError.setText(presenter.errorMapper.getErrorMessage(error.code))
         textError.visibility = View.VISIBLE
         buttonAccept.visibility = View.GONE
-        progress.visibility = View.GONE
-        content.visibility = View.VISIBLE
+        showProgress(false)
     }
 
     override fun showState(result: ConsentResult) {

@@ -24,6 +24,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.yandex.passport.R;
 import com.yandex.passport.a.push.SyncService;
@@ -187,9 +188,7 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
         new TrackId(track, Environment.PRODUCTION, null));
     AuthByTrackActivity activity = Robolectric.buildActivity(AuthByTrackActivity.class, intent).setup().get();
     // The accept sheet is a dialog of its own.
-    View button = await(() -> activity.getSupportFragmentManager().getFragments().isEmpty() ? null
-        : activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.button_accept));
-    button.performClick();
+    sheet(activity, R.id.button_accept).performClick();
     return activity;
   }
 
@@ -222,11 +221,16 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
     return Robolectric.buildActivity(AuthSdkActivity.class, intent).setup().get();
   }
 
-  /** The consent sheet's view with this id, once it shows. */
-  private static View sheet(AuthSdkActivity activity, int id) throws Exception {
+  /** The view of the activity's first fragment (its sheet or page), or null while it has none. */
+  private static View fragmentView(FragmentActivity activity) {
+    return activity.getSupportFragmentManager().getFragments().isEmpty() ? null
+        : activity.getSupportFragmentManager().getFragments().get(0).getView();
+  }
+
+  /** The view with this id on the activity's sheet, once it shows. */
+  private static View sheet(FragmentActivity activity, int id) throws Exception {
     return await(() -> {
-      View view = activity.getSupportFragmentManager().getFragments().isEmpty() ? null
-          : activity.getSupportFragmentManager().getFragments().get(0).getView();
+      View view = fragmentView(activity);
       return view != null && view.findViewById(id).isShown() ? view.findViewById(id) : null;
     });
   }
@@ -300,9 +304,7 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
     String track = server.openTrack();
     Intent intent = api.createSendAuthToTrackIntent(host.application, "https://passport.example/am/push/qrsecure?track_id=" + track, UID);
     SendAuthToTrackActivity activity = Robolectric.buildActivity(SendAuthToTrackActivity.class, intent).setup().get();
-    View button = await(() -> activity.getSupportFragmentManager().getFragments().isEmpty() ? null
-        : activity.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.button_accept));
-    button.performClick();
+    sheet(activity, R.id.button_accept).performClick();
     finished(activity);
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     assertEquals(Long.valueOf(42), server.getTrackAccount(track));
@@ -316,8 +318,7 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
 
   /** The screen's page, once it shows. */
   private static ShadowWebView page(AuthInWebViewActivity tv) throws Exception {
-    return shadowOf((WebView) await(() -> tv.getSupportFragmentManager().getFragments().isEmpty() ? null
-        : tv.getSupportFragmentManager().getFragments().get(0).getView()));
+    return shadowOf((WebView) await(() -> fragmentView(tv)));
   }
 
   @Test
