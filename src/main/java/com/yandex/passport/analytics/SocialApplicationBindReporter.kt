@@ -7,7 +7,7 @@ package com.yandex.passport.analytics
 
 import android.util.Log
 import com.yandex.passport.analytics.AnalyticsTrackerEvent.AnalyticsEvent
-import com.yandex.passport.analytics.AnalyticsTrackerEvent.SocialApplicationBind
+import com.yandex.passport.analytics.AnalyticsTrackerEvent.SocialApplicationBindEvent as SocialApplicationBind
 import javax.inject.Inject
 import javax.inject.Singleton
 

@@ -50,7 +50,20 @@ import com.yandex.passport.internal.ui.domik.callbacks.SmartLockViewModelFactory
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModel;
 import com.yandex.passport.internal.ui.domik.captcha.CaptchaViewModelFactory;
 import com.yandex.passport.analytics.SberbankTracker;
+import com.yandex.passport.analytics.SocialBrowserTracker;
 import com.yandex.passport.analytics.SocialEventReporter;
+import com.yandex.passport.analytics.ErrorReporterFactory;
+import com.yandex.passport.analytics.ModelFactory;
+import com.yandex.passport.announce.AnnounceCoordinatorFactory;
+import com.yandex.passport.di.factories.AccountApiFactory;
+import com.yandex.passport.di.factories.ApplicationNameFactory;
+import com.yandex.passport.di.factories.AuthApiFactory;
+import com.yandex.passport.di.factories.AuthApiWithMapFactory;
+import com.yandex.passport.di.factories.AuthClientFactory2;
+import com.yandex.passport.di.factories.SecondaryAuthClientFactory;
+import com.yandex.passport.internal.analytics.SocialBrowserTrackerFactory;
+import com.yandex.passport.internal.analytics.SocialEventReporterFactory;
+import com.yandex.passport.internal.di.ConfigProviderFactory;
 import com.yandex.passport.internal.di.SberbankAuthHelper;
 import com.yandex.passport.sberbank.ProviderFactory;
 import com.yandex.passport.sberbank.SberbankAnalyticsState;
@@ -239,6 +252,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     private final Provider<SmsRetrieverHelper> smsRetrieverHelperProvider;
     private final Provider<SberbankAuthHelper> sberbankAuthHelperProvider;
     private final Provider<SocialEventReporter> socialEventReporterProvider;
+    private final Provider<SocialBrowserTracker> socialBrowserTrackerProvider;
 
     private DaggerPassportProcessComponent(Builder builder) {
         final ServiceModule serviceModule = new ServiceModule();
@@ -258,7 +272,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<ApiConfig> apiConfig = apiConfigProvider = DoubleCheck.provider(NetworkConfigFactory.create(serviceModule));
         experimentsStorageProvider = DoubleCheck.provider(AnalyticsFactory.create(serviceModule, context, apiConfig));
         final Provider<ExperimentsStorage> experimentsStorage = experimentsStorageProvider;
-        final Provider<ClientInfo> clientInfo = DoubleCheck.provider(() -> new ClientInfo(config.get()));
+        final Provider<ClientInfo> clientInfo = DoubleCheck.provider(ConfigProviderFactory.create(config));
         apiConfig2Provider = DoubleCheck.provider(() -> serviceModule.provideAuthApi(context.get(), clientInfo.get()));
         final Provider<ApiConfig2> apiConfig2 = apiConfig2Provider;
         accountContextProvider = DoubleCheck.provider(
@@ -277,10 +291,11 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<ApiClient> apiClient = DoubleCheck.provider(ApiRepositoryFactory.create(backendModule, accountContext, apiConfig));
         final Provider<RequestHelper> requestHelper = DoubleCheck.provider(RequestHelperFactory.create(backendModule, accountContext));
         final Provider<String> prodUrl = DoubleCheck.provider(BaseUrlFactory.create(backendModule, config));
+        final Provider<String> testUrl = ApplicationNameFactory.create(backendModule);
         final Provider<Map<Integer, String>> backendUrls = () -> {
             final Map<Integer, String> urls = new HashMap<>();
             urls.put(PROD, prodUrl.get());
-            urls.put(TEST, backendModule.provideTestBackendUrl());
+            urls.put(TEST, testUrl.get());
             return urls;
         };
         final Map<Integer, Provider<AuthApi>> clients = new HashMap<>();
@@ -288,19 +303,18 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                 backendUrls, credentials, apiConfig2, config)));
         clients.put(RC, DoubleCheck.provider(RequestBuilderFactory.create(backendModule, okHttpClient, apiClient, requestHelper,
                 credentials, apiConfig2, config)));
-        clients.put(TEST, DoubleCheck.provider(() -> backendModule.provideTestClient(okHttpClient.get(), apiClient.get(),
-                requestHelper.get(), backendUrls.get(), credentials.get(), apiConfig2.get(), config.get())));
-        clients.put(YATEAM, DoubleCheck.provider(() -> backendModule.provideYateamClient(okHttpClient.get(), apiClient.get(),
-                requestHelper.get(), credentials.get(), apiConfig2.get(), config.get())));
-        clients.put(YATEAM_TEST, DoubleCheck.provider(() -> backendModule.provideYateamTestClient(okHttpClient.get(),
-                apiClient.get(), requestHelper.get(), credentials.get(), apiConfig2.get(), config.get())));
+        clients.put(TEST, DoubleCheck.provider(AuthApiWithMapFactory.create(backendModule, okHttpClient, apiClient,
+                requestHelper, backendUrls, credentials, apiConfig2, config)));
+        clients.put(YATEAM, DoubleCheck.provider(AuthApiFactory.create(backendModule, okHttpClient, apiClient, requestHelper,
+                credentials, apiConfig2, config)));
+        clients.put(YATEAM_TEST, DoubleCheck.provider(AccountApiFactory.create(backendModule, okHttpClient, apiClient,
+                requestHelper, credentials, apiConfig2, config)));
         final Map<Integer, Provider<PassportUrlBuilder>> urlBuilders = new HashMap<>();
         urlBuilders.put(PROD, DoubleCheck.provider(ApiFactory.create(backendModule, apiConfig2, credentials, config)));
         urlBuilders.put(RC, DoubleCheck.provider(ApiRetrofitFactory.create(backendModule, apiConfig2, credentials, config)));
         urlBuilders.put(YATEAM, DoubleCheck.provider(ApiServiceFactory.create(backendModule, apiConfig2, credentials, config)));
-        urlBuilders.put(TEST, DoubleCheck.provider(() -> backendModule.provideTestConfig(apiConfig2.get(), credentials.get(), config.get())));
-        urlBuilders.put(YATEAM_TEST, DoubleCheck.provider(
-                () -> backendModule.provideYateamTestConfig(apiConfig2.get(), credentials.get(), config.get())));
+        urlBuilders.put(TEST, DoubleCheck.provider(SecondaryAuthClientFactory.create(backendModule, apiConfig2, credentials, config)));
+        urlBuilders.put(YATEAM_TEST, DoubleCheck.provider(AuthClientFactory2.create(backendModule, apiConfig2, credentials, config)));
         environmentUrlsProvider = DoubleCheck.provider(BackendRegistryFactory.create(backendModule,
                 () -> get(clients), () -> get(urlBuilders)));
         final Provider<EnvironmentUrls> urls = environmentUrlsProvider;
@@ -321,10 +335,10 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final DelegateFactory<AccountChangeAnnouncer> announcer = new DelegateFactory<>();
         final Provider<AccountStore2> accountsBackuper = DoubleCheck.provider(PassportModuleBindingFactory.create(serviceModule,
                 userDao, preferences, syncAdapterHelper, announcer, database, reporter));
-        DelegateFactory.setDelegate(announcer, DoubleCheck.provider(() -> new AccountChangeAnnouncer(
-                new AnnouncingHelper(context.get(), apiConfig.get(), reporter.get()), accountsBackuper.get(), scheduler.get(),
-                serviceModule.provideDeviceIdProvider(context.get()), ssoAnnouncer.get(),
-                new AccountLastActionHelper(database.get(), apiConfig.get()))));
+        DelegateFactory.setDelegate(announcer, DoubleCheck.provider(AnnounceCoordinatorFactory.create(
+                () -> new AnnouncingHelper(context.get(), apiConfig.get(), reporter.get()), accountsBackuper, scheduler,
+                () -> serviceModule.provideDeviceIdProvider(context.get()), ssoAnnouncer,
+                () -> new AccountLastActionHelper(database.get(), apiConfig.get()))));
         accountStoreProvider = DoubleCheck.provider(
                 () -> serviceModule.provideAccountLoader(userDao.get(), announcer.get(), reporter.get()));
         final Provider<AccountStore> accountStore = accountStoreProvider;
@@ -350,7 +364,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         loginControllerProvider = DoubleCheck.provider(
                 SessionFactory.create(serviceModule, urls, analytics, config, preferences, reporter));
         final Provider<LoginController> loginController = loginControllerProvider;
-        authByTrackReporterProvider = DoubleCheck.provider(() -> new AuthByTrackReporter(accountContext.get()));
+        authByTrackReporterProvider = DoubleCheck.provider(ErrorReporterFactory.create(accountContext));
         final Provider<AccountsComparer> accountsComparer = DoubleCheck.provider(() -> new AccountsComparer(urls.get()));
         final Provider<TokenUseCase> tokenUseCase = DoubleCheck.provider(TokenFactory.create(serviceModule, accountStore, urls, apiConfig));
         final Provider<LegacyAccountUpgrader> upgrader = DoubleCheck.provider(
@@ -358,7 +372,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
         final Provider<AccountDao> accountDao = DoubleCheck.provider(AccountDaoFactory.create(serviceModule, accountStore, urls, localSettings, reporter));
         final Provider<AccountSynchronizer> synchronizer = DoubleCheck.provider(() -> serviceModule.provideAccountsSyncer(context.get(),
                 userDao.get(), tokenUseCase.get(), upgrader.get(), accountDao.get(), accountsComparer.get(), accountStorage.get(),
-                new SyncEventReporter(accountContext.get())));
+                ModelFactory.create(accountContext).get()));
         accountSyncHelperProvider = DoubleCheck.provider(() -> serviceModule.provideDatabaseHelper(context.get(), synchronizer.get()));
         accountActionsProvider = DoubleCheck.provider(() -> serviceModule.provideSyncController(context.get(),
                 accountStorage.get(), urls.get(), synchronizer.get(), database.get(), apiConfig.get(), apiConfig2.get(),
@@ -370,7 +384,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
                 userDao, accountStorage, experimentsStorage));
         final Provider<UiController> uiController = uiControllerProvider;
         sberbankAuthHelperProvider = DoubleCheck.provider(() -> new SberbankAuthHelper(context.get(), urls.get()));
-        socialEventReporterProvider = DoubleCheck.provider(() -> new SocialEventReporter(accountContext.get()));
+        socialEventReporterProvider = DoubleCheck.provider(SocialEventReporterFactory.create(accountContext));
+        socialBrowserTrackerProvider = DoubleCheck.provider(SocialBrowserTrackerFactory.create(accountContext));
         passwordAnalyticsProvider = DoubleCheck.provider(() -> new PasswordAnalytics(context.get()));
         routerProvider = DoubleCheck.provider(RouterFactory.create(serviceModule, urls, accountStorage));
         final Provider<Router> router = routerProvider;
@@ -427,6 +442,11 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
     @Override
     public SocialEventReporter getSocialReporter() {
         return socialEventReporterProvider.get();
+    }
+
+    @Override
+    public SocialBrowserTracker getSocialBrowserTracker() {
+        return socialBrowserTrackerProvider.get();
     }
 
     @Override

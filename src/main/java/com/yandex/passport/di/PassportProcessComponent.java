@@ -18,6 +18,7 @@ import com.yandex.passport.analytics.AuthByTrackReporter;
 import com.yandex.passport.analytics.ClientCredentials;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.analytics.EventReporter;
+import com.yandex.passport.analytics.SocialBrowserTracker;
 import com.yandex.passport.analytics.SocialEventReporter;
 import com.yandex.passport.api.cache.BitmapCache;
 import com.yandex.passport.db.DatabaseHelper;
@@ -53,6 +54,9 @@ public interface PassportProcessComponent {
 
     /** The social sign-in's analytics. */
     SocialEventReporter getSocialReporter();
+
+    /** What happens to the sign-in page SocialBrowserActivity opens in a browser. */
+    SocialBrowserTracker getSocialBrowserTracker();
 
     AccountStorage getAccountsRetriever();
 

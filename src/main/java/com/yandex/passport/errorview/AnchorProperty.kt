@@ -13,7 +13,7 @@ import kotlin.reflect.KDeclarationContainer
 
 internal class AnchorProperty(view: ErrorView) : MutablePropertyReference0(view) {
     override fun get(): View? = (receiver as ErrorView).anchor
-    override fun getName(): String = "anchor"
+    override val name: String get() = "anchor"
     override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(ErrorView::class.java)
     override fun getSignature(): String = "getAnchor()Landroid/view/View;"
     override fun set(value: Any?) {

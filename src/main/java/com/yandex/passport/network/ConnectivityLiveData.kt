@@ -36,7 +36,7 @@ open class ConnectivityLiveData private constructor(internal val context: Contex
     /**
      * Listens with a broadcast receiver for the connectivity and Wi-Fi state actions.
      */
-    private class ReceiverLiveData(context: Context) : ConnectivityLiveData(context) {
+    internal class ReceiverLiveData(context: Context) : ConnectivityLiveData(context) {
 
         private val intentFilter = IntentFilter().apply {
             addAction("android.net.conn.CONNECTIVITY_CHANGE")
@@ -71,7 +71,7 @@ open class ConnectivityLiveData private constructor(internal val context: Contex
     }
 
     @SuppressLint("MissingPermission")
-    private class NetworkCallbackLiveData(context: Context) : ConnectivityLiveData(context) {
+    internal class NetworkCallbackLiveData(context: Context) : ConnectivityLiveData(context) {
 
         /**
          * A request built with no extra settings, so networks of any kind are reported.

@@ -10,6 +10,6 @@ import com.yandex.passport.analytics.AnalyticsTrackerEvent
 internal class ReporterErrorHandler(private val reporter: IReporterInternal) : (Exception) -> Unit {
 
     override fun invoke(e: Exception) {
-        reporter.reportError(AnalyticsTrackerEvent.Sso.SELF_APPLICATION_TRUSTED_LOAD_APPLICATION_INFO_ERROR.value, e)
+        reporter.reportError(AnalyticsTrackerEvent.PassportErrorEvent.SELF_APPLICATION_TRUSTED_LOAD_APPLICATION_INFO_ERROR.value, e)
     }
 }

@@ -3,7 +3,7 @@
  * accounts-changed broadcast and are signed with one of this application's keys. They are grouped
  * by their keys, so that one sync per group is enough. A package's keys are the SHA-256 digests of
  * the public keys of its signing certificates; an error while reading them is reported and the
- * package counts as untrusted.
+ * package counts as untrusted (this application's own keys under the self-application error).
  */
 package com.yandex.passport.sso
 
@@ -87,7 +87,7 @@ class SsoApplicationsResolver @Inject constructor(
         val own = try {
             resolveApplication(context.packageName)
         } catch (e: Exception) {
-            handleError(e, context.packageName)
+            ReporterErrorHandler(accountContext.reporter)(e)
             return null
         }
         return own.publicKeys

@@ -1,10 +1,10 @@
 package com.yandex.passport.di.factories;
 
-import com.yandex.passport.internal.ApiConfig;
+import com.yandex.passport.internal.ApiConfig2;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.analytics.ClientCredentials;
 import com.yandex.passport.analytics.RequestHelper;
-import com.yandex.passport.internal.network.ApiClient;
+import com.yandex.passport.network.ApiClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -20,7 +20,7 @@ public final class AuthApiFactory implements Factory<com.yandex.passport.interna
     public final Provider<ApiClient> apiClientProvider;
     public final Provider<RequestHelper> urlConfigProvider;
     public final Provider<ClientCredentials> httpConfigProvider;
-    public final Provider<ApiConfig> apiConfigProvider;
+    public final Provider<ApiConfig2> apiConfigProvider;
     public final Provider<Config> loggerProvider;
 
     public AuthApiFactory(
@@ -29,7 +29,7 @@ public final class AuthApiFactory implements Factory<com.yandex.passport.interna
             Provider<ApiClient> apiClientProvider,
             Provider<RequestHelper> urlConfigProvider,
             Provider<ClientCredentials> httpConfigProvider,
-            Provider<ApiConfig> apiConfigProvider,
+            Provider<ApiConfig2> apiConfigProvider,
             Provider<Config> loggerProvider
     ) {
         this.module = module;
@@ -47,7 +47,7 @@ public final class AuthApiFactory implements Factory<com.yandex.passport.interna
             Provider<ApiClient> apiClientProvider,
             Provider<RequestHelper> urlConfigProvider,
             Provider<ClientCredentials> httpConfigProvider,
-            Provider<ApiConfig> apiConfigProvider,
+            Provider<ApiConfig2> apiConfigProvider,
             Provider<Config> loggerProvider
     ) {
         return new AuthApiFactory(module, clientProvider, apiClientProvider, urlConfigProvider, httpConfigProvider, apiConfigProvider, loggerProvider);
@@ -59,7 +59,7 @@ public final class AuthApiFactory implements Factory<com.yandex.passport.interna
             ApiClient apiClient,
             RequestHelper urlConfig,
             ClientCredentials httpConfig,
-            ApiConfig apiConfig,
+            ApiConfig2 apiConfig,
             Config logger
     ) {
         return Preconditions.checkNotNull(

@@ -1,10 +1,10 @@
 package com.yandex.passport.di.factories;
 
-import com.yandex.passport.internal.ApiConfig;
+import com.yandex.passport.internal.ApiConfig2;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.analytics.ClientCredentials;
 import com.yandex.passport.analytics.RequestHelper;
-import com.yandex.passport.internal.network.ApiClient;
+import com.yandex.passport.network.ApiClient;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -23,7 +23,7 @@ public final class AuthApiWithMapFactory implements Factory<com.yandex.passport.
     public final Provider<RequestHelper> urlConfigProvider;
     public final Provider<Map<Integer, String>> headersProvider;
     public final Provider<ClientCredentials> httpConfigProvider;
-    public final Provider<ApiConfig> apiConfigProvider;
+    public final Provider<ApiConfig2> apiConfigProvider;
     public final Provider<Config> loggerProvider;
 
     public AuthApiWithMapFactory(
@@ -33,7 +33,7 @@ public final class AuthApiWithMapFactory implements Factory<com.yandex.passport.
             Provider<RequestHelper> urlConfigProvider,
             Provider<Map<Integer, String>> headersProvider,
             Provider<ClientCredentials> httpConfigProvider,
-            Provider<ApiConfig> apiConfigProvider,
+            Provider<ApiConfig2> apiConfigProvider,
             Provider<Config> loggerProvider
     ) {
         this.module = module;
@@ -53,7 +53,7 @@ public final class AuthApiWithMapFactory implements Factory<com.yandex.passport.
             Provider<RequestHelper> urlConfigProvider,
             Provider<Map<Integer, String>> headersProvider,
             Provider<ClientCredentials> httpConfigProvider,
-            Provider<ApiConfig> apiConfigProvider,
+            Provider<ApiConfig2> apiConfigProvider,
             Provider<Config> loggerProvider
     ) {
         return new AuthApiWithMapFactory(module, clientProvider, apiClientProvider, urlConfigProvider, headersProvider, httpConfigProvider, apiConfigProvider, loggerProvider);
@@ -66,7 +66,7 @@ public final class AuthApiWithMapFactory implements Factory<com.yandex.passport.
             RequestHelper urlConfig,
             Map<Integer, String> headers,
             ClientCredentials httpConfig,
-            ApiConfig apiConfig,
+            ApiConfig2 apiConfig,
             Config logger
     ) {
         return Preconditions.checkNotNull(

@@ -1,6 +1,6 @@
 package com.yandex.passport.di.factories;
 
-import com.yandex.passport.internal.ApiConfig;
+import com.yandex.passport.internal.ApiConfig2;
 import com.yandex.passport.internal.Config;
 import com.yandex.passport.analytics.ClientCredentials;
 
@@ -12,13 +12,13 @@ import javax.inject.Provider;
 public final class AuthClientFactory2 implements Factory<com.yandex.passport.internal.network.backend.PassportUrlBuilder> {
 
     public final BackendModule module;
-    public final Provider<ApiConfig> apiConfigProvider;
+    public final Provider<ApiConfig2> apiConfigProvider;
     public final Provider<ClientCredentials> httpConfigProvider;
     public final Provider<Config> loggerProvider;
 
     public AuthClientFactory2(
             BackendModule module,
-            Provider<ApiConfig> apiConfigProvider,
+            Provider<ApiConfig2> apiConfigProvider,
             Provider<ClientCredentials> httpConfigProvider,
             Provider<Config> loggerProvider
     ) {
@@ -30,7 +30,7 @@ public final class AuthClientFactory2 implements Factory<com.yandex.passport.int
 
     public static AuthClientFactory2 create(
             BackendModule module,
-            Provider<ApiConfig> apiConfigProvider,
+            Provider<ApiConfig2> apiConfigProvider,
             Provider<ClientCredentials> httpConfigProvider,
             Provider<Config> loggerProvider
     ) {
@@ -39,7 +39,7 @@ public final class AuthClientFactory2 implements Factory<com.yandex.passport.int
 
     public static com.yandex.passport.internal.network.backend.PassportUrlBuilder providePassportUrlBuilder(
             BackendModule module,
-            ApiConfig apiConfig,
+            ApiConfig2 apiConfig,
             ClientCredentials httpConfig,
             Config logger
     ) {

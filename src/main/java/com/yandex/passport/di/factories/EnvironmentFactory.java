@@ -1,7 +1,7 @@
 package com.yandex.passport.di.factories;
 
-import com.yandex.passport.internal.core.accounts.AccountStore;
-import com.yandex.passport.internal.core.auth.AuthResult;
+import com.yandex.passport.account.refresh.AccountStore;
+import com.yandex.passport.internal.core.lookup.AuthResult;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -28,7 +28,7 @@ public final class EnvironmentFactory implements Factory<AuthResult> {
 
     public static AuthResult proxyProvide(ServiceModule instance, AccountStore source) {
         return Preconditions.checkNotNull(
-                instance.provideAuthResult(source),
+                instance.provideAccountIdResolver(source),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

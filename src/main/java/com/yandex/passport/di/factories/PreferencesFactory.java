@@ -3,7 +3,7 @@ package com.yandex.passport.di.factories;
 import android.content.Context;
 
 import com.yandex.passport.analytics.EventReporter;
-import com.yandex.passport.internal.smartlock.SmartLockHelper;
+import com.yandex.passport.ui.SmartLockHelper;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

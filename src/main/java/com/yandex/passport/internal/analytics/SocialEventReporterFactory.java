@@ -4,6 +4,9 @@
  */
 package com.yandex.passport.internal.analytics;
 
+import com.yandex.passport.analytics.AccountContext;
+import com.yandex.passport.analytics.SocialEventReporter;
+
 import dagger.internal.Factory;
 
 import javax.inject.Provider;

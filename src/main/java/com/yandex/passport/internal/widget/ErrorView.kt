@@ -12,12 +12,12 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import com.yandex.passport.R
 import com.yandex.passport.internal.ui.util.ViewUtils
-import com.yandex.passport.internal.views.AnchorLayoutListener
-import com.yandex.passport.internal.views.HideAnimatorListener
-import com.yandex.passport.internal.views.HideUpdateListener
-import com.yandex.passport.internal.views.NoopCallback
-import com.yandex.passport.internal.views.ShowUpdateListener
-import com.yandex.passport.internal.views.StackMarginUpdater
+import com.yandex.passport.errorview.AnchorLayoutListener
+import com.yandex.passport.errorview.HideAnimatorListener
+import com.yandex.passport.errorview.HideUpdateListener
+import com.yandex.passport.errorview.NoopCallback
+import com.yandex.passport.errorview.ShowUpdateListener
+import com.yandex.passport.errorview.StackMarginUpdater
 
 open class ErrorView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : AppCompatTextView(context, attributeSet, defStyleAttr) {
     private val spacingPx: Int
@@ -26,9 +26,10 @@ open class ErrorView @JvmOverloads constructor(context: Context, attributeSet: A
     private val globalLayoutListener: OnGlobalLayoutListener
     private val anchorId: Int
     private var animator: Animator? = null
-    private var animationUpdateListener: Function0<Unit> = NoopCallback
+    internal var animationUpdateListener: Function0<Unit> = NoopCallback
+        private set
     private var hidden = true
-    private lateinit var anchor: View
+    internal var anchor: View? = null
     open fun hideAnimated() {
         if (hidden) {
             return
@@ -71,13 +72,22 @@ open class ErrorView @JvmOverloads constructor(context: Context, attributeSet: A
         layoutListeners.add(listener)
     }
 
+    /** The state its listeners in com.yandex.passport.errorview read and set. */
+    companion object {
+        @JvmStatic fun getAnchor(view: ErrorView): View? = view.anchor
+        @JvmStatic fun getAnchorNonNull(view: ErrorView): View = view.anchor!!
+        @JvmStatic fun getSpacingPx(view: ErrorView): Int = view.spacingPx
+        @JvmStatic fun setHidden(view: ErrorView, hidden: Boolean) { view.hidden = hidden }
+        @JvmStatic fun getLayoutListeners(view: ErrorView): List<Function0<Unit>> = view.layoutListeners
+    }
+
     class ErrorViewStack(private val frameContent: FrameLayout, vararg val errorViews: ErrorView) {
 
         fun attachListeners() {
             errorViews.forEach { errorView -> errorView.setAnimationUpdateListener(StackMarginUpdater(this)) }
         }
 
-        private fun updateMargin() {
+        internal fun updateMargin() {
             val topRestriction = frameContent.paddingTop
             val biggestBottom = errorViews.map { it.measuredHeight + it.translationY }.max()!!
             if (topRestriction <= biggestBottom) {

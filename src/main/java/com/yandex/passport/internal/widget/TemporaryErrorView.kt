@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.AttributeSet
 import androidx.core.content.ContextCompat
 import com.yandex.passport.R
-import com.yandex.passport.internal.views.AutoHideRunnable
+import com.yandex.passport.errorview.AutoHideRunnable
 
 class TemporaryErrorView @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null, defStyleAttr: Int = 0) : ErrorView(context, attributeSet, defStyleAttr) {
     private val hideRunnable = AutoHideRunnable(this)

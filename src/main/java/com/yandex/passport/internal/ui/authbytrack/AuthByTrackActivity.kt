@@ -34,6 +34,7 @@ import com.yandex.passport.internal.ui.util.ViewUtils
 import com.yandex.passport.ui.authbytrack.AuthResultObserver
 import com.yandex.passport.ui.authbytrack.ErrorObserver
 import com.yandex.passport.ui.authbytrack.TrackAuthViewModel
+import com.yandex.passport.ui.authbytrack.TrackAuthViewModelProvider
 import com.yandex.passport.ui.authbytrack.TrackCancelListener
 import com.yandex.passport.ui.authbytrack.TrackCloseListener
 import com.yandex.passport.ui.authbytrack.TrackConfirmListener
@@ -68,14 +69,13 @@ class AuthByTrackActivity : AuthSdkHost() {
         // the intent has no extras, the !! throws.
         trackId = TrackId.fromBundle(intent.extras!!)
         loginProperties = LoginProperties.fromBundle(intent.extras!!)
-        // The factory lambda runs only when no TrackAuthViewModel exists yet for this activity, so
+        // The provider runs only when no TrackAuthViewModel exists yet for this activity, so
         // the same instance and its live data survive a configuration change.
         viewModel = PassportViewModelFactory.getViewModel(
             this,
-            TrackAuthViewModel::class.java
-        ) {
-            TrackAuthViewModel(DaggerWrapper.getPassportProcessGlobalComponent().loginHelper)
-        }
+            TrackAuthViewModel::class.java,
+            TrackAuthViewModelProvider.INSTANCE
+        )
         viewModel.resultLiveData.observe(this, AuthResultObserver(this))
         viewModel.authResult.observe(this, ErrorObserver(this))
         // This view model comes from the default provider scoped to this activity, and its confirm

@@ -3,7 +3,8 @@
  * send the user back to the app's own address (SocialBrowserUtils.getSocialScheme or
  * getSberbankScheme, which the manifest routes here). That address, with what the page put in its
  * query (a code and the state, or an error), is the result: RESULT_OK with the address as the
- * intent's data. Coming back without it (the user left the browser) cancels.
+ * intent's data. Coming back without it (the user left the browser) cancels. SocialBrowserTracker
+ * reports each of these steps.
  */
 package com.yandex.passport.internal.ui.browser;
 
@@ -16,6 +17,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.yandex.passport.analytics.SocialBrowserTracker;
+import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.ui.browser.social.SocialBrowserUtils;
 
 public class SocialBrowserActivity extends Activity {
@@ -25,6 +28,7 @@ public class SocialBrowserActivity extends Activity {
 
     /** Whether the browser has been in front: resumed again after that without an answer, the user gave up. */
     private boolean browserOpened;
+    private SocialBrowserTracker tracker;
 
     @NonNull
     public static Intent createIntent(@NonNull Context context, @NonNull Uri uri, @Nullable String targetPackageName) {
@@ -36,7 +40,9 @@ public class SocialBrowserActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        tracker = DaggerWrapper.getComponent().getSocialBrowserTracker();
         if (savedInstanceState != null) {
+            tracker.trackRecreate(this);
             browserOpened = savedInstanceState.getBoolean(KEY_BROWSER_OPENED);
             return;
         }
@@ -50,12 +56,18 @@ public class SocialBrowserActivity extends Activity {
             browser.setPackage(targetPackageName);
         }
         startActivity(browser);
+        tracker.trackBrowserOpened(this, targetPackageName);
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // The page sent the user back to the app's address.
+        if (intent.getData() == null) {
+            tracker.trackNewIntentEmptyUrl(this);
+        } else {
+            tracker.trackNewIntentSuccess(this);
+        }
         setResult(RESULT_OK, new Intent().setData(intent.getData()));
         finish();
     }
@@ -66,6 +78,7 @@ public class SocialBrowserActivity extends Activity {
         if (!browserOpened) {
             browserOpened = true;
         } else if (!isFinishing()) {
+            tracker.trackCanceled(this);
             setResult(RESULT_CANCELED);
             finish();
         }

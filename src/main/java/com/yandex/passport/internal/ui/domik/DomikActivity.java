@@ -3,7 +3,9 @@
  * properties and accounts, shows each screen the flow posts to CommonViewModel, and returns the
  * flow's result (a DomikResult bundle) to whoever started it. The first screen is the identifier,
  * or the phone number when a phone is to be bound to a stored account.
- * Errors the screens cannot show themselves are shown here as a toast; a fatal one ends the flow.
+ * Errors the screens cannot show themselves are shown here for a while in a TemporaryErrorView above
+ * the screens; a fatal one ends the flow. While there is no connection (ConnectivityLiveData), an
+ * ErrorView above them says so.
  * When the caller asks for the bank sign-in's task id (isSberbankTrackIdRequired) the first screen is
  * the bank sign-in, and the task id it gets is the result, under RESULT_TASK_ID.
  */
@@ -12,8 +14,6 @@ package com.yandex.passport.internal.ui.domik;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
-import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -39,6 +39,9 @@ import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment;
 import com.yandex.passport.internal.ui.domik.callbacks.IdentifierFragment;
 import com.yandex.passport.internal.ui.theme.PassportThemeKt;
+import com.yandex.passport.internal.widget.ErrorView;
+import com.yandex.passport.internal.widget.TemporaryErrorView;
+import com.yandex.passport.network.ConnectivityLiveData;
 import com.yandex.passport.sberbank.SberbankAuthFragment;
 import com.yandex.passport.ui.shared.DomikErrors;
 
@@ -75,9 +78,17 @@ public class DomikActivity extends BackStackActivity implements Environment {
         final LoginProperties properties = LoginProperties.fromBundle(extras);
         setTheme(PassportThemeKt.toImmersiveTheme(properties.getTheme(), this));
         super.onCreate(savedInstanceState);
-        final FrameLayout container = new FrameLayout(this);
-        container.setId(R.id.container);
-        setContentView(container);
+        setContentView(R.layout.passport_activity_domik);
+        final ErrorView networkErrorView = findViewById(R.id.passport_error_network);
+        final TemporaryErrorView errorView = findViewById(R.id.passport_error_temporary);
+        new ErrorView.ErrorViewStack(findViewById(R.id.container), networkErrorView, errorView).attachListeners();
+        ConnectivityLiveData.create(this).observe(this, connected -> {
+            if (connected) {
+                networkErrorView.hideAnimated();
+            } else {
+                networkErrorView.show(getString(R.string.passport_error_network));
+            }
+        });
 
         final CommonViewModel commonViewModel = ViewModelProviders.of(this).get(CommonViewModel.class);
         final List<MasterAccount> masterAccounts = MasterAccount.MasterAccountBundler.fromBundleList(extras);
@@ -93,9 +104,8 @@ public class DomikActivity extends BackStackActivity implements Environment {
             finish();
         });
         final DomikErrors errors = new DomikErrors();
-        commonViewModel.errorMessage.observe(this, message -> Toast.makeText(this, message, Toast.LENGTH_LONG).show());
-        commonViewModel.errorEvent.observe(this,
-                action -> Toast.makeText(this, errors.getErrorMessage(action.getCode()), Toast.LENGTH_LONG).show());
+        commonViewModel.errorMessage.observe(this, message -> errorView.show(message.toString()));
+        commonViewModel.errorEvent.observe(this, action -> errorView.show(getString(errors.getErrorMessage(action.getCode()))));
         commonViewModel.fatalErrorEvent.observe(this, action -> finish());
 
         if (savedInstanceState == null && properties.isSberbankTrackIdRequired()) {

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.ViewGroup;
@@ -23,6 +25,8 @@ import com.yandex.courier.AppHost;
 import com.yandex.passport.domik.result.DomikResult;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
+import com.yandex.passport.internal.widget.ErrorView;
+import com.yandex.passport.internal.widget.TemporaryErrorView;
 import com.yandex.passport.internal.ui.webview.WebViewActivity;
 import com.yandex.passport.R;
 
@@ -42,7 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
@@ -259,9 +262,30 @@ public class LoginScreensTest {
   @Test
   public void withoutAConnectionTheHostSaysSo() throws Exception {
     DomikActivity domik = openSignIn(openRouter()).get();
+    ConnectivityManager connectivity = domik.getSystemService(ConnectivityManager.class);
+    NetworkInfo connected = connectivity.getActiveNetworkInfo();
+    ErrorView banner = domik.findViewById(R.id.passport_error_network);
+    assertTrue(banner.getTranslationY() < 0);
+
+    // The device loses its network: the banner comes down, and goes up once the network is back.
+    shadowOf(connectivity).setActiveNetworkInfo(null);
+    shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onLost(null));
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    assertEquals(domik.getString(R.string.passport_error_network), banner.getText().toString());
+    assertEquals(0, banner.getTranslationY(), 0);
+    shadowOf(connectivity).setActiveNetworkInfo(connected);
+    shadowOf(connectivity).getNetworkCallbacks().forEach(callback -> callback.onAvailable(null));
+    shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+    assertTrue(banner.getTranslationY() < 0);
+
+    // A request that gets no answer: the error shows for a while.
     server.close();
     ((EditText) screen(domik, R.id.edit_login)).setText("phne-71");
     domik.findViewById(R.id.button_next).performClick();
-    assertEquals(domik.getString(R.string.passport_error_network), await(ShadowToast::getTextOfLatestToast));
+    TemporaryErrorView error = domik.findViewById(R.id.passport_error_temporary);
+    assertEquals(domik.getString(R.string.passport_error_network),
+        await(() -> error.getText().length() > 0 ? error.getText().toString() : null));
+    shadowOf(Looper.getMainLooper()).idleFor(4, TimeUnit.SECONDS);
+    assertTrue(error.getTranslationY() < 0);
   }
 }
