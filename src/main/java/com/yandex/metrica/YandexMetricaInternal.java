@@ -67,6 +67,7 @@ public final class YandexMetricaInternal {
     }
 
     public static void requestStartupIdentifiers(Context context, IIdentifierCallback callback, List<String> identifiers) {
+        validator.requestDeviceIdentifiers(context, callback, identifiers);
         IdentifiersFacade.getInstance().requestStartupIdentifiers(context, callback, identifiers);
     }
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.net.Uri;
 
 import com.yandex.passport.api.Passport;
 import com.yandex.passport.api.internal.PassportInternalApi;
@@ -121,10 +122,18 @@ public class AccountModuleTest {
       String token = autoLogin.getJSONObject(1).getString("accessToken");
       assertTrue(token.startsWith("client-71-"));
       assertEquals(autoLogin.toString(), host.call("AccountManagerReactNative", "currentAccount").toString());
+      // The URL that opens the account's web session on the frontend, and comes back to it.
+      JSONArray cookieUrl = (JSONArray) host.call("AccountManagerReactNative", "getAuthCookieURL");
+      assertTrue(cookieUrl.isNull(0));
+      JSONObject track = server.getSessionTrack(Uri.parse(cookieUrl.getString(1)).getQueryParameter("track_id"));
+      assertEquals(71, track.getLong("uid"));
+      assertEquals("https://yandex.com", track.getString("retpath"));
 
       host.call("AccountManagerReactNative", "logout");
       assertEquals(new JSONArray().put("No account").put(JSONObject.NULL),
           host.call("AccountManagerReactNative", "currentAccount"));
+      assertEquals(new JSONArray().put("No account").put(JSONObject.NULL),
+          host.call("AccountManagerReactNative", "getAuthCookieURL"));
       assertEquals(null, new PreferenceStorage(host.application).getClientToken(Uid.fromValue(71),
           host.application.getString(R.string.passport_client_id)));
       // An account logged out of is not signed in again by auto login.

@@ -29,6 +29,7 @@ import com.yandex.passport.api.PassportUid;
 import com.yandex.passport.api.exception.PassportException;
 import com.yandex.passport.api.exception.PassportIOException;
 import com.yandex.passport.api.exception.PassportRuntimeUnknownException;
+import com.yandex.passport.internal.network.backend.PassportUrlBuilder;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -300,7 +301,21 @@ public class YandexAccountManagerRN extends ReactContextBaseJavaModule {
 
   @ReactMethod
   public void getAuthCookieURL(final Callback success) {
-    
+    try {
+      PassportAccount account = passportApi.getCurrentAccount();
+      if (account == null) {
+        success.invoke("No account", null);
+        return;
+      }
+      String yandexHost = String.format(PassportUrlBuilder.HOST_URL_FORMAT, PassportUrlBuilder.DEFAULT_TLD);
+      success.invoke(null, passportApi.getAuthorizationUrl(account.getUid(), yandexHost, PassportUrlBuilder.DEFAULT_TLD, null));
+    } catch (PassportException e) {
+      Log.w(TAG, e);
+      success.invoke(e.getMessage(), null);
+    } catch (PassportIOException e) {
+      Log.w(TAG, e);
+      success.invoke(e.getMessage(), null);
+    }
   }
 
   @Override

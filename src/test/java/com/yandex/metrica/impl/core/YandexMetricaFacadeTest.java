@@ -44,6 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -189,6 +190,17 @@ public class YandexMetricaFacadeTest {
     assertEquals(issued.getString("device_id_hash"), identifiers.get("appmetrica_device_id_hash"));
     assertEquals(issued.getString("device_id"), YandexMetricaInternal.getDeviceId(app));
     assertEquals(issued.getString("uuid"), YandexMetricaInternal.getUuid(app));
+    // A name the library does not give is refused on the caller's thread.
+    assertThrows(ValidationException.class, () -> YandexMetricaInternal.requestStartupIdentifiers(app,
+        new IIdentifierCallback() {
+          @Override
+          public void onReceive(Map<String, String> identifiers) {
+          }
+
+          @Override
+          public void onRequestError(Reason reason) {
+          }
+        }, Collections.singletonList("no_such_identifier")));
     // The same, asked for as startup parameters: one result, with no clids from this server.
     CompletableFuture<IParamsCallback.Result> params = new CompletableFuture<>();
     YandexMetricaInternal.requestStartupParams(app, new IParamsCallback() {
