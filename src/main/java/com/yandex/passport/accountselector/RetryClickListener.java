@@ -1,6 +1,6 @@
 /*
- * Retry button handler that runs the same onNextClicked step as the action button, so a retry
- * repeats that step rather than taking a separate path.
+ * Retry button handler that runs the same next step (proceedWithSelectedAccounts) as the action
+ * button, so a retry repeats that step rather than taking a separate path.
  */
 package com.yandex.passport.accountselector;
 
@@ -15,6 +15,6 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        AccountSelectorDialogFragment.onNextClicked(this.fragment);
+        this.fragment.proceedWithSelectedAccounts();
     }
 }

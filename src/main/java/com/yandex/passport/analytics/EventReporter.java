@@ -198,6 +198,13 @@ public class EventReporter {
     }
 
     /**
+     * The QR code's track authorized with this device's account (SendAuthToTrackActivity).
+     */
+    public void reportAuthSentToTrack() {
+        accountContext.postEvent(AnalyticsTrackerEvent.SendAuthToTrackEvent.SUCCESS, new ArrayMap<>());
+    }
+
+    /**
      * An account deleted from the account selector's carousel.
      */
     public void reportAccountRemoved(MasterAccount account) {

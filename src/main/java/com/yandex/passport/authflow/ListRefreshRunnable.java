@@ -1,5 +1,5 @@
 /*
- * Runnable wrapper that calls MailAppChooserViewModel.queryMailAppsTask for the captured view
+ * Runnable wrapper that calls MailAppChooserViewModel.queryMailApps for the captured view
  * model, so the query can be handed to any scheduler.
  */
 package com.yandex.passport.authflow;
@@ -11,7 +11,7 @@ public final class ListRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MailAppChooserViewModel.queryMailAppsTask(viewModel);
+        viewModel.queryMailApps();
     }
 
     public final MailAppChooserViewModel viewModel;

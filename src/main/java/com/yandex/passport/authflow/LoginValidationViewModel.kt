@@ -8,7 +8,7 @@ import com.yandex.passport.internal.network.backend.EnvironmentUrls
 import com.yandex.passport.network.errors.RequestException
 import com.yandex.passport.domik.result.BaseActivity
 
-class LoginValidationViewModel (internal val clientChooser: EnvironmentUrls) : BaseViewModel() {
+class LoginValidationViewModel (val clientChooser: EnvironmentUrls) : BaseViewModel() {
 
     val validationState = MutableLiveData<ValidateLoginContainer>()
 
@@ -26,10 +26,10 @@ class LoginValidationViewModel (internal val clientChooser: EnvironmentUrls) : B
     fun validateLogin(regTrack: BaseActivity, login: String) {
         validationState.postValue(ValidateLoginContainer(ValidationStatus.PROGRESS))
         val task = Task
-            .fromCallable(ValidateLoginTask(this, regTrack, login))
+            .fromCallable(TokenCallable(this, regTrack, login))
             .async()
             .subscribe(
-                ValidationSuccessHandler(this),
+                ValidationCallback<Any>(this),
                 ValidationErrorHandler(this)
             )
         currentTask = task
@@ -50,7 +50,7 @@ class LoginValidationViewModel (internal val clientChooser: EnvironmentUrls) : B
         }
     }
 
-    data class ValidateLoginContainer(
+    data class ValidateLoginContainer @JvmOverloads constructor(
         val result: ValidationStatus,
         val validationError: String = "unknown error"
     )

@@ -16,14 +16,14 @@ import com.yandex.passport.async.Task
 import com.yandex.passport.a.t.i.password.click.OpenWithItem
 
 class MailAppChooserViewModel(private val context: Context,
-                              internal val onSuccessMainThread: (List<OpenWithItem>) -> Unit)
+                              @JvmField internal val onSuccessMainThread: (List<OpenWithItem>) -> Unit)
         : BaseViewModel() {
 
     fun loadMailAppsInBackground() {
-        addDisposable(Task.runAsync(LoadMailAppsTask(this)))
+        addDisposable(Task.runAsync(ListRefreshRunnable(this)))
     }
 
-    internal fun queryMailApps() {
+    fun queryMailApps() {
         try {
             val uri = Uri.fromParts("mailto", "noreplay@mail.example", null)
             val emailIntent = Intent(Intent.ACTION_SENDTO, uri)
@@ -55,7 +55,7 @@ class MailAppChooserViewModel(private val context: Context,
     }
 
     private fun deliverMailApps(mailApps: List<OpenWithItem>) {
-        mainHandler.post(DeliverMailAppsTask(this, mailApps))
+        mainHandler.post(ListCallbackRunnable(this, mailApps))
     }
 
     private fun getAppLabel(info: ResolveInfo): String {

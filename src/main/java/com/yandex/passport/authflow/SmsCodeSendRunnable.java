@@ -1,8 +1,8 @@
 /*
- * Background body that sends the entered code and flag for the track's login through the client
- * chooser of its environment. It then lowers loading and passes the track to the view model's
+ * Background body that sends the entered code and flag for the track's id through the backend
+ * client of its environment. It then lowers loading and passes the track to the view model's
  * onSmsCorrect. Any throwable, whether from the send or from that handler, goes to
- * SmsVerifyViewModel.handleVerifyError.
+ * SmsVerifyViewModel.showVerifyError.
  */
 package com.yandex.passport.authflow;
 
@@ -12,11 +12,11 @@ public final class SmsCodeSendRunnable implements Runnable {
     @Override
     public final void run() {
         try {
-            viewModel.clientChooser.getClientChooser(track.getEnvironment()).sendCode(track.getLogin(), code, flag);
+            viewModel.getClientChooser().getBackendClient(track.getEnvironment()).sendPhoneCode(track.requireTrackId(), code, flag);
             viewModel.loadingLiveData.postValue(false);
-            viewModel.onSmsCorrect.invoke(track);
+            viewModel.getOnSmsCorrect().invoke(track);
         } catch (Throwable e) {
-           SmsVerifyViewModel.handleVerifyError(viewModel, e);
+           viewModel.showVerifyError(e);
         }
     }
 

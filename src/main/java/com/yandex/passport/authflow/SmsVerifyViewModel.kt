@@ -15,10 +15,10 @@ class SmsVerifyViewModel<T : BaseActivity>(
     @JvmOverloads
     fun verifySms(track: T, code: String, isNeoPhonish: Boolean = false) {
         isLoading.postValue(true)
-        addDisposable(Task.runAsync(SmsVerifyTask(this, track, code, isNeoPhonish)))
+        addDisposable(Task.runAsync(SmsCodeSendRunnable(this, track, code, isNeoPhonish)))
     }
 
-    internal fun showVerifyError(e: Throwable) {
+    fun showVerifyError(e: Throwable) {
         isLoading.postValue(false)
         authError.postValue(errors.exceptionToErrorCode(e))
         Logger.error("Verify sms error:", e)

@@ -1,6 +1,6 @@
 /*
  * Callable that validates a candidate login on the server for the track's environment through the
- * view model's authStorage, passing the track's login and the candidate. It returns the server's
+ * view model's clientChooser, passing the track's id and the candidate. It returns the server's
  * string result and leaves request, IO and JSON exceptions to whatever runs it.
  */
 package com.yandex.passport.authflow;
@@ -13,10 +13,10 @@ import java.util.concurrent.Callable;
 
 import org.json.JSONException;
 
-public final class TokenCallable implements Callable {
+public final class TokenCallable implements Callable<String> {
     @Override
     public final String call() throws RequestException, IOException, JSONException {
-        return viewModel.authStorage.getAuthApi(track.getEnvironment()).validateLogin(track.getLogin(), login);
+        return viewModel.getClientChooser().getBackendClient(track.getEnvironment()).fetchServerTime(track.requireTrackId(), login);
     }
 
     public TokenCallable(LoginValidationViewModel viewModel, BaseActivity track, String login) {

@@ -12,7 +12,7 @@ public final class ValidationCallback<T> implements Callback2<String> {
         if (error != null) {
             viewModel.getValidationState().postValue(new LoginValidationViewModel.ValidateLoginContainer(LoginValidationViewModel.ValidationStatus.INVALID, error));
         } else {
-            viewModel.getValidationState().postValue(new LoginValidationViewModel.ValidateLoginContainer(LoginValidationViewModel.ValidationStatus.VALID, null, 2, null));
+            viewModel.getValidationState().postValue(new LoginValidationViewModel.ValidateLoginContainer(LoginValidationViewModel.ValidationStatus.VALID));
         }
 
     }

@@ -33,12 +33,17 @@ import com.yandex.passport.a.t.i.domik.actions.PersonalInfoPresenterFactory;
 import com.yandex.passport.a.t.i.password.PasswordViewModel;
 import com.yandex.passport.a.t.i.password.PasswordViewModelFactory;
 import com.yandex.passport.a.t.i.login.ChooseLoginViewModel;
+import com.yandex.passport.a.t.i.login.ChooseLoginViewModelFactory;
 import com.yandex.passport.a.t.i.password2.PasswordCreationViewModel;
 import com.yandex.passport.domik.password.ChoosePasswordViewModel;
+import com.yandex.passport.domik.password.PhoneRegistrationViewModel_Factory;
 import com.yandex.passport.auth.totp.TotpViewModel;
 import com.yandex.passport.auth.totp.TotpViewModelFactory;
 import com.yandex.passport.domik.di.DomikModule;
 import com.yandex.passport.domik.di.ProvideSocialFactory;
+import com.yandex.passport.domik.di.ProvideAccountFactory;
+import com.yandex.passport.domik.di.ProvideAuthFactory;
+import com.yandex.passport.domik.di.ProvidePassportFactory;
 import com.yandex.passport.domik.di.LoginComponent;
 import com.yandex.passport.domik.result.DomikRouter;
 import com.yandex.passport.domik.result.EulaHandler;
@@ -140,6 +145,7 @@ import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel;
 import com.yandex.passport.a.t.oauth.bindsms.BindPhoneSmsViewModel_Factory;
 import com.yandex.passport.core.sms.SmsRetrieverHelper;
 import com.yandex.passport.internal.ui.domik.core.AuthBySmsViewModel;
+import com.yandex.passport.internal.ui.domik.core.DomikCoreFactory;
 import com.yandex.passport.a.t.i.state.NeoPhonishLegalViewModel;
 import com.yandex.passport.a.t.i.x.chooselogin.LoginFragmentInteractor;
 import com.yandex.passport.a.t.i.x.chooselogin.LoginFragmentInteractorFactory;
@@ -157,8 +163,11 @@ import com.yandex.passport.internal.ui.social.SocialRegRouter;
 import com.yandex.passport.internal.ui.social.credentials.SocialRegCredentialsViewModel;
 import com.yandex.passport.internal.ui.social.credentials.SocialRegCredentialsViewModel_Factory;
 import com.yandex.passport.a.t.i.suggestions.AvatarViewModel;
+import com.yandex.passport.a.t.i.suggestions.AvatarViewModelFactory;
 import com.yandex.passport.internal.ui.domik.phonish.PhonishAuthInteractor;
+import com.yandex.passport.internal.ui.domik.phonish.PhonishAuthInteractorFactory;
 import com.yandex.passport.internal.ui.domik.phonish.domain.NeoPhonishAuthViewModel;
+import com.yandex.passport.internal.ui.domik.phonish.domain.PhonishDomainFactory;
 import com.yandex.passport.di.factories.SessionFactory;
 import com.yandex.passport.di.factories.SyncServiceFactory;
 import com.yandex.passport.di.factories.TokenFactory;
@@ -601,9 +610,9 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
             authRouterProvider = DoubleCheck.provider(() -> new AuthRouter(module.provideCommonViewModel()));
             regRouterProvider = DoubleCheck.provider(DomikRouter2_Factory.create(module::provideCommonViewModel,
                     experimentsSchemaProvider));
-            domikRouterProvider = DoubleCheck.provider(() -> module.provideDomikRouter(module.provideCommonViewModel(),
-                    experimentsSchemaProvider.get(), module.provideLoginProperties(), statefulReporterProvider.get(),
-                    eventReporterProvider.get(), authRouterProvider.get()));
+            domikRouterProvider = DoubleCheck.provider(ProvideAuthFactory.create(module, ProvidePassportFactory.create(module),
+                    experimentsSchemaProvider, ProvideAccountFactory.create(module), statefulReporterProvider,
+                    eventReporterProvider, authRouterProvider));
             socialRegRouterProvider = DoubleCheck.provider(ProvideSocialFactory.create(module, module::provideCommonViewModel,
                     experimentsSchemaProvider, domikRouterProvider));
             liteRegRouterProvider = DoubleCheck.provider(ProvideLoginFactory.create(module, module::provideCommonViewModel,
@@ -664,8 +673,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
 
         @Override
         public AuthBySmsViewModel newAuthBySmsViewModel() {
-            return new AuthBySmsViewModel(environmentUrlsProvider.get(), loginControllerProvider.get(),
-                    domikRouterProvider.get(), apiConfig2Provider.get(), statefulReporterProvider.get());
+            return DomikCoreFactory.create(environmentUrlsProvider, loginControllerProvider, domikRouterProvider,
+                    apiConfig2Provider, statefulReporterProvider).get();
         }
 
         @Override
@@ -682,7 +691,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
 
         @Override
         public ChooseLoginViewModel chooseLoginViewModel() {
-            return new ChooseLoginViewModel(environmentUrlsProvider.get(), regRouterProvider.get(), statefulReporterProvider.get());
+            return ChooseLoginViewModelFactory.create(environmentUrlsProvider, regRouterProvider, statefulReporterProvider).get();
         }
 
         @Override
@@ -693,7 +702,7 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
 
         @Override
         public ChoosePasswordViewModel createChoosePasswordViewModel() {
-            return new ChoosePasswordViewModel(loginControllerProvider.get(), domikRouterProvider.get(), statefulReporterProvider.get());
+            return PhoneRegistrationViewModel_Factory.create(loginControllerProvider, domikRouterProvider, statefulReporterProvider).get();
         }
 
         @Override
@@ -704,9 +713,8 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
 
         @Override
         public AvatarViewModel getViewModel() {
-            return new AvatarViewModel(domikRouterProvider.get(), statefulReporterProvider.get(),
-                    loginControllerProvider.get(), regRouterProvider.get(), environmentUrlsProvider.get(),
-                    apiConfig2Provider.get());
+            return AvatarViewModelFactory.create(domikRouterProvider, statefulReporterProvider, loginControllerProvider,
+                    regRouterProvider, environmentUrlsProvider, apiConfig2Provider).get();
         }
 
         @Override
@@ -716,15 +724,15 @@ public final class DaggerPassportProcessComponent implements PassportProcessComp
 
         @Override
         public PhonishAuthInteractor newSmsViewModel() {
-            return new PhonishAuthInteractor(loginControllerProvider.get(), eventReporterProvider.get(),
-                    environmentUrlsProvider.get(), domikRouterProvider.get(), regRouterProvider.get(),
-                    statefulReporterProvider.get(), apiConfig2Provider.get());
+            return PhonishAuthInteractorFactory.create(loginControllerProvider, eventReporterProvider,
+                    environmentUrlsProvider, domikRouterProvider, regRouterProvider, statefulReporterProvider,
+                    apiConfig2Provider).get();
         }
 
         @Override
         public NeoPhonishAuthViewModel newNeoPhonishAuthViewModel() {
-            return new NeoPhonishAuthViewModel(loginControllerProvider.get(), environmentUrlsProvider.get(),
-                    domikRouterProvider.get(), apiConfig2Provider.get(), statefulReporterProvider.get());
+            return PhonishDomainFactory.create(loginControllerProvider, environmentUrlsProvider, domikRouterProvider,
+                    apiConfig2Provider, statefulReporterProvider).get();
         }
 
         @Override

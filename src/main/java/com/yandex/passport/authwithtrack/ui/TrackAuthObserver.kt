@@ -11,7 +11,7 @@ internal class TrackAuthObserver<T>(private val activity: SendAuthToTrackActivit
     ValueObserver<Boolean> {
     fun startAuthorization(value: Boolean) {
         // Both the uid and the track id must be set on the activity before this runs.
-        activity.getViewModel().authorizeWithTrack(activity.getUid()!!, activity.getTrackId()!!)
+        activity.viewModel.authorizeWithTrack(activity.uid!!, activity.trackId!!)
     }
 
     override fun onChanged(value: Boolean) {

@@ -10,7 +10,6 @@ import com.yandex.passport.di.PassportProcessComponent
 import com.yandex.passport.domik.result.RegTrack
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import com.yandex.passport.internal.ui.util.ViewUtils
-import java.util.concurrent.Callable
 
 class ChoosePasswordFragment : BasePasswordFragment<ChoosePasswordViewModel, RegTrack>() {
 
@@ -36,7 +35,7 @@ class ChoosePasswordFragment : BasePasswordFragment<ChoosePasswordViewModel, Reg
 
         @JvmStatic
         fun newInstance(regTrack: RegTrack): ChoosePasswordFragment {
-            return BaseDomikFragment.createWithArguments(regTrack, Callable { ChoosePasswordFragment() })
+            return BaseDomikFragment.createWithArguments(regTrack, ChoosePasswordFragmentFactory.INSTANCE)
         }
 
     }

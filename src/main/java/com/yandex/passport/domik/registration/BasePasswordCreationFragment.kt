@@ -75,7 +75,7 @@ abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>() wh
             }
         }
 
-        editPassword.addTextChangedListener(TextWatcherAdapter { hidePasswordError() })
+        editPassword.addTextChangedListener(TextWatcherAdapter(PhoneTextWatcherClear<Any>(this)))
 
         editLogin = view.findViewById(R.id.edit_login)
         editLogin.addTextChangedListener(TextWatcherAdapter { textErrorLogin.visibility = View.GONE })
@@ -135,7 +135,7 @@ abstract class BasePasswordCreationFragment<V, T> : BaseDomikFragment<V, T>() wh
         statefulReporter.reportChangeLogin()
     }
 
-    private fun onEmptyTextChanged() {
+    fun onEmptyTextChanged() {
 
     }
 

@@ -1,6 +1,6 @@
 /*
  * Text-change callback that, on any edit, first hides the fragment's password error and then runs
- * its static input-changed hook; the Editable is not read.
+ * its input-changed hook, onEmptyTextChanged; the Editable is not read.
  */
 package com.yandex.passport.domik.registration;
 
@@ -16,7 +16,7 @@ public final class PhoneTextWatcherClear<T> implements Callback2<Editable>
     public final void onResult(Editable obj)
     {
         controller.hidePasswordError();
-        BasePasswordCreationFragment.onPasswordInputChanged(controller);
+        controller.onEmptyTextChanged();
     }
 
     public PhoneTextWatcherClear(BasePasswordCreationFragment controller)

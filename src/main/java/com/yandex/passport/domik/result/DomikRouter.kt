@@ -35,7 +35,7 @@ import kotlin.jvm.internal.Ref
 class DomikRouter(
     private val commonViewModel: CommonViewModel,
     private val experimentsSchema: ExperimentsSchema,
-    private val loginProperties: LoginProperties,
+    val loginProperties: LoginProperties,
     private val statefulReporter: StatefulReporter,
     private val masterAccounts: List<MasterAccount>,
     private val eventReporter: EventReporter,
@@ -119,7 +119,7 @@ class DomikRouter(
     ) {
         commonViewModel.screen.postValue(
             ScreenEntry(
-                { SocialFragment.newInstance(loginProperties, configuration, useNativeSocial, masterAccount) },
+                MailingFragmentCallable<Any>(this, configuration, useNativeSocial, masterAccount),
                 SocialFragment.TAG,
                 addToBackStack
             )

@@ -9,11 +9,12 @@ package com.yandex.passport.domik.result;
 import android.view.View;
 
 import com.yandex.passport.analytics.StatefulReporter;
+import com.yandex.passport.core.ui.domik.StateHelper;
 import com.yandex.passport.internal.model.AuthMethod;
 import com.yandex.passport.internal.ui.domik.callbacks.DomikViewModel;
 
 public final class MagicLinkClickListener implements View.OnClickListener {
-  public MagicLinkClickListener(AuthMethodSupport authMethodSupport, StatefulReporter statefulReporter, DomikViewModel domikViewModel, AuthTrack authTrack) {
+  public MagicLinkClickListener(StateHelper authMethodSupport, StatefulReporter statefulReporter, DomikViewModel domikViewModel, AuthTrack authTrack) {
     this.presenter = authMethodSupport;
     this.statistics = statefulReporter;
     this.router = domikViewModel;
@@ -23,8 +24,8 @@ public final class MagicLinkClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     // The supported methods are read again on each click, not once at construction.
-    if (AuthMethodSupport.getAuthMethods(this.presenter).supports(AuthMethod.MAGIC_LINK)) {
-      this.statistics.reportAuthMagicLinkPressed();
+    if (this.presenter.getOptions().isAvailable(AuthMethod.MAGIC_LINK)) {
+      this.statistics.reportAuthByMagicLinkPressed();
       this.router.startAccountLink(this.arguments);
     } else {
       this.statistics.reportAuthBySmsCodeButtonPressed();
@@ -32,7 +33,7 @@ public final class MagicLinkClickListener implements View.OnClickListener {
     }
   }
 
-  public final AuthMethodSupport presenter;
+  public final StateHelper presenter;
   public final StatefulReporter statistics;
   public final DomikViewModel router;
   public final AuthTrack arguments;

@@ -1,6 +1,7 @@
 /*
- * Creates, when called, a MailingFragment. It passes the router's login properties, the
- * SocialConfiguration held in trackId, the relogin flag, and the account held in environment.
+ * Creates, when called, a SocialFragment. It passes the router's login properties, the
+ * SocialConfiguration held in trackId, the flag held in isRelogin (whether the network's own app or
+ * SDK may sign in) and the account held in environment.
  */
 package com.yandex.passport.domik.result;
 
@@ -8,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.yandex.passport.internal.MasterAccount;
 import com.yandex.passport.internal.SocialConfiguration;
-import com.yandex.passport.internal.ui.observers.MailingFragment;
+import com.yandex.passport.internal.ui.domik.observers.SocialFragment;
 
 import java.util.concurrent.Callable;
 
@@ -21,10 +22,10 @@ public final class MailingFragmentCallable<V> implements Callable<Fragment> {
   }
 
   @Override
-  public final MailingFragment call() {
+  public final SocialFragment call() {
     // loginProperties is read from the router at call time, so changes made after construction are
     // seen.
-    return MailingFragment.Companion.newInstance(this.component.loginProperties, this.trackId, this.isRelogin, this.environment);
+    return SocialFragment.newInstance(this.component.getLoginProperties(), this.trackId, this.isRelogin, this.environment);
   }
 
   public final DomikRouter component;

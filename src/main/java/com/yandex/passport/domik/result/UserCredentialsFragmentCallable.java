@@ -22,7 +22,7 @@ public final class UserCredentialsFragmentCallable<V> implements Callable<Fragme
   public final IdentifierFragment call() {
     // loginProperties is read when call() runs, not at construction. The null Action opens the
     // screen with no pending action.
-    return IdentifierFragment.newInstance(AuthTrack.copyWithEmail$default(AuthTrack.Companion.fromProperties(this.component.loginProperties), this.credentials.getLogin(), false, 2, null).withUid(this.credentials.getPassword()), (Action) null);
+    return IdentifierFragment.newInstance(AuthTrack.createFromProperties(this.component.getLoginProperties()).copyWithEmail(this.credentials.getLogin(), false).withUid(this.credentials.getPassword()), (Action) null);
   }
 
   public final DomikRouter component;

@@ -9,11 +9,12 @@ import com.yandex.passport.R
 import com.yandex.passport.a.t.i.password.PasswordViewModel
 import com.yandex.passport.analytics.StatefulReporter
 import com.yandex.passport.domik.result.AuthTrack
+import com.yandex.passport.domik.result.MagicLinkClickListener
 import com.yandex.passport.internal.model.AuthMethod
 import com.yandex.passport.internal.model.AuthMode
 import com.yandex.passport.internal.ui.domik.AuthOptions
 
-class StateHelper(private val options: AuthOptions, private val hasLogin: Boolean) {
+class StateHelper(val options: AuthOptions, private val hasLogin: Boolean) {
 
     fun isMagicLinkPrimary(): Boolean =
         options.isAvailable(AuthMethod.MAGIC_LINK) && !options.isAvailable(AuthMethod.PASSWORD)
@@ -35,15 +36,7 @@ class StateHelper(private val options: AuthOptions, private val hasLogin: Boolea
         viewModel: PasswordViewModel,
         track: AuthTrack,
         reporter: StatefulReporter
-    ): View.OnClickListener = View.OnClickListener {
-        if (getSecondaryAction() == AuthMethod.MAGIC_LINK) {
-            reporter.reportMagicLinkClick()
-            viewModel.startAccountLink(track)
-        } else {
-            reporter.reportSmsAuthClick()
-            viewModel.startLogin(track)
-        }
-    }
+    ): View.OnClickListener = MagicLinkClickListener(this, reporter, viewModel, track)
 
     /** A lite account with a login can get its password back through its phone. */
     fun isNeoPhonishRestoreVisible(): Boolean = hasLogin && options.authTrack.authMode === AuthMode.LITE

@@ -25,13 +25,15 @@ import com.yandex.passport.internal.ui.util.ViewUtils
 import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.ui.shared.AuthSdkHost
 import com.yandex.passport.authwithtrack.ui.DeviceAuthLoader
+import com.yandex.passport.authwithtrack.ui.AuthWithTrackObserver
+import com.yandex.passport.authwithtrack.ui.TrackAuthObserver
 
 internal class SendAuthToTrackActivity : AuthSdkHost() {
 
-    private lateinit var viewModel: SendAuthToTrackViewModel
+    internal lateinit var viewModel: SendAuthToTrackViewModel
 
-    private var trackId: String? = null
-    private var uid: Uid? = null
+    internal var trackId: String? = null
+    internal var uid: Uid? = null
 
     private fun startAccountChooser() = startActivityForResult(RouterActivity.createIntentWithAccount(this@SendAuthToTrackActivity, loginProperties), REQUEST_AUTH)
 
@@ -90,15 +92,10 @@ internal class SendAuthToTrackActivity : AuthSdkHost() {
 
         viewModel.resultLiveData.observeNonNull(this) { masterAccount -> showAccountPicker(masterAccount) }
         viewModel.errorLiveData.observe(this, Observer { action -> finishWithError(action) })
-        viewModel.loadingLiveData.observe(this) {
-            setResult(Activity.RESULT_OK)
-            finish()
-        }
+        viewModel.loadingLiveData.observe(this, AuthWithTrackObserver<Any>(this))
 
         with(ViewModelProviders.of(this).get(DialogViewModel::class.java)) {
-            confirmEvent.observe(this@SendAuthToTrackActivity) {
-                viewModel.authorizeWithTrack(uid!!, trackId!!)
-            }
+            confirmEvent.observe(this@SendAuthToTrackActivity, TrackAuthObserver<Any>(this@SendAuthToTrackActivity))
             // Declining the offered account lets the user pick another one
             cancelEvent.observe(this@SendAuthToTrackActivity) {
                 startAccountSelection(uid!!)

@@ -78,10 +78,10 @@ abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
 
         // Next does not submit directly; it goes through the same status check as the keyboard
         // action.
-        nextButton.setOnClickListener { onValidationStateChanged() }
+        nextButton.setOnClickListener(RetryClickListener(this))
 
         editLogin = view.findViewById<View>(R.id.edit_login) as AppCompatEditText
-        editLogin.addTextChangedListener(TextWatcherAdapter { hideError() })
+        editLogin.addTextChangedListener(TextWatcherAdapter(EditableCallback<Any>(this)))
         // 回车键点击事件
         editLogin.setOnEditorActionListener(EditorActionListener {
             prepareView(editLogin)
@@ -171,7 +171,7 @@ abstract class BaseLoginFragment<V, T> : BaseDomikFragment<V, T>()
         viewModel.loginState.validateLogin(currentTrack, StringUtil.trimWhitespace(editLogin.text.toString()))
     }
 
-    private fun onValidationStateChanged() {
+    fun onValidationStateChanged() {
         // With no status yet, or INVALID, pressing next does nothing. INDETERMINATE starts
         // validation and waits, PROGRESS just waits, and VALID submits at once.
         when (viewModel.loginState.validationState.value?.result) {

@@ -1,5 +1,5 @@
 /*
- * Dagger factory for ChooseLoginViewModel. It keeps providers for EnvironmentUrls, DomikRouter2
+ * Dagger factory for ChooseLoginViewModel. It keeps providers for EnvironmentUrls, RegRouter
  * and StatefulReporter. On every get() it resolves all three and builds a new view model with them
  * in that order.
  */
@@ -7,7 +7,7 @@ package com.yandex.passport.a.t.i.login;
 
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
-import com.yandex.passport.domik.result.DomikRouter2;
+import com.yandex.passport.internal.ui.domik.RegRouter;
 
 import dagger.internal.Factory;
 
@@ -15,10 +15,10 @@ import javax.inject.Provider;
 
 public final class ChooseLoginViewModelFactory implements Factory<ChooseLoginViewModel> {
     public final Provider<EnvironmentUrls> repositoryProvider;
-    public final Provider<DomikRouter2> routerProvider;
+    public final Provider<RegRouter> routerProvider;
     public final Provider<StatefulReporter> statsReporterProvider;
 
-    public ChooseLoginViewModelFactory(Provider<EnvironmentUrls> repositoryProvider, Provider<DomikRouter2> routerProvider, Provider<StatefulReporter> statsReporterProvider) {
+    public ChooseLoginViewModelFactory(Provider<EnvironmentUrls> repositoryProvider, Provider<RegRouter> routerProvider, Provider<StatefulReporter> statsReporterProvider) {
         this.repositoryProvider = repositoryProvider;
         this.routerProvider = routerProvider;
         this.statsReporterProvider = statsReporterProvider;
@@ -27,7 +27,7 @@ public final class ChooseLoginViewModelFactory implements Factory<ChooseLoginVie
     /**
      * Static entry point equal to the constructor; no provider is resolved until get().
      */
-    public static ChooseLoginViewModelFactory create(Provider<EnvironmentUrls> repositoryProvider, Provider<DomikRouter2> routerProvider, Provider<StatefulReporter> statsReporterProvider) {
+    public static ChooseLoginViewModelFactory create(Provider<EnvironmentUrls> repositoryProvider, Provider<RegRouter> routerProvider, Provider<StatefulReporter> statsReporterProvider) {
         return new ChooseLoginViewModelFactory(repositoryProvider, routerProvider, statsReporterProvider);
     }
 

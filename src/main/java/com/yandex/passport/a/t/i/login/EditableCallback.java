@@ -1,6 +1,6 @@
 /*
  * Adapts text edits to the login fragment: on each result it calls
- * BaseLoginFragment.onLoginTextChanged for its fragment, ignoring what the Editable contains.
+ * BaseLoginFragment.hideError for its fragment, ignoring what the Editable contains.
  */
 package com.yandex.passport.a.t.i.login;
 
@@ -14,7 +14,7 @@ public final class EditableCallback<T> implements Callback2<Editable> {
 
     @Override
     public final void onResult(Editable editable) {
-        BaseLoginFragment.onLoginTextChanged(this.fragment);
+        this.fragment.hideError();
     }
 
     public EditableCallback(BaseLoginFragment baseLoginFragment) {

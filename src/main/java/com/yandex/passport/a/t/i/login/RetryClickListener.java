@@ -1,5 +1,5 @@
 /*
- * Forwards a click to the static BaseLoginFragment.handleValidationState for the fragment given at
+ * Forwards a click to BaseLoginFragment.onValidationStateChanged for the fragment given at
  * construction; the clicked View is not used.
  */
 package com.yandex.passport.a.t.i.login;
@@ -12,7 +12,7 @@ public final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        BaseLoginFragment.handleValidationState(this.fragment);
+        this.fragment.onValidationStateChanged();
     }
 
     public RetryClickListener(BaseLoginFragment baseLoginFragment) {

@@ -5,7 +5,7 @@ import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.domik.result.DomikRouter;
-import com.yandex.passport.domik.result.DomikRouter2;
+import com.yandex.passport.internal.ui.domik.RegRouter;
 
 import dagger.internal.Factory;
 
@@ -15,11 +15,11 @@ public final class AvatarViewModelFactory implements Factory<AvatarViewModel> {
     public final Provider<DomikRouter> authRouter;
     public final Provider<StatefulReporter> statefulReporter;
     public final Provider<LoginController> authClient;
-    public final Provider<DomikRouter2> experiments;
+    public final Provider<RegRouter> experiments;
     public final Provider<EnvironmentUrls> clientChooser;
     public final Provider<ApiConfig2> userRepository;
 
-    public AvatarViewModelFactory(Provider<DomikRouter> authRouter, Provider<StatefulReporter> statefulReporter, Provider<LoginController> authClient, Provider<DomikRouter2> experiments, Provider<EnvironmentUrls> clientChooser, Provider<ApiConfig2> userRepository) {
+    public AvatarViewModelFactory(Provider<DomikRouter> authRouter, Provider<StatefulReporter> statefulReporter, Provider<LoginController> authClient, Provider<RegRouter> experiments, Provider<EnvironmentUrls> clientChooser, Provider<ApiConfig2> userRepository) {
         this.authRouter = authRouter;
         this.statefulReporter = statefulReporter;
         this.authClient = authClient;
@@ -38,7 +38,7 @@ public final class AvatarViewModelFactory implements Factory<AvatarViewModel> {
                 this.userRepository.get());
     }
 
-    public static AvatarViewModelFactory create(Provider<DomikRouter> authRouter, Provider<StatefulReporter> statefulReporter, Provider<LoginController> authClient, Provider<DomikRouter2> experiments, Provider<EnvironmentUrls> clientChooser, Provider<ApiConfig2> userRepository) {
+    public static AvatarViewModelFactory create(Provider<DomikRouter> authRouter, Provider<StatefulReporter> statefulReporter, Provider<LoginController> authClient, Provider<RegRouter> experiments, Provider<EnvironmentUrls> clientChooser, Provider<ApiConfig2> userRepository) {
         return new AvatarViewModelFactory(authRouter, statefulReporter, authClient, experiments, clientChooser, userRepository);
     }
 }

@@ -16,10 +16,10 @@ class AuthSuccessHandler(
 
     fun handleAuthSuccess(track: AuthTrack, masterAccount: MasterAccount) {
         viewModel.loading.postValue(true)
-        viewModel.eventReporter.reportEvent(PassportEvents.CookieAuthEvent.authSuccessByCookie)
-        viewModel.router.postAuthResult(
+        viewModel.statefulReporter.reportEvent(PassportEvents.CookieAuthEvent.authSuccessByCookie)
+        viewModel.authRouter.routeSuccess(
             track,
-            DomikResult.fromMasterAccount(masterAccount, loginProperties = null, loginAction = PassportLoginAction.PASSWORD)
+            DomikResult.DomikResultFactory.create(masterAccount, env = null, loginAction = PassportLoginAction.PASSWORD)
         )
     }
 }

@@ -11,6 +11,6 @@ class CanLiteRegisterReference(
     }
 
     fun onCanLiteRegister2(track: AuthTrack) {
-        viewModel.onCanLiteRegister(track)
+        viewModel.postAuthTrack(track)
     }
 }

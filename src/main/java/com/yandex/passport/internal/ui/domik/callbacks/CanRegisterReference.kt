@@ -11,6 +11,6 @@ class CanRegisterReference(
     }
 
     fun onCanRegister2(track: AuthTrack) {
-        viewModel.onCanRegister(track)
+        viewModel.onAuthTrackReady(track)
     }
 }

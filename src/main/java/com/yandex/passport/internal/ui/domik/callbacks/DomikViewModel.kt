@@ -17,8 +17,6 @@ import com.yandex.passport.domik.result.AuthTrack
 import com.yandex.passport.domik.result.DomikRouter
 import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.domik.result.PhonishRegTrack
-import com.yandex.passport.domik.result.DomikResult
-import com.yandex.passport.api.PassportLoginAction
 import com.yandex.passport.domik.result.RegTrack
 import com.yandex.passport.experiments.ExperimentsSchema
 import com.yandex.passport.internal.ApiConfig2
@@ -63,11 +61,11 @@ open class DomikViewModel @Inject constructor(
      * Phone confirmation for sign-in: a sent code leads to onSmsSent; a phone already confirmed
      * is only logged.
      */
-    private val loginController: PhoneConfirmViewModel<AuthTrack> = registerInteraction(PhoneConfirmViewModel(
+    internal val loginController: PhoneConfirmViewModel<AuthTrack> = registerInteraction(PhoneConfirmViewModel(
         clientChooser,
         contextUtils,
         errors,
-        ::onSmsSent,
+        SmsCodeAuthSuccessReference(this),
         PhoneAlreadyConfirmedLogger
     ))
 
@@ -79,37 +77,33 @@ open class DomikViewModel @Inject constructor(
         clientChooser,
         contextUtils,
         errors,
-        ::onRegistrationSmsSent,
+        RegSmsCodeSuccessReference(this),
         RegistrationPhoneConfirmedHandler(this)
     ))
 
     /**
-     * Declared before passwordRecoveryController because the bound reference
-     * accountController::startRetpath captures this instance when that property is initialized.
+     * Declared before passwordRecoveryController because SendMagicLinkReference(accountController)
+     * captures this instance when that property is initialized.
      */
     private val accountController: MagicLinkSender = registerInteraction(MagicLinkSender(
         clientChooser,
         contextUtils,
         analyticsHelper,
         properties,
-        ::onMagicLinkSent,
-        ::onMagicLinkError
+        SendMagicLinkSuccessReference(this),
+        SendMagicLinkErrorReference(this)
     ))
 
     /**
-     * Public so a screen can drive cookie sign-in; success routes straight to routeSuccess, and
-     * failure reports the exception and posts the error.
+     * Public so a screen can drive cookie sign-in; success (AuthSuccessHandler) raises loading,
+     * reports the cookie sign-in and routes to routeSuccess, and failure (EventErrorHandler) posts
+     * the error and reports the exception.
      */
     val smartLockController: CookieLoginViewModel<AuthTrack> = registerInteraction(CookieLoginViewModel(
         loginHelper,
         errors,
-        { authTrack, masterAccount ->
-            authRouter.routeSuccess(authTrack, DomikResult.DomikResultFactory.create(masterAccount, null, PassportLoginAction.PASSWORD))
-        },
-        { action ->
-            eventReporter.reportError(action.exception)
-            error.postValue(action)
-        }
+        AuthSuccessHandler(this),
+        EventErrorHandler(this, eventReporter)
     ))
 
     /**
@@ -118,7 +112,7 @@ open class DomikViewModel @Inject constructor(
      */
     private val magicLinkController: DomikAuthCallbacks = DomikAuthCallbacks(this, eventReporter)
 
-    private val socialController: PasswordAuthViewModel = registerInteraction(
+    internal val socialController: PasswordAuthViewModel = registerInteraction(
         PasswordAuthViewModel(
             loginHelper,
             errors,
@@ -128,22 +122,22 @@ open class DomikViewModel @Inject constructor(
     /**
      * The arguments after errors are the continuations an authorize call can take, in the order
      * the interaction declares them: magic link, sign-in SMS, password login, password screen,
-     * login restore by SMS, registration, lite registration and error. The lambdas reuse the
-     * interactions declared above.
+     * login restore by SMS, registration, lite registration and error. The handlers and the
+     * lambda reuse the interactions declared above.
      */
     private val passwordRecoveryController: AuthorizeInteraction = registerInteraction(AuthorizeInteraction(
         clientChooser,
         loginHelper,
         experimentsSchema,
         errors,
-        accountController::startRetpath,
-        { authTrack -> loginController.sendSmsCode(authTrack, null, true) },
-        { authTrack -> socialController.authorize(authTrack) },
-        ::toPassword,
+        SendMagicLinkReference(accountController),
+        RegisterRequestHandler(this),
+        TrackSubmitHandler(this),
+        ShowPasswordReference(this),
         { regTrack -> registrationController.sendSmsCode(regTrack, null, true) },
-        ::onAuthTrackReady,
-        ::postAuthTrack,
-        ::onError
+        CanRegisterReference(this),
+        CanLiteRegisterReference(this),
+        ErrorReference(this)
     ))
 
     fun startLogin(authTrack: AuthTrack) {
@@ -196,7 +190,7 @@ open class DomikViewModel @Inject constructor(
         error.postValue(errorCode)
     }
 
-    private fun postAuthTrack(authTrack: AuthTrack) {
+    internal fun postAuthTrack(authTrack: AuthTrack) {
         accountNotFound.postValue(authTrack)
     }
 
@@ -221,7 +215,7 @@ open class DomikViewModel @Inject constructor(
     /**
      * Among the success handlers, this is the only one that also clears loading.
      */
-    private fun toPassword(authTrack: AuthTrack) {
+    internal fun toPassword(authTrack: AuthTrack) {
         statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.password)
         authRouter.routeAuthTrack(authTrack)
         loading.postValue(false)
@@ -230,16 +224,16 @@ open class DomikViewModel @Inject constructor(
     /**
      * isAutoSend does not change the result: every sent link is reported and routed the same way.
      */
-    private fun onMagicLinkSent(track: PhonishRegTrack, isAutoSend: Boolean) {
+    internal fun onMagicLinkSent(track: PhonishRegTrack, isAutoSend: Boolean) {
         statefulReporter.reportScreenSuccess(PassportEvents.AuthResultEvent.magicLinkSent)
         authRouter.routeLiteTrack(track)
     }
 
-    private fun onMagicLinkError(track: PhonishRegTrack, exception: Throwable) {
+    internal fun onMagicLinkError(track: PhonishRegTrack, exception: Throwable) {
         error.postValue(errors.exceptionToErrorCode(exception))
     }
 
-    private fun onSmsSent(authTrack: AuthTrack, codeRequest: CodeRequest) {
+    internal fun onSmsSent(authTrack: AuthTrack, codeRequest: CodeRequest) {
         statefulReporter.reportScreenSuccess(PassportEvents.SmsSendingEvent.smsSendingSuccess)
         authRouter.routeSmsCode(authTrack, codeRequest, true)
     }
@@ -247,7 +241,7 @@ open class DomikViewModel @Inject constructor(
     /**
      * Registration and restore codes go to RegRouter rather than AuthRouter.
      */
-    private fun onRegistrationSmsSent(regTrack: RegTrack, codeRequest: CodeRequest) {
+    internal fun onRegistrationSmsSent(regTrack: RegTrack, codeRequest: CodeRequest) {
         statefulReporter.reportScreenSuccess(PassportEvents.SmsSendingEvent.smsSendingSuccess)
         regRouter.postRegistrationResult(regTrack, codeRequest, false)
     }

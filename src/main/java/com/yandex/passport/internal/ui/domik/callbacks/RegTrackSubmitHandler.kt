@@ -1,5 +1,6 @@
 package com.yandex.passport.internal.ui.domik.callbacks
 
+import com.yandex.passport.a.t.i.domik.actions.DomikViewModel
 import com.yandex.passport.domik.result.RegTrack
 
 class RegTrackSubmitHandler(
@@ -11,6 +12,6 @@ class RegTrackSubmitHandler(
     }
 
     fun onRegTrackSubmitted(track: RegTrack) {
-        viewModel.registrationRouter.postResultWithFlag(track, loginProperties = null, shouldRegister = false)
+        viewModel.regProcessor.sendSmsCode(track, requestId = null, authBySms = false)
     }
 }

@@ -11,6 +11,6 @@ class RegisterRequestHandler(
     }
 
     fun onRegisterRequested(track: AuthTrack) {
-        viewModel.loginRouter.postResultWithFlag(track, loginProperties = null, shouldRegister = true)
+        viewModel.loginController.sendSmsCode(track, requestId = null, authBySms = true)
     }
 }

@@ -11,6 +11,6 @@ class SendMagicLinkErrorReference(
     }
 
     fun onSendMagicLinkError2(track: LiteTrack, throwable: Throwable) {
-        viewModel.onSendMagicLinkError(track, throwable)
+        viewModel.onMagicLinkError(track, throwable)
     }
 }

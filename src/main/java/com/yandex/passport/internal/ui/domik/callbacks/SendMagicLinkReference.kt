@@ -12,6 +12,6 @@ class SendMagicLinkReference(
     }
 
     fun sendMagicLink2(track: LiteTrack) {
-        magicLinkSender.sendMagicLink(track)
+        magicLinkSender.startRetpath(track)
     }
 }

@@ -11,6 +11,6 @@ class SendMagicLinkSuccessReference(
     }
 
     fun onSendMagicLinkSuccess2(track: LiteTrack, hasSentBefore: Boolean) {
-        viewModel.onSendMagicLinkSuccess(track, hasSentBefore)
+        viewModel.onMagicLinkSent(track, hasSentBefore)
     }
 }

@@ -11,6 +11,6 @@ class ShowPasswordReference(
     }
 
     fun showPassword2(track: AuthTrack) {
-        viewModel.showPassword(track)
+        viewModel.toPassword(track)
     }
 }

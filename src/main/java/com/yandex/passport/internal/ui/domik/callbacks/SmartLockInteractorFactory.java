@@ -8,9 +8,9 @@ import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.experiments.ExperimentsSchema;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
-import com.yandex.passport.internal.ui.domik.DomikHelper;
+import com.yandex.passport.internal.ui.domik.AuthRouter;
 import com.yandex.passport.domik.result.DomikRouter;
-import com.yandex.passport.domik.result.DomikRouter2;
+import com.yandex.passport.internal.ui.domik.RegRouter;
 
 import dagger.internal.Factory;
 
@@ -19,17 +19,17 @@ import javax.inject.Provider;
 public final class SmartLockInteractorFactory implements Factory<DomikViewModel> {
     public final Provider<EventReporter> accountQueryProvider;
     public final Provider<LoginController> authProvider;
-    public final Provider<DomikHelper> clientProvider;
+    public final Provider<AuthRouter> clientProvider;
     public final Provider<ClientCredentials> environmentProvider;
     public final Provider<Config> eventsProvider;
     public final Provider<ApiConfig2> loginProvider;
     public final Provider<DomikRouter> resultProvider;
-    public final Provider<DomikRouter2> routerProvider;
+    public final Provider<RegRouter> routerProvider;
     public final Provider<StatefulReporter> settingsProvider;
     public final Provider<ExperimentsSchema> stateProvider;
     public final Provider<EnvironmentUrls> tokenProvider;
 
-    public SmartLockInteractorFactory(Provider<LoginController> loginController, Provider<EventReporter> eventReporter, Provider<EnvironmentUrls> environmentUrls, Provider<ExperimentsSchema> experimentsSchema, Provider<ApiConfig2> apiConfig, Provider<ClientCredentials> clientCredentials, Provider<Config> config, Provider<StatefulReporter> statefulReporter, Provider<DomikRouter> domikRouter, Provider<DomikRouter2> domikRouter2, Provider<DomikHelper> domikHelper) {
+    public SmartLockInteractorFactory(Provider<LoginController> loginController, Provider<EventReporter> eventReporter, Provider<EnvironmentUrls> environmentUrls, Provider<ExperimentsSchema> experimentsSchema, Provider<ApiConfig2> apiConfig, Provider<ClientCredentials> clientCredentials, Provider<Config> config, Provider<StatefulReporter> statefulReporter, Provider<DomikRouter> domikRouter, Provider<RegRouter> domikRouter2, Provider<AuthRouter> domikHelper) {
         this.authProvider = loginController;
         this.accountQueryProvider = eventReporter;
         this.tokenProvider = environmentUrls;
@@ -49,7 +49,7 @@ public final class SmartLockInteractorFactory implements Factory<DomikViewModel>
         return domikViewModel;
     }
 
-    public static SmartLockInteractorFactory create(Provider<LoginController> loginController, Provider<EventReporter> eventReporter, Provider<EnvironmentUrls> environmentUrls, Provider<ExperimentsSchema> experimentsSchema, Provider<ApiConfig2> apiConfig, Provider<ClientCredentials> clientCredentials, Provider<Config> config, Provider<StatefulReporter> statefulReporter, Provider<DomikRouter> domikRouter, Provider<DomikRouter2> domikRouter2, Provider<DomikHelper> domikHelper) {
+    public static SmartLockInteractorFactory create(Provider<LoginController> loginController, Provider<EventReporter> eventReporter, Provider<EnvironmentUrls> environmentUrls, Provider<ExperimentsSchema> experimentsSchema, Provider<ApiConfig2> apiConfig, Provider<ClientCredentials> clientCredentials, Provider<Config> config, Provider<StatefulReporter> statefulReporter, Provider<DomikRouter> domikRouter, Provider<RegRouter> domikRouter2, Provider<AuthRouter> domikHelper) {
         return new SmartLockInteractorFactory(loginController, eventReporter, environmentUrls, experimentsSchema, apiConfig, clientCredentials, config, statefulReporter, domikRouter, domikRouter2, domikHelper);
     }
 }

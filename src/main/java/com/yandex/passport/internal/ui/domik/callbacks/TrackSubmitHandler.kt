@@ -11,6 +11,6 @@ class TrackSubmitHandler(
     }
 
     fun onAuthTrackSubmitted(track: AuthTrack) {
-        viewModel.trackRouter.postTrack(track)
+        viewModel.socialController.authorize(track)
     }
 }

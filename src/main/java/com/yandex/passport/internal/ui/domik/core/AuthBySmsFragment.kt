@@ -12,7 +12,6 @@ import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.domik.result.AuthTrack
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import com.yandex.passport.internal.ui.domik.registration.BaseInteractorFragment
-import java.util.concurrent.Callable
 
 /**
  * SMS code confirmation fragment for authorization
@@ -36,7 +35,7 @@ class AuthBySmsFragment : BaseInteractorFragment<AuthBySmsViewModel, AuthTrack>(
         ): AuthBySmsFragment {
             // The cast holds because the Callable builds an AuthBySmsFragment. A Callable of
             // another class would make this line throw ClassCastException.
-            val fragment = BaseDomikFragment.createWithArguments(authTrack, Callable { AuthBySmsFragment() }) as AuthBySmsFragment
+            val fragment = BaseDomikFragment.createWithArguments(authTrack, DomikCoreCallable.INSTANCE) as AuthBySmsFragment
             fragment.arguments!!.putParcelable("phone_confirmation_result", result)
             return fragment
         }

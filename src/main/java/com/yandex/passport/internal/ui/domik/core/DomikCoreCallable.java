@@ -2,11 +2,11 @@ package com.yandex.passport.internal.ui.domik.core;
 
 import java.util.concurrent.Callable;
 
-public final class DomikCoreCallable implements Callable {
+public final class DomikCoreCallable implements Callable<AuthBySmsFragment> {
     public static final DomikCoreCallable INSTANCE = new DomikCoreCallable();
 
     @Override
-    public final DomikCoreFragment call() {
-        return new DomikCoreFragment();
+    public final AuthBySmsFragment call() {
+        return new AuthBySmsFragment();
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class DomikCoreFactory implements Factory<DomikCoreInteractor> {
+public final class DomikCoreFactory implements Factory<AuthBySmsViewModel> {
     public final Provider<EnvironmentUrls> environmentUrls;
     public final Provider<LoginController> loginController;
     public final Provider<DomikRouter> domikRouter;
@@ -38,8 +38,8 @@ public final class DomikCoreFactory implements Factory<DomikCoreInteractor> {
     }
 
     @Override
-    public DomikCoreInteractor get() {
-        return new DomikCoreInteractor(environmentUrls.get(), loginController.get(), domikRouter.get(),
+    public AuthBySmsViewModel get() {
+        return new AuthBySmsViewModel(environmentUrls.get(), loginController.get(), domikRouter.get(),
                 apiConfig.get(), statefulReporter.get());
     }
 }

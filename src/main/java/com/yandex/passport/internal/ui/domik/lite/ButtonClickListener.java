@@ -11,6 +11,6 @@ public final class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        LiteRegistrationFragment.submitLoginFromCompanion(this.viewModel);
+        this.viewModel.submitLogin();
     }
 }

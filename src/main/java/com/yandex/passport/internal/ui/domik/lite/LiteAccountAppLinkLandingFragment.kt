@@ -55,7 +55,7 @@ class LiteAccountAppLinkLandingFragment : BaseDomikFragment<LiteAccountPullingVi
 
         @JvmStatic
         fun newInstance(track: LiteTrack): LiteAccountAppLinkLandingFragment {
-            return baseNewInstance(track) { LiteAccountAppLinkLandingFragment() }
+            return baseNewInstance(track, AccountCallable.INSTANCE)
         }
 
         @JvmField

@@ -43,7 +43,7 @@ class LiteAccountIntroFragment : BaseDomikFragment<LiteMagicLinkViewModel, LiteT
         // this fragment's view model.
         ViewUtils.setEulaText(this@LiteAccountIntroFragment.reporter, component.properties, legalView, LegalDocumentsOpener(this))
 
-        nextButton.setOnClickListener { startLiteAuth() }
+        nextButton.setOnClickListener(SubmitClickListener(this))
     }
 
     override fun isCustomErrorCode(errorCode: String): Boolean {
@@ -57,7 +57,7 @@ class LiteAccountIntroFragment : BaseDomikFragment<LiteMagicLinkViewModel, LiteT
     /**
      * The send is keyed on currentTrack as it is at click time.
      */
-    private fun startLiteAuth() {
+    fun startLiteAuth() {
         viewModel.magicLinkController.startRetpath(currentTrack)
     }
 
@@ -65,7 +65,7 @@ class LiteAccountIntroFragment : BaseDomikFragment<LiteMagicLinkViewModel, LiteT
 
         @JvmStatic
         fun newInstance(track: LiteTrack): LiteAccountIntroFragment {
-            return baseNewInstance(track) { LiteAccountIntroFragment() }
+            return baseNewInstance(track, CredentialsCallable.INSTANCE)
         }
 
         @JvmField

@@ -57,12 +57,12 @@ internal class LiteRegistrationFragment : BaseDomikFragment<LiteRegistrationView
             ViewUtils.tintIndeterminate(progressBarCommon, R.color.passport_progress_bar)
         }
 
-        editLogin.addTextChangedListener(TextWatcherAdapter { hideError() })
+        editLogin.addTextChangedListener(TextWatcherAdapter(TextChangeWatcher<Any>(this)))
         ViewUtils.showKeyboard(editLogin)
 
         viewModel.accountNotFound.observe(this, TrackObserver(this))
 
-        buttonNext.setOnClickListener { submitLogin() }
+        buttonNext.setOnClickListener(ButtonClickListener(this))
     }
 
     override fun isCustomErrorCode(errorCode: String): Boolean {
@@ -73,7 +73,7 @@ internal class LiteRegistrationFragment : BaseDomikFragment<LiteRegistrationView
         return getDomikComponent().newLiteRegistrationViewModel()
     }
 
-    private fun submitLogin() {
+    fun submitLogin() {
         statefulReporter.reportNextPressed()
 
         val login = editLogin.text.toString()

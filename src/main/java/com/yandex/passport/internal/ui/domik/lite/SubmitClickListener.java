@@ -3,14 +3,14 @@ package com.yandex.passport.internal.ui.domik.lite;
 import android.view.View;
 
 public final class SubmitClickListener implements View.OnClickListener {
-    public final LiteCredentialsFragment fragment;
+    public final LiteAccountIntroFragment fragment;
 
-    public SubmitClickListener(LiteCredentialsFragment fragment) {
+    public SubmitClickListener(LiteAccountIntroFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        LiteCredentialsFragment.submit(this.fragment);
+        this.fragment.startLiteAuth();
     }
 }

@@ -2,7 +2,7 @@ package com.yandex.passport.internal.ui.domik.lite;
 
 import android.text.Editable;
 
-import com.yandex.passport.internal.util.Callback2;
+import com.yandex.passport.async.Callback2;
 
 public final class TextChangeWatcher<T> implements Callback2<Editable> {
     public final LiteRegistrationFragment viewModel;
@@ -12,7 +12,7 @@ public final class TextChangeWatcher<T> implements Callback2<Editable> {
     }
 
     @Override
-    public final void call(Editable it) {
-        LiteRegistrationFragment.reloadState(this.viewModel);
+    public final void onResult(Editable it) {
+        this.viewModel.hideError();
     }
 }

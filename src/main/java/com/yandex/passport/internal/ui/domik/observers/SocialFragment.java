@@ -109,8 +109,7 @@ public class SocialFragment extends SelectionFragment {
         viewModel.getShowActivityLiveData().observeNonNull(getViewLifecycleOwner(), new ActivityResultObserver<>(this));
         viewModel.getResultLiveData().observeNonNull(getViewLifecycleOwner(), new SelectedAccountObserver<>(this));
         viewModel.getBusyLiveData().observeNonNull(getViewLifecycleOwner(), new ProgressObserver<>(this));
-        viewModel.getFinishLiveData().observeNonNull(getViewLifecycleOwner(),
-                finished -> callback.onFinished(true, configuration, false, null));
+        viewModel.getFinishLiveData().observeNonNull(getViewLifecycleOwner(), new ResultObserver<>(this));
         viewModel.getAuthResult().observeNonNull(getViewLifecycleOwner(), action -> {
             commonViewModel.showError(action);
             new BackPressRunnable(this, true).run();

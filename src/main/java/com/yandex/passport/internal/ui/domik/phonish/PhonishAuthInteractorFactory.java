@@ -6,7 +6,7 @@ import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.internal.di.LoginController;
 import com.yandex.passport.internal.network.backend.EnvironmentUrls;
 import com.yandex.passport.domik.result.DomikRouter;
-import com.yandex.passport.domik.result.DomikRouter2;
+import com.yandex.passport.internal.ui.domik.RegRouter;
 
 import dagger.internal.Factory;
 
@@ -17,13 +17,13 @@ public final class PhonishAuthInteractorFactory implements Factory<PhonishAuthIn
     public final Provider<EventReporter> eventReporter;
     public final Provider<EnvironmentUrls> environmentUrls;
     public final Provider<DomikRouter> domikRouter;
-    public final Provider<DomikRouter2> domikRouter2;
+    public final Provider<RegRouter> domikRouter2;
     public final Provider<StatefulReporter> statefulReporter;
     public final Provider<ApiConfig2> apiConfig;
 
     public PhonishAuthInteractorFactory(Provider<LoginController> loginController, Provider<EventReporter> eventReporter,
                                         Provider<EnvironmentUrls> environmentUrls, Provider<DomikRouter> domikRouter,
-                                        Provider<DomikRouter2> domikRouter2, Provider<StatefulReporter> statefulReporter,
+                                        Provider<RegRouter> domikRouter2, Provider<StatefulReporter> statefulReporter,
                                         Provider<ApiConfig2> apiConfig) {
         this.loginController = loginController;
         this.eventReporter = eventReporter;
@@ -38,7 +38,7 @@ public final class PhonishAuthInteractorFactory implements Factory<PhonishAuthIn
                                                     Provider<EventReporter> eventReporter,
                                                     Provider<EnvironmentUrls> environmentUrls,
                                                     Provider<DomikRouter> domikRouter,
-                                                    Provider<DomikRouter2> domikRouter2,
+                                                    Provider<RegRouter> domikRouter2,
                                                     Provider<StatefulReporter> statefulReporter,
                                                     Provider<ApiConfig2> apiConfig) {
         return new PhonishAuthInteractorFactory(loginController, eventReporter, environmentUrls,
@@ -47,7 +47,7 @@ public final class PhonishAuthInteractorFactory implements Factory<PhonishAuthIn
 
     public static PhonishAuthInteractor newInstance(LoginController loginController, EventReporter eventReporter,
                                              EnvironmentUrls environmentUrls, DomikRouter domikRouter,
-                                             DomikRouter2 domikRouter2, StatefulReporter statefulReporter,
+                                             RegRouter domikRouter2, StatefulReporter statefulReporter,
                                              ApiConfig2 apiConfig) {
         return new PhonishAuthInteractor(loginController, eventReporter, environmentUrls,
                 domikRouter, domikRouter2, statefulReporter, apiConfig);

@@ -2,11 +2,11 @@ package com.yandex.passport.internal.ui.domik.phonish;
 
 import java.util.concurrent.Callable;
 
-public final class PhonishCallable implements Callable {
+public final class PhonishCallable implements Callable<SmsFragment> {
     public static final PhonishCallable INSTANCE = new PhonishCallable();
 
     @Override
-    public final PhonishFragment call() {
-        return new PhonishFragment();
+    public final SmsFragment call() {
+        return new SmsFragment();
     }
 }

@@ -12,7 +12,6 @@ import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.domik.result.RegTrack
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import com.yandex.passport.internal.ui.domik.registration.BaseInteractorFragment
-import java.util.concurrent.Callable
 
 /**
  * SMS code confirmation fragment
@@ -36,7 +35,7 @@ class SmsFragment : BaseInteractorFragment<PhonishAuthInteractor, RegTrack>() {
         ): SmsFragment {
             // The cast holds only because the Callable builds an SmsFragment. The next line also
             // needs createWithArguments to leave arguments non-null, or the !! throws.
-            val fragment = BaseDomikFragment.createWithArguments(regTrack, Callable { SmsFragment() }) as SmsFragment
+            val fragment = BaseDomikFragment.createWithArguments(regTrack, PhonishCallable.INSTANCE) as SmsFragment
             fragment.arguments!!.putParcelable("phone_confirmation_result", result)
             return fragment
         }

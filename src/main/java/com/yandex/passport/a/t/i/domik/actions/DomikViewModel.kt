@@ -2,10 +2,10 @@
  * Wires five processors into one view model for the phonish sign-in flow, all sharing the base
  * class's errors sink and each registered through registerInteraction. Control enters only through
  * requestSuggestions, and RegRouter sends the suggestion result on to registration, to
- * authorization, or to an error event. AuthViewModel's second callback asks regProcessor for an
- * SMS code, and regProcessor's second callback authorizes the track. The processors therefore call
- * each other through lambdas, which read the properties when they run, not when they are
- * constructed.
+ * authorization, or to an error event. AuthViewModel's second callback (RegTrackSubmitHandler) asks
+ * regProcessor for an SMS code, and regProcessor's second callback authorizes the track. The
+ * processors therefore call each other through callbacks, which read the properties when they run,
+ * not when they are constructed.
  */
 package com.yandex.passport.a.t.i.domik.actions
 
@@ -23,6 +23,7 @@ import com.yandex.passport.ui.shared.Action
 import com.yandex.passport.domik.result.DomikRouter
 import com.yandex.passport.internal.ui.domik.RegRouter
 import com.yandex.passport.domik.result.RegTrack
+import com.yandex.passport.internal.ui.domik.callbacks.RegTrackSubmitHandler
 import com.yandex.passport.internal.ui.base2.BaseViewModel
 import javax.inject.Inject
 
@@ -38,7 +39,7 @@ class DomikViewModel @Inject constructor(
     private val authProcessor: AuthHelper = registerInteraction(AuthHelper(loginHelper, errors,
         PhoneAuthSuccessListener(statefulReporter, domikRouter)))
 
-    private val regProcessor: PhoneConfirmViewModel<RegTrack> = registerInteraction(PhoneConfirmViewModel(clientChooser, contextUtils,
+    internal val regProcessor: PhoneConfirmViewModel<RegTrack> = registerInteraction(PhoneConfirmViewModel(clientChooser, contextUtils,
         errors, { track, result ->
         statefulReporter.reportEvent(PassportEvents.PhonishAuthEvent.smsSent)
         regRouter.postResultTrack(track, result)
@@ -50,11 +51,10 @@ class DomikViewModel @Inject constructor(
         { track, result ->
             statefulReporter.reportEvent(PassportEvents.PhonishAuthEvent.successNeoPhonishAuth)
             domikRouter.finishRegistrationTrack(track, result)
-        }, {
+        },
         // Hands the track back to regProcessor for an SMS code, which closes the loop with
         // regProcessor's second callback above.
-        regProcessor.sendSmsCode(it, null)
-    }))
+        RegTrackSubmitHandler(this)))
 
     private val registrationProcessor: RegisterNeoPhonishInteraction = registerInteraction(
         RegisterNeoPhonishInteraction(loginHelper, errors, { regTrack, domikResult ->

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.yandex.passport.R
 
 internal class OpenWithAdapter(
-    private val onElementClicked: (item: OpenWithItem) -> Unit
+    val onElementClicked: (item: OpenWithItem) -> Unit
 ) : RecyclerView.Adapter<OpenWithAdapter.OpenWithViewHolder>() {
 
     private val items: MutableList<OpenWithItem> = arrayListOf()
@@ -38,12 +38,12 @@ internal class OpenWithAdapter(
         val text = view.findViewById<TextView>(R.id.text)
         val image = view.findViewById<ImageView>(R.id.image)
 
-        private lateinit var currentItem: OpenWithItem
+        lateinit var currentItem: OpenWithItem
+
+        val adapter: OpenWithAdapter get() = this@OpenWithAdapter
 
         init {
-            view.setOnClickListener {
-                onElementClicked(currentItem)
-            }
+            view.setOnClickListener(PasswordClickListener(this))
         }
 
         fun bind(item: OpenWithItem) {

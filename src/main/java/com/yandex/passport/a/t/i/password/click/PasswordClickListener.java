@@ -7,7 +7,7 @@ public final class PasswordClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        OpenWithAdapter.getOnElementClicked(this.viewHolder.this$0).invoke(OpenWithAdapter.OpenWithViewHolder.getCurrentItem(this.viewHolder));
+        this.viewHolder.getAdapter().getOnElementClicked().invoke(this.viewHolder.getCurrentItem());
     }
 
     public PasswordClickListener(OpenWithAdapter.OpenWithViewHolder openWithViewHolder) {

@@ -12,7 +12,6 @@ import com.yandex.passport.internal.model.CodeRequest
 import com.yandex.passport.domik.result.RegTrack
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment
 import com.yandex.passport.internal.ui.domik.registration.BaseInteractorFragment
-import java.util.concurrent.Callable
 
 /**
  * SMS code confirmation fragment
@@ -38,7 +37,7 @@ class NeoPhonishAuthSmsFragment : BaseInteractorFragment<NeoPhonishAuthViewModel
             regTrack: RegTrack,
             result: CodeRequest
         ): NeoPhonishAuthSmsFragment {
-            val fragment = BaseDomikFragment.createWithArguments(regTrack, Callable { NeoPhonishAuthSmsFragment() }) as NeoPhonishAuthSmsFragment
+            val fragment = BaseDomikFragment.createWithArguments(regTrack, PhonishDomainCallable.INSTANCE) as NeoPhonishAuthSmsFragment
             // The CodeRequest goes under the key phone_confirmation_result, and code reading the
             // bundle must use the same string. The !! throws if createWithArguments left arguments
             // null.

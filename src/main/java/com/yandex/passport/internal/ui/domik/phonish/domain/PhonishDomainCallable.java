@@ -2,11 +2,11 @@ package com.yandex.passport.internal.ui.domik.phonish.domain;
 
 import java.util.concurrent.Callable;
 
-public final class PhonishDomainCallable implements Callable {
+public final class PhonishDomainCallable implements Callable<NeoPhonishAuthSmsFragment> {
     public static final PhonishDomainCallable INSTANCE = new PhonishDomainCallable();
 
     @Override
-    public final PhonishDomainFragment call() {
-        return new PhonishDomainFragment();
+    public final NeoPhonishAuthSmsFragment call() {
+        return new NeoPhonishAuthSmsFragment();
     }
 }

@@ -10,7 +10,7 @@ import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class PhonishDomainFactory implements Factory<PhonishDomainInteractor> {
+public final class PhonishDomainFactory implements Factory<NeoPhonishAuthViewModel> {
     public final Provider<LoginController> loginController;
     public final Provider<EnvironmentUrls> environmentUrls;
     public final Provider<DomikRouter> domikRouter;
@@ -38,8 +38,8 @@ public final class PhonishDomainFactory implements Factory<PhonishDomainInteract
     }
 
     @Override
-    public PhonishDomainInteractor get() {
-        return new PhonishDomainInteractor(loginController.get(), environmentUrls.get(), domikRouter.get(),
+    public NeoPhonishAuthViewModel get() {
+        return new NeoPhonishAuthViewModel(loginController.get(), environmentUrls.get(), domikRouter.get(),
                 apiConfig.get(), statefulReporter.get());
     }
 }
