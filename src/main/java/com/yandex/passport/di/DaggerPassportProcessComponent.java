@@ -96,7 +96,6 @@ import com.yandex.passport.analytics.ExperimentsReporter;
 import com.yandex.passport.analytics.RequestHelper;
 import com.yandex.passport.analytics.StatefulReporter;
 import com.yandex.passport.api.cache.BitmapCache;
-import com.yandex.passport.analytics.SyncEventReporter;
 import com.yandex.passport.announce.AccountChangeAnnouncer;
 import com.yandex.passport.announce.AnnouncePublisher;
 import com.yandex.passport.announce.AnnouncingHelper;
