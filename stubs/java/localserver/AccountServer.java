@@ -28,7 +28,7 @@
 // (code.invalid), and POST /1/bundle/mobile/auth/sms_code/ signs in the track's account once its phone is confirmed.
 // GET /1/suggest/country/ names the country; POST /1/track/ opens a track. With the master token as
 // Ya-Consumer-Authorization, POST /2/bundle/phone/bind_simple_or_confirm_bound/submit/ texts a code to the number to
-// bind to the account and .../commit/ binds it when the code is right.
+// bind to the account (number.empty without one) and .../commit/ binds it when the code is right.
 // The registration's name step: POST /1/suggest/login/ suggests free logins made of the login and name given. For a
 // track whose phone a code confirmed, POST /1/bundle/mobile/restore_login/ suggests the accounts on that phone and the
 // registrations allowed (portal, and neo-phonish when asked), POST /1/bundle/mobile/register/neophonish makes a new
@@ -41,7 +41,8 @@
 // missing (incomplete_params) or wrong (connect_failed, login_failed).
 // The frontend's social sign-in page, GET /auth/social/start (provider, retpath), signs in at the provider the account a
 // run gave the person there (addSocialAccount): it opens a web session for it and sends the page back to the retpath
-// with its Session_id cookie, which /1/token's sessionid grant trades for the master token. POST
+// with its Session_id cookie, which /1/token's sessionid grant trades for the master token, and the sign-in's task
+// (task_id, a track the account authorized, which a mail service's sign-in exchanges as below). POST
 // /1/social_token_to_task_id/ trades what an outside provider's sign-in gave the app (for the bank: a base64url JSON
 // with its authorization code, redirect and PKCE verifier, which BankSignIn redeems) for a task id.
 // POST /1/bundle/mobile/validate/phone_number/ puts a number typed for registration in international form (at least
@@ -1213,6 +1214,10 @@ public class AccountServer implements Closeable {
         }
         String trackId = form.get("track_id") != null ? form.get("track_id") : "track-" + issued.incrementAndGet();
         String phone = digits(String.valueOf(form.get("number")));
+        if (phone.isEmpty()) {
+            reply(exchange, 200, error("number.empty"));
+            return;
+        }
         tracks.put(trackId, account);
         reply(exchange, 200, textCode(trackId, phone).put("status", "ok").put("track_id", trackId).put("code_length", 6)
                 .put("number", new JSONObject().put("international", "+" + phone)));
@@ -1289,10 +1294,12 @@ public class AccountServer implements Closeable {
             return;
         }
         if (!logins.containsKey(email)) {
-            // The first sign-in adds the mailbox as an account of its own (alias type 12, a mail account).
+            // The first sign-in adds the mailbox as an account of its own (alias type 12, a mail account, shown by its
+            // address, of the provider "other").
             addAccount(mailbox.uid, email, mailbox.password, "master-" + mailbox.uid + "-" + issued.incrementAndGet(),
                     new JSONObject().put("uid", mailbox.uid).put("display_name", email).put("primary_alias_type", 12)
-                            .put("native_default_email", email).put("avatar_url", ""));
+                            .put("native_default_email", email).put("avatar_url", "")
+                            .put("normalized_display_login", email).put("social_provider", "other"));
         }
         Account account = logins.get(email);
         reply(exchange, 200, new JSONObject().put("status", new JSONObject().put("status", 1))
@@ -1329,7 +1336,7 @@ public class AccountServer implements Closeable {
 
     /**
      * The social sign-in page: the provider's account of the person gets a web session, and the page goes back to
-     * the retpath with its Session_id cookie (no account at the provider: 404).
+     * the retpath with its Session_id cookie and the sign-in's task_id (no account at the provider: 404).
      */
     private void socialStart(HttpExchange exchange) throws IOException {
         Map<String, String> query = parse(exchange.getRequestURI().getRawQuery());
@@ -1338,7 +1345,11 @@ public class AccountServer implements Closeable {
             exchange.sendResponseHeaders(404, -1);
             return;
         }
-        redirectWithSession(exchange, "social-session-", account, query.get("retpath"));
+        String taskId = openTrack();
+        authorizedTracks.put(taskId, account);
+        String retpath = query.get("retpath");
+        redirectWithSession(exchange, "social-session-", account,
+                retpath + (retpath.contains("?") ? "&" : "?") + "task_id=" + taskId);
     }
 
     /** Opens a web session for the account and sends the page on to the retpath with its Session_id cookie. */

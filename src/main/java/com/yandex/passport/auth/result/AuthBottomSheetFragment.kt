@@ -141,7 +141,7 @@ class AuthBottomSheetFragment : BottomSheetFragment(), AuthSdkView {
     override fun showScopes(permissions: ConsentInfo, account: MasterAccount) {
         showAccountChooser(account)
         textTitle.text = getString(R.string.passport_sdk_ask_access_text, permissions.title)
-        textScopes.text = permissions.scopes.flatMap { it.permissions }.joinToString("\n", transform = NameExtractor)
+        textScopes.text = permissions.requestedScopes.flatMap { it.permissions }.joinToString("\n", transform = NameExtractor)
         appIcon.tag = permissions.iconUrl
         if (!permissions.iconUrl.isNullOrEmpty()) {
             imageLoader.loadBitmap(permissions.iconUrl!!).async()

@@ -1,8 +1,9 @@
 /*
  * Base of the name-entry screens: it shows the first and last name form
  * (passport_fragment_domik_registration_name) and, when next is pressed, hands the two names as
- * typed, trimmed, to the subclass's updateName. Errors about the names (codes "firstname.*" and
- * "lastname.*") show under the form; the rest go the base's way.
+ * typed, trimmed, to the subclass's updateName. Errors about the names (the backend's codes
+ * "firstname.*" and "lastname.*", the screens' own "first_name.*" and "last_name.*") show under the
+ * form; the rest go the base's way.
  */
 package com.yandex.passport.domik.registration;
 
@@ -45,7 +46,8 @@ public abstract class AuthFragment<V extends BaseViewModel, T extends BaseActivi
 
   @Override
   public boolean isCustomErrorCode(@NonNull String errorCode) {
-    return errorCode.startsWith("firstname.") || errorCode.startsWith("lastname.");
+    return errorCode.startsWith("firstname.") || errorCode.startsWith("lastname.")
+        || errorCode.startsWith("first_name.") || errorCode.startsWith("last_name.");
   }
 
   /** The names the user typed, to go on with. */

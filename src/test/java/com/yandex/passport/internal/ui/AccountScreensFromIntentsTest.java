@@ -214,7 +214,7 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
     assertTrue(!again.isFinishing());
   }
 
-  /** A turbo app's consent sheet for account 42 and the client's two scopes, once it shows them. */
+  /** A turbo app's consent sheet for account 42 and two of the client's scopes, once it shows them. */
   private AuthSdkActivity consent(String clientId) throws Exception {
     Intent intent = api.createTurboAppAuthIntent(host.application, new AccountRequest(Uid.from(UID), clientId,
         Arrays.asList("login:email", "login:info"), "turbo-app", PassportTheme.LIGHT));
@@ -237,7 +237,9 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
 
   @Test
   public void theConsentSheetGrantsATurboAppATokenForTheScopesItShows() throws Exception {
-    server.addClient("turbo-client", "Courier Turbo", "login:email=Your e-mail address", "login:info=Your name");
+    // The client may ask for one scope more than the app asks for: the sheet shows only the two asked for.
+    server.addClient("turbo-client", "Courier Turbo", "login:email=Your e-mail address", "login:info=Your name",
+        "login:birthday=Your birthday");
     AuthSdkActivity activity = consent("turbo-client");
     assertEquals("Your e-mail address\nYour name", ((TextView) sheet(activity, R.id.text_scopes)).getText().toString());
     assertTrue(((TextView) sheet(activity, R.id.text_title)).getText().toString().contains("Courier Turbo"));

@@ -2,7 +2,8 @@
  * The sign-in screens' activity. It builds the screens' component from the intent's login
  * properties and accounts, shows each screen the flow posts to CommonViewModel, and returns the
  * flow's result (a DomikResult bundle) to whoever started it. The first screen is the identifier,
- * or the phone number when a phone is to be bound to a stored account.
+ * the phone number when a phone is to be bound to a stored account, or the service's sign-in when
+ * the properties name a social or mail service (getSocialConfiguration).
  * Errors the screens cannot show themselves are shown here for a while in a TemporaryErrorView above
  * the screens; a fatal one ends the flow. While there is no connection (ConnectivityLiveData), an
  * ErrorView above them says so.
@@ -35,6 +36,7 @@ import com.yandex.passport.domik.result.SettingsFragmentCallable;
 import com.yandex.passport.delivery.TaskId;
 import com.yandex.passport.internal.LoginProperties;
 import com.yandex.passport.internal.MasterAccount;
+import com.yandex.passport.internal.SocialConfiguration;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.ui.base2.BaseDomikFragment;
 import com.yandex.passport.internal.ui.domik.callbacks.IdentifierFragment;
@@ -121,6 +123,9 @@ public class DomikActivity extends BackStackActivity implements Environment {
                 final BindPhoneSubmitParams params = BindPhoneSubmitParams.create(properties,
                         DomikResult.DomikResultFactory.create(bindPhoneAccount, null, PassportLoginAction.EMPTY));
                 pushScreen(new ScreenEntry(() -> BindPhoneFragment.newInstance(params), BindPhoneFragment.TAG, false));
+            } else if (properties.getSocialConfiguration() != null) {
+                loginComponent.getDomikRouter().startSocialAuthorization(true,
+                        SocialConfiguration.from(properties.getSocialConfiguration()), false, null);
             } else {
                 pushScreen(new ScreenEntry(new SettingsFragmentCallable<>(AuthTrack.create(properties), null),
                         IdentifierFragment.TAG, false));

@@ -167,7 +167,15 @@ public class RegistrationTest {
 
     // The person opens the mailed link; the screen's polling finds it, and the account needs a name.
     assertTrue(server.openMagicLink("new.courier@example.com"));
+    // A name left empty is named under the form.
+    screen(domik, R.id.edit_first_name);
+    domik.findViewById(R.id.button_next).performClick();
+    assertEquals(host.application.getString(R.string.passport_error_first_name_empty),
+        ((TextView) screen(domik, R.id.text_error)).getText().toString());
     ((EditText) screen(domik, R.id.edit_first_name)).setText("Ivan");
+    domik.findViewById(R.id.button_next).performClick();
+    assertEquals(host.application.getString(R.string.passport_error_last_name_empty),
+        ((TextView) screen(domik, R.id.text_error)).getText().toString());
     ((EditText) screen(domik, R.id.edit_last_name)).setText("Petrov");
     domik.findViewById(R.id.button_next).performClick();
 
