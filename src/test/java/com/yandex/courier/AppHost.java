@@ -37,6 +37,7 @@ import com.facebook.react.ReactApplication;
 import com.facebook.react.ReactInstanceManager;
 import com.yandex.metrica.IMetricaService;
 import com.yandex.metrica.MetricaService;
+import com.yandex.metrica.impl.core.ReporterExecutor;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
@@ -107,6 +108,16 @@ public class AppHost {
             service.pauseUserSession(params);
           }
         });
+  }
+
+  /**
+   * Lets the analytics library's thread (a static the tests share) finish what a test's last steps handed it, such as
+   * the error a screen reports just after showing it: run once Robolectric has taken the app down, a report finds no
+   * ActivityThread and the thread dies, and the next test's app cannot start.
+   */
+  public static void finishReports() throws Exception {
+    Thread.sleep(100);
+    ReporterExecutor.getInstance().submit(() -> null).get(10, TimeUnit.SECONDS);
   }
 
   /** Runs the main looper until the supplier gives a value, for 10 s at most. */

@@ -49,7 +49,8 @@ public abstract class AccountStandInTest {
   }
 
   @After
-  public void stop() {
+  public void stop() throws Exception {
+    AppHost.finishReports();
     server.close();
   }
 

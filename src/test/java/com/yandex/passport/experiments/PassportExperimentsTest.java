@@ -71,7 +71,8 @@ public class PassportExperimentsTest {
   }
 
   @After
-  public void stop() {
+  public void stop() throws Exception {
+    AppHost.finishReports();
     server.close();
   }
 

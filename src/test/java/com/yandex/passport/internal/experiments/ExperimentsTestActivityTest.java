@@ -56,7 +56,8 @@ public class ExperimentsTestActivityTest {
   }
 
   @After
-  public void stop() {
+  public void stop() throws Exception {
+    AppHost.finishReports();
     server.close();
   }
 

@@ -74,7 +74,8 @@ public class LoginScreensTest {
   }
 
   @After
-  public void stopTheServer() {
+  public void stopTheServer() throws Exception {
+    AppHost.finishReports();
     server.close();
   }
 

@@ -76,7 +76,8 @@ public class RegistrationTest {
   }
 
   @After
-  public void stopTheServer() {
+  public void stopTheServer() throws Exception {
+    AppHost.finishReports();
     server.close();
   }
 

@@ -74,7 +74,8 @@ public class SocialLoginTest {
   }
 
   @After
-  public void stopTheServer() {
+  public void stopTheServer() throws Exception {
+    AppHost.finishReports();
     server.close();
   }
 

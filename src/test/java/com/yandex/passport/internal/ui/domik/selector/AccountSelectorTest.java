@@ -64,7 +64,8 @@ public class AccountSelectorTest {
   }
 
   @After
-  public void stopTheServer() {
+  public void stopTheServer() throws Exception {
+    AppHost.finishReports();
     server.close();
   }
 

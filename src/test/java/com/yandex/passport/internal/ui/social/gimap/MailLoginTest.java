@@ -72,7 +72,8 @@ public class MailLoginTest {
   }
 
   @After
-  public void stopTheServer() {
+  public void stopTheServer() throws Exception {
+    AppHost.finishReports();
     server.close();
   }
 
