@@ -1347,9 +1347,13 @@ public class AccountServer implements Closeable {
         }
         String taskId = openTrack();
         authorizedTracks.put(taskId, account);
-        String retpath = query.get("retpath");
         redirectWithSession(exchange, "social-session-", account,
-                retpath + (retpath.contains("?") ? "&" : "?") + "task_id=" + taskId);
+                withParameter(query.get("retpath"), "task_id=" + taskId));
+    }
+
+    /** The address with one more query parameter ("name=value"). */
+    private static String withParameter(String url, String parameter) {
+        return url + (url.contains("?") ? "&" : "?") + parameter;
     }
 
     /** Opens a web session for the account and sends the page on to the retpath with its Session_id cookie. */
@@ -1397,8 +1401,8 @@ public class AccountServer implements Closeable {
         if (account != null) {
             boundProviders.computeIfAbsent(account.uid, uid -> ConcurrentHashMap.newKeySet()).add(query.get("provider"));
         }
-        exchange.getResponseHeaders().add("Location", query.get("retpath")
-                + (query.get("retpath").contains("?") ? "&" : "?") + "status=" + (account != null ? "ok" : "error"));
+        exchange.getResponseHeaders().add("Location",
+                withParameter(query.get("retpath"), "status=" + (account != null ? "ok" : "error")));
         exchange.sendResponseHeaders(302, -1);
     }
 

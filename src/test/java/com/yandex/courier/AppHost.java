@@ -29,7 +29,9 @@ import android.os.Looper;
 import android.os.Process;
 import android.os.RemoteException;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.CookieManager;
+import android.webkit.WebView;
 
 import androidx.core.app.JobIntentService;
 
@@ -38,6 +40,7 @@ import com.facebook.react.ReactInstanceManager;
 import com.yandex.metrica.IMetricaService;
 import com.yandex.metrica.MetricaService;
 import com.yandex.metrica.impl.core.ReporterExecutor;
+import com.yandex.passport.internal.ui.webview.WebViewActivity;
 
 import org.json.JSONArray;
 import org.robolectric.Robolectric;
@@ -45,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBinder;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.xmlpull.v1.XmlPullParser;
@@ -148,6 +152,19 @@ public class AppHost {
       CookieManager.getInstance().setCookie(next, connection.getHeaderField("Set-Cookie"));
     }
     return next;
+  }
+
+  /**
+   * The web page the activity started, loaded by its browser (visit), goes back to the activity with its answer: the
+   * page's activity.
+   */
+  public static WebViewActivity followThePage(Activity activity) throws Exception {
+    Intent pageStart = await(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
+    WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pageStart).setup().get();
+    ShadowWebView web = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
+    web.getWebViewClient().shouldOverrideUrlLoading(null, visit(web.getLastLoadedUrl()));
+    shadowOf(activity).receiveResult(pageStart, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    return page;
   }
 
   /** The view with this id, once the activity shows it. */

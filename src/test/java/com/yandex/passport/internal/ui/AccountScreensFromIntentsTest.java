@@ -1,6 +1,7 @@
 package com.yandex.passport.internal.ui;
 
 import static com.yandex.courier.AppHost.await;
+import static com.yandex.courier.AppHost.followThePage;
 import static com.yandex.courier.AppHost.screen;
 import static com.yandex.courier.AppHost.visit;
 import static org.junit.Assert.assertEquals;
@@ -280,11 +281,7 @@ public class AccountScreensFromIntentsTest extends AccountStandInTest {
     Intent intent = api.createSocialBindIntent(host.application,
         new SocialBindParams(Uid.from(UID), PassportSocialConfiguration.MAILISH_GOOGLE, PassportTheme.LIGHT));
     SocialBindActivity activity = Robolectric.buildActivity(SocialBindActivity.class, intent).setup().get();
-    Intent pageStart = await(() -> shadowOf(activity).getNextStartedActivityForResult()).intent;
-    WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pageStart).setup().get();
-    ShadowWebView web = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
-    web.getWebViewClient().shouldOverrideUrlLoading(null, visit(web.getLastLoadedUrl()));
-    shadowOf(activity).receiveResult(pageStart, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    followThePage(activity);
     finished(activity);
     return activity;
   }

@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.social;
 
 import static com.yandex.courier.AppHost.await;
-import static com.yandex.courier.AppHost.visit;
+import static com.yandex.courier.AppHost.followThePage;
 import static com.yandex.courier.AppHost.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -25,7 +24,6 @@ import com.yandex.passport.api.PassportLoginProperties;
 import com.yandex.passport.internal.di.DaggerWrapper;
 import com.yandex.passport.internal.ui.browser.SocialBrowserActivity;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
-import com.yandex.passport.internal.ui.webview.WebViewActivity;
 import com.yandex.passport.internal.widget.ConfirmationCodeInput;
 
 import java.util.concurrent.CompletableFuture;
@@ -45,7 +43,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The social and bank sign-in as the app opens them (the account module's show, the router, the sign-in host),
@@ -124,12 +121,7 @@ public class SocialLoginTest {
   /** The VK button, and the network's page in the web view signs the person in. */
   private void signInAtVk(DomikActivity domik) throws Exception {
     socialButton(domik, R.string.passport_am_social_vk).performClick();
-    Intent pageStart = started(domik).intent;
-    WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pageStart).setup().get();
-    ShadowWebView web = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
-    web.getWebViewClient().shouldOverrideUrlLoading(null, visit(web.getLastLoadedUrl()));
-    assertTrue(page.isFinishing());
-    shadowOf(domik).receiveResult(pageStart, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    assertTrue(followThePage(domik).isFinishing());
   }
 
   @Test

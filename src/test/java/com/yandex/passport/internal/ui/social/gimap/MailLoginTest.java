@@ -1,7 +1,7 @@
 package com.yandex.passport.internal.ui.social.gimap;
 
 import static com.yandex.courier.AppHost.await;
-import static com.yandex.courier.AppHost.visit;
+import static com.yandex.courier.AppHost.followThePage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,8 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,7 +21,6 @@ import com.yandex.passport.api.PassportSocialConfiguration;
 import com.yandex.passport.internal.LoginProperties;
 import com.yandex.passport.internal.ui.domik.DomikActivity;
 import com.yandex.passport.internal.ui.router.RouterActivity;
-import com.yandex.passport.internal.ui.webview.WebViewActivity;
 
 
 import localserver.AccountServer;
@@ -38,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowWebView;
 
 /**
  * The mail (IMAP/SMTP) sign-in as an app opens it through the library's login intent for another mail service: the
@@ -119,11 +115,7 @@ public class MailLoginTest {
     server.addSocialAccount("gg", 83, "master-83", new JSONObject(
         "{\"uid\":83,\"display_name\":\"someone@gmail.com\",\"primary_alias_type\":12,\"avatar_url\":\"\"}"));
     DomikActivity signIn = Robolectric.buildActivity(DomikActivity.class, domik).setup().get();
-    Intent pageStart = await(() -> shadowOf(signIn).getNextStartedActivityForResult()).intent;
-    WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, pageStart).setup().get();
-    ShadowWebView web = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
-    web.getWebViewClient().shouldOverrideUrlLoading(null, visit(web.getLastLoadedUrl()));
-    shadowOf(signIn).receiveResult(pageStart, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+    followThePage(signIn);
     await(() -> signIn.isFinishing() ? Boolean.TRUE : null);
     assertEquals(Activity.RESULT_OK, shadowOf(signIn).getResultCode());
     shadowOf(router.get()).receiveResult(domik, Activity.RESULT_OK, shadowOf(signIn).getResultIntent());
