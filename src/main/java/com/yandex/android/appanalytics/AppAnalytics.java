@@ -57,21 +57,21 @@ public class AppAnalytics implements AppAnalyticsTracker {
     }
 
     @Override
-    public void setUserInfo(final UserInfo userInfo) {
+    public synchronized void setUserInfo(final UserInfo userInfo) {
         for (AppAnalyticsTracker tracker : trackers) {
             tracker.setUserInfo(userInfo);
         }
     }
 
     @Override
-    public void trackUserInfo(final UserInfo userInfo) {
+    public synchronized void trackUserInfo(final UserInfo userInfo) {
         for (AppAnalyticsTracker tracker : trackers) {
             tracker.trackUserInfo(userInfo);
         }
     }
 
     @Override
-    public void putAppEnvironmentValue(String key, String value) {
+    public synchronized void putAppEnvironmentValue(String key, String value) {
         for (AppAnalyticsTracker tracker : trackers) {
             tracker.putAppEnvironmentValue(key, value);
         }
