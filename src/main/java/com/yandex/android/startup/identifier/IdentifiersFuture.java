@@ -54,10 +54,17 @@ public class IdentifiersFuture implements Future<Bundle>, StartupClientIdentifie
         }
         if (timeoutMillis == null) {
             // we shouldn't check timeout, so call pure wait
-            wait(0);
+            while (!mResultReceived) {
+                wait(0);
+            }
         } else if (timeoutMillis > 0) {
             // we should wait some time
-            wait(timeoutMillis);
+            long deadline = System.currentTimeMillis() + timeoutMillis;
+            long remaining = timeoutMillis;
+            while (!mResultReceived && remaining > 0) {
+                wait(remaining);
+                remaining = deadline - System.currentTimeMillis();
+            }
         }
         // here we should check whether we received results or not
         if (!mResultReceived) {
