@@ -121,7 +121,8 @@ public class MetricaStartupClientIdentifierProvider extends AbstractStartupClien
         HandlerFactory.getInstance().postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (!identifiersFuture.isDone() && !Util.isNetworkConnected(context)) {
+                if (!identifiersFuture.isDone() && !Util.isNetworkConnected(context)
+                        && identifierCallback.tryComplete()) {
                     // Cancelling first makes the adapter ignore a library answer that arrives
                     // afterwards.
                     identifierCallback.cancel();
@@ -147,7 +148,7 @@ public class MetricaStartupClientIdentifierProvider extends AbstractStartupClien
 
         /**
          * Guards mCancelled, which cancel writes from the handler or caller thread and the result
-         * callbacks read.
+         * callbacks read, and mCompleted, which lets only one path deliver a result.
          */
         private final Object mCancelLock = new Object();
 
@@ -156,6 +157,7 @@ public class MetricaStartupClientIdentifierProvider extends AbstractStartupClien
         private WeakReference<MetricaStartupClientIdentifierProvider> mProviderRef;
 
         private boolean mCancelled;
+        private boolean mCompleted;
 
         public MetricaIdentifierCallbackAdapter(StartupClientIdentifiersFuture identifiersFuture,
                                                 StartupClientIdentifierDataCallback listener,
@@ -178,7 +180,7 @@ public class MetricaStartupClientIdentifierProvider extends AbstractStartupClien
         public void onReceive(Map<String, String> map) {
             // Once cancelled, results are dropped entirely, and no removal is repeated because
             // cancel already did it.
-            if (!isCancelled()) {
+            if (!isCancelled() && tryComplete()) {
                 // Any key absent from the map becomes a null field, yet the result still counts as
                 // a success with error code 0.
                 String deviceId = map.get("yandex_mobile_metrica_device_id");
@@ -198,7 +200,7 @@ public class MetricaStartupClientIdentifierProvider extends AbstractStartupClien
 
         @Override
         public void onRequestError(Reason reason) {
-            if (!isCancelled()) {
+            if (!isCancelled() && tryComplete()) {
                 // Maps the library reason to an error code: network gives 1, invalid response
                 // gives 2, and anything else gives 100.
                 StartupClientIdentifierData data = Util.requestErrorReasonToIndentifierData(reason);
@@ -227,6 +229,16 @@ public class MetricaStartupClientIdentifierProvider extends AbstractStartupClien
         private boolean isCancelled() {
             synchronized (mCancelLock) {
                 return mCancelled;
+            }
+        }
+
+        private boolean tryComplete() {
+            synchronized (mCancelLock) {
+                if (mCompleted) {
+                    return false;
+                }
+                mCompleted = true;
+                return true;
             }
         }
     }
