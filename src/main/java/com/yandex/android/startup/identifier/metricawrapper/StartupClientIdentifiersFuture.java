@@ -80,14 +80,15 @@ class StartupClientIdentifiersFuture implements Future<StartupClientIdentifierDa
         synchronized (this) {
             // The flag is checked under the same lock the completion method holds, so a result
             // that arrives before the wait starts is not missed.
-            if (!mResultReceived) {
-                // wait releases the monitor while blocked, which lets the completion method enter
-                // and call notifyAll.
-                wait(timeoutMillis);
-
-                if (!mResultReceived) {
+            long deadline = System.currentTimeMillis() + timeoutMillis;
+            while (!mResultReceived) {
+                long remaining = timeoutMillis == 0 ? 0 : deadline - System.currentTimeMillis();
+                if (timeoutMillis != 0 && remaining <= 0) {
                     throw new TimeoutException();
                 }
+                // wait releases the monitor while blocked, which lets the completion method enter
+                // and call notifyAll.
+                wait(remaining);
             }
             return mStartupClientIdentifierData;
         }
