@@ -120,13 +120,12 @@ public abstract class AccountProvider extends ContentProvider {
         if (returnFullData) {
           result.addRow(new Object[] {row.getName(), row.getMasterTokenValue(), row.getLegacyAccountType()});
         } else {
-          result.addRow(
-            new Object[] {
-              row.getName(),
-              row.getMasterTokenValue(),
-              row.getLegacyAccountType(),
-              row.getLegacyAffinity(),
-              row.getLegacyExtraDataBody() });
+          result.newRow()
+            .add(NAME, row.getName())
+            .add(XTOKEN, row.getMasterTokenValue())
+            .add(TYPE, row.getLegacyAccountType())
+            .add(AFFINITY, row.getLegacyAffinity())
+            .add(EXTRA_DATA, row.getLegacyExtraDataBody());
         }
       }
     } catch (Exception e) {
