@@ -86,10 +86,11 @@ public class GeoLocationSender {
             @Override
             public void run() {
                 int statusCode = 0;
+                HttpURLConnection connection = null;
 
                 try {
                     URL url = new URL(urlAddress);
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json;charset=UTF-8");
                     connection.setRequestProperty("Accept","application/json");
@@ -115,6 +116,9 @@ public class GeoLocationSender {
                     logger.log("ERROR", "send request error");
                     logger.logErrorStacktrace(e);
                 } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                     logger.log("TRACE", "http status code: " + String.valueOf(statusCode));
                     sendHandler.handle(statusCode, locations);
                 }

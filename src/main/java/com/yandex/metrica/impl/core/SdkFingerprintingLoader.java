@@ -98,12 +98,17 @@ public class SdkFingerprintingLoader {
         // Without network permission or a URL, nothing is requested and the updater is asked to
         // refresh.
         if (networkChecker.isAllowed() && url != null) {
+            HttpURLConnection connection = null;
             try {
-                HttpURLConnection connection = connectionFactory.open(fallback.etag, url);
+                connection = connectionFactory.open(fallback.etag, url);
                 if (connection != null) {
                     result = parseResponse(connection, fallback);
                 }
             } catch (Throwable e) {
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
         }
 
