@@ -89,8 +89,11 @@ public class GeoLocationRulesTest {
     assertEquals(0, queue.getSize());
 
     queue.push(fix(1_600_000_000_030L), route("1"));
+    queue.push(fix(1_600_000_000_035L), route("2"));
+    queue.push(fix(1_600_000_000_040L), route("1"));
     chain.handle(204, queue.getGeoLocationsBatch().locations);
-    assertEquals(0, queue.getSize());
+    assertEquals(1, queue.getSize());
+    assertEquals("2", queue.getGeoLocationsBatch().routeId);
   }
 
   private static TreeSet<String> messages(DatabaseLogger logger) {

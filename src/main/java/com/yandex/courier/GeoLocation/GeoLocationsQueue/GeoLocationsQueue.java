@@ -102,49 +102,16 @@ public class GeoLocationsQueue {
     public void removeSended(ArrayList<Location> locations) {
         SQLiteDatabase db = this.database.getWritableDatabase();
         // Delete sended locations
-        long minTimestamp = getMinTimestamp(locations);
-        long maxTimestamp = getMaxTimestamp(locations);
-
-        String minTimestampStr = String.valueOf(minTimestamp);
-        String maxTimestampStr = String.valueOf(maxTimestamp);
-
-
-        String whereClause = GeoLocationEntry.COLUMN_TIMESTAMP + " >= ? AND " + GeoLocationEntry.COLUMN_TIMESTAMP + " <= ?";
-        String[] whereArgs = {minTimestampStr, maxTimestampStr};
+        String whereClause = GeoLocationEntry.COLUMN_TIMESTAMP + " = ?";
 
         if (!db.isOpen()) {
             return;
         }
-        db.delete(GeoLocationEntry.TABLE_NAME, whereClause, whereArgs);
+        for (Location location : locations) {
+            String[] whereArgs = {String.valueOf(location.getTime())};
+            db.delete(GeoLocationEntry.TABLE_NAME, whereClause, whereArgs);
+        }
         db.close();
-    }
-
-    private long getMaxTimestamp(ArrayList<Location> locations) {
-        Location location = locations.get(0);
-        long maxTime = location.getTime();
-
-        for (Location loc: locations) {
-            long time = loc.getTime();
-            if (time > maxTime) {
-                maxTime = time;
-            }
-        }
-
-        return maxTime;
-    }
-
-    private long getMinTimestamp(ArrayList<Location> locations) {
-        Location location = locations.get(0);
-        long minTime = location.getTime();
-
-        for (Location loc: locations) {
-            long time = loc.getTime();
-            if (time < minTime) {
-                minTime = time;
-            }
-        }
-
-        return minTime;
     }
 
     public void removeInvalidLocations() {
