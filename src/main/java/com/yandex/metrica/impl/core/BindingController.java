@@ -101,7 +101,17 @@ class BindingController {
      * Reads the request line of an accepted connection and hands it to the handler of its path.
      */
     private void serve(Socket socket) throws IOException {
-        String requestLine = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+        String requestLine;
+        try {
+            requestLine = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
+        } catch (IOException e) {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // The read error is the one reported.
+            }
+            throw e;
+        }
         String[] parts = requestLine == null ? new String[0] : requestLine.split(" ");
         Uri uri = parts.length > 1 ? Uri.parse(parts[1]) : null;
         List<String> segments = uri == null ? null : uri.getPathSegments();
