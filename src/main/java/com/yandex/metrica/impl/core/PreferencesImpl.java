@@ -131,11 +131,16 @@ class PreferencesImpl implements DatabasePreferences {
     }
 
     private void awaitLoaded() {
-        if (!loaded) {
+        boolean interrupted = false;
+        while (!loaded) {
             try {
                 values.wait();
             } catch (InterruptedException e) {
+                interrupted = true;
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 
