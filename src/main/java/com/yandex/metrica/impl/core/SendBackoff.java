@@ -61,16 +61,16 @@ public class SendBackoff implements SendAttemptsTracker {
 
     // Exponential delay, capped at the policy's maximum interval
     private int delayFor(RetryPolicy retryPolicy) {
-        // Subtraction binds tighter than the shift, so the exponent is attemptCount - 1. Count 1
+        // The exponent is attemptCount - 1, limited to 31 and computed in long. Count 1
         // gives multiplier * 0 = 0, count 3 gives multiplier * ((1 << 2) - 1) = multiplier * 3,
         // and any step above maxInterval is clamped to it.
-        int step = retryPolicy.exponentialMultiplier * ((1 << this.attemptCount - 1)
+        long step = retryPolicy.exponentialMultiplier * ((1L << Math.min(this.attemptCount - 1, 31))
                 - 1);
         if (step > retryPolicy.maxInterval) {
             return retryPolicy.maxInterval;
 
         }
-        return step;
+        return (int) step;
     }
 
 

@@ -162,6 +162,11 @@ public class ReportDeliveryTest {
     // A success brought the count back: one failure gives the shortest delay again.
     now[0] += 1;
     assertTrue(backoff.canSend());
+    // However many failures come in a row, the delay stays at the cap.
+    for (int i = 0; i < 31; i++) {
+      backoff.recordAttempt();
+    }
+    assertFalse(backoff.canSend());
   }
 
   @Test
