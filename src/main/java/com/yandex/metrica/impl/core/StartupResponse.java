@@ -3197,6 +3197,7 @@ public final class StartupResponse extends MessageNano {
                             switch (value2) {
                                 case 1:
                                 case 2:
+                                case 3:
                                     this.middle = value2;
                                     break;
                             }
