@@ -397,8 +397,7 @@ public class Ms extends Js {
         @Override
         public Ms.a_2 a(ye.a_2 siteParams) {
             // Builds a new a_2 by pairing each siteParams field with this object's current value
-            // through Ty.b. m is the only field passed straight from siteParams, so this object's
-            // m never reaches the result.
+            // through Ty.b.
             return new Ms.a_2(
                     Ty.b(siteParams.a, super.a),
                     Ty.b(siteParams.b, super.b),
@@ -407,7 +406,7 @@ public class Ms extends Js {
                     Ty.b(siteParams.e, Boolean.valueOf(f)),
                     Ty.b(siteParams.f, e),
                     Ty.b(siteParams.g, Boolean.valueOf(g)),
-                    siteParams.m,
+                    Ty.b(siteParams.m, Boolean.valueOf(m)),
                     Ty.b(siteParams.h, Integer.valueOf(h)),
                     Ty.b(siteParams.i, Integer.valueOf(i)),
                     Ty.b(siteParams.j, Integer.valueOf(j)),
