@@ -112,7 +112,7 @@ internal class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewMo
 
     private fun handleAccountsChanged(masterAccounts: List<MasterAccount>?) {
         if (masterAccounts != null) {
-            arguments!!.putAll(MasterAccount.MasterAccountBundler.toBundle(this.masterAccounts))
+            arguments!!.putAll(MasterAccount.MasterAccountBundler.toBundle(masterAccounts))
             this.masterAccounts = masterAccounts
             updateAccountList()
         }
