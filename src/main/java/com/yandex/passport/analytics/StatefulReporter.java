@@ -449,6 +449,7 @@ public class StatefulReporter {
         bundle.putSerializable(REG_ORIGIN_KEY, regOrigin);
         bundle.putString(BACKGROUND_KEY, background);
         bundle.putString(SOURCE_KEY, source);
+        bundle.putBoolean(PREFER_PHONISH_AUTH_KEY, preferPhonishAuth);
         return bundle;
     }
 
@@ -465,6 +466,7 @@ public class StatefulReporter {
         }
         background = bundle.getString(BACKGROUND_KEY);
         source = bundle.getString(SOURCE_KEY);
+        preferPhonishAuth = bundle.getBoolean(PREFER_PHONISH_AUTH_KEY);
     }
 
     /**
