@@ -19,6 +19,10 @@ public class FinallyTask<T> extends Task<T> {
 
     @Override
     public T compute() throws Exception {
-        return source.compute();
+        try {
+            return source.compute();
+        } finally {
+            finalizer.run();
+        }
     }
 }
