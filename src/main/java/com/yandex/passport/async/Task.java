@@ -4,7 +4,7 @@ import java.util.concurrent.Callable;
 
 public abstract class Task<T> {
     public final Task<?> parent;
-    public boolean cancelled;
+    public volatile boolean cancelled;
 
     public Task(Task<?> parent) {
         this.parent = parent;
