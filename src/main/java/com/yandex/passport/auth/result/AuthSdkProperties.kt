@@ -133,7 +133,7 @@ data class AuthSdkProperties(
             }
 
             // The stored int is used as an index into the enum constants, and 0 is the default.
-            val theme = PassportTheme.values()[bundle.getInt("com.yandex.passport.THEME", 0)]
+            val theme = PassportTheme.values().getOrElse(bundle.getInt("com.yandex.passport.THEME", 0)) { PassportTheme.values()[0] }
 
             // The Uid parcel wins. A raw UID_VALUE is used only when the key exists and the value
             // is positive, so a value of 0 leaves uid null.
