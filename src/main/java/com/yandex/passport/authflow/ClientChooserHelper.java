@@ -62,9 +62,10 @@ public class ClientChooserHelper extends BaseViewModel {
                 passportConstants = PassportConstants.NEOPHONISH_REGISTRATION;
             } else {
                 // An unrecognised state is logged and reported through onError, and the method
-                // returns before the login step and before the final loading update.
+                // clears loading and returns before the login step.
                 Logger.logError("Unknown social account state: " + socialTrack.getAccountState());
                 callback.onError(new Exception("Unknown account state: " + socialTrack.getAccountState()));
+                loadingLiveData.postValue(false);
                 return;
             }
             masterAccount = authorizer.loginWithHandle(socialTrack.getEnvironment(), socialTrack.getMasterAccountInfo(), passportConstants);
