@@ -38,6 +38,7 @@ open class AuthViewModel : ViewModel() {
     override fun onCleared() {
         super.onCleared()
         cancellers.cancelAll()
+        interactionCancellers.cancelAll()
         for (interaction in interactions) {
             interaction.clearDisposables()
         }
