@@ -41,8 +41,8 @@ data class AuthProperties internal constructor(
         }
 
         fun fromBundle(bundle: Bundle): AuthProperties {
-            // The !! throws if the bundle holds no value under BUNDLE_KEY; unlike TokenResult, no
-            // class loader is set on the bundle before reading.
+            // The !! throws if the bundle holds no value under BUNDLE_KEY.
+            bundle.classLoader = AuthProperties::class.java.classLoader
             return bundle.getParcelable(BUNDLE_KEY)!!
         }
     }

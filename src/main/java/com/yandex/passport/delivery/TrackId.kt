@@ -63,6 +63,7 @@ data class TrackId(
         @JvmStatic
         fun fromBundle(bundle: Bundle): TrackId {
             // Throws NullPointerException if the Bundle has no TrackId under this key.
+            bundle.classLoader = TrackId::class.java.classLoader
             return bundle.getParcelable<TrackId>(TRACK_ID_KEY)!!
         }
 
