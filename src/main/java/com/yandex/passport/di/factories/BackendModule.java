@@ -316,7 +316,7 @@ public class BackendModule {
         return new PassportUrlBuilder(
                 YATEAM_PASSPORT_URL,
                 YATEAM_SOCIAL_URL,
-                resolveCredentials(config, Environment.TEAM_TESTING),
+                resolveCredentials(config, Environment.TEAM_PRODUCTION),
                 EMPTY_URL,
                 authConfig,
                 analyticsHelper);
