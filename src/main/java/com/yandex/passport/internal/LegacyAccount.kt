@@ -79,13 +79,11 @@ data class LegacyAccount(
         }
 
     /**
-     * True for every type but the three listed, so "login", "team" and unrecognised strings all
-     * count as mailish.
+     * True only for the external-mail type, so "login", "team" and unrecognised strings are not
+     * mailish.
      */
     override val isMailish: Boolean get() =
-            legacyAccountType != "external_mail"
-                    && legacyAccountType != "phone"
-                    && legacyAccountType != "social"
+            legacyAccountType == "external_mail"
 
     /**
      * Only name, uid, token and stash go into the records; legacyAccountType and the extra-data

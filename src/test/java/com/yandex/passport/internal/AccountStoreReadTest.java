@@ -123,6 +123,7 @@ public class AccountStoreReadTest {
     assertEquals(3, snapshot.getMasterAccounts().size());
     assertEquals(Environment.TEAM_PRODUCTION, snapshot.findByName("team.user").getUid().getEnvironment());
     assertEquals(Environment.TESTING, snapshot.findByName("test.user").getUid().getEnvironment());
+    assertFalse(snapshot.findByName("test.user").isMailish());
 
     MasterAccount phone = snapshot.findByName("+70001112233");
     assertTrue(phone.isPhonish());
