@@ -281,7 +281,7 @@ data class LoginProperties(
      */
     class LoginPropertiesBuilder() : PassportLoginPropertiesInternal.Builder {
 
-        // The source and the Sberbank track id flag are not copied
+        // Every setting of the given instance is copied
         constructor(source: LoginProperties) : this() {
             applicationPackageName = source.applicationPackageName
             applicationVersion = source.applicationVersion
@@ -299,6 +299,8 @@ data class LoginProperties(
             socialRegistrationProperties = source.socialRegistrationProperties
             visualProperties = source.visualProperties
             bindPhoneProperties = source.bindPhoneProperties
+            this.source = source.source
+            isSberbankTrackIdRequired = source.requireSberbankTrackId
         }
 
         private var applicationPackageName: String? = null

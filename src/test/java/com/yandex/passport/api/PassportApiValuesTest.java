@@ -51,6 +51,7 @@ public class PassportApiValuesTest {
     PassportLoginProperties login = Passport.createPassportLoginPropertiesBuilder()
         .setFilter(filter)
         .setTheme(PassportTheme.LIGHT)
+        .setSource("courier")
         .build();
     PassportAutoLoginProperties autoLogin = Passport.createPassportAutoLoginPropertiesBuilder()
         .setFilter(filter)
@@ -67,6 +68,8 @@ public class PassportApiValuesTest {
     assertEquals(login, received);
     assertSame(Passport.PASSPORT_ENVIRONMENT_PRODUCTION, received.getFilter().getPrimaryEnvironment());
     assertEquals(PassportTheme.LIGHT, received.getTheme());
+    // The copy that the router makes on the way to the login screen keeps every setting.
+    assertEquals("courier", new LoginProperties.LoginPropertiesBuilder(received).build().getSource());
     AutoLoginParams params = roundTrip(AutoLoginParams.from(autoLogin), AutoLoginParams.CREATOR);
     assertEquals(PassportAutoLoginMode.ONE_OR_MORE_ACCOUNT, params.getMode());
     assertEquals(PassportTheme.DARK, params.getTheme());
