@@ -251,7 +251,7 @@ public class AccountActions(
 
         // Images above MAX_IMAGE_SIZE are scaled so that their longer side is TARGET_SIZE, then re-encoded as JPEG
         private fun compressBytes(bytes: ByteArray): ByteArray {
-            val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+            val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: throw IOException("Illegal image")
             // Only the longer side decides the scale. A 4000×3000 image becomes 1000×750
             // (1000/4000×3000), a 3000×4000 image becomes 750×1000, and a square image takes the
             // else branch to 1000×1000. The false flag turns off filtering while scaling.
