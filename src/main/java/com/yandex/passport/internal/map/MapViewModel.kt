@@ -62,7 +62,7 @@ class MapViewModel(
                 loginHelper,
                 taskRunner,
                 { _, masterAccount ->
-                    loadingState.postValue(true)
+                    loadingState.postValue(false)
                     masterAccountLiveData.postValue(masterAccount)
                 },
                 { eventError ->
