@@ -253,7 +253,7 @@ public class PassportUrlBuilder {
                 .appendQueryParameter("client_id", clientCredentials.getEncryptedId())
                 .appendQueryParameter("client_secret", clientCredentials.getEncryptedSecret())
                 .build()
-                .getQuery()
+                .getEncodedQuery()
                 .getBytes();
     }
 
