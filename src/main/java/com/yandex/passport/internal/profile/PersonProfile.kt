@@ -3,6 +3,7 @@ package com.yandex.passport.internal.profile
 import com.yandex.passport.api.PassportPersonProfile
 import com.yandex.passport.api.PassportPersonProfile.PassportGender
 import com.yandex.passport.delivery.AccountStatus
+import java.util.Locale
 
 /** Makes the person profile ([AccountStatus]) an app sends to be saved. */
 class PersonProfile {
@@ -24,7 +25,7 @@ class PersonProfile {
 
         /** The month counts from 1. */
         override fun setBirthday(year: Int, month: Int, dayOfMonth: Int) =
-            apply { birthday = String.format("%04d-%02d-%02d", year, month, dayOfMonth) }
+            apply { birthday = String.format(Locale.US, "%04d-%02d-%02d", year, month, dayOfMonth) }
 
         override fun clearBirthday() = apply { birthday = null }
 
