@@ -188,6 +188,9 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
     @Override // androidx.fragment.app.Fragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.smartlockRequestSent = savedInstanceState.getBoolean(SMARTLOCK_REQUEST_SENT_KEY, false);
+        }
         this.errorSender = DaggerWrapper.getComponent().getErrorSender();
         // newInstance always stores this key, possibly with a null value. Only a non-null Action
         // is forwarded to the presenter's error event.
