@@ -301,7 +301,7 @@ public class ViewUtils {
         } else {
             Drawable progressDrawable = progressBar.getIndeterminateDrawable().mutate();
             progressDrawable.setColorFilter(color, PorterDuff.Mode.SRC_IN);
-            progressBar.setProgressDrawable(progressDrawable);
+            progressBar.setIndeterminateDrawable(progressDrawable);
         }
     }
 
