@@ -78,9 +78,7 @@ public class WebAuthFragment extends Fragment {
                 onNavigate(environment, Uri.parse(url));
             }
         });
-        if (savedInstanceState == null) {
-            webView.loadUrl(frontend.buildSmartTvUrl(returnUrl.toString(), properties.isShowSkipButton()));
-        }
+        webView.loadUrl(frontend.buildSmartTvUrl(returnUrl.toString(), properties.isShowSkipButton()));
         return webView;
     }
 
