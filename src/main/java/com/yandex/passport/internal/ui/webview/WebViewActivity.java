@@ -93,7 +93,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
         setContentView(webView);
-        if (savedInstanceState == null) {
+        if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
             webView.loadUrl(webCase.getUrl());
         }
     }

@@ -243,7 +243,8 @@ public class LoginScreensTest {
     screen(domik, R.id.button_forgot_password).performClick();
 
     Intent restore = shadowOf(domik).getNextStartedActivityForResult().intent;
-    WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, restore).setup().get();
+    // A turn of the screen makes the page anew, and it loads again.
+    WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, restore).setup().recreate().get();
     ShadowWebView web = shadowOf((WebView) ((ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0));
     Uri opened = Uri.parse(web.getLastLoadedUrl());
     assertEquals("/restoration", opened.getPath());
