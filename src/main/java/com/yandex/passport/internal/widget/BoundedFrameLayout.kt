@@ -15,7 +15,7 @@ class BoundedFrameLayout @JvmOverloads constructor(context: Context, attrs: Attr
         if (widthSize > maxWidth) {
             paddingH = ((widthSize - maxWidth) / 2).toInt()
         }
-        val heightSize = Math.min(maxHeight, View.MeasureSpec.getSize(heightMeasureSpec).toFloat()).toInt().toFloat()
+        val heightSize: Float = View.MeasureSpec.getSize(heightMeasureSpec).toFloat()
         var paddingV = 0
         if (heightSize > maxHeight) {
             paddingV = ((heightSize - maxHeight) / 2).toInt()
@@ -28,6 +28,7 @@ class BoundedFrameLayout @JvmOverloads constructor(context: Context, attrs: Attr
         val attributes = context.theme.obtainStyledAttributes(attrs, R.styleable.PassportBoundedFrameLayout, 0, 0)
         maxWidth = attributes.getDimension(R.styleable.PassportBoundedFrameLayout_passport_maxWidth, Float.MAX_VALUE)
         maxHeight = attributes.getDimension(R.styleable.PassportBoundedFrameLayout_passport_maxHeight, Float.MAX_VALUE)
+        attributes.recycle()
         setClipToPadding(false)
         setClipChildren(false)
     }
