@@ -190,7 +190,13 @@ public class ConfirmationCodeInput extends View {
      * codeLength characters, which is what isComplete and notifyListener test.
      */
     public String getCode() {
-        return TextUtils.concat(digits).toString();
+        StringBuilder code = new StringBuilder();
+        for (String digit : digits) {
+            if (digit != null) {
+                code.append(digit);
+            }
+        }
+        return code.toString();
     }
 
     @Override
@@ -275,7 +281,7 @@ public class ConfirmationCodeInput extends View {
             case KeyEvent.KEYCODE_8:
             case KeyEvent.KEYCODE_9:
                 // Once the code is full, further digits fall through to the default key handling.
-                if (currentIndex < codeLength) {
+                if (isEditable() && currentIndex < codeLength) {
                     digits[currentIndex] = Character.toString((char) event.getUnicodeChar());
                     currentIndex++;
                     notifyListeners();

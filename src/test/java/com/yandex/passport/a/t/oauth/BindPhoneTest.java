@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.EditText;
 
 import com.yandex.passport.R;
@@ -61,7 +62,11 @@ public class BindPhoneTest extends AccountStandInTest {
   public void aPhoneBoundToTheAccountComesBackWithItsNumber() throws Exception {
     DomikActivity domik = sendNumber();
     ConfirmationCodeInput code = (ConfirmationCodeInput) screen(domik, R.id.input_code);
-    code.onCreateInputConnection(new EditorInfo()).commitText(server.getSmsCode("+79007654321"), 1);
+    String sms = server.getSmsCode("+79007654321");
+    InputConnection input = code.onCreateInputConnection(new EditorInfo());
+    input.commitText(sms.substring(0, 2), 1);
+    assertEquals(sms.substring(0, 2), code.getCode());
+    input.commitText(sms.substring(2), 1);
 
     await(() -> domik.isFinishing() ? Boolean.TRUE : null);
     assertEquals("79007654321", server.getPhone("first.user"));
