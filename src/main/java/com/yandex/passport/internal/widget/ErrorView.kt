@@ -62,6 +62,13 @@ open class ErrorView @JvmOverloads constructor(context: Context, attributeSet: A
         if (anchorId > 0) {
             anchor = rootView.findViewById(anchorId)
         }
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
+    }
+
+    override fun onDetachedFromWindow() {
+        viewTreeObserver.removeOnGlobalLayoutListener(globalLayoutListener)
+        super.onDetachedFromWindow()
     }
 
     internal fun setAnimationUpdateListener(listener: Function0<Unit>) {
