@@ -21,6 +21,7 @@ import android.text.TextUtils;
 import android.text.method.KeyListener;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.ContextThemeWrapper;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnimationUtils;
 import android.view.animation.DecelerateInterpolator;
@@ -96,6 +97,8 @@ public class InputFieldView extends LinearLayout {
     public KeyListener keyListener;
     public int inputType;
 
+    private ValueAnimator paddingAnimator;
+
     public InputFieldView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -114,7 +117,7 @@ public class InputFieldView extends LinearLayout {
         iconButtonSafeZone = resources.getDimensionPixelSize(R.dimen.passport_input_field_icon_button_safe_zone);
         animationDuration = resources.getInteger(android.R.integer.config_mediumAnimTime);
 
-        errorView = new AppCompatTextView(context, null, R.style.Passport_Widget_TextView_Error);
+        errorView = new AppCompatTextView(new ContextThemeWrapper(context, R.style.Passport_Widget_TextView_Error), null, 0);
         errorView.setId(R.id.text_error);
 
         errorView.setIncludeFontPadding(false);
@@ -285,6 +288,11 @@ public class InputFieldView extends LinearLayout {
     }
 
     private void animatePaddingRight(int from, int to) {
+        if (paddingAnimator != null) {
+            paddingAnimator.cancel();
+            paddingAnimator = null;
+        }
+
         // No animator is created when the padding is already at the target.
         if (from == to) {
             return;
@@ -299,6 +307,7 @@ public class InputFieldView extends LinearLayout {
         animator.setDuration(animationDuration);
         animator.setInterpolator(interpolator);
         animator.addUpdateListener(this::applyAnimatedPadding);
+        paddingAnimator = animator;
         animator.start();
     }
 
