@@ -27,6 +27,7 @@ class KeyboardDetectorLayout @JvmOverloads constructor(
     }
 
     private fun notifyKeyboardVisibility(show: Boolean, heightChanged: Boolean) {
+        if (show == keyboardVisible && !heightChanged) return
         keyboardVisible = show
         for (l in listeners) l.invoke(show)
     }
