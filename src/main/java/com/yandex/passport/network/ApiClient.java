@@ -643,7 +643,7 @@ public class ApiClient {
         final String error = getFirstError(json, ERROR_FIELD);
         if (error != null) {
             throwIfInvalidToken(error);
-            throwError(error);
+            throwIfBlocked(error);
         }
         verifyJsonNoErrors(json);
     }
