@@ -10,7 +10,7 @@ import okhttp3.RequestBody
 
 class MultipartRequestBuilder(baseUrl: String) : FormBuilder(baseUrl) {
 
-    private val multipartBuilder = MultipartBody.Builder()
+    private val multipartBuilder = MultipartBody.Builder().setType(MultipartBody.FORM)
 
     /**
      * Routing through this override means the inherited form builder stays empty and only the
