@@ -50,6 +50,8 @@ class SberbankAuthFragment : BaseDomikFragment<SberbankAuthViewModel, AuthTrack>
     override fun onStop() {
         super.onStop()
         viewModel.authResultData.removeObservers(this)
+        viewModel.errorData.removeObservers(this)
+        viewModel.taskIdData.removeObservers(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
