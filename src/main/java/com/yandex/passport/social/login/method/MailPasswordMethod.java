@@ -91,6 +91,8 @@ public class MailPasswordMethod extends AbstractSocialMethod {
 
                 if (account != null) {
                     onAccountReady(account);
+                } else {
+                    handleError(new RuntimeException("Account not found"));
                 }
 
                 break;
