@@ -44,7 +44,7 @@ public class MailOAuthAction extends WebAction {
     @Override
     public String buildUrl() {
         String url = urlFactory.forEnvironment(environment).getMailOAuthUrl(successUri.toString(), cancelUri.toString());
-        UrlUtil.appendQuery(url, mdaParameter);
+        url = UrlUtil.appendQuery(url, mdaParameter);
         return url;
     }
 }
