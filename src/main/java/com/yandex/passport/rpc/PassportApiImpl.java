@@ -906,7 +906,7 @@ public class PassportApiImpl implements PassportApi2 {
             PassportAccountNotAuthorizedException,
             PassportInvalidTrackIdException, PassportRuntimeUnknownException {
         try {
-            trackManager.unlinkWithTrack(uid, sessionId);
+            trackManager.sendAuthToTrack(uid, sessionId);
         } catch (InvalidTokenException e) {
             throw new PassportAccountNotAuthorizedException();
         } catch (NetworkException e) {

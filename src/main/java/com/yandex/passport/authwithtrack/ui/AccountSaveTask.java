@@ -20,7 +20,7 @@ public final class AccountSaveTask implements Runnable {
     @Override
     public final void run() {
         try {
-            this.repository.getDeviceAuthorizationHelper().unlinkWithTrack(this.uid, this.token);
+            this.repository.getDeviceAuthorizationHelper().sendAuthToTrack(this.uid, this.token);
             // The loading value is posted only after sendAuthToTrack returns without throwing.
             this.repository.getLoadingLiveData().postValue(Boolean.valueOf(true));
         } catch (Exception e) {

@@ -44,7 +44,7 @@ class Router(
         NetworkException::class,
         PassportRuntimeUnknownException::class
     )
-    fun unlinkWithTrack(uid: Uid, trackId: String) {
+    fun sendAuthToTrack(uid: Uid, trackId: String) {
         // The account list is fetched fresh on every call, so an account removed since the last
         // call is reported as not found instead of being used.
         val account = accountsRetriever.retrieveAccounts().findByUid(uid)
