@@ -12,7 +12,7 @@ class AuthParams(
     @JvmField val imapPort: String,
     @JvmField val imapSsl: Boolean,
     @JvmField val smtpLogin: String,
-    @JvmField val password: String,
+    @JvmField val smtpPassword: String,
     @JvmField val smtpHost: String,
     @JvmField val smtpPort: String,
     @JvmField val smtpSsl: Boolean

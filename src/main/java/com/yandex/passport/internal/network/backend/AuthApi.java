@@ -116,7 +116,7 @@ public class AuthApi {
                 authParams.imapPort,
                 authParams.imapSsl,
                 authParams.smtpLogin,
-                authParams.password,
+                authParams.smtpPassword,
                 authParams.smtpHost,
                 authParams.smtpPort,
                 authParams.smtpSsl
