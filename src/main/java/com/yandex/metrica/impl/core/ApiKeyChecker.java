@@ -1,6 +1,6 @@
 /*
  * Refuses an API facade call made before the main API key is activated: ErrorNotifier's refusal,
- * asked through the facade's provider.
+ * asked of a LocationFacade, which reads the same activation state as the facade's provider.
  */
 package com.yandex.metrica.impl.core;
 

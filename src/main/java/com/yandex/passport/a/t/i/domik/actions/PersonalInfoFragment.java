@@ -3,7 +3,7 @@
  * RegTrack read from its arguments. The options menu shows a skip item only for phonish-enabled
  * registration, and skipping hands the unchanged track to the presenter's regRouter. The message
  * above the form depends on whether the track's origin is registration. Entered names are copied
- * into a new track, which is passed to the presenter's onNameEntered.
+ * into a new track, which is passed to the presenter's requestSuggestions.
  */
 package com.yandex.passport.a.t.i.domik.actions;
 
