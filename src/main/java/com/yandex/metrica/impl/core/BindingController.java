@@ -105,11 +105,7 @@ class BindingController {
         try {
             requestLine = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
         } catch (IOException e) {
-            try {
-                socket.close();
-            } catch (IOException ignored) {
-                // The read error is the one reported.
-            }
+            BuildChecks.closeQuietly(socket);
             throw e;
         }
         String[] parts = requestLine == null ? new String[0] : requestLine.split(" ");

@@ -93,9 +93,7 @@ public class WebViewActivity extends AppCompatActivity {
             }
         });
         setContentView(webView);
-        if (savedInstanceState == null || webView.restoreState(savedInstanceState) == null) {
-            webView.loadUrl(webCase.getUrl());
-        }
+        webView.loadUrl(webCase.getUrl());
     }
 
     private WebAction createWebCase(Environment environment, WebViewMode mode, @Nullable Bundle data) {

@@ -81,7 +81,7 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
     public final PhoneNumberFormattingTextWatcher phoneFormatter = new PhoneNumberFormattingTextWatcher();
     /**
      * Becomes true once a smart lock request is posted, so requestSmartlockIfNeeded does not post
-     * a second one. onSaveInstanceState and onViewStateRestored carry it through saved state.
+     * a second one. onSaveInstanceState and onCreate carry it through saved state.
      */
     public boolean smartlockRequestSent = false;
     public final Handler handler = new Handler(Looper.getMainLooper());
@@ -275,14 +275,6 @@ public class IdentifierFragment extends BaseDomikFragment<IdentifierViewModel, A
         // by ViewStateRunnable or applySavedAccount when a smart lock wait ends.
         if (!shouldShowSmartlock()) {
             prepareView(view);
-        }
-    }
-
-    @Override // androidx.fragment.app.Fragment
-    public void onViewStateRestored(Bundle savedInstanceState) {
-        super.onViewStateRestored(savedInstanceState);
-        if (savedInstanceState != null) {
-            this.smartlockRequestSent = savedInstanceState.getBoolean(SMARTLOCK_REQUEST_SENT_KEY, false);
         }
     }
 
