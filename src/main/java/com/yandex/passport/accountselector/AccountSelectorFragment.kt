@@ -75,15 +75,15 @@ internal class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewMo
 
     override fun onStart() {
         super<BaseDomikFragment>.onStart()
-        viewModel.masterAccountsLiveData.observe(this, ::handleAccountsChanged)
+        viewModel.getAccounts().observe(this, ::handleAccountsChanged)
         viewModel.loadingEvents.observe(this, LoadingObserver(this))
         viewModel.errorEvents.observe(this, ErrorObserver(this))
-        viewModel.refresh()
+        viewModel.updateAccounts()
     }
 
     override fun onStop() {
         super<BaseDomikFragment>.onStop()
-        viewModel.masterAccountsLiveData.removeObservers(this)
+        viewModel.getAccounts().removeObservers(this)
         viewModel.loadingEvents.removeObservers(this)
         viewModel.errorEvents.removeObservers(this)
     }
@@ -120,7 +120,7 @@ internal class AccountSelectorFragment : BaseDomikFragment<AccountSelectorViewMo
 
     private fun onAccountSelected(masterAccount: MasterAccount) {
         statefulReporter.reportAccountSelected(masterAccount)
-        viewModel.selectAccount(masterAccount)
+        viewModel.login(masterAccount)
     }
 
     private fun onAddAccountClicked() {

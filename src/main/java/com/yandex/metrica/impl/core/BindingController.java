@@ -28,6 +28,7 @@ import java.util.Map;
 class BindingController {
 
     private static final int MESSAGE_UNBIND = 100;
+    private static final int READ_TIMEOUT_MILLIS = 10_000;
 
     final Context context;
     final IReporter reporter;
@@ -98,11 +99,13 @@ class BindingController {
     }
 
     /**
-     * Reads the request line of an accepted connection and hands it to the handler of its path.
+     * Reads the request line of an accepted connection and hands it to the handler of its path. A
+     * connection that sends no line within the read timeout is closed, so the next one is served.
      */
     private void serve(Socket socket) throws IOException {
         String requestLine;
         try {
+            socket.setSoTimeout(READ_TIMEOUT_MILLIS);
             requestLine = new BufferedReader(new InputStreamReader(socket.getInputStream())).readLine();
         } catch (IOException e) {
             BuildChecks.closeQuietly(socket);

@@ -1,6 +1,7 @@
 /*
  * Creates, when called, an IdentifierFragment for saved user credentials. It starts from an
- * AuthTrack built from the router's login properties and applies the credentials' login to it.
+ * AuthTrack built from the router's login properties and applies the credentials' login and
+ * password to it.
  */
 package com.yandex.passport.domik.result;
 
@@ -22,7 +23,7 @@ public final class UserCredentialsFragmentCallable<V> implements Callable<Fragme
   public final IdentifierFragment call() {
     // loginProperties is read when call() runs, not at construction. The null Action opens the
     // screen with no pending action.
-    return IdentifierFragment.newInstance(AuthTrack.createFromProperties(this.component.getLoginProperties()).copyWithEmail(this.credentials.getLogin(), false).withUid(this.credentials.getPassword()), (Action) null);
+    return IdentifierFragment.newInstance(AuthTrack.createFromProperties(this.component.getLoginProperties()).copyWithEmail(this.credentials.getLogin(), false).withPassword(this.credentials.getPassword()), (Action) null);
   }
 
   public final DomikRouter component;

@@ -3,7 +3,7 @@
  * to onTrack. An
  * AuthViewModel registered with the base class does the work. On success it reports an analytics
  * event and the router finishes the registration track. When the phone must be confirmed first,
- * the callback's track is fed back into onTrack, which calls authenticate again.
+ * a new code is asked for the callback's track, to be typed on this screen.
  */
 package com.yandex.passport.internal.ui.domik.phonish.domain
 
@@ -33,7 +33,7 @@ class NeoPhonishAuthViewModel @Inject constructor(
                 statefulReporter.reportEvent(PassportEvents.NeoPhonishAuthEvent.successNeoPhonishAuth)
                 domikRouter.finishRegistrationTrack(regTrack, domikResult)
             },
-            onPhoneConfirmationRequired = { onTrack(it) }
+            onPhoneConfirmationRequired = { requestSmsResend(it) }
         )
     )
 
